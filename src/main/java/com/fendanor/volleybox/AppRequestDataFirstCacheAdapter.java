@@ -1,0 +1,46 @@
+package com.fendanor.volleybox;
+
+import com.android.volley.VolleyError;
+import com.fendanor.net.CommFailedResult;
+import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetRequest.NetRequestCallback;
+import com.fendanor.net.NetResult;
+import com.fendanor.net.NetResultFactory;
+import com.fendanor.utils.AppException;
+import com.fendanor.utils.VolleyErrorHelper;
+
+/**
+ * Adapter over RequestDataFirstCach. Failures reach the callback as a CommFailedResult that wraps
+ * the converted AppException.
+ */
+public class AppRequestDataFirstCacheAdapter extends RequestDataFirstCach
+		implements NetRequest {
+	private NetRequestCallback mCallback;
+
+	public AppRequestDataFirstCacheAdapter(String url, String obj,
+			String cannelTag, NetResultFactory mFactory) {
+		super(url, obj, cannelTag, mFactory);
+	}
+
+	@Override
+	public void onFailed(VolleyError error) {
+		// If no callback is set, both success and failure are silently ignored, so set it before
+		// the response comes back.
+		if (mCallback != null) {
+			AppException e = VolleyErrorHelper.converVolleyError(error);
+			CommFailedResult result = new CommFailedResult();
+			result.setException(e);
+			mCallback.onFailed(result);
+		}
+	}
+
+	@Override
+	public void onSucceed(NetResult result) {
+		if (mCallback != null)
+			mCallback.onSucceed(result);
+	}
+
+	public void setCallBack(NetRequestCallback callback) {
+		this.mCallback = callback;
+	}
+}

@@ -1,0 +1,21 @@
+package com.fendanor.volleybox;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * Passes Volley's error unchanged to the owning request's onFailed.
+ */
+class RequestDataFirstCachErrorListener implements ErrorListener {
+
+    final RequestDataFirstCach request;
+
+    RequestDataFirstCachErrorListener(RequestDataFirstCach request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        request.onFailed(volleyError);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fendanor.volleybox;
+
+import com.android.volley.Response.Listener;
+import com.fendanor.net.NetResult;
+
+/**
+ * Passes Volley's success result unchanged to the owning request's onSucceed.
+ */
+class RequestDataSaveCacheResponseListener implements Listener<NetResult> {
+
+    final RequestDataSaveCache request;
+
+    RequestDataSaveCacheResponseListener(RequestDataSaveCache request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onResponse(NetResult result) {
+        request.onSucceed(result);
+    }
+}

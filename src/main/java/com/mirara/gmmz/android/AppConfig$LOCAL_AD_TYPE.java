@@ -1,0 +1,1 @@
+package com.mirara.gmmz.android;

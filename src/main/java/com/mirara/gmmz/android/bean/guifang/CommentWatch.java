@@ -1,0 +1,21 @@
+package com.mirara.gmmz.android.bean.guifang;
+
+import com.mirara.gmmz.android.ResultDataBeanBase;
+
+import org.json.JSONObject;
+
+public class CommentWatch extends ResultDataBeanBase {
+
+	private String relationship;//评论关注关系
+
+	public String getSf() {
+		return relationship;
+	}
+	
+	
+	@Override
+	protected void parseSelf(JSONObject jsonobject){
+		// A missing or null relationship becomes "", so getSf does not return null after parsing.
+		relationship = jsonobject.isNull("relationship") ? "" : jsonobject.getString("relationship");
+	}
+}

@@ -1,0 +1,141 @@
+package com.mirara.gmmz.android.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fendanor.net.NetRequest;
+import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.bean.SearchAD_List$SearchAD;
+import com.mirara.gmmz.android.bean.jsonparse.SearchAD_List_Parse;
+import com.mirara.gmmz.android.utils.AppUIHelper;
+import com.mirara.gmmz.android.widget.ExpandableHeightGridView;
+
+/**
+ * Ad header grid. Product and topic ads are each fetched once and cached in their own adapter, and
+ * both share one grid.
+ */
+class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
+
+	final ActivitySearch search;
+	final ExpandableHeightGridView gv;
+	private final View rootView;
+
+	public ActivitySearch$ADHeader(ActivitySearch s) {
+		isProductDoing = false;
+		isPostDoing = false;
+		search = s;
+		rootView = search.getLayoutInflater().inflate(
+				2130903118, search.mListView, false);
+		gv = (ExpandableHeightGridView) rootView
+				.findViewById(R.id.gv_search_ad);
+		gv.setExpanded(true);
+		gv.setOnItemClickListener(this);
+		// Hidden until an adapter with at least one ad is set.
+		hide();
+	}
+
+	public void hide() {
+		gv.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Each flag blocks a duplicate request while one for that mode is pending.
+	 */
+	boolean isProductDoing;
+	boolean isPostDoing;
+
+	ActivitySearch$ADHeaderAdapter prodcutAdapter;
+	ActivitySearch$ADHeaderAdapter postAdapter;
+
+	private void doProductData() {
+
+		isProductDoing = true;
+
+		String url = "http://misc.app.example/common/mapi/v200/";
+		String params = APIHelper
+				.searchADPostParams("product");
+		SearchAD_List_Parse parser = new SearchAD_List_Parse();
+
+		
+		// Tagged with ad_net_flag, so typing does not cancel it; onDestroy does.
+		NetRequest request = new AppRequestDataNoCacheAdapter(url,
+				params, search.ad_net_flag, parser);
+		request.setCallBack(new ActivitySearch$ADHeader$1(ActivitySearch$ADHeader.this));
+		request.doRequest();
+
+	}
+
+	private void doPostData() {
+
+		isPostDoing = true;
+		String url = "http://misc.app.example/common/mapi/v200/";
+		String params = APIHelper
+				.searchADPostParams("thread");
+		SearchAD_List_Parse parser = new SearchAD_List_Parse();
+
+		
+		NetRequest request = new AppRequestDataNoCacheAdapter(url,
+				params, search.ad_net_flag, parser);
+		request.setCallBack(new ActivitySearch$ADHeader$2(ActivitySearch$ADHeader.this));
+		request.doRequest();
+
+	}
+
+	public void showPostAD() {
+		// A null adapter means not loaded yet. An empty one stays hidden and is not fetched again.
+		if (postAdapter == null) {
+			if (!isPostDoing)
+				doPostData();
+		} else {
+			if (postAdapter.getCount() > 0) {
+				gv.setAdapter(postAdapter);
+				gv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public void showProductAD() {
+		if (prodcutAdapter == null) {
+			if (!isProductDoing)
+				doProductData();
+		} else {
+			if (prodcutAdapter.getCount() > 0) {
+				gv.setAdapter(prodcutAdapter);
+				gv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public View getView() {
+		return rootView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+
+		// 直接点击执行
+		SearchAD_List$SearchAD search_ad = (SearchAD_List$SearchAD) gv.getAdapter()
+				.getItem(position);
+		if (search_ad != null) {
+			// When openPageByType returns false, the types "psch" and "tsch" open a search list by
+			// the ad's name. Other types do nothing.
+			if (!AppUIHelper.openPageByType(search, search_ad.getType(),
+					search_ad.getVal(), search_ad.getName())) {
+				if (search_ad.getType().equals("psch"))// 产品快速搜索
+					ActivitySearchProductListResult.open(search,
+							search_ad.getName());
+				else if (search_ad.getType().equals("tsch"))// 帖子快速搜索
+					ActivitySearchTalkListResult.openForResult(search,
+							-1,
+
+							search_ad.getName(), search_ad.getName());
+
+				
+			}
+		}
+
+	}
+}

@@ -1,0 +1,110 @@
+package com.mirara.gmmz.android.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fendanor.net.NetRequest;
+import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.bean.jsonparse.SearchTuiJianKey_List_Parse;
+import com.mirara.gmmz.android.widget.ExpandableHeightGridView;
+
+/**
+ * Suggested-keyword header for both modes. It uses the same layout as the ad header and is loaded
+ * by a single shared request.
+ */
+class ActivitySearch$TuiJianKeyHeader implements AdapterView.OnItemClickListener {
+
+	final ActivitySearch search;
+	final ExpandableHeightGridView gv;
+	private final View rootView;
+
+	public ActivitySearch$TuiJianKeyHeader(ActivitySearch s) {
+		isDoing = false;
+		search = s;
+		rootView = search.getLayoutInflater().inflate(
+				2130903118, search.mListView, false);
+		gv = (ExpandableHeightGridView) rootView
+				.findViewById(R.id.gv_search_ad);
+		gv.setExpanded(true);
+		gv.setOnItemClickListener(this);
+		hide();
+	}
+
+	public void hide() {
+		gv.setVisibility(View.GONE);
+	}
+
+	/**
+	 * A single in-flight flag, because one request serves both modes.
+	 */
+	boolean isDoing;
+
+	ActivitySearch$ADHeaderAdapter threadAdapter;
+	ActivitySearch$ADHeaderAdapter productAdapter;
+
+	private void doData() {
+
+		isDoing = true;
+
+		String url = "http://misc.app.example/common/mapi/v151/";
+		String params = APIHelper.SearchTuiJianKey();
+		SearchTuiJianKey_List_Parse parser = new SearchTuiJianKey_List_Parse();
+
+		NetRequest request = new AppRequestDataNoCacheAdapter(url,
+				params, search.ad_net_flag, parser);
+		// Tagged with ad_net_flag, so typing does not cancel it; onDestroy does.
+		request.setCallBack(new ActivitySearch$TuiJianKeyHeader$1(ActivitySearch$TuiJianKeyHeader.this));
+		request.doRequest();
+
+	}
+
+	public void showPostKey() {
+		// A null adapter means not loaded yet. An empty one stays hidden and is not fetched again.
+		if (threadAdapter == null) {
+			if (!isDoing)
+				doData();
+		} else {
+			if (threadAdapter.getCount() > 0) {
+				gv.setAdapter(threadAdapter);
+				gv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public void showProductKey() {
+		if (productAdapter == null) {
+			if (!isDoing)
+				doData();
+		} else {
+			if (productAdapter.getCount() > 0) {
+				gv.setAdapter(productAdapter);
+				gv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public View getHeaderView() {
+		return rootView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+
+		// Items are Strings from the array constructor. A tap counts as a search action, so the
+		// key goes into the tag and is saved on return.
+		String key = (String) gv.getAdapter().getItem(position);
+
+		if (key != null)
+			if (search.isPostQuckSearch()) {
+				// 处理帖子
+				search.openPostResultListPageForResultBySearchAction(key);
+			} else {
+				// 处理产品
+				search.openProductResultListPageForResultBySearchAction(key);
+			}
+
+	}
+}

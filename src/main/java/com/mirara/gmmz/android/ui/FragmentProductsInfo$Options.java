@@ -1,0 +1,10 @@
+package com.mirara.gmmz.android.ui;
+
+/**
+ * Load modes for comments. ProductsDetailCallback always passes REFRESH.
+ */
+enum FragmentProductsInfo$Options {
+	REFRESH,
+	CHANGE,
+	LOADMORE;
+}

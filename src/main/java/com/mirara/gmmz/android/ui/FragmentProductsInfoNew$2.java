@@ -1,0 +1,59 @@
+package com.mirara.gmmz.android.ui;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.fendanor.utils.OSVersionUtils;
+
+class FragmentProductsInfoNew$2 implements AbsListView.OnScrollListener {
+	final FragmentProductsInfoNew this$0;
+
+	FragmentProductsInfoNew$2(FragmentProductsInfoNew this$0) {
+		this.this$0 = this$0;
+	}
+
+	/**
+	 * The end counts as reached only when the list overflows the screen, because a list that fits
+	 * entirely never asks for more. The pinned top header appears once the first visible row
+	 * reaches layoutNum and hides above it.
+	 */
+	@Override
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// 是否已滑到最后一个item,包括LastViewItem
+		if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount) && visibleItemCount != totalItemCount) {
+			lastItemVisible = true;
+		} else {
+			lastItemVisible = false;
+		}
+		// Saved so the comment callback can decide where to put the list after reloading.
+		this.this$0.FirstVisibleItem_new = firstVisibleItem;
+		if (firstVisibleItem < this.this$0.layoutNum) {
+			if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
+				this.this$0.mChangeHeader.topChangeView.setVisibility(View.INVISIBLE);
+			}
+		} else {
+			if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.INVISIBLE) {
+				this.this$0.mChangeHeader.topChangeView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Load-more fires only when scrolling comes to rest with the end in view, not on every scroll
+	 * frame.
+	 */
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING && !OSVersionUtils.hasHoneycomb()) {
+		}
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItemVisible) {
+			this.this$0.doLoadMorePing();
+		}
+	}
+
+	boolean lastItemVisible = false;
+
+}

@@ -1,0 +1,141 @@
+package com.mirara.gmmz.android.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.fendanor.net.NetResult;
+import com.fendanor.net.NetResultFactory;
+import com.fendanor.ui.comm.AbsFragmentListViewRefreshAndLoadmore;
+import com.fendanor.utils.BusProvider;
+import com.mirara.gmmz.android.adapter.NineTimeTopicAdapter;
+import com.mirara.gmmz.android.api.APIHelperTwo;
+import com.mirara.gmmz.android.bean.NineTopicTimeItem;
+import com.mirara.gmmz.android.bean.Nine_Time_Group_New_Topic_List;
+import com.mirara.gmmz.android.bean.Nine_Time_Group_New_Topic_Pars;
+
+@SuppressLint("ValidFragment")
+public class ProductHotBrandFragment extends AbsFragmentListViewRefreshAndLoadmore implements AdapterView.OnItemClickListener {
+
+	
+	private View rootView_view;
+
+	private static final String TAG = "Nine_Time_Group_Fragment";
+
+	private static final int page_counts = 10;
+	
+	private String groupId;
+
+	private int count;
+
+	private ListView refreshlistView;
+	
+	private NineTimeTopicAdapter adapter;
+	
+	
+	
+	public ProductHotBrandFragment() {
+		super();
+	}
+
+	public ProductHotBrandFragment(String groupId) {
+		super();
+		this.groupId = groupId;
+	}
+
+	public static ProductHotBrandFragment newInstance() {
+		ProductHotBrandFragment f = new ProductHotBrandFragment();
+		f.setArguments(null);
+		return f;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	protected NetResultFactory getFirstJSONObjectResultBeanFactory() {
+		return new Nine_Time_Group_New_Topic_Pars();
+	}
+
+	@Override
+	protected String getFirstPostData(int page) {
+		
+		return APIHelperTwo.getNineTimeGroupNewTopicParaters(page,groupId);
+		
+	}
+
+	@Override
+	protected void setListViewData(NetResult result) {
+		Nine_Time_Group_New_Topic_List databean = (Nine_Time_Group_New_Topic_List) result;
+        adapter = new NineTimeTopicAdapter(getActivity(), databean.getAey());
+		refreshlistView.setAdapter(adapter);
+		count = adapter.getCount();
+	}
+
+	@Override
+	protected void updateListViewData(NetResult result) {
+		setListViewData(result);
+	}
+
+	@Override
+	protected void addListViewData(NetResult result) {
+		Nine_Time_Group_New_Topic_List databean = (Nine_Time_Group_New_Topic_List) result;
+		adapter.addData(databean.getAey());
+		count = databean.getAey().size();
+	}
+
+	@Override
+	protected boolean isMoreData() {
+		return count >= page_counts;
+	}
+	
+	@Override
+	protected String getFirstURL() {
+		return "http://misc.shop.example/common/mapi/v150/?";
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView_view = super.onCreateView(inflater, container, savedInstanceState);
+		refreshlistView = getListView();
+		refreshlistView.setVerticalScrollBarEnabled(false);
+		refreshlistView.setOnItemClickListener(this);
+		startLoadFirstData(true);
+		return rootView_view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		NineTopicTimeItem item =(NineTopicTimeItem) adapter.getItem(position-1);
+		ActivityPostContantWebView.openPost(getActivity(), item.getId(), item.getTt(),item.getIs_short());
+   }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		BusProvider.getInstance().register(this);
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		BusProvider.getInstance().unregister(this);
+	}
+	
+	
+	
+	
+	public void updateGroupData(){
+		 startLoadFirstData(true);
+	}
+
+	
+
+
+}

@@ -1,0 +1,38 @@
+package com.mirara.gmmz.android.ui.shortpost.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.mirara.gmmz.android.ui.shortpost.widget.SquareItemLayout;
+
+/**
+ * Binds the four views of a PhotoShowAdapter.ViewHolder. It must sit in the same package because
+ * ViewHolder and its fields are package-visible.
+ */
+public class PhotoShowAdapter$ViewHolder$$ViewBinder<T extends PhotoShowAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, 2131560193, "field 'itemAllPhotogrid'");
+    target.itemAllPhotogrid = (SquareItemLayout) finder.a(view, 2131560193, "field 'itemAllPhotogrid'");
+    view = finder.a(source, 2131560194, "field 'itemShortgridPhoto'");
+    target.itemShortgridPhoto = (ImageView) finder.a(view, 2131560194, "field 'itemShortgridPhoto'");
+    view = finder.a(source, 2131560195, "field 'itemShortgridSelected'");
+    target.itemShortgridSelected = (ImageView) finder.a(view, 2131560195, "field 'itemShortgridSelected'");
+    view = finder.a(source, 2131560196, "field 'flagPictrueItem'");
+    target.flagPictrueItem = (ImageView) finder.a(view, 2131560196, "field 'flagPictrueItem'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Every field that bind set is cleared, so an unbound holder keeps no views and must be bound
+    // again before use.
+    target.itemAllPhotogrid = null;
+    target.itemShortgridPhoto = null;
+    target.itemShortgridSelected = null;
+    target.flagPictrueItem = null;
+  }
+}

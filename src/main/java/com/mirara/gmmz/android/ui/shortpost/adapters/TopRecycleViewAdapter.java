@@ -1,0 +1,104 @@
+package com.mirara.gmmz.android.ui.shortpost.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView$Adapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * RecyclerView adapter that shows each Photo as a thumbnail and reports clicks through an optional
+ * listener.
+ */
+public class TopRecycleViewAdapter extends RecyclerView$Adapter<TopRecycleViewAdapter$ViewHolder> {
+
+
+    private Context context;
+    private List<Photo> mData;
+    ImageView mImager;
+    /**
+     * While null, clicks are not reported.
+     */
+    TopRecycleViewAdapter$OnTopRecyclerViewItemClickListener mOnItemClickListener = null;
+    private int Index=0;
+    public TopRecycleViewAdapter(Context context, List<Photo> mData) {
+        this.context = context;
+        this.mData=mData;
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size()==0? 0: mData.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final TopRecycleViewAdapter$ViewHolder holder,final int position) {
+
+
+        Photo photo=mData.get(position);
+        Glide.with(context).load(new File(photo.getPath()))
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.item_img_default)
+                .error(R.drawable.item_img_default)
+                .into(mImager);
+
+        // A click handler is attached only if a listener exists at bind time; a listener set later
+        // reaches only rows bound after that.
+        if (mOnItemClickListener!=null){
+            mImager.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    // The position is read at click time, because the bound position can be out of
+                    // date once items move.
+                    int mPosition=holder.getLayoutPosition();
+
+                    mOnItemClickListener.onItemClickListener(mImager,mPosition);
+
+                }
+            });
+        }
+
+
+
+
+    }
+
+
+
+    @Override
+    public TopRecycleViewAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(2130903399, parent, false);
+        ButterKnife.a(this,view);
+
+
+        return  new TopRecycleViewAdapter$ViewHolder(this,view);
+    }
+
+    public void setOnItemClickListener(TopRecycleViewAdapter$OnTopRecyclerViewItemClickListener listener){
+
+
+        this.mOnItemClickListener=listener;
+
+
+    }
+
+
+
+}

@@ -1,0 +1,6 @@
+package com.telbelix.ads;
+
+public enum Gender {
+	Male,
+	Female
+}
