@@ -13,11 +13,16 @@ import com.fendanor.utils.UIHelper;
   */
  class SearchResultEvent extends BroadcastReceiver {
 
-	final ActivityProdcutsList activity;
+	final Context activity;
 
 	SearchResultEvent(ActivityProdcutsList activity) {
 		this.activity = activity;
 
+	}
+
+	SearchResultEvent(ActivityProdcutsNewList activityProdcutsNewList){
+		super();
+		this.activity = activityProdcutsNewList;
 	}
 
 	@Override
