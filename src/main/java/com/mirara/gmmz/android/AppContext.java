@@ -52,7 +52,7 @@ import com.lecloud.config.LeCloudPlayerConfig;
 import com.letv.proxy.LeCloudProxy;
 import com.pili.pldroid.streaming.StreamingEnv;
 import com.squareup.picasso.Picasso;
-import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;

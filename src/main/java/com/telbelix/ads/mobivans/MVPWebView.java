@@ -232,16 +232,16 @@ label0:
 							Uri.parse((new StringBuilder("mailto:")).append(url).toString()));
 				} else if (s.startsWith("tel:")
 						|| s.startsWith("mvp-tel:")) {
-					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-					builder.a("\u63D0\u793A");
-					builder.b((new StringBuilder(
+					android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+					builder.setTitle("\u63D0\u793A");
+					builder.setMessage((new StringBuilder(
 							"\u662F\u5426\u786E\u5B9A\u62E8\u6253")).append(
 							url).append("?").toString());
-					builder.a("\u786E\u5B9A",
+					builder.setPositiveButton("\u786E\u5B9A",
 							new DialogConfirmListener(this));
-					builder.b("\u53D6\u6D88",
+					builder.setNegativeButton("\u53D6\u6D88",
 							new DialogCancelListener(this));
-					builder.b().show();
+					builder.create().show();
 					return true;
 				} else if (s.startsWith("mvp-geo:")) {
 					String points[] = url.split(",");

@@ -408,7 +408,7 @@ public class BeautyVideoAdapter extends RecyclerView.Adapter<BeautyVideoAdapter.
 	        gv_function = (RecyclerView) itemView.findViewById(R.id.gv_function);
 	        GridLayoutManager gridLayoutManager =  new GridLayoutManager(beautyVideoAdapter.context, 4);
 	        // vertical orientation
-	        gridLayoutManager.b(1);
+	        gridLayoutManager.setOrientation(1);
 	        gv_function.setLayoutManager(gridLayoutManager);
 	        adapter = new BeautyVideoItemFunctionAdapter(beautyVideoAdapter.context);
 

@@ -269,7 +269,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		        gv_function=(RecyclerView) itemView.findViewById(R.id.gv_function_v);     
 		        // The tag grid has 4 columns.
 		        GridLayoutManager graidLayoutManager=new GridLayoutManager(parentAdapter.context, 4);
-		        graidLayoutManager.b(1);
+		        graidLayoutManager.setOrientation(1);
 		        gv_function.setLayoutManager(graidLayoutManager);
 		        adapter=new BeautyVideoItemFunctionAdapter(parentAdapter.context);
 		        tv_attention=(TextView) itemView.findViewById(R.id.tv_attention_v);    

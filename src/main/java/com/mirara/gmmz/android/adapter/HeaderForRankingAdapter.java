@@ -108,7 +108,7 @@ public class HeaderForRankingAdapter extends BaseAdapter {
 			viewholder.horizon_item_ranklist = (RecyclerView) convertView
 					.findViewById(R.id.horizon_item_ranklist);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-			layoutManager.b(LinearLayoutManager.HORIZONTAL);
+			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			viewholder.horizon_item_ranklist.setLayoutManager(layoutManager);
 			viewholder.linea_item_ranklist = (LinearLayout) convertView
 					.findViewById(R.id.linea_item_ranklist);

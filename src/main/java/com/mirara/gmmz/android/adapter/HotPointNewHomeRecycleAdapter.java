@@ -1225,7 +1225,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
 
             //GridLayoutManager
             GridLayoutManager manager = new GridLayoutManager(context, 4);    //和之前的setNumColumnes有异曲同工之妙。
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
 
             gv_fution_retie_item_hotpoint.setLayoutManager(manager);
 
@@ -1320,7 +1320,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             //LinearLayoutManager
             LinearLayoutManager manager = new LinearLayoutManager(context);
             //设置横向还是纵向.默认的布局是纵向
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
 
             lv_expert_item_hotpoint.setLayoutManager(manager);
 
@@ -1399,7 +1399,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
 
             //GridLayoutManager
             GridLayoutManager manager = new GridLayoutManager(context, 4);    //和之前的setNumColumnes有异曲同工之妙。
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
 
             gv_fution_retie_small_item_hotpoint.setLayoutManager(manager);
 

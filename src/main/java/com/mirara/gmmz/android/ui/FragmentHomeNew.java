@@ -308,7 +308,7 @@ public class FragmentHomeNew extends FragmentBase {
 
 			break;
 		case 10121:// 结束下拉刷新
-			mPtrFrame.c();
+			mPtrFrame.refreshComplete();
 			break;
 
 		case 10122:// 显示回到顶部
@@ -381,7 +381,7 @@ public class FragmentHomeNew extends FragmentBase {
 		NetRequest req = new AppRequestDataNoCacheAdapter("http://misc.example/common/mapi/v200/?", url, net_flag, p);
 		req.setCallBack(new NetRequest.NetRequestCallback() {
 			public void onFailed(NetFailedResult failedResult) {
-				mPtrFrame.c();
+				mPtrFrame.refreshComplete();
 				if (getActivity() != null) {
 					failedResult.toastFailStr(getActivity());
 				}
@@ -596,11 +596,11 @@ public class FragmentHomeNew extends FragmentBase {
 		recyclerView_horizon = (RecyclerView) rootView.findViewById(R.id.recyclerview_horizon);
 		// 设置布局管理器
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		// RecyclerView的布局管理器
 		recyclerView_horizon.setLayoutManager(layoutManager);
 		// 设置RecyclerView分割线
-		recyclerView_horizon.a(new DividerItemDecoration(getActivity(), 0));
+		recyclerView_horizon.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
 
 		mViewPager = (ViewPager) rootView.findViewById(R.id.rootscrollViewPager);
 		mViewPager.setCurrentItem(0);

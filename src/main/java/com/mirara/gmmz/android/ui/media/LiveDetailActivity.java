@@ -74,7 +74,7 @@ public class LiveDetailActivity extends ActivityBase {
         editText=(EditText)findViewById(R.id.bottom_editText);
         editText.setOnEditorActionListener(editorActionListener);
         final LinearLayoutManager manager=new LinearLayoutManager(this);
-        manager.b(1);
+        manager.setOrientation(1);
         contentRecyclerView.setLayoutManager(manager);
         pushContentAdapter=new PushContentAdapter(this);
         contentRecyclerView.setAdapter(pushContentAdapter);

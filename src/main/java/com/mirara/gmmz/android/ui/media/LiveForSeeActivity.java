@@ -226,7 +226,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         heartLayout = (HeartLayout)findViewById(R.id.heart_layout);
         //创建列表的布局管理类对象
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //加载数据到RecycleView控件
         contentRecyclerView.setLayoutManager(linearLayoutManager);
         pushContentAdapter = new PushContentAdapter(this);
@@ -500,7 +500,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                                 if(!"".equals(pushBean.getContent())){                                pushContentAdapter.addMore(pushBean);
                                 pushContentAdapter.addMoreType(1);
                             }}
-                            contentRecyclerView.b(pushContentAdapter.getDataSize());
+                            contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
                             break;
                         //获取
                         case "get":
@@ -576,7 +576,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                                 pushContentAdapter.addMore(pushBean);
                                 pushContentAdapter.addMoreType(3);
                             }}
-                            contentRecyclerView.b(pushContentAdapter.getDataSize());
+                            contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
                             break;
                         //分享
                         case "share":
@@ -597,7 +597,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                                 pushContentAdapter.addMore(pushBean);
                                 pushContentAdapter.addMoreType(4);
                             }}
-                            contentRecyclerView.b(pushContentAdapter.getDataSize());
+                            contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
                             break;
                     }
                 }
@@ -872,7 +872,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                         pushContentAdapter.addMore(shares);
                         pushContentAdapter.addMoreType(5);
                     }
-                    contentRecyclerView.b(pushContentAdapter.getDataSize());
+                    contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
 
                     break;
                 default:

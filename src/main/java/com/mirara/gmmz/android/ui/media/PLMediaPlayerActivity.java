@@ -465,7 +465,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 
 		heartLayout = (HeartLayout) findViewById(R.id.heart_layout);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		contentRecyclerView.setLayoutManager(manager);
 		pushContentAdapter = new PushContentAdapter(this);
 		contentRecyclerView.setAdapter(pushContentAdapter);
@@ -1074,7 +1074,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 						pushContentAdapter.addMore(pushBean);
 						pushContentAdapter.addMoreType(5);
 					}
-					contentRecyclerView.b(pushContentAdapter.getDataSize());
+					contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
 					break;
 				case 1:
 					Log.d("123456", "失联了6");
@@ -1205,7 +1205,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 									pushContentAdapter.addMoreType(1);
 								}
 							}
-							contentRecyclerView.b(pushContentAdapter.getDataSize());
+							contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
 							break;
 						case "over":
 							Log.d("123456", "看直播页面接收到直播结束了");
@@ -1302,7 +1302,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 									pushContentAdapter.addMoreType(4);
 								}
 							}
-							contentRecyclerView.b(pushContentAdapter.getDataSize());
+							contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
 							break;
 						case "follow":
 							if (StringUtils.isEmpty(pushBeanEnd.getAll_user_num())) {
@@ -1325,7 +1325,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 									pushContentAdapter.addMoreType(3);
 								}
 							}
-							contentRecyclerView.b(pushContentAdapter.getDataSize());
+							contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
 							break;
 
 					}

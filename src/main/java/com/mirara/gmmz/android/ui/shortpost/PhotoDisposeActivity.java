@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Editing screen for up to nine picked photos. Each photo has its own ClipViewLayout slot, and one
@@ -236,12 +236,12 @@ public class PhotoDisposeActivity extends ActivityBase {
 		try {
 			Bitmap bitmap = BitmapCreateUtiles.initSrcPic(this, Uri.fromFile(new File(photo.getPath())));
 			GPUImage mGPUImage = new GPUImage(this);
-			mGPUImage.a(bitmap);
+			mGPUImage.setImage(bitmap);
 			// selectIndex must be below the size of filters, which is seven.
 			GPUImageFilter filter = GPUImageFilterTools.createFilterForType(this, filters.filters.get
 					(selectIndex));
-			mGPUImage.a(filter);
-			Bitmap bmp = mGPUImage.c();
+			mGPUImage.setFilter(filter);
+			Bitmap bmp = mGPUImage.getBitmapWithFilterApplied();
 
 			clipList.get(mCurrentSelectPhotoIdx).resetImageBitmap(bmp);
 			// Remove then add at the same index keeps the other photos' positions unchanged.
@@ -553,7 +553,7 @@ public class PhotoDisposeActivity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_dispose);
 		// getClipPhoto and the listeners below read the bound fields, so binding must come first.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		getClipPhoto();
 		passData = (List<Photo>) getIntent().getSerializableExtra(LASTDATA);
 		Log.d("PhotoPagerActivity", "得到的数据个数==" + passData.size());

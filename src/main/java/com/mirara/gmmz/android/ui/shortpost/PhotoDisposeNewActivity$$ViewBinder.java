@@ -19,8 +19,8 @@ public class PhotoDisposeNewActivity$$ViewBinder<T extends PhotoDisposeNewActivi
 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.back_PhotoDispose_layout, "field 'backPhotodispose' and method 'onClick'");
-    target.backPhotodispose = (RelativeLayout) finder.a(view, R.id.back_PhotoDispose_layout, "field 'backPhotodispose'");
+    view = (View) finder.findRequiredView(source, R.id.back_PhotoDispose_layout, "field 'backPhotodispose' and method 'onClick'");
+    target.backPhotodispose = (RelativeLayout) finder.castView(view, R.id.back_PhotoDispose_layout, "field 'backPhotodispose'");
     // Back and next both route to target.onClick, which switches on the view id. Debouncing drops
     // rapid repeat taps, so the save in next isn't run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,17 +29,17 @@ public class PhotoDisposeNewActivity$$ViewBinder<T extends PhotoDisposeNewActivi
         target.onClick(view);
       }
     });
-    target.TopPhdispose = (HorizontalListView) finder.a((View) finder.a(source, R.id.top_listview_dispose, "field 'TopPhdispose'"), R.id.top_listview_dispose, "field 'TopPhdispose'");
-    view = (View) finder.a(source, R.id.next_photoDispose, "field 'nextPagerDispose' and method 'onClick'");
-    target.nextPagerDispose = (TextView) finder.a(view, R.id.next_photoDispose, "field 'nextPagerDispose'");
+    target.TopPhdispose = (HorizontalListView) finder.castView((View) finder.findRequiredView(source, R.id.top_listview_dispose, "field 'TopPhdispose'"), R.id.top_listview_dispose, "field 'TopPhdispose'");
+    view = (View) finder.findRequiredView(source, R.id.next_photoDispose, "field 'nextPagerDispose' and method 'onClick'");
+    target.nextPagerDispose = (TextView) finder.castView(view, R.id.next_photoDispose, "field 'nextPagerDispose'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.BottomPhdispose = (HorizontalListView) finder.a((View) finder.a(source, R.id.bottom_listview_dispose, "field 'BottomPhdispose'"), R.id.bottom_listview_dispose, "field 'BottomPhdispose'");
-    target.clipImageLayout = (ClipViewLayout) finder.a((View) finder.a(source, R.id.id_clipImageLayout, "field 'clipImageLayout'"), R.id.id_clipImageLayout, "field 'clipImageLayout'");
+    target.BottomPhdispose = (HorizontalListView) finder.castView((View) finder.findRequiredView(source, R.id.bottom_listview_dispose, "field 'BottomPhdispose'"), R.id.bottom_listview_dispose, "field 'BottomPhdispose'");
+    target.clipImageLayout = (ClipViewLayout) finder.castView((View) finder.findRequiredView(source, R.id.id_clipImageLayout, "field 'clipImageLayout'"), R.id.id_clipImageLayout, "field 'clipImageLayout'");
   }
 
   /**

@@ -192,10 +192,10 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 				Bitmap bitmap = BitmapCreateUtiles.initSrcPic(this, Uri.fromFile(new File(imgmodel.getPath())));
 				// 设置指定Filter
 				GPUImage gpuImage = new GPUImage(this);
-				gpuImage.a(bitmap);
+				gpuImage.setImage(bitmap);
 
-				gpuImage.a(GPUImageFilterTools.createFilterForType(this, filters.filters.get(0)));
-				Bitmap filterbit = gpuImage.c();
+				gpuImage.setFilter(GPUImageFilterTools.createFilterForType(this, filters.filters.get(0)));
+				Bitmap filterbit = gpuImage.getBitmapWithFilterApplied();
 				finalBitmap.add(filterbit);
 
 				clipBitmap.add(filterbit);
@@ -240,10 +240,10 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 
 			// 设置指定Filter
 			GPUImage gpuImage = new GPUImage(this);
-			gpuImage.a(bitmap);
+			gpuImage.setImage(bitmap);
 
-			gpuImage.a(GPUImageFilterTools.createFilterForType(this, filters.filters.get(index)));
-			Bitmap filterbit = gpuImage.c();
+			gpuImage.setFilter(GPUImageFilterTools.createFilterForType(this, filters.filters.get(index)));
+			Bitmap filterbit = gpuImage.getBitmapWithFilterApplied();
 
 			clipImageLayout.setImageBitmap(filterbit);
 
@@ -279,7 +279,7 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903106);
 		// Views must be bound before initEvents and initViews use them.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		Intent intent = getIntent();
 		// The caller must put a Serializable List<Photo> under LASTDATA; a null here throws at

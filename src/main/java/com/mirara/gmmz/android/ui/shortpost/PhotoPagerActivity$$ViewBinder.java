@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui.shortpost.PhotoPagerActivity> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131558759, "field 'selectPager'");
+    view = (View) finder.findRequiredView(source, 2131558759, "field 'selectPager'");
     target.selectPager = finder.castView(view, 2131558759, "field 'selectPager'");
-    view = (View) finder.a(source, 2131558760, "field 'selectStatePager' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, 2131558760, "field 'selectStatePager' and method 'onClick'");
     target.selectStatePager = finder.castView(view, 2131558760, "field 'selectStatePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -23,9 +23,9 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.a(source, 2131558763, "field 'selectStatePagerTwo'");
+    view = (View) finder.findRequiredView(source, 2131558763, "field 'selectStatePagerTwo'");
     target.selectStatePagerTwo = finder.castView(view, 2131558763, "field 'selectStatePagerTwo'");
-    view = (View) finder.a(source, 2131558764, "field 'tvSelect' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, 2131558764, "field 'tvSelect' and method 'onClick'");
     target.tvSelect = finder.castView(view, 2131558764, "field 'tvSelect'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.a(source, 2131558765, "field 'compeltePager' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, 2131558765, "field 'compeltePager' and method 'onClick'");
     target.compeltePager = finder.castView(view, 2131558765, "field 'compeltePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -41,13 +41,13 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.a(source, 2131558761, "field 'pagerBottom'");
+    view = (View) finder.findRequiredView(source, 2131558761, "field 'pagerBottom'");
     target.pagerBottom = finder.castView(view, 2131558761, "field 'pagerBottom'");
-    view = (View) finder.a(source, 2131558758, "field 'changetitlePager'");
+    view = (View) finder.findRequiredView(source, 2131558758, "field 'changetitlePager'");
     target.changetitlePager = finder.castView(view, 2131558758, "field 'changetitlePager'");
-    view = (View) finder.a(source, 2131558766, "field 'selectNumbersPager'");
+    view = (View) finder.findRequiredView(source, 2131558766, "field 'selectNumbersPager'");
     target.selectNumbersPager = finder.castView(view, 2131558766, "field 'selectNumbersPager'");
-    view = (View) finder.a(source, 2131558757, "field 'backPhotopager' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, 2131558757, "field 'backPhotopager' and method 'onClick'");
     target.backPhotopager = finder.castView(view, 2131558757, "field 'backPhotopager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -90,7 +90,7 @@ public class PhotoPickerActivity extends ActivityBase implements PhotoPickerFrag
         setContentView(R.layout.activity_photopicker);
 
         // Must follow setContentView because the binder looks the views up in the inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         maxCount = getIntent().getIntExtra(EXTRA_MAX_COUNT, DEFAULT_MAX_COUNT);
         Log.d("PhotoPickerActivity", "图片最大个数===" + maxCount);
         // The fragment is declared in the layout, so this lookup only works after setContentView.

@@ -13,10 +13,10 @@ public class PhotoPickerGridViewAdapter$$ViewBinder<T extends PhotoPickerGridVie
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131560143, "field 'ivPhoto'");
-    target.ivPhoto = (ImageView) finder.a(view, 2131560143, "field 'ivPhoto'");
-    view = finder.a(source, 2131560144, "field 'vSelected'");
-    target.vSelected = (ImageView) finder.a(view, 2131560144, "field 'vSelected'");
+    view = finder.findRequiredView(source, 2131560143, "field 'ivPhoto'");
+    target.ivPhoto = (ImageView) finder.castView(view, 2131560143, "field 'ivPhoto'");
+    view = finder.findRequiredView(source, 2131560144, "field 'vSelected'");
+    target.vSelected = (ImageView) finder.castView(view, 2131560144, "field 'vSelected'");
   }
 
   @Override

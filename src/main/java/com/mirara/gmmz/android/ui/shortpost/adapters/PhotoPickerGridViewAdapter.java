@@ -123,13 +123,13 @@ public class PhotoPickerGridViewAdapter extends RecyclerView.Adapter<PhotoPicker
     @Override
     public PhotoViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.plugin_list_item_pictrue, parent, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         return new PhotoViewholder(view);
     }
     public class PhotoViewholder extends RecyclerView.ViewHolder{
           public PhotoViewholder(View itemView){
             super(itemView);
-            ButterKnife.a(itemView);
+            ButterKnife.bind(itemView);
     }
     }
     /**

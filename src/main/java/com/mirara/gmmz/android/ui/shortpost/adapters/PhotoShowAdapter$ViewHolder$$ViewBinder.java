@@ -16,14 +16,14 @@ public class PhotoShowAdapter$ViewHolder$$ViewBinder<T extends PhotoShowAdapter.
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131560193, "field 'itemAllPhotogrid'");
-    target.itemAllPhotogrid = (SquareItemLayout) finder.a(view, 2131560193, "field 'itemAllPhotogrid'");
-    view = finder.a(source, 2131560194, "field 'itemShortgridPhoto'");
-    target.itemShortgridPhoto = (ImageView) finder.a(view, 2131560194, "field 'itemShortgridPhoto'");
-    view = finder.a(source, 2131560195, "field 'itemShortgridSelected'");
-    target.itemShortgridSelected = (ImageView) finder.a(view, 2131560195, "field 'itemShortgridSelected'");
-    view = finder.a(source, 2131560196, "field 'flagPictrueItem'");
-    target.flagPictrueItem = (ImageView) finder.a(view, 2131560196, "field 'flagPictrueItem'");
+    view = finder.findRequiredView(source, 2131560193, "field 'itemAllPhotogrid'");
+    target.itemAllPhotogrid = (SquareItemLayout) finder.castView(view, 2131560193, "field 'itemAllPhotogrid'");
+    view = finder.findRequiredView(source, 2131560194, "field 'itemShortgridPhoto'");
+    target.itemShortgridPhoto = (ImageView) finder.castView(view, 2131560194, "field 'itemShortgridPhoto'");
+    view = finder.findRequiredView(source, 2131560195, "field 'itemShortgridSelected'");
+    target.itemShortgridSelected = (ImageView) finder.castView(view, 2131560195, "field 'itemShortgridSelected'");
+    view = finder.findRequiredView(source, 2131560196, "field 'flagPictrueItem'");
+    target.flagPictrueItem = (ImageView) finder.castView(view, 2131560196, "field 'flagPictrueItem'");
   }
 
   @Override

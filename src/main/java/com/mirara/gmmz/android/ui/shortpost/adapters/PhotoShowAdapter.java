@@ -151,7 +151,7 @@ public class PhotoShowAdapter extends BaseAdapter {
         ImageView flagPictrueItem;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }

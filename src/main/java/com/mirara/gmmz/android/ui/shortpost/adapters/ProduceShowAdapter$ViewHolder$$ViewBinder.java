@@ -16,18 +16,18 @@ public class ProduceShowAdapter$ViewHolder$$ViewBinder<T extends ProduceShowAdap
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131560146, "field 'pictrue'");
-    target.pictrue = (ImageView) finder.a(view, 2131560146, "field 'pictrue'");
-    view = finder.a(source, 2131560147, "field 'title'");
-    target.title = (TextView) finder.a(view, 2131560147, "field 'title'");
-    view = finder.a(source, 2131560148, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.a(view, 2131560148, "field 'ratingBar'");
-    view = finder.a(source, 2131559561, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.a(view, 2131559561, "field 'tvPrice'");
-    view = finder.a(source, 2131560149, "field 'tvPinglun'");
-    target.tvPinglun = (TextView) finder.a(view, 2131560149, "field 'tvPinglun'");
-    view = finder.a(source, 2131560150, "field 'ivDeleteTransh'");
-    target.ivDeleteTransh = (ImageView) finder.a(view, 2131560150, "field 'ivDeleteTransh'");
+    view = finder.findRequiredView(source, 2131560146, "field 'pictrue'");
+    target.pictrue = (ImageView) finder.castView(view, 2131560146, "field 'pictrue'");
+    view = finder.findRequiredView(source, 2131560147, "field 'title'");
+    target.title = (TextView) finder.castView(view, 2131560147, "field 'title'");
+    view = finder.findRequiredView(source, 2131560148, "field 'ratingBar'");
+    target.ratingBar = (RatingBar) finder.castView(view, 2131560148, "field 'ratingBar'");
+    view = finder.findRequiredView(source, 2131559561, "field 'tvPrice'");
+    target.tvPrice = (TextView) finder.castView(view, 2131559561, "field 'tvPrice'");
+    view = finder.findRequiredView(source, 2131560149, "field 'tvPinglun'");
+    target.tvPinglun = (TextView) finder.castView(view, 2131560149, "field 'tvPinglun'");
+    view = finder.findRequiredView(source, 2131560150, "field 'ivDeleteTransh'");
+    target.ivDeleteTransh = (ImageView) finder.castView(view, 2131560150, "field 'ivDeleteTransh'");
   }
 
   @Override

@@ -114,7 +114,7 @@ public class ProduceShowAdapter extends BaseAdapter {
         ImageView ivDeleteTransh;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }

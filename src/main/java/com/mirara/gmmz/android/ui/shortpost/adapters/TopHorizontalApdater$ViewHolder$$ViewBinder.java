@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.mirara.gmmz.android.R;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Fills and clears the mImager field of a TopHorizontalApdater$ViewHolder from the view
  * id_index_gallery_item_image.
  */
 public class TopHorizontalApdater$ViewHolder$$ViewBinder<T extends TopHorizontalApdater$ViewHolder> implements
-        ButterKnife$ViewBinder<T> {
+        ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(ButterKnife$Finder finder, final T target, Object source) {
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.id_index_gallery_item_image, "field 'mImager'");
-        target.mImager = finder.a(view, R.id.id_index_gallery_item_image, "field 'mImager'");
+        view = finder.findRequiredView(source, R.id.id_index_gallery_item_image, "field 'mImager'");
+        target.mImager = finder.castView(view, R.id.id_index_gallery_item_image, "field 'mImager'");
     }
 
     @Override

@@ -13,7 +13,7 @@ class TopHorizontalApdater$ViewHolder {
     ImageView mImager;
 
     TopHorizontalApdater$ViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
     }
 

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.mirara.gmmz.android.R;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Fills and clears the adapter's mImager field from the view de_id_customer.
  */
 public class TopRecycleViewAdapter$$ViewBinder<T extends TopRecycleViewAdapter> implements
-        ButterKnife$ViewBinder<T> {
+        ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(ButterKnife$Finder finder, final T target, Object source) {
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.de_id_customer, "field 'mImager'");
-        target.mImager = finder.a(view, R.id.de_id_customer, "field 'mImager'");
+        view = finder.findRequiredView(source, R.id.de_id_customer, "field 'mImager'");
+        target.mImager = finder.castView(view, R.id.de_id_customer, "field 'mImager'");
     }
 
     @Override

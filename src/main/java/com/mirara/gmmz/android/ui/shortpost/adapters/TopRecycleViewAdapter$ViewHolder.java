@@ -1,6 +1,6 @@
 package com.mirara.gmmz.android.ui.shortpost.adapters;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 /**
  * Row holder that keeps a reference to the adapter that created it.
  */
-public class TopRecycleViewAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public class TopRecycleViewAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
     final TopRecycleViewAdapter adapter;
     public TopRecycleViewAdapter$ViewHolder(TopRecycleViewAdapter adapter,View view) {
         super(view);
         this.adapter=adapter;
-        ButterKnife.a(view);
+        ButterKnife.bind(view);
     }
 }

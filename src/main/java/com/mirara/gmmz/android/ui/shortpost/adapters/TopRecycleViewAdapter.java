@@ -1,7 +1,7 @@
 package com.mirara.gmmz.android.ui.shortpost.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.List;
  * RecyclerView adapter that shows each Photo as a thumbnail and reports clicks through an optional
  * listener.
  */
-public class TopRecycleViewAdapter extends RecyclerView$Adapter<TopRecycleViewAdapter$ViewHolder> {
+public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAdapter$ViewHolder> {
 
 
     private Context context;
@@ -85,7 +85,7 @@ public class TopRecycleViewAdapter extends RecyclerView$Adapter<TopRecycleViewAd
     public TopRecycleViewAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(2130903399, parent, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
 
         return  new TopRecycleViewAdapter$ViewHolder(this,view);

@@ -346,7 +346,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
                             dataList.remove(p_item);
                             i--;
                             pushContentAdapter.setDataItem(p_item);
-                            contentRecyclerView.b(pushContentAdapter.getDataSize());
+                            contentRecyclerView.smoothScrollToPosition(pushContentAdapter.getDataSize());
                         }
                     }
                 }
@@ -444,7 +444,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         heartLayout = (HeartLayout) findViewById(R.id.heart_layout);
 
         LinearLayoutManager lnManager = new LinearLayoutManager(this);
-        lnManager.b(LinearLayoutManager.VERTICAL);
+        lnManager.setOrientation(LinearLayoutManager.VERTICAL);
         contentRecyclerView.setLayoutManager(lnManager);
         pushContentAdapter = new PlayBackContentAdapter(this);
         contentRecyclerView.setAdapter(pushContentAdapter);
