@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.lecloud.log.KLog;
 import com.letv.universal.widget.ILeVideoView;
 
-import org.rajawali3d.materials.textures.ISurfaceListener;
+import org.rajawali3d.materials.textures.StreamingTexture.ISurfaceListener;
 import org.rajawali3d.surface.RajawaliSurfaceView;
 
 /**
