@@ -1,9 +1,8 @@
 package com.mirara.gmmz.android.ui;
 
 import com.mirara.gmmz.android.lib.newquickaction3d.QuickAction;
-import com.mirara.gmmz.android.lib.newquickaction3d.QuickAction$OnActionItemClickListener;
 
-class ActivitySearch$1 implements QuickAction$OnActionItemClickListener {
+class ActivitySearch$1 implements QuickAction.OnActionItemClickListener {
 
 	final ActivitySearch search;
 

@@ -26,8 +26,6 @@ import com.mirara.gmmz.android.database.dao.SearchPostHistory;
 import com.mirara.gmmz.android.database.dao.SearchProductHistory;
 import com.mirara.gmmz.android.lib.newquickaction3d.ActionItem;
 import com.mirara.gmmz.android.lib.newquickaction3d.QuickAction;
-import com.mirara.gmmz.android.lib.newquickaction3d.QuickAction$Builder;
-import com.mirara.gmmz.android.lib.newquickaction3d.QuickAction$Builder$Orientation;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 
 import java.io.Serializable;
@@ -333,8 +331,8 @@ public class ActivitySearch extends ActivityBase implements
 		// 实例化一个QuickAction
 		int popWidth = getResources().getDimensionPixelSize(
 				2131165288);
-		mQuickAction = new QuickAction$Builder(this)
-				.orientation(QuickAction$Builder$Orientation.VERTICAL)
+		mQuickAction = new QuickAction.Builder(this)
+				.orientation(QuickAction.Builder.Orientation.VERTICAL)
 				.backgroundResId(2130838374)
 				.popWidth(popWidth).itemSeparator(2130903546)
 				.build();
