@@ -182,7 +182,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
             public void onFocusChange(View v, boolean hasFocus) {   
                 if(hasFocus){
                 	int tag = (Integer)holder.addText.getTag();
-                	String content = FaceConversionUtil.getInstace().getExpressionString(context, data.get(tag).val.content);
+                	CharSequence content = FaceConversionUtil.getInstace().getExpressionString(context, data.get(tag).val.content);
                 	holder.addText.setText(content);
                 	
                 	final int selection = data.get(tag).selection;
