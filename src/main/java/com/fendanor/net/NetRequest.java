@@ -10,7 +10,7 @@ public interface NetRequest {
      * 设置回调方法
      * @param callback
      */
-    public void setCallBack(NetRequest$NetRequestCallback callback);
+    public void setCallBack(NetRequestCallback callback);
 
     /**
      * @return 传递给NetResult的TAG
@@ -22,4 +22,16 @@ public interface NetRequest {
      * @param tag
      */
     public void setDeliverToResultTag(Object tag);
+
+    /**
+     * 请求的回调方法，处理请求成功和请求失败
+     */
+    public interface NetRequestCallback {
+        /**
+         * Receives the parsed result on success, or the failure wrapper.
+         */
+        public void onSucceed(NetResult netResult);
+
+        public void onFailed(NetFailedResult failedResult);
+    }
 }

@@ -24,11 +24,20 @@ public interface NetResult {
      */
     public void parseJson(JSONObject jsonObject) throws JSONException;
 
-    public void setResultType(NetResult$ResultType type);
+    public void setResultType(ResultType type);
 
-    public NetResult$ResultType getResultType();
+    public ResultType getResultType();
 
     public void setReqeustDeliveredTag(Object tag);
 
     public Object getReqeustDeliveredTag();
+
+    /**
+     * Result type stored on every NetResult. INTERMEDIATE is a transitional state.
+     */
+    public enum ResultType {
+        NET,
+        CATCH,
+        INTERMEDIATE//过渡状态
+    }
 }

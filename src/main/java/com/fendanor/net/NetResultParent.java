@@ -6,19 +6,19 @@ package com.fendanor.net;
  */
 public abstract class NetResultParent implements NetResult {
     private Object tag;
-    NetResult$ResultType resultType;
+    NetResult.ResultType resultType;
     @Override
     public boolean checkResultLegitimacy() {
         return true;
     }
 
     @Override
-    public void setResultType(NetResult$ResultType type) {
+    public void setResultType(NetResult.ResultType type) {
         resultType = type;
     }
 
     @Override
-    public NetResult$ResultType getResultType() {
+    public NetResult.ResultType getResultType() {
         return resultType;
     }
 

@@ -2,6 +2,7 @@ package com.fendanor.volleybox;
 
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -88,7 +89,7 @@ public class JSONObjectRequest extends JsonRequest<NetResult> {
 	 * encoding fails, the base class headers are used instead.
 	 */
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		String AD = APIHelper.getADCommParams(AppContext.getInstance()
 				.getApplicationContext());
 		Log.d("tttt", AD + "===============");

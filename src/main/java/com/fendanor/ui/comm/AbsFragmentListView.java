@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.net.NetResultFactory;
 import com.fendanor.utils.AppDebugLog;
@@ -317,7 +317,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
      */
     private void doHeaderNetWork(final NetRequest request) {
 
-        request.setCallBack(new NetRequest$NetRequestCallback() {
+        request.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onSucceed(NetResult netResult) {
                 // A response can arrive after the fragment is detached. Then getActivity is null
@@ -351,7 +351,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
      * 请求Footer数据
      */
     private void doFooterNetWork(final NetRequest request) {
-        request.setCallBack(new NetRequest$NetRequestCallback() {
+        request.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onSucceed(NetResult netResult) {
                 if (getActivity() != null) {
@@ -383,7 +383,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
      * 请求ListView数据
      */
     private void doListItemNetWork(final NetRequest request) {
-        request.setCallBack(new NetRequest$NetRequestCallback() {
+        request.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onSucceed(NetResult netResult) {
                 if (getActivity() != null) {

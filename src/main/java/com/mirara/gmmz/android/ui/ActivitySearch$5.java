@@ -1,14 +1,14 @@
 package com.mirara.gmmz.android.ui;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.QuckSearchResult;
 import com.mirara.gmmz.android.bean.QuckSearchResult$Item;
 
 import java.util.List;
 
-class ActivitySearch$5 implements NetRequest$NetRequestCallback {
+class ActivitySearch$5 implements NetRequest.NetRequestCallback {
 
 	final ActivitySearch search;
 

@@ -3,11 +3,11 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.SearchAD_List;
 
-class ActivitySearch$ADHeader$2 implements NetRequest$NetRequestCallback {
+class ActivitySearch$ADHeader$2 implements NetRequest.NetRequestCallback {
 
 	final ActivitySearch$ADHeader header;
 

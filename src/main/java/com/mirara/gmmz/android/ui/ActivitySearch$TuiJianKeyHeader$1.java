@@ -3,11 +3,11 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.SearchTuiJianKey_List;
 
-class ActivitySearch$TuiJianKeyHeader$1 implements NetRequest$NetRequestCallback {
+class ActivitySearch$TuiJianKeyHeader$1 implements NetRequest.NetRequestCallback {
 
 	final ActivitySearch$TuiJianKeyHeader header;
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.ui.comm.AbsFragmentPinnedListView;
 import com.fendanor.utils.BusProvider;
@@ -89,7 +89,7 @@ public class FragmentProductsBrandCondition extends AbsFragmentPinnedListView im
 			}
 		};
 
-		NetRequest$NetRequestCallback callback = new NetRequest$NetRequestCallback() {
+		NetRequest.NetRequestCallback callback = new NetRequest.NetRequestCallback() {
 
 			@Override
 			public void onFailed(NetFailedResult faileResult) {

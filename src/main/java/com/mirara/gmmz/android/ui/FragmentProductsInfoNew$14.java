@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -12,7 +12,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of the used toggle. Counts are strings and change locally only when ee is "1"; any other
  * code is shown as an error and nothing changes.
  */
-class FragmentProductsInfoNew$14 implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$14 implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$14(FragmentProductsInfoNew this$0) {

@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -12,7 +12,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of the wanted toggle. It mirrors the used toggle: local counts change only when ee is
  * "1", and other codes are shown as errors.
  */
-class FragmentProductsInfoNew$15 implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$15 implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$15(FragmentProductsInfoNew this$0) {

@@ -1,7 +1,7 @@
 package com.mirara.gmmz.android.ui;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -10,7 +10,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of a report request. Only a toast follows: ee "1" is success, and any other code goes to
  * the error display.
  */
-class FragmentProductsInfoNew$16 implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$16 implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$16(FragmentProductsInfoNew this$0) {

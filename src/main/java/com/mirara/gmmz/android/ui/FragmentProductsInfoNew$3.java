@@ -4,11 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.Products;
 
-class FragmentProductsInfoNew$3 implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$3 implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$3(FragmentProductsInfoNew this$0) {

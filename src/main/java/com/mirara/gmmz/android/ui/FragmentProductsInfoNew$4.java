@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.adapter.ProductsInfoCommentAdapter;
 import com.mirara.gmmz.android.adapter.ProductsInfoCommentArticalAdapter;
@@ -15,7 +15,7 @@ import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
  * and "3" related articles. Each tab has its own adapter, built on its first result and updated
  * after that.
  */
-class FragmentProductsInfoNew$4 implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$4(FragmentProductsInfoNew this$0) {

@@ -1,7 +1,7 @@
 package com.mirara.gmmz.android.ui;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
 
@@ -9,7 +9,7 @@ import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
  * Callback for a load-more request of product comments. It updates the fragment's adapter and
  * footer once the request ends.
  */
-class FragmentProductsInfoNew$LoadMoreCallback implements NetRequest$NetRequestCallback {
+class FragmentProductsInfoNew$LoadMoreCallback implements NetRequest.NetRequestCallback {
     final FragmentProductsInfoNew fragment;
 
     FragmentProductsInfoNew$LoadMoreCallback(FragmentProductsInfoNew fragment) {

@@ -3,12 +3,12 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.adapter.ProductsInfoCommentAdapter;
 import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
 
-class ProductsCommentListCallback implements NetRequest$NetRequestCallback {
+class ProductsCommentListCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

@@ -1,11 +1,11 @@
 package com.mirara.gmmz.android.ui;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
 
-class ProductsCommentMoreCallback implements NetRequest$NetRequestCallback {
+class ProductsCommentMoreCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

@@ -3,11 +3,11 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.Products;
 
-class ProductsDetailCallback implements NetRequest$NetRequestCallback {
+class ProductsDetailCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

@@ -1,7 +1,7 @@
 package com.mirara.gmmz.android.ui;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -10,7 +10,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Only shows the outcome of a report request; no fragment state changes. Results after the
  * fragment has detached are dropped. Success is code "1".
  */
-class ProductsReportCallback implements NetRequest$NetRequestCallback {
+class ProductsReportCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

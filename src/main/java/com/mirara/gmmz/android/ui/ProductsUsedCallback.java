@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -12,7 +12,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Applies the result of toggling the used mark to the local product state and counts. Both failure
  * and success hide the spinner and make the button clickable again.
  */
-class ProductsUsedCallback implements NetRequest$NetRequestCallback {
+class ProductsUsedCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

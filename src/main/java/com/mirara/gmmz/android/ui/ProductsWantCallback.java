@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.bean.ProductsMarkUsed;
@@ -12,7 +12,7 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Mirror of the used callback for the want mark. The spinner and clickability are restored on
  * every outcome.
  */
-class ProductsWantCallback implements NetRequest$NetRequestCallback {
+class ProductsWantCallback implements NetRequest.NetRequestCallback {
 
 	final FragmentProductsInfo fragment;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
-import com.fendanor.net.NetRequest$NetRequestCallback;
+import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.StringUtils;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
@@ -58,7 +58,7 @@ public class FragmentWaterTestHistory extends FragmentBase implements
 		NetRequest request = new AppRequestDataNoCacheAdapter(
 				"http://misc.beauty.example/common/mapi/v200/", postString, mNetWorkTag,
 				new SkinTestHistoryResult_Parse());
-		request.setCallBack(new NetRequest$NetRequestCallback() {
+		request.setCallBack(new NetRequest.NetRequestCallback() {
 
 			@Override
 			public void onFailed(NetFailedResult failedResult) {
