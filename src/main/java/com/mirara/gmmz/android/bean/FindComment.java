@@ -5,6 +5,7 @@ import com.mirara.gmmz.android.lib.textviewhtml.HtmlParseContent;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -74,7 +75,7 @@ public class FindComment
 	 * without a null check.
 	 */
 	protected String getJSONParams(String name, JSONObject obj)
-	{
+ throws JSONException {
 		return obj.isNull(name) ? "" : obj.getString(name);
 	}
 
@@ -109,7 +110,7 @@ public class FindComment
 	}
 
 	public void parse(JSONObject obj)
-	{
+ throws JSONException {
 		commentDate = getJSONParams("cd", obj);
 		pictureDesc = getJSONParams("pd", obj);
 		pictureExtra = getJSONParams("pe", obj);

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FindCommentNav
@@ -40,7 +41,7 @@ public class FindCommentNav
 	 * with.
 	 */
 	public void parse(JSONObject json)
-	{
+ throws JSONException {
 		forumId = json.isNull("fid")?-1:json.getInt("fid");
 		navTitle = json.isNull("cfl")?null:json.getString("cfl");
 		navSubtitle = json.isNull("cfm")?null:json.getString("cfm");

@@ -16,7 +16,7 @@ public class FindComment_New
 	 * A missing key or a JSON null gives "".
 	 */
 	protected String getJSONParams(String name, JSONObject obj)
-	{
+ throws JSONException {
 		return obj.isNull(name) ? "" : obj.getString(name);
 	}
 

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -109,7 +110,7 @@ public class FragmentHomeImageView extends ResultDataBeanBase {
 	 * fill stay null on the item.
 	 */
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 
 		// Defaults to "0", unlike fitVersion, which defaults to "".
 		basicInformationVersion = json.isNull("basicInformationVersion") ? "0"

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InformationProdcutsItem
@@ -28,7 +29,7 @@ public class InformationProdcutsItem
 	 * Every field falls back to "", so after parse no getter returns null.
 	 */
 	public void parse(JSONObject json)
-	{
+ throws JSONException {
 		pd = (json.isNull("pd") ? "" : json.getString("pd"));
 		pe = (json.isNull("pe") ? "" : json.getString("pe"));
 		il = (json.isNull("il") ? "" : json.getString("il"));

@@ -1,6 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
-import com.activeandroid.util.Log;
+import android.util.Log;
 import com.fendanor.net.NetResultFactory;
 import com.fendanor.net.NetResultParent;
 

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,7 @@ public class Installation_bean extends ResultDataBeanBase {
 	
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 
 			
 			// ok takes the "ee" value and msg the "id" value; both default to "".

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Is_Open_Sina extends ResultDataBeanBase
@@ -16,7 +17,7 @@ public class Is_Open_Sina extends ResultDataBeanBase
 
 	@Override
 	protected void parseSelf(JSONObject json)
-	{
+ throws JSONException {
 		// Left null, not "", when isOpen is absent or JSON null.
 		isOpen = json.isNull("isOpen") ? null : json.getString("isOpen");
 

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Learn_makeup_item_item {
@@ -55,7 +56,7 @@ public class Learn_makeup_item_item {
 	 * Counts such as views and replies are kept as strings; getString turns numeric JSON values
 	 * into their text form.
 	 */
-	public void parse(JSONObject json) {
+	public void parse(JSONObject json) throws JSONException {
 		this.fid =json.isNull("fid")?"" : json.getString("fid");
 		this.author=json.isNull("author")?"" : json.getString("author");
 		this.replies=json.isNull("replies")?"" : json.getString("replies");

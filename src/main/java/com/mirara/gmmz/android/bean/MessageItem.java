@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.bean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,7 +85,7 @@ public class MessageItem {
 	 * fromUsers is filled only when "tp" is an object. Without "tp", both postRef and fromUsers
 	 * stay null even if "fu" is present.
 	 */
-	public void parse(JSONObject jo) {
+	public void parse(JSONObject jo) throws JSONException {
 
 		this.id = jo.isNull("id") ? "" : jo.getString("id");
 

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_Brands {
@@ -40,7 +41,7 @@ public class My_Girl_Friend_Brands {
 	 * All five keys are required. getString throws JSONException if any is missing, so the whole
 	 * brand list fails.
 	 */
-	public void parse(JSONObject jo_item){
+	public void parse(JSONObject jo_item) throws JSONException {
     	this.brandId=jo_item.getString("bid");
     	this.brandName=jo_item.getString("bm");
     	this.pinyinName=jo_item.getString("pn");

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_Brrands_List extends ResultDataBeanBase{
@@ -18,7 +19,7 @@ public class My_Girl_Friend_Brrands_List extends ResultDataBeanBase{
 
 
 	@Override
-	protected void parseSelf(final JSONObject jo) {
+	protected void parseSelf(final JSONObject jo) throws JSONException {
 		// Every top-level key except "ee" holds one brand. Order follows jo.keys(), not any
 		// server-side ranking.
 		brands=new ArrayList<My_Girl_Friend_Brands>();

@@ -6,6 +6,7 @@ import com.mirara.gmmz.android.lib.textviewhtml.HtmlParseContent;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_Comments {
@@ -106,7 +107,7 @@ public class My_Girl_Friend_Comments {
 	/**
 	 * Every key is required, and a missing one throws JSONException.
 	 */
-	public void parse(JSONObject jo_item) {
+	public void parse(JSONObject jo_item) throws JSONException {
 		this.commentId = jo_item.getString("cd");
 		this.postId = jo_item.getString("pd");
 		this.postTitle = jo_item.getString("pe");

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.fendanor.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_My_Topic {
@@ -86,7 +87,7 @@ public class My_Girl_Friend_My_Topic {
 	 * id, tt, ue, ud, ar, fue, rm, pte and isExpert are required, and getString throws when one is
 	 * missing. fud, age, sd, iat and pd default to "".
 	 */
-	public void parse(JSONObject jo) {
+	public void parse(JSONObject jo) throws JSONException {
 
 		this.id = jo.getString("id");
 		this.title = jo.getString("tt");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_Try {
@@ -62,7 +63,7 @@ public class My_Girl_Friend_Try {
 	 * Every key is optional, and a missing or JSON null key becomes "", so no getter returns null
 	 * after parse.
 	 */
-	public void parse(JSONObject jo_item){
+	public void parse(JSONObject jo_item) throws JSONException {
 		this.tryDesc=jo_item.isNull("td")?"":jo_item.getString("td");
 		this.postId=jo_item.isNull("pd")?"":jo_item.getString("pd");
 		this.nameExtra=jo_item.isNull("ne")?"":jo_item.getString("ne");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class My_Girl_Friend_Want {
@@ -39,7 +40,7 @@ public class My_Girl_Friend_Want {
 	 * All six keys are required. Unlike My_Girl_Friend_Try, a missing key throws JSONException
 	 * instead of defaulting to "".
 	 */
-	public void parse(JSONObject jo_item){
+	public void parse(JSONObject jo_item) throws JSONException {
 		this.postId=jo_item.getString("pd");
 		this.postTitle=jo_item.getString("pe");
 		this.imageLink=jo_item.getString("il");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewBrandEvaluationBean {
@@ -33,7 +34,7 @@ public class NewBrandEvaluationBean {
 	/**
 	 * Each key missing or JSON null becomes "", so getNtl() is never null after parse.
 	 */
-	public void parse(JSONObject jo){
+	public void parse(JSONObject jo) throws JSONException {
     	this.textDesc = jo.isNull("td") ? "" : jo.getString("td");
 		this.textExtra =jo.isNull("te") ? "" :  jo.getString("te");
 		this.tagLine = jo.isNull("tl") ? "" : jo.getString("tl");

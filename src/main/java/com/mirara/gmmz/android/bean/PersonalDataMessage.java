@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -220,7 +221,7 @@ public class PersonalDataMessage extends ResultDataBeanBase {
 	 * converted or range-checked.
 	 */
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		
 		// The response is logged before any field is read, so it is logged even when a later step
 		// throws.

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,7 +12,7 @@ public class Phone_Security_Code_bean extends ResultDataBeanBase {
 	public String time;
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// A missing or null time becomes "", never null.
 		time = json.isNull("time")?"":json.getString("time");
 	}

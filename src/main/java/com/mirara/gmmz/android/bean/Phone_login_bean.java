@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -16,7 +17,7 @@ public class Phone_login_bean extends ResultDataBeanBase  {
 	 * and is not turned into a boolean.
 	 */
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		isFirst = json.isNull("isFirst")?"":json.getString("isFirst");
 		username = json.isNull("username")?"":json.getString("username");
 	}

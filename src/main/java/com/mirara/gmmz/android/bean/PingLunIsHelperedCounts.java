@@ -48,7 +48,7 @@ public class PingLunIsHelperedCounts extends ResultDataBeanBase implements NetRe
 	 * become "", and pages falls back to "1".
 	 */
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		reviewid = json.isNull("reviewid")?null:json.getString("reviewid");
 		votenum = json.isNull("votenum")?null:json.getString("votenum");
 		pname = json.isNull("pname")?null:json.getString("pname");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +15,7 @@ public class PingLunIsHelperedResult extends AppCommStatusResult {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// Parent fields are parsed first. votenum stays null when its key is missing or null.
 		super.parseSelf(json);
 		votenum = json.isNull("votenum")?null:json.getString("votenum");

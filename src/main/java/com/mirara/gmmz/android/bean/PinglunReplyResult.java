@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +25,7 @@ public class PinglunReplyResult extends AppCommStatusResult {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		super.parseSelf(json);
 		replyid = json.isNull("replyid")?"":json.getString("replyid");
 		// integral is optional, and without it name and num both stay null. When integral is

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,7 @@ public class ProductsArticalItem {
 	/**
 	 * 保存 json 数据 到当前对象
 	 */
-	public void parse(JSONObject jsonData) {
+	public void parse(JSONObject jsonData) throws JSONException {
 		// 话题ID
 		this.topicId = getJSONParams("tid", jsonData);
 		// 话题图片地址
@@ -60,7 +61,7 @@ public class ProductsArticalItem {
 	/**
 	 * 获取json字串, 字段为空时返回空字符串
 	 */
-	protected String getJSONParams(String Key, JSONObject jsonData) {
+	protected String getJSONParams(String Key, JSONObject jsonData) throws JSONException {
 		// isNull is also true for an absent key, so an absent key and an explicit null both yield
 		// "".
 		return jsonData.isNull(Key) ? "" : jsonData.getString(Key);

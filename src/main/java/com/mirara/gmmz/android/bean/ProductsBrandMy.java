@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -38,7 +39,7 @@ public class ProductsBrandMy {
 		return this.rowNum;
 	}
 
-	public void parse(JSONObject jsonData) {
+	public void parse(JSONObject jsonData) throws JSONException {
 		// Absent or null text fields become "", while pn and rn default to "0".
 		this.brandId = (jsonData.isNull("bid") ? "" : jsonData.getString("bid"));
 		this.brandName = (jsonData.isNull("bm") ? "" : jsonData.getString("bm"));

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsBrandMyList extends ResultDataBeanBase {
@@ -17,7 +18,7 @@ public class ProductsBrandMyList extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		this.hby = new ArrayList();
 		Iterator iterator = json.keys();
 		// 除 "ee" 外的每个键对应一个品牌

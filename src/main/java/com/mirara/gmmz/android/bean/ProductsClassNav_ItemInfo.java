@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsClassNav_ItemInfo {
@@ -24,7 +25,7 @@ public class ProductsClassNav_ItemInfo {
 	/**
 	 * Missing or null fields become "". The name is read from "pn" and returned by getPn.
 	 */
-	public void parse(JSONObject jsonData) {
+	public void parse(JSONObject jsonData) throws JSONException {
 		this.classId = (jsonData.isNull("cid") ? "" : jsonData
 				.getString("cid"));
 		this.classMark = (jsonData.isNull("cm") ? "" : jsonData

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public class ProductsGongXiao {
 	/**
 	 * Missing or null fields become "". The name is read from "pn" and returned by getPn.
 	 */
-	public void parse(JSONObject jsonData) {
+	public void parse(JSONObject jsonData) throws JSONException {
 		this.factorId = (jsonData.isNull("fid") ? "" : jsonData
 				.getString("fid"));
 		this.factorMark = (jsonData.isNull("fm") ? "" : jsonData

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsHotBrandItem {
@@ -31,7 +32,7 @@ public class ProductsHotBrandItem {
 	}
 	
 	/** json解析 */
-	public void parse(JSONObject temp) {
+	public void parse(JSONObject temp) throws JSONException {
 		brandId = temp.isNull("bid") ? -1 : temp.getInt("bid");
 		brandCode = temp.isNull("bcm") ? "" : temp.getString("bcm");
 		brandLink = temp.isNull("bl") ? "" : temp.getString("bl");

@@ -5,6 +5,7 @@ import com.mirara.gmmz.android.database.dao.CommentZanDao;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsInfoComment extends FindComment{
@@ -101,7 +102,7 @@ public class ProductsInfoComment extends FindComment{
 	}
 	
 	@Override
-	public void parse(JSONObject temp) {
+	public void parse(JSONObject temp) throws JSONException {
 		super.parse(temp);
 		userLogo = getJSONParams("ul", temp);
 		commentState = getJSONParams("cs", temp);

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsInfoCommentBean {
@@ -11,7 +12,7 @@ public class ProductsInfoCommentBean {
 	/**
 	 * Missing or null keys read as "", so after twoParse the getters return "" rather than null.
 	 */
-	protected String getJSONParams(String key, JSONObject temp) {
+	protected String getJSONParams(String key, JSONObject temp) throws JSONException {
 		return temp.isNull(key) ? "" : temp.getString(key);
 	};
 	
@@ -35,7 +36,7 @@ public class ProductsInfoCommentBean {
 	}
 	
 	/** json解析 */
-	public void twoParse(JSONObject temp) {
+	public void twoParse(JSONObject temp) throws JSONException {
 		productDesc = getJSONParams("pd", temp);
 		productEffect = getJSONParams("pe", temp);
 		ingredientList = getJSONParams("il", temp);

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsMarkUsed extends ResultDataBeanBase{
@@ -15,7 +16,7 @@ public class ProductsMarkUsed extends ResultDataBeanBase{
 	}
 	
 	@Override
-	protected void parseSelf(JSONObject temp) {
+	protected void parseSelf(JSONObject temp) throws JSONException {
 		
 		// "ee" is required, and getString throws if it is absent.
 		ee = temp.getString("ee");

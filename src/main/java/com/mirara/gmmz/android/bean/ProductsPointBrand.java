@@ -15,9 +15,9 @@ public class ProductsPointBrand extends ResultDataBeanBase{
 	
 	// ----------json解析属性----------
 	private String vnb;
-	private List<ProductsSearchCondition$BrandCondition> list_brandCondition;
+	private List<ProductsSearchCondition.BrandCondition> list_brandCondition;
 	
-	public List<ProductsSearchCondition$BrandCondition> getList_brandCondition() {
+	public List<ProductsSearchCondition.BrandCondition> getList_brandCondition() {
 		return list_brandCondition;
 	}
 	public String getVnb() {
@@ -35,8 +35,8 @@ public class ProductsPointBrand extends ResultDataBeanBase{
 		}
 		if(temp_JSO_brands != null){
 			Iterator<String> iterator_allBrand = temp_JSO_brands.keys();
-			list_brandCondition = new ArrayList<ProductsSearchCondition$BrandCondition>();
-			ProductsSearchCondition$BrandCondition brandCondition = new ProductsSearchCondition$BrandCondition();
+			list_brandCondition = new ArrayList<ProductsSearchCondition.BrandCondition>();
+			ProductsSearchCondition.BrandCondition brandCondition = new ProductsSearchCondition.BrandCondition();
 			brandCondition.container = new LinkedHashMap<String, String[]>();
 			list_brandCondition.add(brandCondition);
 			

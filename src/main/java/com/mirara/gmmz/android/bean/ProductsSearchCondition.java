@@ -7,25 +7,26 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import java.io.Serializable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsSearchCondition extends ResultDataBeanBase{
-	private List<ProductsSearchCondition$BrandCondition> list_brandCondition;
-	private List<ProductsSearchCondition$ClassCondition> list_classCondition;
+	private List<ProductsSearchCondition.BrandCondition> list_brandCondition;
+	private List<ProductsSearchCondition.ClassCondition> list_classCondition;
 	private String[] pry; // 每项为 prm+"_"+prid
 	private String[] sty; // 每项为 stm+"_"+stid
 	
-	private String getStrParams(JSONObject jsonobj , String name) {
+	private String getStrParams(JSONObject jsonobj , String name) throws JSONException {
 		return jsonobj.isNull(name) ? "" : jsonobj.getString(name);
 	}
 	
-	public List<ProductsSearchCondition$BrandCondition> getBrandConditionList(){
+	public List<ProductsSearchCondition.BrandCondition> getBrandConditionList(){
 		return list_brandCondition;
 	}
 	
-	public List<ProductsSearchCondition$ClassCondition> getClassConditionList(){
+	public List<ProductsSearchCondition.ClassCondition> getClassConditionList(){
 		return list_classCondition;
 	}
 
@@ -105,12 +106,12 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 		if(temp_JSO_Brands_array != null && temp_JSO_Brands_array instanceof JSONObject){
 			JSONObject temp_JSO_Brands = (JSONObject)temp_JSO_Brands_array;
 			Iterator<String> iterator_allBrand = temp_JSO_Brands.keys();
-			list_brandCondition = new ArrayList<ProductsSearchCondition$BrandCondition>();
-			ProductsSearchCondition$BrandCondition brandCondition = null;
+			list_brandCondition = new ArrayList<ProductsSearchCondition.BrandCondition>();
+			ProductsSearchCondition.BrandCondition brandCondition = null;
 			
 			int length = 0;
 			while(iterator_allBrand.hasNext()){
-				brandCondition = new ProductsSearchCondition$BrandCondition();
+				brandCondition = new ProductsSearchCondition.BrandCondition();
 				list_brandCondition.add(brandCondition);
 				brandCondition.name = iterator_allBrand.next();
 				// Each key names a brand group, and its value must be an object of letter arrays.
@@ -147,7 +148,7 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 			// 将【其他品牌】放在最后
 			for(int i=0; i<list_brandCondition.size(); i++){
 				if("其他品牌".equals(list_brandCondition.get(i).name)){
-					ProductsSearchCondition$BrandCondition otherBrand = list_brandCondition.remove(i);
+					ProductsSearchCondition.BrandCondition otherBrand = list_brandCondition.remove(i);
 					list_brandCondition.add(otherBrand);
 				}
 			}
@@ -162,18 +163,18 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 		}
 		if(temp_JSO_ClassesObj != null && temp_JSO_ClassesObj instanceof JSONObject){
 			JSONObject temp_JSO_Classes = (JSONObject)temp_JSO_ClassesObj;
-			list_classCondition = new ArrayList<ProductsSearchCondition$ClassCondition>();
+			list_classCondition = new ArrayList<ProductsSearchCondition.ClassCondition>();
 			Iterator<String> iterator_allClass = temp_JSO_Classes.keys();
-			ProductsSearchCondition$ClassCondition classCondition = null;
+			ProductsSearchCondition.ClassCondition classCondition = null;
 			while(iterator_allClass.hasNext()){
-				classCondition = new ProductsSearchCondition$ClassCondition();
+				classCondition = new ProductsSearchCondition.ClassCondition();
 				list_classCondition.add(classCondition);
 				
 				classCondition.name = iterator_allClass.next();
 				JSONArray temp_orderedClasses = temp_JSO_Classes.getJSONArray(classCondition.name);
-				classCondition.container = new ArrayList<ProductsSearchCondition$Key_Value_Str>(temp_orderedClasses.length());
+				classCondition.container = new ArrayList<ProductsSearchCondition.Key_Value_Str>(temp_orderedClasses.length());
 				for(int i=0; i<temp_orderedClasses.length(); i++){
-					ProductsSearchCondition$Key_Value_Str keyValue_str = new ProductsSearchCondition$Key_Value_Str();
+					ProductsSearchCondition.Key_Value_Str keyValue_str = new ProductsSearchCondition.Key_Value_Str();
 					classCondition.container.add(keyValue_str);
 					
 					JSONObject temp_Class_JSO = temp_orderedClasses.getJSONObject(i);
@@ -186,7 +187,7 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 		
 		// 加上“全部”作为筛选条件
 		if(list_brandCondition != null){
-			ProductsSearchCondition$BrandCondition brandCondition = new ProductsSearchCondition$BrandCondition();
+			ProductsSearchCondition.BrandCondition brandCondition = new ProductsSearchCondition.BrandCondition();
 			list_brandCondition.add(0, brandCondition);
 			
 			brandCondition.name = "全部";
@@ -196,17 +197,66 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 		
 		// Likewise, "全部" leads the class list, with id "-1".
 		if(list_classCondition != null){
-			ProductsSearchCondition$ClassCondition classCondition = new ProductsSearchCondition$ClassCondition();
+			ProductsSearchCondition.ClassCondition classCondition = new ProductsSearchCondition.ClassCondition();
 			list_classCondition.add(0, classCondition);
 			
 			classCondition.name = "全部";
-			classCondition.container = new ArrayList<ProductsSearchCondition$Key_Value_Str>(1);
+			classCondition.container = new ArrayList<ProductsSearchCondition.Key_Value_Str>(1);
 			
-			ProductsSearchCondition$Key_Value_Str keyValue_str = new ProductsSearchCondition$Key_Value_Str();
+			ProductsSearchCondition.Key_Value_Str keyValue_str = new ProductsSearchCondition.Key_Value_Str();
 			classCondition.container.add(keyValue_str);
 			keyValue_str.id = "-1";
 			keyValue_str.value = "全部ALL";
 		}
 	}
 
+
+	public static class Key_Value_Str implements Serializable{
+		public Key_Value_Str() {
+		}
+		/**
+		 * The name argument is stored in value, not in a field called name.
+		 */
+		public Key_Value_Str(String id, String name) {
+			this.id = id;
+			this.value = name;
+		}
+		public String id;
+		public String value;
+	}
+
+	/**
+	 * name is the group name. Container keys are capital initials in A–Z order, and the "全部" entry
+	 * uses the single key "#".
+	 */
+	public static class BrandCondition{
+		String name;
+		LinkedHashMap<String, String[]> container; // 品牌首字母索引集合
+		public LinkedHashMap<String, String[]> getContaner() {
+			return container;
+		}
+		public String getName() {
+			return name;
+		}
+		public void setContainer(LinkedHashMap<String, String[]> container) {
+			this.container = container;
+		}
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	/**
+	 * container holds id/value pairs in the order of the JSON array, with "全部" first when present.
+	 */
+	public static class ClassCondition{
+		String name;
+		List<ProductsSearchCondition.Key_Value_Str> container;
+		public List<ProductsSearchCondition.Key_Value_Str> getContainer() {
+			return container;
+		}
+		public String getName() {
+			return name;
+		}
+	}
 }

@@ -32,7 +32,7 @@ public class ProductsSearchConditionNew extends ResultDataBeanBase {
 	 * Returns "" when the key is absent or JSON null, so the joined entries never contain the text
 	 * "null".
 	 */
-	private String getStrParams(JSONObject json, String strKey){
+	private String getStrParams(JSONObject json, String strKey) throws JSONException {
 		String result = json.isNull(strKey) ? "" : json.getString(strKey);
 		
 		return result;

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ public class ProductsShiYongApplyGanYanSubmit extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject obj) {
+	protected void parseSelf(JSONObject obj) throws JSONException {
 
 		// pte becomes "" when absent or null, so it is never null after parsing.
 		pte = obj.isNull("pte") ? "" : obj.getString("pte");

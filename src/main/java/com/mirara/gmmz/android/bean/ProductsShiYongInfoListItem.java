@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,7 +51,7 @@ public class ProductsShiYongInfoListItem {
 	/**
 	 * Every field becomes "" when absent or JSON null, so getters never return null after parse.
 	 */
-	public void parse(JSONObject obj) {
+	public void parse(JSONObject obj) throws JSONException {
 		this.pd = obj.isNull("pd") ? "" : obj.getString("pd");
 		this.ne = obj.isNull("ne") ? "" : obj.getString("ne");
 		this.pl = obj.isNull("pl") ? "" : obj.getString("pl");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsShiYongIng {
@@ -59,7 +60,7 @@ public class ProductsShiYongIng {
 	/**
 	 * Strings default to "" and ints to -1 when absent or JSON null.
 	 */
-	public void parse(JSONObject obj) {
+	public void parse(JSONObject obj) throws JSONException {
 		this.id = obj.isNull("id") ? "" : obj.getString("id");
 		ne = obj.isNull("ne") ? "" : obj.getString("ne");
 		tl = obj.isNull("tl") ? "" : obj.getString("tl");

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RankingInfo {
@@ -15,7 +16,7 @@ public class RankingInfo {
      * Only title and url come from JSON; list is not parsed here and has to be set through
      * setList.
      */
-    public void ParseJson(JSONObject json) {
+    public void ParseJson(JSONObject json) throws JSONException {
         this.title = json.isNull("title") ? "" : json.getString("title");
         this.url = json.isNull("url") ? "" : json.getString("url");
     }

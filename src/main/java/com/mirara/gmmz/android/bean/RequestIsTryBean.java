@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestIsTryBean extends ResultDataBeanBase {
@@ -22,7 +23,7 @@ public class RequestIsTryBean extends ResultDataBeanBase {
 	public String res;
 
 	@Override
-	protected void parseSelf(JSONObject obj) {
+	protected void parseSelf(JSONObject obj) throws JSONException {
 		ee = obj.isNull("ee") ? "" : obj.getString("ee");
 		res = obj.isNull("res") ? "" : obj.getString("res");
 		return;

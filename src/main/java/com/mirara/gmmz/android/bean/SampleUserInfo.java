@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.fendanor.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SampleUserInfo {
@@ -29,7 +30,7 @@ public class SampleUserInfo {
         return isExpert == 1;
     }
 
-    public void parse(JSONObject obj) {
+    public void parse(JSONObject obj) throws JSONException {
         ud = obj.isNull("ud") ? "" : obj.getString("ud");
         ue = obj.isNull("ue") ? "" : obj.getString("ue");
         ul = obj.isNull("ul") ? "" : obj.getString("ul");

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SendTopicReponseBean extends ResultDataBeanBase {
@@ -12,7 +13,7 @@ public class SendTopicReponseBean extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// A missing or null "td" becomes "" rather than null.
 		topicDetail = json.isNull("td") ? "" : json.getString("td");
 	}

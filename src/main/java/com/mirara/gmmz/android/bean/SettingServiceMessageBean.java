@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.bean;
 import com.mirara.gmmz.android.ResultDataBeanBase;
 import com.mirara.gmmz.android.lib.textviewhtml.HtmlParseContent;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SettingServiceMessageBean extends ResultDataBeanBase {
@@ -49,7 +50,7 @@ public class SettingServiceMessageBean extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// Every key here is required; getString throws when one is missing.
 		ctpro = json.getString("ctpro");
 		vnContentProduct = json.getString("vnpro");

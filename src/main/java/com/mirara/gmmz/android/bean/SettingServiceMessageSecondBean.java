@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.bean;
 import com.mirara.gmmz.android.ResultDataBeanBase;
 import com.mirara.gmmz.android.lib.textviewhtml.HtmlParseContent;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SettingServiceMessageSecondBean extends ResultDataBeanBase {
@@ -49,7 +50,7 @@ public class SettingServiceMessageSecondBean extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// This reads "ctpri" and "vnpri" into the same fields used for "ctpro" and "vnpro". The
 		// getters therefore keep the "pro" names, and every key is required.
 		ctpro = json.getString("ctpri");

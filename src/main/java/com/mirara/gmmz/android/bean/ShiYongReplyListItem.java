@@ -5,6 +5,7 @@ import com.mirara.gmmz.android.lib.textviewhtml.HtmlParseContent;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShiYongReplyListItem {
@@ -83,7 +84,7 @@ public class ShiYongReplyListItem {
 	/**
 	 * Every field defaults to "", so getCn is never null when the HTML steps below run.
 	 */
-	public void parse(JSONObject json) {
+	public void parse(JSONObject json) throws JSONException {
 
 		// 用户id
 		userId = json.isNull("ud") ? "" : json.getString("ud");

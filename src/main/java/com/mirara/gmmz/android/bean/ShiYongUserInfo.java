@@ -4,6 +4,7 @@ import com.mirara.gmmz.android.ResultDataBeanBase;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShiYongUserInfo extends ResultDataBeanBase {
@@ -172,7 +173,7 @@ public class ShiYongUserInfo extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject json) {
+	protected void parseSelf(JSONObject json) throws JSONException {
 		// Every key is required; getString throws when one is missing.
 		userId = json.getString("ud");
 		marriage = json.getString("rue");

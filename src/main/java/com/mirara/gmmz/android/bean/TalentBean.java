@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TalentBean {
@@ -42,7 +43,7 @@ public class TalentBean {
 	/**
 	 * Missing or null fields become "" rather than null.
 	 */
-	public void parseMy(JSONObject json) {
+	public void parseMy(JSONObject json) throws JSONException {
 		uid = json.isNull("uid") ? "" : json.getString("uid");
 		username = json.isNull("username") ? "" : json.getString("username");
 		avatar = json.isNull("avatar") ? "" : json.getString("avatar");

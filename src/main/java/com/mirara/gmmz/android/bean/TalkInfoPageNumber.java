@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,7 @@ public class TalkInfoPageNumber extends ResultDataBeanBase{
 
 	String[] pages;
 	@Override
-	protected void parseSelf(JSONObject jsonObj) {
+	protected void parseSelf(JSONObject jsonObj) throws JSONException {
 		pageCount = jsonObj.isNull("pes")? "0":jsonObj.getString("pes");
 		fromDate= jsonObj.isNull("fd")?"0":jsonObj.getString("fd");
 		toDate= jsonObj.isNull("td")?"0":jsonObj.getString("td");

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -37,7 +38,7 @@ public class Update extends ResultDataBeanBase {
 	}
 
 	@Override
-	protected void parseSelf(JSONObject jsonObj) {
+	protected void parseSelf(JSONObject jsonObj) throws JSONException {
 		version = getParamtersFromJSON(jsonObj, "version");
 		title = getParamtersFromJSON(jsonObj, "title");
 		content = getParamtersFromJSON(jsonObj, "content");

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateVersion extends ResultDataBeanBase {
@@ -33,7 +34,7 @@ public class UpdateVersion extends ResultDataBeanBase {
     }
 
     @Override
-    protected void parseSelf(JSONObject jsonObj) {
+    protected void parseSelf(JSONObject jsonObj) throws JSONException {
         // Every absent or null key becomes an empty string, so each getter returns non-null once
         // parsing has run.
         version = jsonObj.isNull("version") ? "" : jsonObj.getString("version");

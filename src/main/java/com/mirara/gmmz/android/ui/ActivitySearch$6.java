@@ -4,7 +4,7 @@ import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest$NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.QuckSearchResult;
-import com.mirara.gmmz.android.bean.QuckSearchResult$Item;
+import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class ActivitySearch$6 implements NetRequest$NetRequestCallback {
 		String ee = data.getEe();
 		if ("1".equals(ee)) {
 
-			List<QuckSearchResult$Item> list = data.getList();
+			List<QuckSearchResult.Item> list = data.getList();
 			if (list.size() != 0) {
 				search.dimissFooter();
 				ActivitySearch$PostNetAdapter adapter = new ActivitySearch$PostNetAdapter(

@@ -7,7 +7,7 @@ import com.fendanor.net.NetRequest;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.bean.SearchAD_List$SearchAD;
+import com.mirara.gmmz.android.bean.SearchAD_List.SearchAD;
 import com.mirara.gmmz.android.bean.jsonparse.SearchAD_List_Parse;
 import com.mirara.gmmz.android.utils.AppUIHelper;
 import com.mirara.gmmz.android.widget.ExpandableHeightGridView;
@@ -117,7 +117,7 @@ class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
 			int position, long id) {
 
 		// 直接点击执行
-		SearchAD_List$SearchAD search_ad = (SearchAD_List$SearchAD) gv.getAdapter()
+		SearchAD_List.SearchAD search_ad = (SearchAD_List.SearchAD) gv.getAdapter()
 				.getItem(position);
 		if (search_ad != null) {
 			// When openPageByType returns false, the types "psch" and "tsch" open a search list by

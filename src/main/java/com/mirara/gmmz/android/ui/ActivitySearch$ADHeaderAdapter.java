@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
-import com.mirara.gmmz.android.bean.SearchAD_List$SearchAD;
+import com.mirara.gmmz.android.bean.SearchAD_List.SearchAD;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class ActivitySearch$ADHeaderAdapter extends BaseAdapter {
 
 	private String[] data;
 
-	private List<SearchAD_List$SearchAD> lst_data;
+	private List<SearchAD_List.SearchAD> lst_data;
 
 	private int size;
 
@@ -44,7 +44,7 @@ class ActivitySearch$ADHeaderAdapter extends BaseAdapter {
 	}
 
 	public ActivitySearch$ADHeaderAdapter(ActivitySearch s,
-			List<SearchAD_List$SearchAD> d) {
+			List<SearchAD_List.SearchAD> d) {
 		super();
 		search = s;
 		lst_data = d;
@@ -103,8 +103,8 @@ class ActivitySearch$ADHeaderAdapter extends BaseAdapter {
 		} else {
 			result = (TextView) convertView;
 		}
-		if (data instanceof SearchAD_List$SearchAD) {
-			SearchAD_List$SearchAD ad = (SearchAD_List$SearchAD) data;
+		if (data instanceof SearchAD_List.SearchAD) {
+			SearchAD_List.SearchAD ad = (SearchAD_List.SearchAD) data;
 			result.setText(ad.getName());
 			// The ad colour must be a string Color.parseColor accepts, e.g. "#999999"; anything
 			// else throws.

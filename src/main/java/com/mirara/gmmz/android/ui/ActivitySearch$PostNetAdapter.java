@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
-import com.mirara.gmmz.android.bean.QuckSearchResult$Item;
+import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class ActivitySearch$PostNetAdapter extends ActivitySearch$AbsAdapter {
 
-	private List<QuckSearchResult$Item> list;
+	private List<QuckSearchResult.Item> list;
 
 	@Override
 	public void changeSort(int index) {
 		// Moves the tapped hit to the top in memory; index is adapter-relative.
-		QuckSearchResult$Item item = list.remove(index);
+		QuckSearchResult.Item item = list.remove(index);
 		list.add(0, item);
 		notifyDataSetChanged();
 	}
 
-	public ActivitySearch$PostNetAdapter(ActivitySearch s,List<QuckSearchResult$Item> data) {
+	public ActivitySearch$PostNetAdapter(ActivitySearch s,List<QuckSearchResult.Item> data) {
 		super(s);
 		list = data;
 	}
@@ -37,7 +37,7 @@ public class ActivitySearch$PostNetAdapter extends ActivitySearch$AbsAdapter {
 	}
 
 	@Override
-	public QuckSearchResult$Item getItem(int position) {
+	public QuckSearchResult.Item getItem(int position) {
 		return list.get(position);
 	}
 
@@ -54,7 +54,7 @@ public class ActivitySearch$PostNetAdapter extends ActivitySearch$AbsAdapter {
 					2130903485, parent, false);
 		}
 
-		QuckSearchResult$Item data = getItem(position);
+		QuckSearchResult.Item data = getItem(position);
 
 		TextView mHint = (TextView) convertView
 				.findViewById(R.id.tv_hint);

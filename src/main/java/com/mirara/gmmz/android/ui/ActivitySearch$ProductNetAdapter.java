@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
-import com.mirara.gmmz.android.bean.QuckSearchResult$Item;
+import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ import java.util.List;
  */
 public class ActivitySearch$ProductNetAdapter extends ActivitySearch$AbsAdapter {
 
-	private List<QuckSearchResult$Item> list;
+	private List<QuckSearchResult.Item> list;
 
 	@Override
 	public void changeSort(int index) {
 		// Moves the tapped hit to the top in memory; index is adapter-relative.
-		QuckSearchResult$Item item = list.remove(index);
+		QuckSearchResult.Item item = list.remove(index);
 		list.add(0, item);
 		notifyDataSetChanged();
 	}
 
 	public ActivitySearch$ProductNetAdapter(ActivitySearch s,
-			List<QuckSearchResult$Item> data) {
+			List<QuckSearchResult.Item> data) {
 		super(s);
 		list = data;
 	}
@@ -38,7 +38,7 @@ public class ActivitySearch$ProductNetAdapter extends ActivitySearch$AbsAdapter 
 	}
 
 	@Override
-	public QuckSearchResult$Item getItem(int position) {
+	public QuckSearchResult.Item getItem(int position) {
 		return list.get(position);
 	}
 
@@ -55,7 +55,7 @@ public class ActivitySearch$ProductNetAdapter extends ActivitySearch$AbsAdapter 
 					2130903485, parent, false);
 		}
 
-		QuckSearchResult$Item data = getItem(position);
+		QuckSearchResult.Item data = getItem(position);
 
 		TextView mHint = (TextView) convertView.findViewById(R.id.tv_hint);
 		mHint.setTypeface(AppContext.getInstance().getTypeface());

@@ -19,7 +19,7 @@ import com.fendanor.volleybox.VolleyUtils;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.bean.QuckSearchResult$Item;
+import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 import com.mirara.gmmz.android.bean.SearchResult;
 import com.mirara.gmmz.android.bean.jsonparse.QuckSearchResult_Parse;
 import com.mirara.gmmz.android.database.dao.SearchPostHistory;
@@ -404,9 +404,9 @@ public class ActivitySearch extends ActivityBase implements
 
 				if (isPostQuckSearch()) {
 
-					if (item instanceof QuckSearchResult$Item) {
+					if (item instanceof QuckSearchResult.Item) {
 
-						QuckSearchResult$Item postItem = (QuckSearchResult$Item) item;
+						QuckSearchResult.Item postItem = (QuckSearchResult.Item) item;
 						// Quick-search hits open without a result request, so no reorder follows
 						// them.
 						openPostResultContentPage(postItem.getId(),postItem.getTitle());
@@ -436,9 +436,9 @@ public class ActivitySearch extends ActivityBase implements
 					savePostItemClickRecord(item);
 				} else {
 
-					if (item instanceof QuckSearchResult$Item) {
+					if (item instanceof QuckSearchResult.Item) {
 
-						QuckSearchResult$Item productsItem = (QuckSearchResult$Item) item;
+						QuckSearchResult.Item productsItem = (QuckSearchResult.Item) item;
 						openProductResultContentPage(productsItem.getId());
 
 					} else if (item instanceof SearchProductHistory) {
@@ -576,9 +576,9 @@ public class ActivitySearch extends ActivityBase implements
 	 */
 	private void savePostItemClickRecord(Object item) {
 		SearchPostHistory history = new SearchPostHistory();
-		if (item instanceof QuckSearchResult$Item) {
+		if (item instanceof QuckSearchResult.Item) {
 			// 快速搜索结果的点击
-			QuckSearchResult$Item dataItem = (QuckSearchResult$Item) item;
+			QuckSearchResult.Item dataItem = (QuckSearchResult.Item) item;
 			SearchPostHistory.deleteItemHistoryByPostId(dataItem.getId());
 			history.saveItemHistory(dataItem.getTitle(), dataItem.getId(),
 					dataItem.getWords());
@@ -598,9 +598,9 @@ public class ActivitySearch extends ActivityBase implements
 
 	private void saveProductItemClickRecord(Object item) {
 		SearchProductHistory history = new SearchProductHistory();
-		if (item instanceof QuckSearchResult$Item) {
+		if (item instanceof QuckSearchResult.Item) {
 			// 快速搜索结果的点击
-			QuckSearchResult$Item dataItem = (QuckSearchResult$Item) item;
+			QuckSearchResult.Item dataItem = (QuckSearchResult.Item) item;
 			SearchProductHistory.deleteItemHistoryByPostId(dataItem.getId());
 			history.saveItemHistory(dataItem.getTitle(), dataItem.getId(),
 					dataItem.getWords());

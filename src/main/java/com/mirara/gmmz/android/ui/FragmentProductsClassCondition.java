@@ -12,7 +12,7 @@ import com.fendanor.net.NetResultFactory;
 import com.fendanor.ui.comm.AbsFragmentListView;
 import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.adapter.ProductsClassConditionAdapter;
-import com.mirara.gmmz.android.bean.ProductsSearchCondition$Key_Value_Str;
+import com.mirara.gmmz.android.bean.ProductsSearchCondition.Key_Value_Str;
 import com.mirara.gmmz.android.event.FragmentProductsClassCondition_to_Itself_Event;
 import com.mirara.gmmz.android.event.FragmentProductsSearchResult_ConditionChanged_Event;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class FragmentProductsClassCondition extends AbsFragmentListView implements AdapterView.OnItemClickListener {
 
 	private ListView mListView;
-	private List<ProductsSearchCondition$Key_Value_Str> mData;
+	private List<ProductsSearchCondition.Key_Value_Str> mData;
 	private ProductsClassConditionAdapter mAdapter;
 	/**
 	 * -1 means no row is selected.
@@ -35,7 +35,7 @@ public class FragmentProductsClassCondition extends AbsFragmentListView implemen
 	private int mLocationAtAdapterView = -1;
 	private boolean mIsShowSeletedItemColor = true;
 
-	public static FragmentProductsClassCondition newInstance(List<ProductsSearchCondition$Key_Value_Str> data, int selected) {
+	public static FragmentProductsClassCondition newInstance(List<ProductsSearchCondition.Key_Value_Str> data, int selected) {
 		FragmentProductsClassCondition fragment = new FragmentProductsClassCondition();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", (Serializable) data);
@@ -52,7 +52,7 @@ public class FragmentProductsClassCondition extends AbsFragmentListView implemen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
-		mData = (List<ProductsSearchCondition$Key_Value_Str>) bundle.getSerializable("data");
+		mData = (List<ProductsSearchCondition.Key_Value_Str>) bundle.getSerializable("data");
 		// A missing key reads as 0.
 		mCurrentSelectedPosition = bundle.getInt("selected");
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.mirara.gmmz.android.R;
-import com.mirara.gmmz.android.bean.Products$Sellers;
+import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
  */
 class FragmentProductsInfo$ProduceSellerPriceAdapter extends BaseAdapter {
     final FragmentProductsInfo fragment;
-    private List<Products$Sellers> list;
+    private List<Products.Sellers> list;
 
-    FragmentProductsInfo$ProduceSellerPriceAdapter(FragmentProductsInfo fragment, List<Products$Sellers> list) {
+    FragmentProductsInfo$ProduceSellerPriceAdapter(FragmentProductsInfo fragment, List<Products.Sellers> list) {
         this.fragment = fragment;
         this.list = list;
     }
@@ -59,7 +59,7 @@ class FragmentProductsInfo$ProduceSellerPriceAdapter extends BaseAdapter {
             holder = (FragmentProductsInfo$SellerPriceViewHolder) convertView.getTag();
         }
 
-        Products$Sellers sellers = list.get(position);
+        Products.Sellers sellers = list.get(position);
         holder.goodsName.setText(sellers.getBname());
         holder.showName.setText(sellers.getPname());
         holder.volume.setText(sellers.getSubject());

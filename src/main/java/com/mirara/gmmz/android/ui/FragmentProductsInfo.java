@@ -26,11 +26,11 @@ import com.mirara.gmmz.android.adapter.ProductsInfoCommentAdapter;
 import com.mirara.gmmz.android.api.APIHelper;
 import com.mirara.gmmz.android.api.APIHelper$SHARE_TYPE;
 import com.mirara.gmmz.android.bean.Products;
-import com.mirara.gmmz.android.bean.Products$AE;
-import com.mirara.gmmz.android.bean.Products$SN;
-import com.mirara.gmmz.android.bean.Products$ST;
-import com.mirara.gmmz.android.bean.Products$Sellers;
-import com.mirara.gmmz.android.bean.ProductsSearchCondition$Key_Value_Str;
+import com.mirara.gmmz.android.bean.Products.AE;
+import com.mirara.gmmz.android.bean.Products.SN;
+import com.mirara.gmmz.android.bean.Products.ST;
+import com.mirara.gmmz.android.bean.Products.Sellers;
+import com.mirara.gmmz.android.bean.ProductsSearchCondition.Key_Value_Str;
 import com.mirara.gmmz.android.bean.jsonparse.Prodcuts_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsInfoComment_List_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsMarkUsed_Pars;
@@ -118,9 +118,9 @@ public class FragmentProductsInfo extends FragmentBase {
 	int mCondition_year_position;
 	int mCondition_fen_position;
 	int mCondition_fu_position;
-    List<Products$Sellers> selleresList;
+    List<Products.Sellers> selleresList;
     int sellersNumber;
-    List<Products$Sellers> allSellers;
+    List<Products.Sellers> allSellers;
     private FragmentProductsInfo$ProduceSellerPriceAdapter produceSelleAdapter;
     private TextView sellerNumber;
     TextView checkmore;
@@ -591,7 +591,7 @@ public class FragmentProductsInfo extends FragmentBase {
      * Fills the five-row rating chart. Rows beyond the list length keep whatever they showed
      * before.
      */
-    private void setPingFenHeaderData(Products$ST st) {
+    private void setPingFenHeaderData(Products.ST st) {
         if (-1 == this.pingfenNameWidth) {
             this.pingfenNameWidth = getResources().getDimensionPixelSize(R.dimen.barchart_yaxis_line_size);
         }
@@ -637,13 +637,13 @@ public class FragmentProductsInfo extends FragmentBase {
         float staluefu = Float.parseFloat(st.getTe());
         pingfenstar.setRating(staluefu);
         pingfenType.setText("" + staluefu);
-		List<ProductsSearchCondition$Key_Value_Str> staluefuLstdata = st.getDe();
+		List<ProductsSearchCondition.Key_Value_Str> staluefuLstdata = st.getDe();
 		// The list is taken out of the object, so the same object cannot be rendered a second
 		// time; size() below would then hit null.
 		st.setDe(null);
         int barViewsWidthTemp = 0;
         for (int i = 0; i < staluefuLstdata.size() && i < 5; i++) {
-            ProductsSearchCondition$Key_Value_Str value_id = staluefuLstdata.get(i);
+            ProductsSearchCondition.Key_Value_Str value_id = staluefuLstdata.get(i);
             String id = value_id.id;
             String value = value_id.value;
             // Values arrive as percentage strings such as "25%". The sign is stripped and the
@@ -755,7 +755,7 @@ public class FragmentProductsInfo extends FragmentBase {
 
     
     //----------厂商比价
-    final void setShopsPriceCompare(int number, List<Products$Sellers> sellres ) {
+    final void setShopsPriceCompare(int number, List<Products.Sellers> sellres ) {
         // The count is written only while the label is still GONE, so later calls keep the first
         // count. A count of 0 or less leaves the label hidden. Each call replaces the adapter with
         // the given sellers.
@@ -773,7 +773,7 @@ public class FragmentProductsInfo extends FragmentBase {
     /**
      * Same layout and rules as setPingFenHeaderData, applied to the year chart.
      */
-    private void setYearHeaderData(Products$AE ae) {
+    private void setYearHeaderData(Products.AE ae) {
         if (-1 == this.yearNameWidth) {
             this.yearNameWidth = getResources().getDimensionPixelSize(R.dimen.barchart_x_axis_height_with_name_size);
         }
@@ -805,11 +805,11 @@ public class FragmentProductsInfo extends FragmentBase {
 
         View[] bars = new View[]{this.mYearGraphHeader.findViewById(R.id.year_prev_2_bar), this.mYearGraphHeader.findViewById(R.id.year_prev_1_bar), this.mYearGraphHeader.findViewById(R.id.year_prev_0_bar), this.mYearGraphHeader.findViewById(R.id.year_prev_now_bar), this.mYearGraphHeader.findViewById(R.id.year_next_bar)};
 
-		List<ProductsSearchCondition$Key_Value_Str> defaulyearLstdata = ae.getDe();
+		List<ProductsSearchCondition.Key_Value_Str> defaulyearLstdata = ae.getDe();
 		// The list is cleared on the object here as well; the same single-use rule applies.
 		ae.setDe(null);
         for (int i = 0; i < defaulyearLstdata.size() && i < 5; i++) {
-            ProductsSearchCondition$Key_Value_Str value_id = defaulyearLstdata.get(i);
+            ProductsSearchCondition.Key_Value_Str value_id = defaulyearLstdata.get(i);
             String id = value_id.id;
             String year = value_id.value;
             float rate = Float.parseFloat(year.replace("%", ""));
@@ -967,7 +967,7 @@ public class FragmentProductsInfo extends FragmentBase {
      * These bars live in the same header view as the year chart. Unlike the two width charts,
      * these bars scale by height.
      */
-    public void setFuZhiHeaderData(Products$SN sn) {
+    public void setFuZhiHeaderData(Products.SN sn) {
         TextView title = (TextView) this.mYearGraphHeader.findViewById(R.id.barchart_number_yaxis);
         TextView[] barviews_name = new TextView[]{(TextView) this.mYearGraphHeader.findViewById(R.id.year_1_char_name), (TextView) this.mYearGraphHeader.findViewById(R.id.year_2_char_name), (TextView) this.mYearGraphHeader.findViewById(R.id.year_3_char_name), (TextView) this.mYearGraphHeader.findViewById(R.id.year_4_char_name), (TextView) this.mYearGraphHeader.findViewById(R.id.year_5_char_name)};
         barviews_name[0].setTypeface(AppContext.getInstance().getTypeface());
@@ -983,13 +983,13 @@ public class FragmentProductsInfo extends FragmentBase {
         barview_values_short[3].setTypeface(AppContext.getInstance().getTypeface());
         barview_values_short[4].setTypeface(AppContext.getInstance().getTypeface());
         title.setText(sn.getNe());
-		List<ProductsSearchCondition$Key_Value_Str> defaultLstdata = sn.getDe();
+		List<ProductsSearchCondition.Key_Value_Str> defaultLstdata = sn.getDe();
 		sn.setDe(null);
         for (int i = 0; i < defaultLstdata.size(); i++) {
             String id;
             String year;
             float rate;
-            ProductsSearchCondition$Key_Value_Str value_id = defaultLstdata.get(i);
+            ProductsSearchCondition.Key_Value_Str value_id = defaultLstdata.get(i);
             // The pair is used crosswise: its value is both the label under the bar and the
             // percentage for its height, and its id goes into the value label.
             year = value_id.id;

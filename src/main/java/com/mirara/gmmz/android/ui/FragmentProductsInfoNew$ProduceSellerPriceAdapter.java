@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.mirara.gmmz.android.R;
-import com.mirara.gmmz.android.bean.Products$Sellers;
+import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.squareup.picasso.Picasso;
 
@@ -16,10 +16,10 @@ import java.util.List;
  * List adapter for seller prices. A null list is allowed and shows no rows.
  */
 class FragmentProductsInfoNew$ProduceSellerPriceAdapter extends BaseAdapter {
-    private List<Products$Sellers> list;
+    private List<Products.Sellers> list;
     final FragmentProductsInfoNew fragment;
 
-    FragmentProductsInfoNew$ProduceSellerPriceAdapter(FragmentProductsInfoNew fragment, List<Products$Sellers> list) {
+    FragmentProductsInfoNew$ProduceSellerPriceAdapter(FragmentProductsInfoNew fragment, List<Products.Sellers> list) {
         super();
         this.fragment = fragment;
         this.list = list;
@@ -58,7 +58,7 @@ class FragmentProductsInfoNew$ProduceSellerPriceAdapter extends BaseAdapter {
             view = convertView;
             holder = (FragmentProductsInfoNew$SellerPriceViewHolder) convertView.getTag();
         }
-        Products$Sellers price = this.list.get(position);
+        Products.Sellers price = this.list.get(position);
         // The price is shown as returned, after a ￥ sign, with no number formatting.
         holder.goodsprice.setText("￥" + price.getPrice());
         // The logo is resized to 60 by 50 dp, converted to pixels by dip2px for the current

@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mirara.gmmz.android.bean.Products$Sellers;
+import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
 /**
@@ -18,7 +18,7 @@ class FragmentProductsInfoNew$SellerClickListener implements AdapterView.OnItemC
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Products$Sellers seller = (Products$Sellers) parent.getAdapter().getItem(position);
+        Products.Sellers seller = (Products.Sellers) parent.getAdapter().getItem(position);
         // A seller without a buy URL is ignored, and no analytics event is logged for it.
         if (seller.getBuyUrl() != null) {
             UmengAnalysisUtils.ClickEvent(this.fragment.getActivity(), "商家比价-购买链接跳转");

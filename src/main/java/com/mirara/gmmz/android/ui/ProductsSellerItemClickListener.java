@@ -3,7 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mirara.gmmz.android.bean.Products$Sellers;
+import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
 class ProductsSellerItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,7 +15,7 @@ class ProductsSellerItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Products$Sellers sellers = (Products$Sellers) parent.getAdapter().getItem(position);
+		Products.Sellers sellers = (Products.Sellers) parent.getAdapter().getItem(position);
 		// A seller without a buy URL ignores the click. Otherwise the click is logged and the URL
 		// opens in the web view.
 		if (sellers.getBuyUrl() != null) {
