@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean.brands;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public class Brands_Class_Three_Message implements Serializable{
 	 * All three keys are read with getString, so any missing key aborts the parse and no default
 	 * is filled in.
 	 */
-	public void parse(JSONObject jsonobject){
+	public void parse(JSONObject jsonobject) throws JSONException {
 		categoryId = jsonobject.getString("cid");
 		categoryName = jsonobject.getString("cm");
 		productNumber = jsonobject.getString("pn");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.guifang;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class BrandIQuckSearchItem {
 	/**
 	 * A missing or null id or name becomes null, not an empty string.
 	 */
-	public void parse(JSONObject jsonobject){
+	public void parse(JSONObject jsonobject) throws JSONException {
 		id = jsonobject.isNull("id") ? null : jsonobject.getString("id");
 		name = jsonobject.isNull("name") ? null : jsonobject.getString("name");
 	}

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.guifang;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +25,7 @@ public class ChooseBrandBranchInfo{
 	public String getmId() {
 		return mId;
 	}
-	public void parse(JSONObject jsonobject){
+	public void parse(JSONObject jsonobject) throws JSONException {
 		// A missing id becomes "" while a missing name becomes null, so callers must check them
 		// differently.
 		mId = jsonobject.isNull("id") ? "" : jsonobject.getString("id");

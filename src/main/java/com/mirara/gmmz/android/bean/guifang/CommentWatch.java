@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean.guifang;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommentWatch extends ResultDataBeanBase {
@@ -14,7 +15,7 @@ public class CommentWatch extends ResultDataBeanBase {
 	
 	
 	@Override
-	protected void parseSelf(JSONObject jsonobject){
+	protected void parseSelf(JSONObject jsonobject) throws JSONException {
 		// A missing or null relationship becomes "", so getSf does not return null after parsing.
 		relationship = jsonobject.isNull("relationship") ? "" : jsonobject.getString("relationship");
 	}

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.bean.guifang;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,7 +34,7 @@ public class DoingWebViewMessage extends ResultDataBeanBase {
 	}
 	
 	@Override
-	protected void parseSelf(JSONObject jsonobject) {
+	protected void parseSelf(JSONObject jsonobject) throws JSONException {
 		// Every field falls back to "" when its key is missing or null, so after parsing no getter
 		// returns null.
 		id = jsonobject.isNull("id") ? "" : jsonobject.getString("id");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.guifang;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,7 +59,7 @@ public class FansItem {
 	public String getUe() {
 		return userExtra;
 	}
-	public void parse(JSONObject jsonobject){
+	public void parse(JSONObject jsonobject) throws JSONException {
 		// Every key is optional: a missing or null value becomes "", so no getter returns null
 		// after a parse.
 		userId = jsonobject.isNull("ud") ? "" : jsonobject.getString("ud");

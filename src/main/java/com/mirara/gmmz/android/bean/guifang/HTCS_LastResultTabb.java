@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.guifang;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,7 +33,7 @@ public class HTCS_LastResultTabb {
 	 * part, partKey, time and score each fall back to "" when missing or null, and score and time
 	 * stay unparsed strings.
 	 */
-	public void parse(JSONObject jsonobject){
+	public void parse(JSONObject jsonobject) throws JSONException {
 		mPart = jsonobject.isNull("part") ? "" : jsonobject.getString("part");
 		mPartKey = jsonobject.isNull("partKey") ? "" : jsonobject.getString("partKey");
 		mTime = jsonobject.isNull("time") ? "" : jsonobject.getString("time");

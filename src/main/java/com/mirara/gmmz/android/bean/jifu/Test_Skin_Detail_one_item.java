@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.jifu;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ public class Test_Skin_Detail_one_item {
 	/**
 	 * Stores all six values as text; org.json's getString returns numbers as strings.
 	 */
-	public void parse(JSONObject json) {
+	public void parse(JSONObject json) throws JSONException {
 		pt = json.getString("pt");
 		pd = json.getString("pd");
 		pe = json.getString("pe");

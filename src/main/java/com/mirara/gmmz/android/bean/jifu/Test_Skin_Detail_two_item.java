@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.jifu;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -92,7 +93,7 @@ public class Test_Skin_Detail_two_item {
 	/**
 	 * Each key is read exactly once, and the order of the assignments has no effect.
 	 */
-	public void parse(JSONObject json) {
+	public void parse(JSONObject json) throws JSONException {
 		id = json.getString("id");
 		tt = json.getString("tt");
 		ue = json.getString("ue");

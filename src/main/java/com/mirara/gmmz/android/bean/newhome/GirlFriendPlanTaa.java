@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.newhome;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +32,7 @@ public class GirlFriendPlanTaa {
      * A missing or JSON-null key becomes "". This keeps getNtl non-null for the view-type test in
      * GirlFriendPlan_list.
      */
-    public void parse(JSONObject jsonObject){
+    public void parse(JSONObject jsonObject) throws JSONException {
         tipDetail=jsonObject.isNull("td")?"":jsonObject.getString("td");
         tipExtra=jsonObject.isNull("te")?"":jsonObject.getString("te");
         tagLine=jsonObject.isNull("tl")?"":jsonObject.getString("tl");

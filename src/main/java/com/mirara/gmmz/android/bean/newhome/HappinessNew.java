@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.newhome;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -148,7 +149,7 @@ public class HappinessNew {
 	 * numbers and booleans into their text form, which is why every field is a String whatever
 	 * type the server sends. The parse reads only this object and never looks at nested entries.
 	 */
-	public void parse(JSONObject obj){
+	public void parse(JSONObject obj) throws JSONException {
 		tid = obj.isNull("tid")?"":obj.getString("tid");
 		checked_man = obj.isNull("checked_man")?"":obj.getString("checked_man");
 		classid = obj.isNull("classid")?"":obj.getString("classid");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.newhome;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,7 +73,7 @@ public class LivePlayBackData {
 	 * A missing or JSON-null key becomes "". The short keys "ud" and "ue" fill userDetail and
 	 * userExtra.
 	 */
-	public void parseJson(JSONObject object) {
+	public void parseJson(JSONObject object) throws JSONException {
 		avatar = object.isNull("avatar") ? "" : object.getString("avatar");
 		dateline = object.isNull("dateline") ? "" : object.getString("dateline");
 		duration = object.isNull("duration") ? "" : object.getString("duration");

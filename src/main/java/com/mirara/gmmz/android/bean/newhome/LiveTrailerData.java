@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.bean.newhome;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,7 +73,7 @@ public class LiveTrailerData {
 	 * A missing or JSON-null key becomes "". The short key "ue" fills userExtra, and isfollow is
 	 * reset on every call.
 	 */
-	public void parseJson(JSONObject object) {
+	public void parseJson(JSONObject object) throws JSONException {
 		avatar = object.isNull("avatar") ? "" : object.getString("avatar");
 		end_time = object.isNull("end_time") ? "" : object.getString("end_time");
 		grade = object.isNull("grade") ? "" : object.getString("grade");

@@ -1,0 +1,14 @@
+package com.mirara.gmmz.android.bean.push;
+
+/**
+ * 直播间里发言的消息（type "say"），由 Gson 转成 JSON 发出
+ */
+public class SayBean {
+	public String type;
+	public String uid;
+	public String uname;
+	public String room_id;
+	public String time;
+	public String from_client_id;
+	public String content;
+}
