@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Item for type "lvd" (itemType 8): a live show running now, with its host (uid, ue, avatar,
- * isExpert, grade, isfollow), cover pictures and play url.
+ * isExpert, grade, isfollow), cover pictures, stream id and play url.
  */
 public class LivingNowData {
 
@@ -21,7 +21,6 @@ public class LivingNowData {
 	private String streamId;
 	private String title;
 	private String type;
-	private String ud;
 	private String ue;
 	private String uid;
 
@@ -73,10 +72,6 @@ public class LivingNowData {
 		return type;
 	}
 
-	public String getUd() {
-		return ud;
-	}
-
 	public String getUe() {
 		return ue;
 	}
@@ -105,7 +100,6 @@ public class LivingNowData {
 		streamId = json.isNull("streamId") ? "" : json.getString("streamId");
 		title = json.isNull("title") ? "" : json.getString("title");
 		type = json.isNull("type") ? "" : json.getString("type");
-		ud = json.isNull("ud") ? "" : json.getString("ud");
 		ue = json.isNull("ue") ? "" : json.getString("ue");
 		uid = json.isNull("uid") ? "" : json.getString("uid");
 	}
