@@ -26,8 +26,9 @@ public class NineTopicTimeItem {
 	private String pte;
 	private String readCount;
 	private String rm;
-	private String sd;
+	private int sd;
 	private String tt;
+	private String ud;
 	private String ue;
 
 	public int getAge() {
@@ -86,12 +87,16 @@ public class NineTopicTimeItem {
 		return rm;
 	}
 
-	public String getSd() {
+	public int getSd() {
 		return sd;
 	}
 
 	public String getTt() {
 		return tt;
+	}
+
+	public String getUd() {
+		return ud;
 	}
 
 	public String getUe() {
@@ -137,8 +142,9 @@ public class NineTopicTimeItem {
 		pte = json.isNull("pte") ? "" : json.getString("pte");
 		readCount = json.isNull("readCount") ? "" : json.getString("readCount");
 		rm = json.isNull("rm") ? "" : json.getString("rm");
-		sd = json.isNull("sd") ? "" : json.getString("sd");
+		sd = json.isNull("sd") ? 0 : json.getInt("sd");
 		tt = json.isNull("tt") ? "" : json.getString("tt");
+		ud = json.isNull("ud") ? "" : json.getString("ud");
 		ue = json.isNull("ue") ? "" : json.getString("ue");
 	}
 }
