@@ -9,7 +9,7 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.lib.pinnedlistview.PinnedSectionListView;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.mirara.gmmz.android.widget.BladeView;
-import com.mirara.gmmz.android.widget.BladeView$OnItemClickListener;
+import com.mirara.gmmz.android.widget.BladeView.OnItemClickListener;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public abstract class AbsFragmentPinnedListView extends FragmentBase {
         initAppProgress(view);
         mListView = (PinnedSectionListView) view.findViewById(R.id.fragment_base_list_pinnedlistview);
         mCharIndex = (BladeView) view.findViewById(R.id.fragment_base_list_pinnedlistview_charindex);
-        mCharIndex.setOnItemClickListener(new BladeView$OnItemClickListener() {
+        mCharIndex.setOnItemClickListener(new BladeView.OnItemClickListener() {
             @Override
             public void onItemClick(String s) {
                 // Taps before setCharIndexPosition is called are ignored, and so are labels with

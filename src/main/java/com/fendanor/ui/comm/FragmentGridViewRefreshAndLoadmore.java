@@ -28,6 +28,7 @@ import com.fendanor.volleybox.AppRequestDataFirstCacheAdapter;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.fendanor.volleybox.AppRequestDataSaveCacheAdapter;
 import com.fendanor.volleybox.VolleyUtils;
+import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.lib.xlistview.XGridView.IXListViewListener;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;

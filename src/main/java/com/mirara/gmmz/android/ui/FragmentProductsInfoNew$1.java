@@ -1,8 +1,8 @@
 package com.mirara.gmmz.android.ui;
 
-import com.mirara.gmmz.android.lib.xlistview.XListView$IXListViewListener;
+import com.mirara.gmmz.android.lib.xlistview.XListView.IXListViewListener;
 
-class FragmentProductsInfoNew$1 implements XListView$IXListViewListener {
+class FragmentProductsInfoNew$1 implements XListView.IXListViewListener {
 	final FragmentProductsInfoNew this$0;
 
 	FragmentProductsInfoNew$1(FragmentProductsInfoNew this$0) {

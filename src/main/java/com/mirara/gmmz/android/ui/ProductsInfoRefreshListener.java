@@ -1,11 +1,11 @@
 package com.mirara.gmmz.android.ui;
 
-import com.mirara.gmmz.android.lib.xlistview.XListView$IXListViewListener;
+import com.mirara.gmmz.android.lib.xlistview.XListView.IXListViewListener;
 
 /**
  * Pull-to-refresh on the product list reloads the whole product page through the fragment.
  */
-class ProductsInfoRefreshListener implements XListView$IXListViewListener {
+class ProductsInfoRefreshListener implements XListView.IXListViewListener {
 
 	final FragmentProductsInfo fragment;
 	ProductsInfoRefreshListener(FragmentProductsInfo fragment) {
