@@ -34,4 +34,45 @@ public interface NetRequest {
 
         public void onFailed(NetFailedResult failedResult);
     }
+
+    /**
+     * 按“开始 / 结果 / 结束”接收的回调：成功时以结果调用 after（tag 为结果带回的标记），
+     * 成功或失败最后都调用 finish。before 由发起请求的一方在请求前自行调用。
+     */
+    public abstract static class RequestCallBack implements NetRequestCallback {
+        public abstract void before();
+
+        public abstract <T> void after(T t, String tag);
+
+        public abstract void finish();
+
+        @Override
+        public void onSucceed(NetResult netResult) {
+            Object tag = netResult.getReqeustDeliveredTag();
+            after(netResult, tag == null ? null : tag.toString());
+            finish();
+        }
+
+        @Override
+        public void onFailed(NetFailedResult failedResult) {
+            finish();
+        }
+    }
+
+    /**
+     * RequestCallBack 的空实现，只需覆盖用到的方法
+     */
+    public abstract static class RequestCallBackAdapter extends RequestCallBack {
+        @Override
+        public void before() {
+        }
+
+        @Override
+        public <T> void after(T t, String tag) {
+        }
+
+        @Override
+        public void finish() {
+        }
+    }
 }
