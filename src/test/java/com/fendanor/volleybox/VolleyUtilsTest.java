@@ -10,6 +10,7 @@ import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.bean.ProductsGongXiaoList;
 import com.mirara.gmmz.android.ui.shortpost.bean.SendShortPostBean;
 import com.mirara.gmmz.android.ui.shortpost.bean.SendShortPostParse;
 
@@ -57,6 +58,10 @@ public class VolleyUtilsTest extends AppTestBase {
 				return StubReply.ok(req.param("rd", "0"),
 						new JSONObject().put("td", String.valueOf(n)).put("fd", req.param("kw", "")));
 			});
+			// by-version endpoint: the local version "7" is current, so the reply carries no list
+			server.on(null, "/stub/version/", null, null, null, (req, data) -> "7".equals(req.param("vnc"))
+					? StubReply.ok("2506", new JSONObject().put("vnc", "7"))
+					: StubReply.ok("2506", new JSONObject().put("vnc", "7").put("pfy", new org.json.JSONArray())));
 		}
 		VolleyUtils.getInstance().initVolley(RuntimeEnvironment.getApplication());
 	}
@@ -121,5 +126,51 @@ public class VolleyUtilsTest extends AppTestBase {
 		assertTrue(results.isEmpty());
 		assertEquals(1, failures.size());
 		assertEquals("/no/such/endpoint", server.requests().get(0).path);
+	}
+
+	@Test
+	public void byVersionResetsVersionWithoutCacheThenUsesCache() {
+		final String url = "http://misc.api.example/stub/version/";
+		final int[] resets = { 0 };
+		class Request extends RequestDataByVersion {
+			Request() {
+				super(url, "rd=2506&vnc=7", "t4", json -> {
+					ProductsGongXiaoList list = new ProductsGongXiaoList();
+					list.parseJson(json);
+					return list;
+				});
+			}
+
+			@Override
+			public String onUpdateLocalVersion() {
+				resets[0]++;
+				return "rd=2506&vnc=1";
+			}
+
+			@Override
+			public void onFailed(VolleyError error) {
+				errors.add(error);
+			}
+
+			@Override
+			public void onSucceed(NetResult result) {
+				results.add(result);
+			}
+		}
+		// no cached copy yet: the version is reset and the list fetched again
+		new Request().doRequest();
+		waitUntil(5000, () -> !results.isEmpty() || !errors.isEmpty());
+		assertEquals(1, resets[0]);
+		assertEquals("1", server.requests().get(1).form.get("vnc"));
+		assertEquals(NetResult.ResultType.NET, results.get(0).getResultType());
+
+		// version still current: the cached list (key without vnc) is delivered
+		new Request().doRequest();
+		waitUntil(5000, () -> results.size() == 2 || !errors.isEmpty());
+		assertTrue(errors.toString(), errors.isEmpty());
+		assertEquals(1, resets[0]);
+		assertEquals(3, server.requests().size());
+		assertEquals(NetResult.ResultType.CATCH, results.get(1).getResultType());
+		assertNotNull(((ProductsGongXiaoList) results.get(1)).getPfy());
 	}
 }
