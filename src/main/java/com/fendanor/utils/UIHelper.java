@@ -46,9 +46,6 @@ import java.util.Arrays;
  */
 public class UIHelper {
 
-	/** 打开大图浏览的界面 */
-	private static final String IMAGE_GALLERY_ACTIVITY = "com.mirara.gmmz.android.ui.ActivityImageGalleryPager";
-
 	public static final String VIEWPORT = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\" />";
 
 	public static final String CSS = "<style type=\"text/css\">"
@@ -168,7 +165,7 @@ public class UIHelper {
 		}
 		int position = Math.max(0, Arrays.asList(urls).indexOf(url));
 		Intent intent = new Intent();
-		intent.setClassName(context, IMAGE_GALLERY_ACTIVITY);
+		intent.setClassName(context, context.getString(R.string.framework_image_gallery_activity));
 		intent.putExtra("position", position);
 		intent.putExtra("images", urls);
 		context.startActivity(intent);

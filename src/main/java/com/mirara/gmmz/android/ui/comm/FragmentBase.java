@@ -22,9 +22,6 @@ import com.mirara.gmmz.android.ResultDataBeanBase;
  */
 public abstract class FragmentBase extends Fragment {
 
-	/** 视频帖详情页 */
-	private static final String VIDEO_POST_ACTIVITY = "com.mirara.gmmz.android.ui.ActivityVideoPostContantWebView";
-
 	private View mProgressLayout;
 
 	/** 本碎片发出的请求的取消标记 */
@@ -121,7 +118,7 @@ public abstract class FragmentBase extends Fragment {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setClassName(context, VIDEO_POST_ACTIVITY);
+		intent.setClassName(context, context.getString(R.string.framework_video_post_activity));
 		intent.putExtra("tid", id);
 		intent.putExtra("title", title);
 		context.startActivity(intent);
