@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
@@ -57,6 +58,11 @@ public abstract class FragmentBase extends Fragment {
 		if (isAppProgressShow()) {
 			mProgressLayout.setVisibility(View.GONE);
 		}
+	}
+
+	/** 内容区域的高度（像素），默认按内容自适应 */
+	public int getContentViewHeight(Context context) {
+		return ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	/** 请求地址，由使用 doNetWorkWithoutCache 的子类给出 */
