@@ -14,6 +14,13 @@ public final class Endpoints {
 
 	public static void registerAll(StubServer s) {
 		framework(s);
+		update(s);
+	}
+
+	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
+	static void update(StubServer s) {
+		s.on("misc.beautyapp.example", null, "mapi", null, "503",
+				(req, data) -> StubReply.ok("503", data.object("update")));
 	}
 
 	/** Requests of the framework's own checks (the sample "ping" data). */

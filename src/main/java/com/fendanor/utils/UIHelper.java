@@ -1,6 +1,9 @@
 package com.fendanor.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -29,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.UpdateVersion;
+import com.mirara.gmmz.android.utils.CommonUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.squareup.picasso.Transformation;
 
@@ -37,9 +42,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 界面相关的工具方法：吐司、加载更多的底部视图、图片处理、软键盘、网页注入的 JS 与样式
@@ -76,6 +85,9 @@ public class UIHelper {
 			+ "var imgs=[];for(var i=0;i<objs.length;i++){imgs.push(objs[i].src);"
 			+ "objs[i].onclick=function(){window.JSONNativity.openPage(this.src);};}"
 			+ "window.JSONNativity.openImages(imgs);})()";
+
+	/** 检查新版本的接口 */
+	private static final String UPDATE_URL = "http://misc.beautyapp.example/common/?c=mapi";
 
 	public interface SaveImageFromNetCallback {
 		void onSucceed(String url, String path);
@@ -417,5 +429,107 @@ public class UIHelper {
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		dm.enqueue(request);
 		showAppToast(context, "开始下载");
+	}
+
+	/**
+	 * 检查新版本（rd=503）：服务器的版本比本机新时弹框，可立即下载；showLatest 为 true 时，
+	 * 已是最新或检查失败也提示
+	 */
+	public static void checkUpdateDialog(final Activity activity, final boolean showLatest) {
+		final String params = "rd=503&platform=2&channel=" + StringUtils.endecodeURL(CommonUtil.getChannelCode(activity));
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				UpdateVersion version = null;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(UPDATE_URL).openConnection();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
+					conn.setRequestMethod("POST");
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+					OutputStream out = conn.getOutputStream();
+					out.write(params.getBytes("UTF-8"));
+					out.close();
+					InputStream in = conn.getInputStream();
+					ByteArrayOutputStream body = new ByteArrayOutputStream();
+					byte[] buffer = new byte[4096];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						body.write(buffer, 0, n);
+					}
+					in.close();
+					conn.disconnect();
+					UpdateVersion parsed = new UpdateVersion();
+					parsed.parseJson(new JSONObject(body.toString("UTF-8")));
+					version = parsed;
+				} catch (IOException e) {
+					AppDebugLog.logError("UIHelper", e.toString());
+				} catch (JSONException e) {
+					AppDebugLog.logError("UIHelper", e.toString());
+				}
+				final UpdateVersion result = version;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						showUpdateResult(activity, result, showLatest);
+					}
+				});
+			}
+		}).start();
+	}
+
+	static void showUpdateResult(final Activity activity, final UpdateVersion version, boolean showLatest) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (version == null || !"1".equals(version.getEe())) {
+			if (showLatest) {
+				showAppToast(activity, "检查更新失败，请稍后重试");
+			}
+			return;
+		}
+		String current;
+		try {
+			current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			current = "0";
+		}
+		if (compareVersion(version.getVersion(), current) > 0) {
+			new AlertDialog.Builder(activity)
+					.setTitle(StringUtils.isEmpty(version.getTitle()) ? "发现新版本 " + version.getVersion() : version.getTitle())
+					.setMessage(version.getContent())
+					.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							downloadUpdateAkp(activity, version.getAz_download());
+						}
+					}).setNegativeButton("以后再说", null).show();
+		} else if (showLatest) {
+			showAppToast(activity, "已经是最新版本");
+		}
+	}
+
+	/** 按点分的数字比较版本号，如 2.10.0 大于 2.9.3 */
+	static int compareVersion(String a, String b) {
+		String[] x = a == null ? new String[0] : a.trim().split("\\.");
+		String[] y = b == null ? new String[0] : b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? parseIntOrZero(x[i]) : 0;
+			int q = i < y.length ? parseIntOrZero(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int parseIntOrZero(String s) {
+		try {
+			return Integer.parseInt(s.replaceAll("[^0-9]", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }
