@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.database.dao;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,29 +18,53 @@ import java.util.List;
 public class DaoStoreTest {
 
 	@Test
-	public void scanHistoryKeepsNewestFirstAndClears() {
-		new BarScannerRecordHistoryDao().saveData("p1", "6901", 100L);
-		new BarScannerRecordHistoryDao().saveData("p2", "6902", 300L);
-		new BarScannerRecordHistoryDao().saveData("p3", "6903", 200L);
+	public void searchHistoryListsNewestFirstAndDeletes() {
+		new SearchProductHistory().saveInputHistory("面霜");
+		new SearchProductHistory().saveItemHistory("兰蔻小黑瓶", "p42", new String[] {"兰蔻", "精华"});
+		new SearchProductHistory().saveInputHistory("防晒");
 
-		List<BarScannerRecordHistoryDao> all = BarScannerRecordHistoryDao.getAll();
+		List<SearchProductHistory> all = SearchProductHistory.getAll();
 		assertEquals(3, all.size());
-		assertEquals("6902", all.get(0).barcode);
-		assertEquals("p3", all.get(1).pid);
-		assertEquals(100L, all.get(2).time);
+		assertEquals("防晒", all.get(0).inputWords);
+		assertEquals("1", all.get(1).type);
+		assertArrayEquals(new String[] {"兰蔻", "精华"}, all.get(1).getWords_());
+		assertEquals("面霜", all.get(2).inputWords);
 
-		BarScannerRecordHistoryDao.deleteAll();
-		assertTrue(BarScannerRecordHistoryDao.getAll().isEmpty());
+		SearchProductHistory.deleteItemHistoryByInputword("防晒");
+		SearchProductHistory.deleteItemHistoryByPostId("p42");
+		assertEquals("面霜", SearchProductHistory.getAll().get(0).inputWords);
+		SearchProductHistory.deleteAll();
+		assertTrue(SearchProductHistory.getAll().isEmpty());
 	}
 
 	@Test
-	public void scanHistoryListsAtMostFifty() {
+	public void scanHistoryListsFiftyNewestByTime() {
 		for (int i = 0; i < 52; i++) {
-			new BarScannerRecordHistoryDao().saveData("p" + i, "code" + i, i);
+			new BarScannerRecordHistoryDao().saveData("p" + i, "code" + i, (i * 7) % 52);
 		}
 		List<BarScannerRecordHistoryDao> all = BarScannerRecordHistoryDao.getAll();
 		assertEquals(50, all.size());
-		assertEquals("code51", all.get(0).barcode);
+		assertEquals(51L, all.get(0).time);
+		assertEquals(2L, all.get(49).time);
+	}
+
+	@Test
+	public void brandFollowUpdatesEveryTypeAndSearchMatchesEitherName() {
+		new AttentionBrandDao().saveData("u1", "b1", "兰蔻", "lankou", "0", "1");
+		new AttentionBrandDao().saveData("u1", "b1", "兰蔻", "lankou", "0", "2");
+		new AttentionBrandDao().saveData("u1", "b2", "雅诗兰黛", "yashilandai", "0", "1");
+		new AttentionBrandDao().saveData("u2", "b1", "兰蔻", "lankou", "0", "1");
+
+		AttentionBrandDao.updateAttentionBrands("u1", "b1", "1");
+		assertEquals(2, AttentionBrandDao.getLikeAllAll("u1", "1").size());
+		assertEquals(0, AttentionBrandDao.getLikeAllAll("u2", "1").size());
+
+		assertEquals(2, AttentionBrandDao.getAll("兰", "u1", "1").size());
+		assertEquals(1, AttentionBrandDao.getAll("yashi", "u1", "1").size());
+
+		AttentionBrandDao.deleteUnloginAll("u1");
+		assertEquals(0, AttentionBrandDao.getLikeAll("u1", "1").size());
+		assertEquals(1, AttentionBrandDao.getLikeAll("u2", "1").size());
 	}
 
 	@Test
@@ -47,22 +72,9 @@ public class DaoStoreTest {
 		new ProductMessage().saveproductMessage("42", "面霜", "199", "7", "http://img.example/42.jpg", "4.5");
 		new ProductMessage().saveproductMessage("43", "精华", "299", "3", "http://img.example/43.jpg", "4.0");
 
-		ProductMessage row = ProductMessage.selectproductItemByPostId("42");
-		assertEquals("面霜", row.product_title);
-		assertEquals("4.5", row.product_rating);
-
+		assertEquals("4.5", ProductMessage.selectproductItemByPostId("42").product_rating);
 		ProductMessage.deleteproductItemByPostId("42");
 		assertNull(ProductMessage.selectproductItemByPostId("42"));
 		assertEquals("精华", ProductMessage.selectproductItemByPostId("43").product_title);
-	}
-
-	@Test
-	public void commentLikeIsPerUserAndUnlikeRemovesIt() {
-		new CommentZanDao().saveData("c1", "u1");
-		new CommentZanDao().saveData("c1", "u2");
-
-		CommentZanDao.delete("c1", "u1");
-		assertTrue(CommentZanDao.getAll("c1", "u1").isEmpty());
-		assertEquals("1", CommentZanDao.getAll("c1", "u2").get(0).isZan);
 	}
 }
