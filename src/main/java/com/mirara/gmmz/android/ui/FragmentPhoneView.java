@@ -15,6 +15,7 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import uk.co.senab.photoview.PhotoView;
@@ -108,15 +109,15 @@ public class FragmentPhoneView extends FragmentBase {
 		photoView = (PhotoView) view.findViewById(R.id.image_detail);
 		photoView.setOnPhotoTapListener(new PhotoTapListener(this));
 		photoView.setOnViewTapListener(new ViewTapListener(this));
-		// Only URLs that StringUtils accepts are looked up in Picasso's memory cache as the
+		// Only URLs that StringUtils accepts are looked up in Picasso's caches (no network) as the
 		// thumbnail. Otherwise the thumbnail view keeps its inflated state.
 		String thumbUrl = image_url;
 		if (!StringUtils.canLoadImageFromURL(image_url)) {
 			thumbUrl = null;
 		}
 		if (loadSuoLue && null != thumbUrl) {
-			iv.setImageBitmap(Picasso.with(getActivity()).getBitmapFromCache(
-					thumbUrl));
+			Picasso.with(getActivity()).load(thumbUrl).networkPolicy(NetworkPolicy.OFFLINE).noFade().into(
+					iv);
 		}
 		
 		Log.d("tttt", image_url);
