@@ -1,0 +1,35 @@
+// Stand-in for a class of the MVP ad SDK (com.telbelix.ads.banner) that the first commit lacks: the banner
+// of external ad platform 3, whose SDK is not in the app and not served by any registry. It is never
+// enabled, so MVPAdsBannerView moves on to the next platform.
+package com.telbelix.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telbelix.ads.MVPAdsBannerSize;
+
+class DirectBannerAd extends BaseBannerAd {
+	private final View view;
+
+	DirectBannerAd(Context context, MVPAdsBannerSize size, Object[] ids) {
+		super(context, size, ids);
+		enabled = false;
+		view = new View(context);
+	}
+
+	@Override
+	View getView() {
+		return view;
+	}
+
+	@Override
+	void load() {
+		if (listener != null) {
+			listener.onFailed(this, "platform 3 is not available");
+		}
+	}
+
+	@Override
+	void destroy() {
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for a class of the MVP ad SDK (com.telbelix.ads.interstitial) that the first commit lacks: the
+// interstitial of external ad platform 5, whose SDK is not in the app and not served by any registry.
+// It is never enabled, so the next platform is tried.
+package com.telbelix.ads.interstitial;
+
+import android.app.Activity;
+
+class StorageInterstitialAd extends BaseInterstitialAd {
+	StorageInterstitialAd(Activity activity, String[] ids) {
+		super(activity, ids);
+		enabled = false;
+	}
+
+	@Override
+	void load() {
+		if (listener != null) {
+			listener.onFailed("platform 5 is not available");
+		}
+	}
+
+	@Override
+	boolean isLoaded() {
+		return false;
+	}
+
+	@Override
+	void show() {
+	}
+
+	@Override
+	void destroy() {
+	}
+}
