@@ -154,4 +154,8 @@ public abstract class BaseGpcResultCallback implements BaseCallback<JSONObject> 
             workerCallback.onWorkFail(error);
         }
     }
+
+    public interface TimeStampRetry {
+        void onTimeStampRetry();
+    }
 }
