@@ -121,4 +121,8 @@ public class BaseAdReqParam {
         return adReqParam;
     }
 
+    public enum BaseAdReqType { REQ_Vod, REQ_Live, REQ_Loop, REQ_Offline }
+
+    public enum BaseLetvAdZoneType { PREROLL }
+
 }
