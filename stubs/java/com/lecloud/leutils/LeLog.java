@@ -20,6 +20,10 @@ public final class LeLog {
 		Log.e(tag, String.valueOf(msg));
 	}
 
+	public static void e(String tag, String msg, Throwable t) {
+		Log.e(tag, String.valueOf(msg), t);
+	}
+
 	public static void ePrint(String tag, String msg) {
 		Log.e(tag, String.valueOf(msg));
 	}
