@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lecloud.entity.ActionInfo;
+import com.lecloud.js.webview.JavaJsProxy;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ public class PlayContext {
 	private String mVideoTitle;
 	private boolean mCanbeDownload;
 	private boolean mTimeShirtSeeking;
+	private JavaJsProxy mJsProxy;
 
 	public PlayContext(Context context) {
 		mContext = context;
@@ -121,5 +123,14 @@ public class PlayContext {
 
 	public void setCanbeDownload(boolean can) {
 		mCanbeDownload = can;
+	}
+
+	/** The SDK's JS proxy of this session (null until the player sets one). */
+	public JavaJsProxy getJsProxy() {
+		return mJsProxy;
+	}
+
+	public void setJsProxy(JavaJsProxy proxy) {
+		mJsProxy = proxy;
 	}
 }
