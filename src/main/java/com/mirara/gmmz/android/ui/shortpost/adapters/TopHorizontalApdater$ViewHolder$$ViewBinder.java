@@ -12,9 +12,9 @@ import butterknife.ButterKnife.ViewBinder;
  * id_index_gallery_item_image.
  */
 public class TopHorizontalApdater$ViewHolder$$ViewBinder<T extends TopHorizontalApdater$ViewHolder> implements
-        ButterKnife.ViewBinder<T> {
+        ViewBinder<T> {
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.id_index_gallery_item_image, "field 'mImager'");
         target.mImager = finder.castView(view, R.id.id_index_gallery_item_image, "field 'mImager'");

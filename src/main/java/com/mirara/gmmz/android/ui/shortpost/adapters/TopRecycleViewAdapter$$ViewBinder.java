@@ -11,9 +11,9 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills and clears the adapter's mImager field from the view de_id_customer.
  */
 public class TopRecycleViewAdapter$$ViewBinder<T extends TopRecycleViewAdapter> implements
-        ButterKnife.ViewBinder<T> {
+        ViewBinder<T> {
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.de_id_customer, "field 'mImager'");
         target.mImager = finder.castView(view, R.id.de_id_customer, "field 'mImager'");
