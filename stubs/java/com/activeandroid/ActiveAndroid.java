@@ -68,7 +68,13 @@ public final class ActiveAndroid {
 
 	public static synchronized SQLiteDatabase getDatabase() {
 		if (sHelper == null) {
-			throw new IllegalStateException("ActiveAndroid is not initialized: the Application must extend com.activeandroid.app.Application");
+			// The app's Application normally initializes it (com.activeandroid.app.Application); when
+			// another Application runs, the current one is used.
+			Context app = currentApplication();
+			if (app == null) {
+				throw new IllegalStateException("ActiveAndroid is not initialized: the Application must extend com.activeandroid.app.Application");
+			}
+			initialize(app);
 		}
 		return sHelper.getWritableDatabase();
 	}
@@ -100,5 +106,14 @@ public final class ActiveAndroid {
 			sReadyTables.add(table.type);
 		}
 		return db;
+	}
+
+	private static Context currentApplication() {
+		try {
+			Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+			return (Context) app;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
