@@ -17,16 +17,21 @@ import java.util.Set;
 public final class ActiveAndroid {
 	private static final String DEFAULT_DB_NAME = "Application.db";
 	private static SQLiteOpenHelper sHelper;
+	private static Context sContext;
 	private static final Set<Class<?>> sReadyTables = new HashSet<Class<?>>();
 
 	private ActiveAndroid() {
 	}
 
 	public static synchronized void initialize(Context context) {
-		if (sHelper != null) {
-			return;
-		}
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (sHelper != null) {
+			if (sContext == app) {
+				return;
+			}
+			dispose();
+		}
+		sContext = app;
 		String name = DEFAULT_DB_NAME;
 		int version = 1;
 		try {
@@ -63,6 +68,7 @@ public final class ActiveAndroid {
 			sHelper.close();
 			sHelper = null;
 		}
+		sContext = null;
 		sReadyTables.clear();
 	}
 
