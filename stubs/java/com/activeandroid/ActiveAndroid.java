@@ -73,14 +73,14 @@ public final class ActiveAndroid {
 	}
 
 	public static synchronized SQLiteDatabase getDatabase() {
-		if (sHelper == null) {
-			// The app's Application normally initializes it (com.activeandroid.app.Application); when
-			// another Application runs, the current one is used.
-			Context app = currentApplication();
-			if (app == null) {
-				throw new IllegalStateException("ActiveAndroid is not initialized: the Application must extend com.activeandroid.app.Application");
-			}
+		// The app's Application normally initializes it (com.activeandroid.app.Application); when
+		// another Application runs (or a new one replaced it), the current one is used.
+		Context app = currentApplication();
+		if (app != null && app != sContext) {
 			initialize(app);
+		}
+		if (sHelper == null) {
+			throw new IllegalStateException("ActiveAndroid is not initialized: the Application must extend com.activeandroid.app.Application");
 		}
 		return sHelper.getWritableDatabase();
 	}
