@@ -1,6 +1,6 @@
 package com.mirara.gmmz.android.ui;
 
-import com.mirara.gmmz.android.ui.comm.AppShareViewMenu$ShareData;
+import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 
 /**
  * Immutable event that pairs an int flag with share data.
@@ -8,9 +8,9 @@ import com.mirara.gmmz.android.ui.comm.AppShareViewMenu$ShareData;
 public class FragmentProductsInfo$Event {
 
 	public final int flag;
-	public final AppShareViewMenu$ShareData shareData;
+	public final AppShareViewMenu.ShareData shareData;
 
-	public FragmentProductsInfo$Event(int flag, AppShareViewMenu$ShareData shareData) {
+	public FragmentProductsInfo$Event(int flag, AppShareViewMenu.ShareData shareData) {
 		this.flag = flag;
 		this.shareData = shareData;
 	}

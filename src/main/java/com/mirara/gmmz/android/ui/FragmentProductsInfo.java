@@ -35,7 +35,7 @@ import com.mirara.gmmz.android.bean.jsonparse.Prodcuts_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsInfoComment_List_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsMarkUsed_Pars;
 import com.mirara.gmmz.android.lib.xlistview.XListView;
-import com.mirara.gmmz.android.ui.comm.AppShareViewMenu$ShareData;
+import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
@@ -749,7 +749,7 @@ public class FragmentProductsInfo extends FragmentBase {
         String[] contents = new String[]{" 我在#闺蜜美妆#看到一样好东西 " + weiboshareURL + " " + products.getPe() + "和闺蜜一起美 http://misc.beauty.example/common/upc/9373d3eaac/ @美妆社区官方", "分享来自【闺蜜美妆】。您的贴身化妆品消费顾问，2200万用户选择，爱美女性必备！"};
         
         
-        FragmentProductsInfo$Event event = new FragmentProductsInfo$Event(1, new AppShareViewMenu$ShareData(pic, weixintitles, weibourls, contents));
+        FragmentProductsInfo$Event event = new FragmentProductsInfo$Event(1, new AppShareViewMenu.ShareData(pic, weixintitles, weibourls, contents));
         BusProvider.getInstance().post(event);
     }
 
