@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mirara.gmmz.android.bean.MessageItem;
+
 import java.io.Serializable;
 
 /**
- * 按类型打开页面: 焦点图、广告位、搜索广告词(openPageByType), 推送(openPageByTuiSong).
+ * 按类型打开页面: 焦点图、广告位、搜索广告词(openPageByType), 推送(openPageByTuiSong), 消息(openPageByMessage).
  * 服务器给的 type 与页面的对应:
  * <ul>
  * <li>"url" 网页, val 为地址 -> ActivityWebView</li>
@@ -90,6 +92,36 @@ public class AppUIHelper {
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 消息中心的一条消息: 关联帖子时打开帖子(定位到引用的回复), 只有链接时打开网页; 都没有时不打开.
+	 *
+	 * @param type 消息类型
+	 * @param title 消息标题, 作帖子页标题
+	 * @return 是否打开了页面
+	 */
+	public static boolean openPageByMessage(Context context, String type, String title, MessageItem.TP tp) {
+		if (tp == null) {
+			return false;
+		}
+		Intent intent = null;
+		if (tp.getPostId() != null && tp.getPostId().length() > 0) {
+			intent = screen(context, ACTIVITY_POST);
+			intent.putExtra("tid", tp.getPostId());
+			intent.putExtra("postId", tp.getQuoteId());
+			intent.putExtra("title", title);
+		} else if (isUrl(tp.getUrl())) {
+			intent = buildIntent(context, TYPE_URL, tp.getUrl(), title, null);
+		}
+		if (intent == null) {
+			return false;
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+		return true;
 	}
 
 	private static boolean isUrl(String s) {

@@ -34,7 +34,7 @@ import com.mirara.gmmz.android.bean.PersonalDataMessage;
 import com.mirara.gmmz.android.bean.SearchResult;
 import com.mirara.gmmz.android.event.AppObservable;
 import com.mirara.gmmz.android.event.AppObserver;
-import com.mirara.gmmz.android.lib.pullview.OSVersionUtils;
+import com.fendanor.utils.OSVersionUtils;
 import com.mirara.gmmz.android.ui.ActivityAppStarting_AD;
 import com.mirara.gmmz.android.ui.FragmentConditionsWithBtn;
 import com.mirara.gmmz.android.ui.FragmentDatePicker;
