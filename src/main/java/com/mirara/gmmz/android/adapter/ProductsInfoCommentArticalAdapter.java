@@ -1,0 +1,152 @@
+package com.mirara.gmmz.android.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fendanor.utils.StringUtils;
+import com.mirara.gmmz.android.bean.ProductsArticalItem;
+import com.mirara.gmmz.android.bean.ProductsInfoComment;
+import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
+import com.mirara.gmmz.android.utils.CommonUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * 产品详情"相关心得"列表: 每行两篇帖子(图、标题、回复数), 点一篇打开帖子.
+ * 分页规则与 ProductsInfoCommentAdapter 相同: 最近一批满一页(10 行)才可能还有下一页.
+ */
+public class ProductsInfoCommentArticalAdapter extends BaseAdapter {
+
+	private final Activity context;
+	private final List<ProductsInfoComment> comments;
+	private final int page_numbers = 10;
+	private int oneAddDataCounts = 0;
+
+	public ProductsInfoCommentArticalAdapter(Activity context, List<ProductsInfoComment> comments) {
+		this.context = context;
+		this.comments = comments;
+		this.oneAddDataCounts = comments.size();
+	}
+
+	public boolean isMoreData() {
+		return oneAddDataCounts >= page_numbers;
+	}
+
+	public void addMoreData(List<ProductsInfoComment> more) {
+		this.oneAddDataCounts = more.size();
+		this.comments.addAll(more);
+		notifyDataSetChanged();
+	}
+
+	public void updateData(List<ProductsInfoComment> data) {
+		this.comments.clear();
+		this.comments.addAll(data);
+		this.oneAddDataCounts = data.size();
+		notifyDataSetChanged();
+	}
+
+	public void clearData() {
+		comments.clear();
+		oneAddDataCounts = 0;
+		notifyDataSetChanged();
+	}
+
+	public List<ProductsInfoComment> getDatas() {
+		return comments;
+	}
+
+	@Override
+	public int getCount() {
+		return comments.size();
+	}
+
+	@Override
+	public ProductsInfoComment getItem(int position) {
+		return comments.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	private static class Cell {
+		LinearLayout root;
+		ImageView image;
+		TextView title;
+		TextView replies;
+	}
+
+	private Cell createCell() {
+		Cell cell = new Cell();
+		cell.root = new LinearLayout(context);
+		cell.root.setOrientation(LinearLayout.VERTICAL);
+		int pad = CommonUtil.dip2px(context, 8);
+		cell.root.setPadding(pad, pad, pad, pad);
+		cell.image = new ImageView(context);
+		cell.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		cell.root.addView(cell.image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				CommonUtil.dip2px(context, 100)));
+		cell.title = new TextView(context);
+		cell.title.setMaxLines(2);
+		cell.title.setTextColor(0xff333333);
+		cell.root.addView(cell.title);
+		cell.replies = new TextView(context);
+		cell.replies.setTextColor(0xff999999);
+		cell.root.addView(cell.replies);
+		return cell;
+	}
+
+	private void bind(Cell cell, final ProductsArticalItem bean) {
+		if (bean == null) {
+			cell.root.setVisibility(View.INVISIBLE);
+			cell.root.setOnClickListener(null);
+			return;
+		}
+		cell.root.setVisibility(View.VISIBLE);
+		final String title = StringUtils.isEmpty(bean.getTt()) ? bean.getTitle() : bean.getTt();
+		cell.title.setText(title);
+		cell.replies.setText(StringUtils.isEmpty(bean.getRm()) ? "" : bean.getRm() + "回复");
+		if (!StringUtils.isEmpty(bean.getIu())) {
+			Picasso.with(context).load(bean.getIu()).fit().centerCrop().into(cell.image);
+		} else {
+			cell.image.setImageDrawable(null);
+		}
+		cell.root.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ActivityPostContantWebView.open(context, bean.getTid(), title);
+			}
+		});
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Cell[] cells;
+		if (convertView == null) {
+			LinearLayout row = new LinearLayout(context);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			cells = new Cell[] { createCell(), createCell() };
+			for (Cell cell : cells) {
+				row.addView(cell.root, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			}
+			row.setTag(cells);
+			convertView = row;
+		} else {
+			cells = (Cell[]) convertView.getTag();
+		}
+		ProductsInfoComment item = getItem(position);
+		bind(cells[0], item.getOneArticalBean());
+		bind(cells[1], item.getTwoArticalBean());
+		return convertView;
+	}
+}
