@@ -1531,8 +1531,12 @@ public class APIHelperTwo {
                 netResultFactory, resultListener, errorListener);
         // 设置标签
         request.setTag(requestContext);
-        // 取消请求
-        VolleyUtils.getInstance().cancelRequest(request);
+        // 发出请求
+        try {
+            VolleyUtils.getInstance().addReequest(request);
+        } catch (com.fendanor.utils.AppException e) {
+            e.printStackTrace();
+        }
     }
 
 
