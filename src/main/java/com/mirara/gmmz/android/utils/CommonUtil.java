@@ -237,7 +237,7 @@ public class CommonUtil {
 	// ---------------------------------------------------------------- 文字
 
 	public static boolean isNullOrEmpty(String s) {
-		return s == null || s.trim().length() == 0 || "null".equals(s);
+		return s == null || s.trim().length() == 0;
 	}
 
 	/** 手机号: 1 开头的 11 位数字. */
