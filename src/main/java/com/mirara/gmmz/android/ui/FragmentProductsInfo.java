@@ -24,7 +24,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.adapter.ProductsInfoCommentAdapter;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.api.APIHelper$SHARE_TYPE;
+import com.mirara.gmmz.android.api.APIHelper.SHARE_TYPE;
 import com.mirara.gmmz.android.bean.Products;
 import com.mirara.gmmz.android.bean.Products.AE;
 import com.mirara.gmmz.android.bean.Products.SN;
@@ -739,8 +739,8 @@ public class FragmentProductsInfo extends FragmentBase {
             this.mListView.removeHeaderView(this.mShopsPriceComparison);
         }
         
-        String weiboshareURL = APIHelper.createWeiBoShareURL(APIHelper$SHARE_TYPE.CHANPIN, products.getPd());
-        String weixinshareURL = APIHelper.createWeiXinShareURL(APIHelper$SHARE_TYPE.CHANPIN, products.getPd());
+        String weiboshareURL = APIHelper.createWeiBoShareURL(APIHelper.SHARE_TYPE.CHANPIN, products.getPd());
+        String weixinshareURL = APIHelper.createWeiXinShareURL(APIHelper.SHARE_TYPE.CHANPIN, products.getPd());
         String[] weibourls = new String[]{weiboshareURL, weixinshareURL};
         String TITLE = products.getPe();
         // The arrays are handed to the share menu by position, so keep each entry in its place

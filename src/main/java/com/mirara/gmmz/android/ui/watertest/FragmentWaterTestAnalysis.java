@@ -18,7 +18,7 @@ import com.fendanor.volleybox.VolleyUtils;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.adapter.watertest.WaterTestAnalysisAdapter;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.api.APIHelper$WaterTestType;
+import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
 import com.mirara.gmmz.android.bean.jsonparse.watertest.SkinTestAnalysisResult_Parse;
 import com.mirara.gmmz.android.bean.watertest.SkinTestAnalysisResult;
 import com.mirara.gmmz.android.bean.watertest.SkinTestAnalysis_PostItem;
@@ -38,7 +38,7 @@ public class FragmentWaterTestAnalysis extends AbsFragmentListView implements
 	ListView mListView;
 
 	private WaterTestAnalysisAdapter mAdapter;
-	private APIHelper$WaterTestType mBuwei;
+	private APIHelper.WaterTestType mBuwei;
 
 	private String mLoadImageTag;
 
@@ -96,7 +96,7 @@ public class FragmentWaterTestAnalysis extends AbsFragmentListView implements
 		transformation = UIHelper.getPicassoRoundedTrans(3, 90, -1);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			mBuwei = (APIHelper$WaterTestType) bundle.getSerializable("buwei");
+			mBuwei = (APIHelper.WaterTestType) bundle.getSerializable("buwei");
 			mTestScroe = bundle.getInt("score");
 			mZonghe = bundle.getString("zonghe");
 		}
@@ -129,7 +129,7 @@ public class FragmentWaterTestAnalysis extends AbsFragmentListView implements
 	}
 
 	public static FragmentWaterTestAnalysis newInstance(
-			APIHelper$WaterTestType buwei, int score, String zonghe) {
+			APIHelper.WaterTestType buwei, int score, String zonghe) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("buwei", buwei);
 		bundle.putInt("score", score);
@@ -266,7 +266,7 @@ public class FragmentWaterTestAnalysis extends AbsFragmentListView implements
 	 * Otherwise the call does nothing while progress is showing or once an adapter exists, so data
 	 * loads only once.
 	 */
-	public void startLoadData(APIHelper$WaterTestType buwei, int score, String zonghe, boolean isDone) {
+	public void startLoadData(APIHelper.WaterTestType buwei, int score, String zonghe, boolean isDone) {
 
 		if (isDone) {
 
@@ -292,6 +292,6 @@ public class FragmentWaterTestAnalysis extends AbsFragmentListView implements
 		startLoadListData_noCache(true);
 	}
 
-	public void updateZonghe(APIHelper$WaterTestType buwei, int score, String zonghe) {
+	public void updateZonghe(APIHelper.WaterTestType buwei, int score, String zonghe) {
 	}
 }

@@ -16,7 +16,7 @@ import com.fendanor.volleybox.VolleyUtils;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.api.APIHelper$WaterTestType;
+import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
 import com.mirara.gmmz.android.bean.jsonparse.watertest.SkinTestHistoryResult_Parse;
 import com.mirara.gmmz.android.bean.watertest.SkinTestHistoryResult;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;
@@ -133,17 +133,17 @@ public class FragmentWaterTestHistory extends FragmentBase implements
 		if (v == mLianjia) {
 			UmengAnalysisUtils.ClickEvent(getActivity(), "测试记录-脸颊");
 			ActivityWaterTestHistoryContent.open(getActivity(),
-					APIHelper$WaterTestType.LIANJIA);
+					APIHelper.WaterTestType.LIANJIA);
 
 		} else if (v == mYanzhou) {
 			UmengAnalysisUtils.ClickEvent(getActivity(), "测试记录-眼周");
 			ActivityWaterTestHistoryContent.open(getActivity(),
-					APIHelper$WaterTestType.YANZHOU);
+					APIHelper.WaterTestType.YANZHOU);
 
 		} else if (v == mShoubu) {
 			UmengAnalysisUtils.ClickEvent(getActivity(), "测试记录-手部");
 			ActivityWaterTestHistoryContent.open(getActivity(),
-					APIHelper$WaterTestType.SHOUBU);
+					APIHelper.WaterTestType.SHOUBU);
 
 		}
 	}
