@@ -1,0 +1,296 @@
+package com.mirara.gmmz.android.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetRequest.NetRequestCallback;
+import com.fendanor.net.NetResult;
+import com.fendanor.utils.AppException;
+import com.fendanor.utils.StringUtils;
+import com.fendanor.utils.UIHelper;
+import com.fendanor.utils.VolleyErrorHelper;
+import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
+import com.fendanor.volleybox.LoginBasicRequest;
+import com.fendanor.volleybox.VolleyUtils;
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.api.APIHelperTwo;
+import com.mirara.gmmz.android.bean.Phone_Security_Code_bean;
+import com.mirara.gmmz.android.bean.Phone_login_Pars;
+import com.mirara.gmmz.android.bean.Phone_login_Security_Code_Pars;
+import com.mirara.gmmz.android.bean.Phone_login_bean;
+import com.mirara.gmmz.android.bean.UserLogin;
+import com.mirara.gmmz.android.bean.jsonparse.UserLoginJsonPars;
+import com.mirara.gmmz.android.ui.banding.LoginBanding;
+import com.mirara.gmmz.android.ui.comm.ActivityBase;
+import com.mirara.gmmz.android.utils.CommonUtil;
+
+/**
+ * 登录：用户名和密码登录（rd=60），手机验证码登录（rd=2401 发验证码，rd=2402 登录，新用户在
+ * {@link LoginBanding} 里设置用户名，老用户用 rd=2403 取得登录信息）。登录成功后保存登录信息并通知
+ * 登录状态的观察者，以 RESULT_OK 关闭。
+ */
+public class ActivityLogin extends ActivityBase {
+
+	static final String URL_LOGIN = "http://misc.service.example/common/?c=mapi";
+	static final String URL_PHONE_LOGIN = "http://misc.service.example/common/mapi/v200/?";
+	/** 新手机用户设置用户名的 LoginBanding 返回的请求码（LoginBanding.openPhoneNameForResult 固定用 0） */
+	private static final int REQUEST_BANDING = 0;
+
+	private EditText et_name, et_pwd, et_mobile, et_code;
+	private View ll_account, ll_phone;
+	private String net_tag;
+
+	public static void open(Context context) {
+		Intent intent = new Intent();
+		intent.setClass(context, ActivityLogin.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void openForResult(Activity activity, int requestCode) {
+		Intent intent = new Intent();
+		intent.setClass(activity, ActivityLogin.class);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	public static void openForResult(Fragment fragment, int requestCode) {
+		Intent intent = new Intent();
+		intent.setClass(fragment.getActivity(), ActivityLogin.class);
+		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	/** 肤质检测处打开登录，isJifu 随 Intent 带给登录页 */
+	public static void openForJifuResult(Activity activity, boolean isJifu, int requestCode) {
+		Intent intent = new Intent();
+		intent.setClass(activity, ActivityLogin.class);
+		intent.putExtra("isJifu", isJifu);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_login);
+		net_tag = getClass().getName() + hashCode();
+		setTitle("登录");
+		initActionBar_Base();
+
+		ll_account = findViewById(R.id.ll_account_fragment_login);
+		ll_phone = findViewById(R.id.ll_phone_fragment_login);
+		et_name = (EditText) findViewById(R.id.et_name_fragment_login);
+		et_pwd = (EditText) findViewById(R.id.et_pwd_fragment_login);
+		et_mobile = (EditText) findViewById(R.id.et_mobile_fragment_login);
+		et_code = (EditText) findViewById(R.id.et_code_fragment_login);
+
+		findViewById(R.id.btn_sub_fragment_login).setOnClickListener(this);
+		findViewById(R.id.login_phone_linear).setOnClickListener(this);
+		findViewById(R.id.btn_code_fragment_login).setOnClickListener(this);
+		findViewById(R.id.btn_phone_sub_fragment_login).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		VolleyUtils.getInstance().cancelRequest(net_tag);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.btn_sub_fragment_login:
+			doLogin(et_name.getText().toString().trim(), et_pwd.getText().toString());
+			break;
+		case R.id.login_phone_linear:
+			// 在用户名登录和手机验证码登录之间切换
+			boolean showPhone = ll_phone.getVisibility() != View.VISIBLE;
+			ll_phone.setVisibility(showPhone ? View.VISIBLE : View.GONE);
+			ll_account.setVisibility(showPhone ? View.GONE : View.VISIBLE);
+			break;
+		case R.id.btn_code_fragment_login:
+			doSecurityCode(et_mobile.getText().toString().trim());
+			break;
+		case R.id.btn_phone_sub_fragment_login:
+			doPhoneLogin(et_mobile.getText().toString().trim(), et_code.getText().toString().trim());
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 用户名和密码登录：rd=60 的参数，用户名和密码以 HTTP Basic 认证带上
+	 */
+	void doLogin(String userName, String password) {
+		if (StringUtils.isEmpty(userName)) {
+			UIHelper.showAppToast(this, "请输入用户名");
+			return;
+		}
+		if (StringUtils.isEmpty(password)) {
+			UIHelper.showAppToast(this, "请输入密码");
+			return;
+		}
+		LoginBasicRequest request = new LoginBasicRequest(Request.Method.POST, URL_LOGIN,
+				VolleyUtils.converMapParamToStr(APIHelper.getUserLoginParaters()), new UserLoginJsonPars(),
+				new LoginListener(), new LoginErrorListener());
+		request.setRegistUserNameSanfangInfo(password, userName);
+		addLoginRequest(request);
+	}
+
+	/**
+	 * 手机号登录的老用户：rd=2403 以手机号和用户名取得登录信息
+	 */
+	void doPhoneUserLogin(String mobile, String userName) {
+		LoginBasicRequest request = new LoginBasicRequest(Request.Method.POST, URL_PHONE_LOGIN,
+				APIHelperTwo.getUserRegistUserNameParatersNew(mobile, userName), new UserLoginJsonPars(),
+				new LoginListener(), new LoginErrorListener());
+		request.setRegistUserNameSanfangInfo(mobile, userName);
+		addLoginRequest(request);
+	}
+
+	private void addLoginRequest(LoginBasicRequest request) {
+		request.setTag(net_tag);
+		request.setShouldCache(false);
+		showAppProgressDialog(false);
+		try {
+			VolleyUtils.getInstance().addReequest(request);
+		} catch (AppException e) {
+			hideAppProgressDialog();
+			e.makeToast(this);
+		}
+	}
+
+	/**
+	 * 发送手机验证码 rd=2401
+	 */
+	void doSecurityCode(String mobile) {
+		if (!CommonUtil.isMobileNO(mobile)) {
+			UIHelper.showAppToast(this, "请输入正确的手机号");
+			return;
+		}
+		String params = APIHelperTwo.getSecurity_Code(mobile, CommonUtil.md5(mobile + "SIGN_SALT_PLACEHOLDER"));
+		NetRequest request = new AppRequestDataNoCacheAdapter(URL_PHONE_LOGIN, params, net_tag,
+				new Phone_login_Security_Code_Pars());
+		request.setCallBack(new NetRequestCallback() {
+
+			@Override
+			public void onSucceed(NetResult result) {
+				Phone_Security_Code_bean bean = (Phone_Security_Code_bean) result;
+				if ("1".equals(bean.getEe())) {
+					UIHelper.showAppToast(ActivityLogin.this, "验证码已发送");
+				} else {
+					UIHelper.showEEErorr(ActivityLogin.this, bean.getEe());
+				}
+			}
+
+			@Override
+			public void onFailed(NetFailedResult result) {
+				result.toastFailStr(ActivityLogin.this);
+			}
+		});
+		request.doRequest();
+	}
+
+	/**
+	 * 手机验证码登录 rd=2402：新用户先设置用户名（LoginBanding），老用户直接取得登录信息
+	 */
+	void doPhoneLogin(final String mobile, String code) {
+		if (!CommonUtil.isMobileNO(mobile)) {
+			UIHelper.showAppToast(this, "请输入正确的手机号");
+			return;
+		}
+		if (StringUtils.isEmpty(code)) {
+			UIHelper.showAppToast(this, "请输入验证码");
+			return;
+		}
+		showAppProgressDialog(false);
+		NetRequest request = new AppRequestDataNoCacheAdapter(URL_PHONE_LOGIN, APIHelperTwo.getPhone_login(mobile, code),
+				net_tag, new Phone_login_Pars());
+		request.setCallBack(new NetRequestCallback() {
+
+			@Override
+			public void onSucceed(NetResult result) {
+				hideAppProgressDialog();
+				Phone_login_bean bean = (Phone_login_bean) result;
+				if (!"1".equals(bean.getEe())) {
+					UIHelper.showAppToast(ActivityLogin.this, "验证码错误");
+				} else if ("1".equals(bean.isFirst)) {
+					LoginBanding.openPhoneNameForResult(ActivityLogin.this, "", bean.username, "", "", "", "4", mobile);
+				} else {
+					doPhoneUserLogin(mobile, bean.username);
+				}
+			}
+
+			@Override
+			public void onFailed(NetFailedResult result) {
+				hideAppProgressDialog();
+				result.toastFailStr(ActivityLogin.this);
+			}
+		});
+		request.doRequest();
+	}
+
+	/**
+	 * 登录结果：ee 为 1 时保存登录信息、通知观察者并关闭，否则提示原因
+	 */
+	void onLoginResult(UserLogin login) {
+		String ee = login.getEe();
+		if ("1".equals(ee) && StringUtils.isEmpty(login.getIbne())) {
+			AppContext.getInstance().saveUserInfo(login);
+			UIHelper.showAppToast(this, "登录成功");
+			broadLoginSucceed(this);
+			setResult(RESULT_OK);
+			finish();
+		} else if ("1".equals(ee)) {
+			UIHelper.showAppToast(this, login.getIbne());
+		} else if ("201".equals(ee)) {
+			UIHelper.showAppToast(this, "密码错误");
+		} else if ("202".equals(ee)) {
+			UIHelper.showAppToast(this, "用户名不存在");
+		} else {
+			UIHelper.showAppToast(this, "未知原因的登录失败");
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// LoginBanding 已保存登录信息并通知了观察者
+		if (requestCode == REQUEST_BANDING && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	private class LoginListener implements Response.Listener<NetResult> {
+		@Override
+		public void onResponse(NetResult response) {
+			hideAppProgressDialog();
+			if (response instanceof UserLogin) {
+				onLoginResult((UserLogin) response);
+			}
+		}
+	}
+
+	private class LoginErrorListener implements Response.ErrorListener {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			hideAppProgressDialog();
+			VolleyErrorHelper.converVolleyError(error).makeToast(ActivityLogin.this);
+		}
+	}
+}
