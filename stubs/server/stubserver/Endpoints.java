@@ -14,6 +14,7 @@ public final class Endpoints {
 
 	public static void registerAll(StubServer s) {
 		framework(s);
+		StartEndpoints.register(s);
 	}
 
 	/** Requests of the framework's own checks (the sample "ping" data). */

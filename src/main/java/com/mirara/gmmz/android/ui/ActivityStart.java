@@ -326,7 +326,7 @@ public class ActivityStart extends ActivityBase {
 
         Installation_Pars os = new Installation_Pars();
 
-        NetRequest or = new AppRequestDataNoCacheAdapter(" http://misc.app.example/common/?", params, net_flag, os);
+        NetRequest or = new AppRequestDataNoCacheAdapter("http://misc.app.example/common/?", params, net_flag, os);
         or.setCallBack(callback);
         or.doRequest();
         
@@ -355,7 +355,7 @@ public class ActivityStart extends ActivityBase {
 
         Installation_Pars os = new Installation_Pars();
 
-        NetRequest or = new AppRequestDataNoCacheAdapter(" http://misc.app.example/common/?", params, net_flag, os);
+        NetRequest or = new AppRequestDataNoCacheAdapter("http://misc.app.example/common/?", params, net_flag, os);
         or.setCallBack(callback);
         or.doRequest();
     }
@@ -382,7 +382,7 @@ public class ActivityStart extends ActivityBase {
 
         Installation_Pars os = new Installation_Pars();
 
-        NetRequest or = new AppRequestDataNoCacheAdapter(" http://misc.app.example/common/?", params, net_flag, os);
+        NetRequest or = new AppRequestDataNoCacheAdapter("http://misc.app.example/common/?", params, net_flag, os);
         or.setCallBack(callback);
         or.doRequest();
     }

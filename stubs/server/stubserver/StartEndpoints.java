@@ -1,0 +1,172 @@
+// Backend stand-in (not part of the app): the requests of the start chain and of login — device
+// registration (server time, install log, visit log), the ads (rd 502), the start prefetches
+// (rd 251, 2006, 2701, 412), login by name and password (rd 60, HTTP Basic credentials), login by
+// phone code (rd 2401, 2402, 2403) and the unread-message count of the main screen (rd 422).
+// Sample data: data/start.json and data/users.json.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StartEndpoints {
+
+	static final String VISIT_LOG = "Mapi_AndroidAppVisitLog";
+
+	/** Devices registered through InstallLog: device id -> the install request's form. */
+	private static final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
+	/** Accounts made through phone login (rd 2403): mobile -> account. */
+	private static final Map<String, JSONObject> phoneAccounts = new ConcurrentHashMap<String, JSONObject>();
+
+	private StartEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		// device registration: the server time, the install log (gives the device id), the visit log
+		s.on(null, null, VISIT_LOG, "GetSystemTime", null,
+				(req, data) -> StubReply.ok("0", new JSONObject().put("id", String.valueOf(System.currentTimeMillis() / 1000))));
+		s.on(null, null, VISIT_LOG, "InstallLog", null, (req, data) -> installLog(req));
+		s.on(null, null, VISIT_LOG, "VisitLog", null, (req, data) -> {
+			String deviceId = req.param("deviceId", "");
+			return StubReply.ok("0", new JSONObject().put("ee", devices.containsKey(deviceId) ? "1" : "0").put("id", deviceId));
+		});
+
+		// ads by place: 1 home banner, 3 start page, 5 post banner; other places have none
+		s.onRd("502", (req, data) -> {
+			JSONObject ad = data.object("start").getJSONObject("ads").optJSONObject(req.param("type", ""));
+			return StubReply.ok("502", ad != null ? ad : new JSONObject().put("imgUrl", ""));
+		});
+		// start prefetches
+		s.onRd("251", (req, data) -> StubReply.ok("251", data.object("start").getJSONObject("personalOptions")));
+		s.onRd("2006", (req, data) -> StubReply.ok("2006", data.object("start").getJSONObject("skinInterval")));
+		s.onRd("2701", (req, data) -> StubReply.ok("2701",
+				new JSONObject().put("data", data.object("start").getJSONArray("brandChoice"))));
+		s.onRd("412", (req, data) -> StubReply.ok("412",
+				new JSONObject().put("aey", data.object("start").getJSONArray("groups")).put("vnh", "1")));
+
+		// login
+		s.onRd("60", (req, data) -> passwordLogin(req, data.object("users")));
+		s.on(null, null, VISIT_LOG, "VisitLog", "2401", (req, data) -> {
+			boolean ok = isMobile(req.param("mobile", "")) && !req.param("kmsign", "").isEmpty();
+			return StubReply.ok("2401", new JSONObject().put("ee", ok ? "1" : "0").put("time", "60"));
+		});
+		s.onRd("2402", (req, data) -> phoneLogin(req, data.object("users")));
+		s.onRd("2403", (req, data) -> phoneAccount(req, data.object("users")));
+
+		// unread messages of the logged-in user since ts
+		s.onRd("422", (req, data) -> {
+			JSONObject account = accountByToken(data.object("users"), req.param("un", ""), req.param("ud", ""));
+			if (account == null) {
+				return StubReply.ee("422", "200");
+			}
+			return StubReply.ok("422", new JSONObject().put("num", String.valueOf(account.optInt("unread", 0))));
+		});
+	}
+
+	private static StubReply installLog(StubRequest req) throws Exception {
+		if (req.param("kmsign", "").isEmpty() || req.param("time", "").isEmpty()) {
+			return StubReply.ok("0", new JSONObject().put("ee", "0").put("id", ""));
+		}
+		String key = req.param("packageName", "") + "|" + req.param("imei", "") + "|" + req.param("mac", "") + "|"
+				+ req.param("deviceName", "");
+		String deviceId = "D" + Integer.toHexString(key.hashCode());
+		devices.put(deviceId, req.form);
+		return StubReply.ok("0", new JSONObject().put("id", deviceId));
+	}
+
+	/** rd 60: user name and password come as HTTP Basic credentials. */
+	private static StubReply passwordLogin(StubRequest req, JSONObject users) throws Exception {
+		String auth = req.header("Authorization");
+		if (auth == null || !auth.startsWith("Basic ")) {
+			return StubReply.ee("60", "203");
+		}
+		String credentials = new String(Base64.getMimeDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+		int colon = credentials.indexOf(':');
+		if (colon < 0) {
+			return StubReply.ee("60", "203");
+		}
+		String name = credentials.substring(0, colon);
+		String password = credentials.substring(colon + 1);
+		JSONArray accounts = DataStore.where(users.getJSONArray("accounts"), "name", name);
+		if (accounts.length() == 0) {
+			return StubReply.ee("60", "202");
+		}
+		JSONObject account = accounts.getJSONObject(0);
+		if (!account.getString("password").equals(password)) {
+			return StubReply.ee("60", "201");
+		}
+		return StubReply.ok("60", loginFields(account));
+	}
+
+	/** rd 2402: the SMS code; isFirst tells a mobile number that has no account yet. */
+	private static StubReply phoneLogin(StubRequest req, JSONObject users) throws Exception {
+		String mobile = req.param("mobile", "");
+		if (!isMobile(mobile) || !users.getString("smsCode").equals(req.param("code", ""))) {
+			return StubReply.ee("2402", "0");
+		}
+		JSONArray known = DataStore.where(users.getJSONArray("phones"), "mobile", mobile);
+		boolean hasAccount = phoneAccounts.containsKey(mobile)
+				|| (known.length() > 0 && DataStore.where(users.getJSONArray("accounts"), "name",
+						known.getJSONObject(0).getString("username")).length() > 0);
+		String username = known.length() > 0 ? known.getJSONObject(0).getString("username")
+				: "用户" + mobile.substring(mobile.length() - 4);
+		if (phoneAccounts.containsKey(mobile)) {
+			username = phoneAccounts.get(mobile).getString("ue");
+		}
+		return StubReply.ok("2402", new JSONObject().put("isFirst", hasAccount ? "0" : "1").put("username", username));
+	}
+
+	/** rd 2403: the account of a mobile number; a new number gets an account under the chosen name. */
+	private static StubReply phoneAccount(StubRequest req, JSONObject users) throws Exception {
+		String mobile = req.param("mobile", "");
+		String username = req.param("username", "");
+		if (!isMobile(mobile) || username.isEmpty()) {
+			return StubReply.ee("2403", "203");
+		}
+		JSONObject existing = phoneAccounts.get(mobile);
+		JSONArray known = DataStore.where(users.getJSONArray("phones"), "mobile", mobile);
+		if (existing == null && known.length() > 0) {
+			JSONArray accounts = DataStore.where(users.getJSONArray("accounts"), "name",
+					known.getJSONObject(0).getString("username"));
+			existing = accounts.length() > 0 ? accounts.getJSONObject(0) : null;
+		}
+		if (existing == null) {
+			if (DataStore.where(users.getJSONArray("accounts"), "name", username).length() > 0) {
+				return StubReply.ee("2403", "301");
+			}
+			existing = new JSONObject().put("un", "tok-phone-" + mobile).put("ud", "2" + mobile.substring(mobile.length() - 6))
+					.put("ue", username).put("ul", "L0").put("uage", "").put("ux", "2").put("sjs", "sjs-" + mobile.substring(7));
+			phoneAccounts.put(mobile, existing);
+		}
+		return StubReply.ok("2403", loginFields(existing));
+	}
+
+	private static JSONObject loginFields(JSONObject account) throws Exception {
+		JSONObject de = new JSONObject();
+		for (String key : new String[] { "un", "ud", "ue", "ul", "uage", "ux", "sjs" }) {
+			de.put(key, account.optString(key, ""));
+		}
+		return de.put("ee", "1");
+	}
+
+	private static JSONObject accountByToken(JSONObject users, String token, String uid) throws Exception {
+		JSONArray accounts = DataStore.where(users.getJSONArray("accounts"), "un", token);
+		if (accounts.length() > 0 && accounts.getJSONObject(0).optString("ud").equals(uid)) {
+			return accounts.getJSONObject(0);
+		}
+		for (JSONObject a : phoneAccounts.values()) {
+			if (a.optString("un").equals(token) && a.optString("ud").equals(uid)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private static boolean isMobile(String mobile) {
+		return mobile.matches("1[3-9]\\d{9}");
+	}
+}
