@@ -1,0 +1,193 @@
+package com.mirara.gmmz.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fendanor.event.UserStateObservable;
+import com.fendanor.event.UserStateObserver;
+import com.mirara.gmmz.android.AppConfig;
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.AD;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.StubRequest;
+
+/**
+ * The start chain from the manifest's launcher: first start (intro, device registration), later
+ * start (start-page ad, then the main screen's home tab), tab switch, and login.
+ */
+@Config(application = AppContext.class)
+public class StartChainTest extends AppTestBase {
+
+	/** Builds and shows the activity that the last step started, as Android would. */
+	private static <T extends Activity> T follow(Class<T> expected) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no activity started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	private static Fragment tab(ActivityMain main, int index) {
+		return main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_" + index);
+	}
+
+	@Test
+	public void firstStartShowsIntroAndRegistersDevice() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(ActivityStart.class.getName(), launch.getComponent().getClassName());
+		ActivityStart start = Robolectric.buildActivity(ActivityStart.class, launch).setup().get();
+		assertTrue(start.isFinishing());
+
+		ActivityIntroduction intro = follow(ActivityIntroduction.class);
+		ViewPager pager = (ViewPager) intro.findViewById(R.id.fragment_introduction_viewPager);
+		assertEquals(5, pager.getAdapter().getCount());
+
+		// server time, then the install log that gives the device id
+		waitUntil(5000, () -> !AppConfig.getInstance().get("deviceId").isEmpty());
+		StubRequest install = server.requests().stream().filter(r -> "InstallLog".equals(r.param("a"))).findFirst().get();
+		assertEquals("com.mirara.gmmz.android", install.param("packageName"));
+		assertEquals(32, install.param("kmsign").length());
+		assertTrue(AppConfig.getInstance().get("deviceId").startsWith("D"));
+	}
+
+	@Test
+	public void laterStartGoesThroughAdToHomeTab() throws Exception {
+		AppContext app = AppContext.getInstance();
+		app.isFirstStarte(); // an earlier start of this version
+		AppConfig.getInstance().set("deviceId", "D1234");
+		File image = new File(app.getCacheDir(), "start_ad.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		AD ad = new AD(AppConfig.LOCAL_AD_TYPE.STARTPAGE_AD);
+		ad.setAdid("ad-start-1");
+		ad.setImgUrl("http://img.example/ads/start_page.png");
+		ad.setUrl("");
+		ad.setImagePath(image.getAbsolutePath());
+		app.updateStartingPageADS(ad);
+
+		Robolectric.buildActivity(ActivityStart.class).setup();
+		ActivityAppStarting_AD adScreen = follow(ActivityAppStarting_AD.class);
+		assertNotNull(((android.widget.ImageView) adScreen.findViewById(R.id.ad_scan_iv)).getDrawable());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertTrue(adScreen.isFinishing());
+		ActivityMain main = follow(ActivityMain.class);
+		assertTrue(tab(main, 0) instanceof FragmentHomeNew);
+		assertTrue(tab(main, 0).isVisible());
+		assertTrue(main.findViewById(R.id.iv_tab1_activity_main).isSelected());
+
+		waitUntil(5000, () -> server.requests().stream().anyMatch(r -> "VisitLog".equals(r.param("a"))));
+		assertEquals("D1234", server.requests().stream().filter(r -> "VisitLog".equals(r.param("a"))).findFirst().get()
+				.param("deviceId"));
+	}
+
+	@Test
+	public void tabSwitchShowsThatTab() {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		((View) main.findViewById(R.id.iv_koubei_activity_main).getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(ActivityMain.TAB_KOUBEI, main.getCurrentTab());
+		assertTrue(tab(main, 1) instanceof FragementNewMainFindComment);
+		assertTrue(tab(main, 1).isVisible());
+		assertFalse(tab(main, 0).isVisible());
+		assertTrue(main.findViewById(R.id.iv_koubei_activity_main).isSelected());
+		assertFalse(main.findViewById(R.id.iv_tab1_activity_main).isSelected());
+	}
+
+	private static ActivityLogin submitLogin(String name, String password) {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText(name);
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText(password);
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void loginWithGoodCredentialsStoresLoginAndTellsObservers() {
+		final boolean[] told = { false };
+		UserStateObserver observer = new UserStateObserver() {
+			@Override
+			public void userLoginSucceed() {
+				told[0] = true;
+			}
+
+			@Override
+			public void userLoginOut() {
+			}
+		};
+		UserStateObservable.instance().registerObserver(observer);
+
+		ActivityLogin login = submitLogin("meimei", "secret123");
+		waitUntil(5000, login::isFinishing);
+		UserStateObservable.instance().unRegisterObserver(observer);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(told[0]);
+		assertTrue(AppContext.getInstance().isLogin());
+		assertEquals("10001", AppContext.getInstance().getUserId_2());
+		assertEquals("tok-meimei-7f3a", AppConfig.getInstance().get("UserLogin.un"));
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loginWithWrongPasswordStaysOut() {
+		ActivityLogin login = submitLogin("meimei", "wrong");
+		waitUntil(5000, () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(login.isFinishing());
+		assertFalse(AppContext.getInstance().isLogin());
+		assertEquals("", AppConfig.getInstance().get("UserLogin.un"));
+	}
+
+	@Test
+	public void loginOfUnknownUserAndEmptyPassword() {
+		submitLogin("nobody", "x");
+		waitUntil(5000, () -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		int before = server.requests("60").size();
+		submitLogin("meimei", "");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.requests("60").size());
+	}
+
+	@Test
+	public void badgeShowsUnreadCountOfLoggedInUser() {
+		submitLogin("meimei", "secret123");
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		TextView badge = (TextView) main.findViewById(R.id.tv_messagenumber_activity_main);
+		waitUntil(5000, () -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("3", badge.getText().toString());
+
+		main.hideMsgNumber();
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+}
