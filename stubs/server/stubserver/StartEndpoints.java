@@ -2,7 +2,7 @@
 // registration (server time, install log, visit log), the ads (rd 502), the start prefetches
 // (rd 251, 2006, 2701, 412), login by name and password (rd 60, HTTP Basic credentials), login by
 // phone code (rd 2401, 2402, 2403) and the unread-message count of the main screen (rd 422).
-// Sample data: data/start.json and data/users.json.
+// Sample data: data/start.json and data/accounts.json.
 package stubserver;
 
 import org.json.JSONArray;
@@ -49,17 +49,17 @@ public final class StartEndpoints {
 				new JSONObject().put("aey", data.object("start").getJSONArray("groups")).put("vnh", "1")));
 
 		// login
-		s.onRd("60", (req, data) -> passwordLogin(req, data.object("users")));
+		s.onRd("60", (req, data) -> passwordLogin(req, data.object("accounts")));
 		s.on(null, null, VISIT_LOG, "VisitLog", "2401", (req, data) -> {
 			boolean ok = isMobile(req.param("mobile", "")) && !req.param("kmsign", "").isEmpty();
 			return StubReply.ok("2401", new JSONObject().put("ee", ok ? "1" : "0").put("time", "60"));
 		});
-		s.onRd("2402", (req, data) -> phoneLogin(req, data.object("users")));
-		s.onRd("2403", (req, data) -> phoneAccount(req, data.object("users")));
+		s.onRd("2402", (req, data) -> phoneLogin(req, data.object("accounts")));
+		s.onRd("2403", (req, data) -> phoneAccount(req, data.object("accounts")));
 
 		// unread messages of the logged-in user since ts
 		s.onRd("422", (req, data) -> {
-			JSONObject account = accountByToken(data.object("users"), req.param("un", ""), req.param("ud", ""));
+			JSONObject account = accountByToken(data.object("accounts"), req.param("un", ""), req.param("ud", ""));
 			if (account == null) {
 				return StubReply.ee("422", "200");
 			}
