@@ -154,7 +154,10 @@ public class CommonUtil {
 			return "wifi";
 		}
 		String extra = info.getExtraInfo();
-		return extra == null ? info.getTypeName().toLowerCase(Locale.US) : extra.toLowerCase(Locale.US);
+		if (extra == null) {
+			extra = info.getTypeName() == null ? "" : info.getTypeName();
+		}
+		return extra.toLowerCase(Locale.US);
 	}
 
 	public static boolean isNetWorkOpen(Context context) {

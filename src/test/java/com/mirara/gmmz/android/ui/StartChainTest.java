@@ -190,4 +190,20 @@ public class StartChainTest extends AppTestBase {
 		main.hideMsgNumber();
 		assertEquals(View.GONE, badge.getVisibility());
 	}
+
+	@Test
+	public void phoneCodeLoginOfKnownNumber() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.ll_phone_fragment_login).getVisibility());
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13800138000");
+		login.findViewById(R.id.btn_code_fragment_login).performClick();
+		waitUntil(5000, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		assertEquals("meimei", AppContext.getInstance().getUserName());
+		assertEquals("13800138000", server.requests("2403").get(0).param("mobile"));
+	}
 }
