@@ -108,6 +108,20 @@ public class StartChainTest extends AppTestBase {
 	}
 
 	@Test
+	public void laterStartWithoutSavedAdGoesThroughSplash() {
+		AppContext.getInstance().isFirstStarte(); // an earlier start of this version
+
+		Robolectric.buildActivity(ActivityStart.class).setup();
+		ActivityAppStarting_AD adScreen = follow(ActivityAppStarting_AD.class);
+		assertTrue(adScreen.isFinishing());
+		SplashActivity splash = follow(SplashActivity.class);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(splash.isFinishing());
+		assertTrue(tab(follow(ActivityMain.class), 0).isVisible());
+	}
+
+	@Test
 	public void tabSwitchShowsThatTab() {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		((View) main.findViewById(R.id.iv_koubei_activity_main).getParent()).performClick();
