@@ -110,6 +110,8 @@ public class StartChainTest extends AppTestBase {
 	@Test
 	public void laterStartWithoutSavedAdGoesThroughSplash() {
 		AppContext.getInstance().isFirstStarte(); // an earlier start of this version
+		// the user closed the stand-in's start ad before, so the start does not save it again
+		AD.noShowAgin(AppContext.getInstance(), "ad-start-1", AppConfig.LOCAL_AD_TYPE.STARTPAGE_AD);
 
 		Robolectric.buildActivity(ActivityStart.class).setup();
 		ActivityAppStarting_AD adScreen = follow(ActivityAppStarting_AD.class);
