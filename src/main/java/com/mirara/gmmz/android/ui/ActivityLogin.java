@@ -229,7 +229,7 @@ public class ActivityLogin extends ActivityBase {
 				if (!"1".equals(bean.getEe())) {
 					UIHelper.showAppToast(ActivityLogin.this, "验证码错误");
 				} else if ("1".equals(bean.isFirst)) {
-					LoginBanding.openPhoneNameForResult(ActivityLogin.this, "", bean.username, "", "", "", "4", mobile);
+					LoginBanding.openPhoneNameForResult(ActivityLogin.this, null, bean.username, null, null, null, "4", mobile);
 				} else {
 					doPhoneUserLogin(mobile, bean.username);
 				}

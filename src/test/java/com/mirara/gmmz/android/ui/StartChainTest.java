@@ -23,6 +23,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.AD;
+import com.mirara.gmmz.android.ui.banding.LoginBanding;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,5 +222,29 @@ public class StartChainTest extends AppTestBase {
 		waitUntil(5000, login::isFinishing);
 		assertEquals("meimei", AppContext.getInstance().getUserName());
 		assertEquals("13800138000", server.requests("2403").get(0).param("mobile"));
+	}
+
+	@Test
+	public void phoneCodeLoginOfNewNumberChoosesNameInLoginBanding() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900139000");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+		Intent toBanding = shadowOf(login).peekNextStartedActivityForResult().intent;
+		LoginBanding banding = follow(LoginBanding.class);
+		EditText name = (EditText) banding.findViewById(R.id.et_account);
+		assertEquals("新用户139", name.getText().toString());
+		name.setText("小美139");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(banding).getResultCode());
+		assertEquals("小美139", AppContext.getInstance().getUserName());
+
+		shadowOf(login).receiveResult(toBanding, Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 }
