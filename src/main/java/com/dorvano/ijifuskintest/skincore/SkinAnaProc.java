@@ -84,9 +84,9 @@ public class SkinAnaProc {
         float x = 0.0f, y = 0.0f;
 
         float rStpSize = detectParams.stepSize;
-        float start = detectParams.blackThresholdStart;
-        float minRC = detectParams.minRadius;   // 最小半径系数
-        float maxRC = detectParams.maxRadius;
+        float start = detectParams.distanceLimit;
+        float minRC = detectParams.innerRadius;   // 最小半径系数
+        float maxRC = detectParams.outerRadius;
 
         Err err;
         // The first pass probes angles 0 and π, straight up and down from the image middle. The
@@ -206,13 +206,13 @@ public class SkinAnaProc {
 
         // 计算裁剪宽度
         float avgR = newR/(float)rCount;
-        float roiRadius = (float) overlayConfig.radiusScale * 115.0f;
+        float roiRadius = (float) overlayConfig.size * 115.0f;
         // The (int) cast makes the result a multiple of 8. A ratio roiRadius/avgR of 20 gives 20/8
         // = 2.5, cut to 2, so _adjust is 16. Any ratio below 8 gives 0.
         float _adjust = (int) (roiRadius / avgR / 8.0f) * 8;
         // center is in fractions of width and height after a successful DetectProc, but in pixels
         // after SureCenter.
-        src.LoadUIImageAndCrop(srcImage, (int)_adjust, true, center, overlayConfig.cropParam);
+        src.LoadUIImageAndCrop(srcImage, (int)_adjust, true, center, overlayConfig.blockSize);
 
         return ComputeProc();
     }
@@ -360,7 +360,7 @@ public class SkinAnaProc {
                 // to 255.
                 float level = lumaMap.get(i,j).red / mean;
                 RgbColor color = new RgbColor();
-                color.set(overlayConfig.moistureColor.red, overlayConfig.moistureColor.green, overlayConfig.moistureColor.blue);
+                color.set(overlayConfig.baseColor.red, overlayConfig.baseColor.green, overlayConfig.baseColor.blue);
                 color.scale(level);
                 color.red   = MathUtils.clamp(color.red, 0.0f, 255.0f);
                 color.green = MathUtils.clamp(color.green, 0.0f, 255.0f);
@@ -441,7 +441,7 @@ public class SkinAnaProc {
     Err DetectProc() {
         Err err = CalibrateCenter();
         if (err == Err.SUCC_NO_ERROR) {
-            err = GetLineColorsLineNum(detectParams.lineCount);
+            err = GetLineColorsLineNum(detectParams.sampleCount);
             if (err != Err.SUCC_NO_ERROR)
                 return err;
             // Returns -1 when no line saw black, and the value is passed on unchecked.
@@ -449,7 +449,7 @@ public class SkinAnaProc {
             if (err == Err.SUCC_NO_ERROR) {
                 err = GetLumpBlackLineIdx(idx);
                 if (err == Err.SUCC_NO_ERROR) {
-                    if (!colorCorrector.fit(lumpColors, detectParams.fitParam, 0))
+                    if (!colorCorrector.fit(lumpColors, detectParams.colors, 0))
                         err = Err.CF_RECOVER_ERROR;
                     else {  // 检测成功，置中心坐标为相对值
                         // On success center becomes fractions of width and height. CalibrateCenter
@@ -466,7 +466,7 @@ public class SkinAnaProc {
     }
 
     public Err DetectProc(Bitmap srcImage) {
-        src.resizeUIImage(srcImage, detectParams.resizeSize);
+        src.resizeUIImage(srcImage, detectParams.size);
         return DetectProc();
     }
 
@@ -505,10 +505,10 @@ public class SkinAnaProc {
             }
         }
 
-        int w1 = overlayConfig.noiseRadius;
-        int w2 = overlayConfig.holeRadius;
-        int w3 = overlayConfig.groveRadius;
-        int w4 = overlayConfig.stainRadius;
+        int w1 = overlayConfig.thinSize;
+        int w2 = overlayConfig.smallSize;
+        int w3 = overlayConfig.mediumSize;
+        int w4 = overlayConfig.largeSize;
 
         noiseMap.create(src.h, src.w, 1);
         holeMap.create(src.h, src.w, 1);
@@ -562,7 +562,7 @@ public class SkinAnaProc {
         float xt = ct.x;
         float yt = ct.y;
 
-        RgbColor sCompressedColor = src.getAvg(xt, yt, detectParams.centerAvgSize);
+        RgbColor sCompressedColor = src.getAvg(xt, yt, detectParams.stride);
 
         float compensateDist = 0;
         // Walks outward until a stop condition or the image edge. If nothing stops it, the method
@@ -571,13 +571,13 @@ public class SkinAnaProc {
         while (xt > 0 && xt < src.w && yt > 0 && yt < src.h) {
 
             RgbColor sCColor  = new RgbColor();
-            RgbColor sSColor = src.getAvg(xt, yt, detectParams.centerAvgSize);
+            RgbColor sSColor = src.getAvg(xt, yt, detectParams.stride);
             sCColor.copyFrom(sSColor);
 
             // Inside minRadius the reference keeps the brightest colour seen. A drop of more than
             // displacement below it means dark pixels too near the start, and the walk returns an
             // error instead of a hit.
-            if (compensateDist <= detectParams.minRadius) {
+            if (compensateDist <= detectParams.innerRadius) {
                 double sNorm = sCColor.length();
                 double sCNorm = sCompressedColor.length();
                 if (sNorm > sCNorm)
@@ -609,7 +609,7 @@ public class SkinAnaProc {
     }
 
     int GetBlackIdx() {
-        int lineCnt = detectParams.lineCount;
+        int lineCnt = detectParams.sampleCount;
         // One bin per opposite pair: line i and line i + lineCnt/2 land in the same bin.
         int[] votes = new int[lineCnt/2];
         for (int i = 0; i < lineCnt/2; i++) votes[i] = 0;
@@ -717,7 +717,7 @@ public class SkinAnaProc {
         for (int idx = 0; idx < lineCnt; idx++) {
             // Rays are offset by half a step: with 40 lines they start at 4.5° and are 9° apart.
             float angle = (float) (Math.PI * 2 / (float)lineCnt * ((float)idx + 0.5f));
-            float dist = detectParams.maxSearchDistance;
+            float dist = detectParams.searchRadius;
             ArrayList lineTemp = this.SearchImgAlongLine(center, angle, dist);
             // Set before the null check, so it holds whatever lineType the search left, even when
             // no colours come back.
@@ -823,7 +823,7 @@ public class SkinAnaProc {
         float aStepSize = (float)(-stp*Math.sin(angle));
         float bStepSize = (float) (-stp*Math.cos(angle));
         foundPoint.x = 0;
-        float radius = detectParams.searchThresholdStart;
+        float radius = detectParams.upperLimit;
         while (radius >= detectParams.blackThresholdMin) {
             Err err = Err.SUCC_NO_ERROR;
             err = GetBlackAlongLine(ct, angle, stp, radius);
@@ -853,7 +853,7 @@ public class SkinAnaProc {
                 float minGrey = 1000.0f;
                 for (int q = 0; q < e; q++) {
                     int q1 = (q + b);
-                    RgbColor scrColor = src.getAvg(center.x+q1*aStepSize, center.y+q1*bStepSize, detectParams.lineAvgSize);
+                    RgbColor scrColor = src.getAvg(center.x+q1*aStepSize, center.y+q1*bStepSize, (int) detectParams.scaleFactor);
                     points.add(scrColor);
                     float grey = (float)scrColor.length();
                     srcGrey[q] = grey;
@@ -864,8 +864,8 @@ public class SkinAnaProc {
                     }
                 }
 
-                float mrd = detectParams.minReliableDistance;
-                float mgdd = detectParams.maxGreyDiff;
+                float mrd = detectParams.margin;
+                float mgdd = detectParams.tolerance;
 
                 int minReliableLength = (int)(mrd/stp);
                 RgbColor meanColor;
@@ -932,7 +932,7 @@ public class SkinAnaProc {
 
     public Err SureCenter(Bitmap bm) {
 
-        src.resizeUIImage(bm, detectParams.resizeSize);
+        src.resizeUIImage(bm, detectParams.size);
         Err err = CalibrateCenter();
 
         switch(err) {

@@ -19,7 +19,7 @@ public class SkinParams {
     public int sampleCount;
     public float searchRadius;
     public float upperLimit;
-    public float lowerLimit;
+    public float blackThresholdMin;
     public int stride;
     public float tolerance;
     public float margin;
@@ -50,7 +50,7 @@ public class SkinParams {
         sampleCount = 40;
         searchRadius = 162 * size / 360.0f;
         upperLimit = 100;
-        lowerLimit = 40;
+        blackThresholdMin = 40;
         stride = Math.min(2 * size / 360, 1);
         tolerance = 20;
         margin = 15 * size / 360.0f;

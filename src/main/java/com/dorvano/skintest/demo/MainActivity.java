@@ -1,5 +1,6 @@
 package com.dorvano.skintest.demo;
 
+import com.mirara.gmmz.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;

@@ -1,5 +1,6 @@
 package com.dorvano.skintest.demo;
 
+import com.mirara.gmmz.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -570,8 +571,8 @@ public class SkinDetailV2Activity extends ActivityBase {
 				summary, part_t, leftcheek, rightcheek, chin);
 		Log.d("tttt", par_url);
 		final String BANNER_URL_my = "http://misc.skin.example/common/mapi/v250/?";
-		AppRequestDataNoCacheAdapter<Installation_bean> normalReq =
-		        new AppRequestDataNoCacheAdapter<Installation_bean>(BANNER_URL_my,
+		AppRequestDataNoCacheAdapter normalReq =
+		        new AppRequestDataNoCacheAdapter(BANNER_URL_my,
 		        		par_url, net_flag, new Installation_Pars());
 		normalReq.setCallBack(new NetRequestCallback() {		   	    
 		        @Override

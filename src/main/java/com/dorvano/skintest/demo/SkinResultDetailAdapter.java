@@ -1,5 +1,6 @@
 package com.dorvano.skintest.demo;
 
+import com.mirara.gmmz.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.dorvano.skintest.demo;
 
+import com.mirara.gmmz.android.R;
 import android.os.Bundle;
 
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
