@@ -13,7 +13,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Random;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dorvano.skintest.api.DetectCallback;
+import com.dorvano.skintest.api.DetectRet;
+import com.dorvano.skintest.api.SkinComputeManager;
+import com.dorvano.skintest.api.SkinData;
+import com.dorvano.skintest.api.SkinPart;
+import com.dorvano.skintest.util.ComUtils;
+import com.dorvano.skintest.util.SessionUtil;
+
+import org.robolectric.Robolectric;
 
 /**
  * The two skin analyses on images made here: the card version (com.dorvano.ijifuskintest) on a
@@ -159,5 +176,76 @@ public class SkinAnalysisTest {
 		sunny.ComputeNoCard(face(190), new Rect(20, 20, 140, 140), 120, 3f);
 		assertEquals(dim.attr.colorNorm, sunny.attr.colorNorm, 0.001f);
 		assertTrue(dim.score.colorScore > sunny.score.colorScore);
+	}
+
+	@Test
+	public void computeManagerScoresFiveRegionsOfTheSessionPhoto() throws Exception {
+		Bitmap big = Bitmap.createScaledBitmap(face(180), 600, 800, true);
+		File dir = new File(ComUtils.getImagePath());
+		dir.mkdirs();
+		File photo = new File(dir, "ori_image_test.jpeg");
+		FileOutputStream out = new FileOutputStream(photo);
+		big.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		SessionUtil.get().put("extra_image_url", photo.getPath());
+		SessionUtil.get().put("extra_brightness", 700f);
+		SessionUtil.get().put("extra_camera_id", 1);
+
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final Object[] result = new Object[2];
+		final int[] lastStep = new int[1];
+		SkinComputeManager manager = new SkinComputeManager(activity, "YOUR_APP_KEY");
+		manager.setDetectCallback(new DetectCallback() {
+			@Override
+			public void onComplete(DetectRet ret, SkinData data) {
+				result[0] = ret;
+				result[1] = data;
+			}
+
+			@Override
+			public void onProgress(int current, int total, String desc) {
+				lastStep[0] = current;
+			}
+		});
+		manager.start();
+		long end = System.currentTimeMillis() + 20000;
+		while (result[0] == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals(DetectRet.SUCCESSED, result[0]);
+		assertEquals(19, lastStep[0]);
+		SkinData data = (SkinData) result[1];
+		for (SkinPart part : new SkinPart[] { data.getFaceRight(), data.getFaceLeft(), data.getHead(), data.getJaw(),
+				data.getPartT() }) {
+			assertScore(part.getOrigin().getScore());
+			assertScore(part.getStain().getScore());
+		}
+		assertTrue(data.getSkinAge() > 0);
+		assertTrue(new File(data.getFaceLeft().getHoles().getImgPath()).isFile());
+	}
+
+	@Test
+	public void computeManagerReportsAMissingPhoto() {
+		SessionUtil.get().put("extra_image_url", "/nonexistent/ori_image.jpeg");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final DetectRet[] ret = new DetectRet[1];
+		SkinComputeManager manager = new SkinComputeManager(activity, "YOUR_APP_KEY");
+		manager.setDetectCallback(new DetectCallback() {
+			@Override
+			public void onComplete(DetectRet r, SkinData data) {
+				ret[0] = r;
+			}
+
+			@Override
+			public void onProgress(int current, int total, String desc) {
+			}
+		});
+		manager.start();
+		long end = System.currentTimeMillis() + 5000;
+		while (ret[0] == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(DetectRet.FAILED_IMAGE_NOT_FOUND, ret[0]);
 	}
 }

@@ -2,6 +2,7 @@ package com.dorvano.skintest.api;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
@@ -23,7 +24,10 @@ import com.dorvano.skintest.util.SessionUtil;
 
 import org.json.JSONObject;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +100,10 @@ public class SkinComputeManager {
 		}
 		Bitmap bitmap;
 		try {
-			bitmap = ComUtils.getLocalImage((String) path);
+			bitmap = decode(new File((String) path));
+		} catch (IOException e) {
+			complete(DetectRet.FAILED_IMAGE_NOT_FOUND, null);
+			return;
 		} catch (OutOfMemoryError e) {
 			complete(DetectRet.FAILED_OOM, null);
 			return;
@@ -224,6 +231,18 @@ public class SkinComputeManager {
 			LogUtil.i(TAG, "analysis failed: " + e);
 			complete(DetectRet.FAILED_DATA, null);
 		}
+	}
+
+	/** Reads the whole file first and decodes the bytes. */
+	private static Bitmap decode(File file) throws IOException {
+		byte[] bytes = new byte[(int) file.length()];
+		DataInputStream in = new DataInputStream(new FileInputStream(file));
+		try {
+			in.readFully(bytes);
+		} finally {
+			in.close();
+		}
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
 	private static float readBrightness() {
