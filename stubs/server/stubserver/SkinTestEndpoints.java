@@ -1,0 +1,91 @@
+// Backend stand-in (not part of the app): the skin tests' requests, answered from
+// data/skintest.json. The no-card history is kept in memory per run: a saved test (rd 2601) is
+// added at the top, a removed one (rd 2412) leaves the list.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class SkinTestEndpoints {
+	private static final int PAGE_SIZE = 20;
+	private final AtomicInteger uploads = new AtomicInteger();
+	private JSONArray noCardHistory;
+	private int nextId = 4001;
+
+	private SkinTestEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		final SkinTestEndpoints e = new SkinTestEndpoints();
+		// APIHelper.postUploadFile from TestSkinFragment: one image per call, answered with its URL.
+		s.on("misc.beauty-site.example", null, null, null, "417", (req, data) -> {
+			int n = e.uploads.incrementAndGet();
+			JSONObject de = new JSONObject().put("il", "http://img.example/skintest/upload_" + n + ".jpg")
+					.put("w", "360").put("h", "360");
+			return StubReply.ok("417", de);
+		});
+		// sendSkinTestResult: the submitted card test (msg); answered with the advice for its parts.
+		s.onRd("2410", (req, data) -> {
+			new JSONArray(req.param("msg", "[]"));
+			return StubReply.ok("2410", data.object("skintest").getJSONObject("suggest"));
+		});
+		// removeHistorySkinTestResultItem.
+		s.onRd("2412", (req, data) -> {
+			String id = req.param("id", "");
+			return StubReply.ee("2412", e.remove(data, id) ? "1" : "0");
+		});
+		// saveNoCardTestSkinResultInfo: msg holds time, gender, skinage and the five parts' scores.
+		s.onRd("2601", (req, data) -> {
+			JSONObject test = new JSONObject(req.param("msg", "{}"));
+			String id = e.add(data, test);
+			return StubReply.ok("2601", new JSONObject().put("id", id));
+		});
+		// getNoCardTestTabb: the no-card history, page ie (1-based).
+		s.onRd("2602", (req, data) -> {
+			JSONArray page = DataStore.page(e.history(data), req.intParam("ie", 1), PAGE_SIZE);
+			return StubReply.ok("2602", new JSONObject().put("fpy", page));
+		});
+		// getHaveCardTestTabb: the card test's latest result per part.
+		s.onRd("2606", (req, data) -> StubReply.ok("2606",
+				new JSONObject().put("fpy", data.object("skintest").getJSONArray("card_history"))));
+		// saveUserDataInfo (test-card application): a filled form is accepted.
+		s.onRd("2610", (req, data) -> {
+			boolean filled = !req.param("username", "").isEmpty() && !req.param("mobile", "").isEmpty();
+			return StubReply.ee("2610", filled ? "1" : "0");
+		});
+	}
+
+	private synchronized JSONArray history(DataStore data) {
+		if (noCardHistory == null) {
+			noCardHistory = data.object("skintest").getJSONArray("nocard_history");
+		}
+		return noCardHistory;
+	}
+
+	private synchronized String add(DataStore data, JSONObject test) {
+		JSONArray list = history(data);
+		String id = String.valueOf(nextId++);
+		test.put("id", id);
+		JSONArray updated = new JSONArray().put(test);
+		for (int i = 0; i < list.length(); i++) {
+			updated.put(list.get(i));
+		}
+		noCardHistory = updated;
+		return id;
+	}
+
+	private synchronized boolean remove(DataStore data, String id) {
+		JSONArray list = history(data);
+		JSONArray kept = new JSONArray();
+		for (int i = 0; i < list.length(); i++) {
+			if (!id.equals(list.getJSONObject(i).optString("id"))) {
+				kept.put(list.get(i));
+			}
+		}
+		boolean removed = kept.length() < list.length();
+		noCardHistory = kept;
+		return removed;
+	}
+}
