@@ -17,16 +17,21 @@ import java.util.Set;
 public final class ActiveAndroid {
 	private static final String DEFAULT_DB_NAME = "Application.db";
 	private static SQLiteOpenHelper sHelper;
+	private static Context sContext;
 	private static final Set<Class<?>> sReadyTables = new HashSet<Class<?>>();
 
 	private ActiveAndroid() {
 	}
 
 	public static synchronized void initialize(Context context) {
-		if (sHelper != null) {
-			return;
-		}
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (sHelper != null) {
+			if (sContext == app) {
+				return;
+			}
+			dispose();
+		}
+		sContext = app;
 		String name = DEFAULT_DB_NAME;
 		int version = 1;
 		try {
@@ -63,10 +68,17 @@ public final class ActiveAndroid {
 			sHelper.close();
 			sHelper = null;
 		}
+		sContext = null;
 		sReadyTables.clear();
 	}
 
 	public static synchronized SQLiteDatabase getDatabase() {
+		// The app's Application normally initializes it (com.activeandroid.app.Application); when
+		// another Application runs (or a new one replaced it), the current one is used.
+		Context app = currentApplication();
+		if (app != null && app != sContext) {
+			initialize(app);
+		}
 		if (sHelper == null) {
 			throw new IllegalStateException("ActiveAndroid is not initialized: the Application must extend com.activeandroid.app.Application");
 		}
@@ -100,5 +112,14 @@ public final class ActiveAndroid {
 			sReadyTables.add(table.type);
 		}
 		return db;
+	}
+
+	private static Context currentApplication() {
+		try {
+			Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+			return (Context) app;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
