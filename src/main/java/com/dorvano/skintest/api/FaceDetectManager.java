@@ -156,7 +156,7 @@ public class FaceDetectManager {
 	}
 	
 	public void onPreviewFrame(byte[] imageData,float previewBrightness){
-		
+		mBrightness=previewBrightness;
 	}
 	
 	public void setPreviewCallback(Camera.PreviewCallback pc){

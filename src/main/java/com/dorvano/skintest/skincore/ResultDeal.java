@@ -21,7 +21,7 @@ public class ResultDeal {
 		}
 
 		// 对颜色评分进行比较采纳
-		if (oldScoreVal.postion == newScoreVal.postion) {
+		if (oldScoreVal.postion.equals(newScoreVal.postion)) {
 			// At the same position only color is gated by the time gap; the other scores below are
 			// blended whenever old and new are close, whatever the gap.
 			if (Math.abs(oldScoreVal.scoreTime - newScoreVal.scoreTime) < 300) {

@@ -2,6 +2,8 @@ package com.mirara.gmmz.android.ui.testskin;
 
 import android.app.Application;
 
+import com.mirara.gmmz.android.BuildConfig;
+
 public class App extends Application {
 
 	public static final String APP_NAME = "ijifu-sdk";

@@ -250,7 +250,7 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 	 * 正常
 	 */
 	@Override
-	protected void showNormalLoadMoreFooterView(View view) {
+	public void showNormalLoadMoreFooterView(View view) {
 		UIHelper.changeLoadmoreFootViewShow(view, 0);
 	}
 
@@ -277,7 +277,7 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 	 * 没有更多的数据
 	 */
 	@Override
-	protected void showNoMoreDataFooterView(View view) {
+	public void showNoMoreDataFooterView(View view) {
 		UIHelper.changeLoadmoreFootViewShow(view, 2);
 	}
 

@@ -134,8 +134,8 @@ public class TestResultConfirmActivity extends BaseIncludeBarActivity {
 	final String getFileName(String id, long time) {
 		// The path depends on mPart and time, so both must stay unchanged between saving a file
 		// and rebuilding its name. For example, id "origin" with time 1234567890123 gives <cache
-		// dir><md5 of part>/origin_1234567890123.jpg.
-		String dirFolder = DirectoryUtils.getTestCacheImageDir(this) + CommonUtils.md5(mPart) + "/";
+		// dir>/<md5 of part>/origin_1234567890123.jpg.
+		String dirFolder = new File(DirectoryUtils.getTestCacheImageDir(this), CommonUtils.md5(mPart)) + "/";
 		String fileName = dirFolder + id + "_" + time + ".jpg";
 		return fileName;
 	}

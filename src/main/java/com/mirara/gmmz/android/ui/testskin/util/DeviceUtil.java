@@ -320,7 +320,7 @@ public class DeviceUtil {
         String imsi = getIMSI(context);
         // A null IMEI or IMSI is concatenated as the text "null", so devices without either still
         // get a hash.
-        String result = ComUtils.md5(imei + imsi);
+        String result = CommonUtils.md5(imei + imsi);
         return result;
     }
 
