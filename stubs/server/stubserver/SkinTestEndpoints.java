@@ -4,6 +4,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,14 +58,14 @@ final class SkinTestEndpoints {
 		});
 	}
 
-	private synchronized JSONArray history(DataStore data) {
+	private synchronized JSONArray history(DataStore data) throws JSONException {
 		if (noCardHistory == null) {
 			noCardHistory = data.object("skintest").getJSONArray("nocard_history");
 		}
 		return noCardHistory;
 	}
 
-	private synchronized String add(DataStore data, JSONObject test) {
+	private synchronized String add(DataStore data, JSONObject test) throws JSONException {
 		JSONArray list = history(data);
 		String id = String.valueOf(nextId++);
 		test.put("id", id);
@@ -76,7 +77,7 @@ final class SkinTestEndpoints {
 		return id;
 	}
 
-	private synchronized boolean remove(DataStore data, String id) {
+	private synchronized boolean remove(DataStore data, String id) throws JSONException {
 		JSONArray list = history(data);
 		JSONArray kept = new JSONArray();
 		for (int i = 0; i < list.length(); i++) {
