@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the skin tests' requests, answered from
-// data/skintest.json. The no-card history is kept in memory per run: a saved test (rd 2601) is
-// added at the top, a removed one (rd 2412) leaves the list.
+// data/skintest.json. The histories are kept in memory per run: a submitted card test (rd 2410)
+// and a saved no-card test (rd 2601) are added at the top, a removed one (rd 2412) leaves its list.
 package stubserver;
 
 import org.json.JSONArray;
@@ -13,6 +13,7 @@ final class SkinTestEndpoints {
 	private static final int PAGE_SIZE = 20;
 	private final AtomicInteger uploads = new AtomicInteger();
 	private JSONArray noCardHistory;
+	private JSONArray cardTests;
 	private int nextId = 4001;
 
 	private SkinTestEndpoints() {
@@ -29,9 +30,15 @@ final class SkinTestEndpoints {
 		});
 		// sendSkinTestResult: the submitted card test (msg); answered with the advice for its parts.
 		s.onRd("2410", (req, data) -> {
-			new JSONArray(req.param("msg", "[]"));
+			JSONArray tests = new JSONArray(req.param("msg", "[]"));
+			for (int i = 0; i < tests.length(); i++) {
+				e.addCardTest(data, tests.getJSONObject(i));
+			}
 			return StubReply.ok("2410", data.object("skintest").getJSONObject("suggest"));
 		});
+		// getHistorySkinTestResult: the submitted card tests of one part (part), newest first.
+		s.onRd("2411", (req, data) -> StubReply.ok("2411",
+				new JSONObject().put("fpy", DataStore.where(e.cardTests(data), "part", req.param("part", "")))));
 		// removeHistorySkinTestResultItem.
 		s.onRd("2412", (req, data) -> {
 			String id = req.param("id", "");
@@ -77,7 +84,36 @@ final class SkinTestEndpoints {
 		return id;
 	}
 
+	private synchronized JSONArray cardTests(DataStore data) throws JSONException {
+		if (cardTests == null) {
+			cardTests = data.object("skintest").getJSONArray("card_tests");
+		}
+		return cardTests;
+	}
+
+	private synchronized void addCardTest(DataStore data, JSONObject test) throws JSONException {
+		JSONArray list = cardTests(data);
+		test.put("id", String.valueOf(nextId++));
+		JSONArray updated = new JSONArray().put(test);
+		for (int i = 0; i < list.length(); i++) {
+			updated.put(list.get(i));
+		}
+		cardTests = updated;
+	}
+
+	/** Removes the test with this id from the card tests or the no-card history. */
 	private synchronized boolean remove(DataStore data, String id) throws JSONException {
+		JSONArray cards = cardTests(data);
+		JSONArray keptCards = new JSONArray();
+		for (int i = 0; i < cards.length(); i++) {
+			if (!id.equals(cards.getJSONObject(i).optString("id"))) {
+				keptCards.put(cards.get(i));
+			}
+		}
+		if (keptCards.length() < cards.length()) {
+			cardTests = keptCards;
+			return true;
+		}
 		JSONArray list = history(data);
 		JSONArray kept = new JSONArray();
 		for (int i = 0; i < list.length(); i++) {
