@@ -11,6 +11,11 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvano.skintest.api.SkinData;
+import com.dorvano.skintest.demo.SkinDetailV2Activity;
+import com.dorvano.skintest.demo.SkinResultV2Activity;
+import com.dorvano.skintest.util.ComUtils;
+import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistory;
@@ -22,6 +27,7 @@ import com.mirara.gmmz.android.ui.testskin.bean.TestResultBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +37,10 @@ import stubserver.StubRequest;
 
 /**
  * The skin-test screens against the backend stand-in: a card test is submitted and its results are
- * shown; a no-card history entry is deleted.
+ * shown; a no-card photo is analysed, saved and shown; a no-card history entry is deleted.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinTestScreensTest extends AppTestBase {
 
 	private static String image(Activity activity, String name) throws Exception {
@@ -102,5 +109,39 @@ public class SkinTestScreensTest extends AppTestBase {
 		waitUntil(5000, () -> !server.requests("2412").isEmpty());
 		assertEquals("3101", server.requests("2412").get(0).param("id"));
 		assertEquals(before - 1, rows(list));
+	}
+
+	@Test
+	public void noCardPhotoIsAnalysedSavedAndShown() throws Exception {
+		// The photo FaceDetectManager leaves behind: skin with pores, 600x800.
+		int w = 600, h = 800;
+		int[] px = new int[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int v = (x % 13 == 0 && y % 13 == 0) ? 150 : 195 + (x * 7 + y * 3) % 5;
+				px[y * w + x] = 0xFF000000 | (v << 16) | ((v * 3 / 4) << 8) | (v * 2 / 3);
+			}
+		}
+		File dir = new File(ComUtils.getImagePath());
+		dir.mkdirs();
+		File photo = new File(dir, "ori_image_screen.jpeg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		SessionUtil.get().put("extra_image_url", photo.getPath());
+		SessionUtil.get().put("extra_brightness", 700f);
+		SessionUtil.get().put("extra_camera_id", 1);
+
+		final SkinResultV2Activity activity = Robolectric.buildActivity(SkinResultV2Activity.class).setup().get();
+		activity.findViewById(R.id.iv_compute).performClick();
+		waitUntil(20000, () -> !server.requests("2601").isEmpty());
+		String msg = server.requests("2601").get(0).param("msg");
+		assertTrue(msg, msg.contains("faceLeft") && msg.contains("jaw"));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SkinDetailV2Activity.class.getName(), next.getComponent().getClassName());
+		SkinData data = (SkinData) SessionUtil.get().get("extra_skin_data");
+		float total = data.getHead().getOrigin().getScore();
+		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
+		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
 	}
 }
