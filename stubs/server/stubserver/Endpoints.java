@@ -16,6 +16,7 @@ public final class Endpoints {
 		framework(s);
 		StartEndpoints.register(s);
 		update(s);
+		SkinTestEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
