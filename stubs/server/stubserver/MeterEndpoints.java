@@ -1,0 +1,216 @@
+// Backend stand-in (not part of the app): the moisture-meter (智能肌肤管家) and barcode-scan requests.
+// Sample data: data/watertest.json (normal ranges, texts, a user's earlier readings), data/barcodes.json
+// (barcode -> product ids of data/products.json). A reading sent for analysis (rd 2001) is kept as a
+// new record of the signed-in user, so history (rd 2002) and the per-area chart (rd 2003) include it.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class MeterEndpoints {
+	private MeterEndpoints() {
+	}
+
+	/** Readings received through rd 2001 in this JVM (ud, type, time, score in percent). */
+	private static final List<JSONObject> posted = new ArrayList<JSONObject>();
+
+	static void register(StubServer s) {
+		// APIHelperTwo.getSkin (ActivityStart): the normal ranges per area, "[min,max]" in tenths of a percent.
+		s.onRd("2006", (req, data) -> StubReply.ok("2006", data.object("watertest").getJSONObject("interval")));
+		// APIHelper.waterTestAnalysis: the report for one reading (score in tenths of a percent).
+		s.onRd("2001", (req, data) -> StubReply.ok("2001", analysis(req, data.object("watertest"), data)));
+		// APIHelper.waterTestHistory: the latest reading per area.
+		s.onRd("2002", (req, data) -> StubReply.ok("2002", history(req, data.object("watertest"))));
+		// APIHelper.waterTestHistoryContent: one area's readings between startTime and endTime (seconds).
+		s.onRd("2003", (req, data) -> StubReply.ok("2003", historyContent(req, data.object("watertest"))));
+		// APIHelperTwo.getSaveSkinTestPersonalDataMessage: profile for the test (birth date, skin, city).
+		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req)));
+		// APIHelper.saveBarCodeString / saveBarCodeJSONString: products for one barcode or a JSON array of them.
+		s.onRd("2737", (req, data) -> StubReply.ok("2737", barcode(req, data)));
+	}
+
+	/** The records of a user for an area, sample ones first, then the posted ones, oldest first. */
+	public static synchronized List<JSONObject> records(JSONObject watertest, String ud, String type) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONArray all = watertest.getJSONArray("records");
+		List<JSONObject> merged = new ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			merged.add(all.getJSONObject(i));
+		}
+		merged.addAll(posted);
+		for (JSONObject r : merged) {
+			if (r.optString("ud").equals(ud) && r.optString("type").equals(type)) {
+				out.add(r);
+			}
+		}
+		out.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+		return out;
+	}
+
+	/** Forgets the readings posted in this JVM (tests that need the sample records only). */
+	public static synchronized void clearPosted() {
+		posted.clear();
+	}
+
+	private static String oneDecimal(double v) {
+		return String.format(Locale.US, "%.1f", v);
+	}
+
+	static JSONObject analysis(StubRequest req, JSONObject wt, DataStore data) throws JSONException {
+		String type = req.param("type", "LIANJIA");
+		JSONObject t = wt.getJSONObject("types").optJSONObject(type);
+		if (t == null) {
+			return new JSONObject().put("ee", "2");
+		}
+		int score = req.intParam("score", 0);
+		String ud = req.param("ud", "");
+		List<JSONObject> before = records(wt, ud, type);
+		if (!ud.isEmpty() && score > 0) {
+			synchronized (MeterEndpoints.class) {
+				posted.add(new JSONObject().put("ud", ud).put("type", type)
+						.put("time", System.currentTimeMillis() / 1000L).put("score", oneDecimal(score / 10.0)));
+			}
+		}
+		String level = score < t.getInt("min") ? "干燥" : score > t.getInt("max") ? "湿润" : "正常";
+		JSONObject texts = wt.getJSONObject("analysis").getJSONObject(level);
+		JSONObject de = new JSONObject();
+		de.put("score", String.valueOf(score));
+		de.put("buweiStr", t.getString("name"));
+		de.put("imageBgURL", t.getString("bg"));
+		de.put("avater", "http://img.example/users/" + (ud.isEmpty() ? "0" : ud) + ".jpg");
+		de.put("avgScore", oneDecimal((t.getInt("min") + t.getInt("max")) / 20.0));
+		// Skin age: 25 in the middle of the normal range, a year more or less per 1% below or above.
+		double mid = (t.getInt("min") + t.getInt("max")) / 2.0;
+		de.put("testAge", String.valueOf(Math.max(16, Math.round(25 + (mid - score) / 10.0))));
+		String incr = "0.0", decr = "0.0";
+		if (!before.isEmpty()) {
+			double diff = score / 10.0 - Double.parseDouble(before.get(before.size() - 1).getString("score"));
+			if (diff > 0) {
+				incr = oneDecimal(diff);
+			} else if (diff < 0) {
+				decr = oneDecimal(-diff);
+			}
+		}
+		de.put("prevIncr", incr);
+		de.put("prevDecr", decr);
+		de.put("sumAnalysis", t.getString("name") + level + ": " + texts.getString("sumAnalysis"));
+		de.put("tips", texts.getString("tips"));
+		JSONArray threads = new JSONArray();
+		JSONArray posts = data.list("posts");
+		JSONArray ids = wt.getJSONArray("threads");
+		for (int i = 0; i < ids.length(); i++) {
+			JSONArray hit = DataStore.where(posts, "tid", ids.getString(i));
+			if (hit.length() > 0) {
+				JSONObject p = hit.getJSONObject(0);
+				threads.put(new JSONObject().put("id", p.getString("tid")).put("tt", p.getString("title"))
+						.put("ar", p.optString("author")).put("ue", p.optString("author"))
+						.put("age", p.optString("age")).put("fud", p.optString("skin")));
+			}
+		}
+		de.put("threads", threads);
+		de.put("products", products(data, wt.getJSONArray("products"), false));
+		return de;
+	}
+
+	/** Products by id: the analysis rows' keys, or (barcode) BarCodeResultTaa's: pn users, wn reviews, score. */
+	private static JSONArray products(DataStore data, JSONArray ids, boolean barcode) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray products = data.list("products");
+		for (int i = 0; i < ids.length(); i++) {
+			JSONArray hit = DataStore.where(products, "pd", ids.getString(i));
+			if (hit.length() > 0) {
+				JSONObject p = hit.getJSONObject(0);
+				out.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
+						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
+						.put("pfy", p.optString("puc")).put("pt", p.optString("pt"))
+						.put("pn", barcode ? p.optString("puc") : p.optString("pn"))
+						.put("psy", p.optString("psy")).put("wn", p.optString("pvn")).put("score", p.optString("pt")));
+			}
+		}
+		return out;
+	}
+
+	static JSONObject history(StubRequest req, JSONObject wt) throws JSONException {
+		String ud = req.param("ud", "");
+		JSONObject de = new JSONObject();
+		String[][] keys = { { "YANZHOU", "eyeScore" }, { "LIANJIA", "faceScore" }, { "SHOUBU", "handScore" } };
+		for (String[] k : keys) {
+			List<JSONObject> r = records(wt, ud, k[0]);
+			de.put(k[1], r.isEmpty() ? "" : r.get(r.size() - 1).getString("score"));
+		}
+		return de;
+	}
+
+	/**
+	 * The chart of one area: trends are the readings in [startTime, endTime], oldest first, one point
+	 * each (id = 1-based position, value = percent); avgScore is their mean.
+	 */
+	static JSONObject historyContent(StubRequest req, JSONObject wt) throws JSONException {
+		String ud = req.param("ud", "");
+		String type = req.param("type", "LIANJIA");
+		long start = Long.parseLong(req.param("startTime", "0"));
+		long end = Long.parseLong(req.param("endTime", String.valueOf(Long.MAX_VALUE)));
+		JSONArray trends = new JSONArray();
+		double sum = 0;
+		for (JSONObject r : records(wt, ud, type)) {
+			long time = r.getLong("time");
+			if (time >= start && time <= end) {
+				trends.put(new JSONObject().put("id", String.valueOf(trends.length() + 1)).put("value", r.getString("score")));
+				sum += Double.parseDouble(r.getString("score"));
+			}
+		}
+		JSONObject de = new JSONObject();
+		de.put("trends", trends);
+		JSONObject t = wt.getJSONObject("types").optJSONObject(type);
+		de.put("pingjunBg", t == null ? "" : t.getString("bg"));
+		if (trends.length() > 0) {
+			double avg = sum / trends.length();
+			de.put("avgScore", oneDecimal(avg));
+			String level = avg * 10 < t.getInt("min") ? "干燥" : avg * 10 > t.getInt("max") ? "湿润" : "正常";
+			de.put("tips", wt.getJSONObject("analysis").getJSONObject(level).getString("tips"));
+		} else {
+			de.put("avgScore", "0");
+			de.put("tips", "");
+		}
+		return de;
+	}
+
+	static JSONObject saveProfile(StubRequest req) throws JSONException {
+		if (req.param("ud", "").isEmpty()) {
+			return new JSONObject().put("ee", "3");
+		}
+		for (String k : new String[] { "gender", "birthyear", "birthmonth", "birthday", "fuzhiId", "province", "city" }) {
+			if (req.param(k, "").isEmpty()) {
+				return new JSONObject().put("ee", "2");
+			}
+		}
+		return new JSONObject();
+	}
+
+	static JSONObject barcode(StubRequest req, DataStore data) throws JSONException {
+		String raw = req.param("barcode", "").trim();
+		List<String> codes = new ArrayList<String>();
+		if (raw.startsWith("[")) {
+			JSONArray a = new JSONArray(raw);
+			for (int i = 0; i < a.length(); i++) {
+				codes.add(a.getString(i));
+			}
+		} else if (!raw.isEmpty()) {
+			codes.add(raw);
+		}
+		JSONObject map = data.object("barcodes");
+		JSONArray ids = new JSONArray();
+		for (String code : codes) {
+			JSONArray hit = map.optJSONArray(code);
+			for (int i = 0; hit != null && i < hit.length(); i++) {
+				ids.put(hit.getString(i));
+			}
+		}
+		return new JSONObject().put("pro", products(data, ids, true));
+	}
+}
