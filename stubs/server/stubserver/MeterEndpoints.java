@@ -35,7 +35,8 @@ public final class MeterEndpoints {
 	}
 
 	/** The records of a user for an area, sample ones first, then the posted ones, oldest first. */
-	public static synchronized List<JSONObject> records(JSONObject watertest, String ud, String type) {
+	public static synchronized List<JSONObject> records(JSONObject watertest, String ud, String type)
+			throws JSONException {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		JSONArray all = watertest.getJSONArray("records");
 		List<JSONObject> merged = new ArrayList<JSONObject>();
