@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the moisture-meter (智能肌肤管家) and barcode-scan requests.
 // Sample data: data/watertest.json (normal ranges, texts, a user's earlier readings), data/barcodes.json
-// (barcode -> product ids of data/products.json). A reading sent for analysis (rd 2001) is kept as a
+// (barcode -> product ids of data/products.json). Sample readings are dated relative to today. A reading sent for analysis (rd 2001) is kept as a
 // new record of the signed-in user, so history (rd 2002) and the per-area chart (rd 2003) include it.
 package stubserver;
 
@@ -41,7 +41,16 @@ public final class MeterEndpoints {
 		JSONArray all = watertest.getJSONArray("records");
 		List<JSONObject> merged = new ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++) {
-			merged.add(all.getJSONObject(i));
+			// Sample readings are dated relative to today (local time): "day" days back, at "hour".
+			JSONObject r = new JSONObject(all.getJSONObject(i).toString());
+			java.util.Calendar c = java.util.Calendar.getInstance();
+			c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+			c.set(java.util.Calendar.MINUTE, 0);
+			c.set(java.util.Calendar.SECOND, 0);
+			c.set(java.util.Calendar.MILLISECOND, 0);
+			c.add(java.util.Calendar.DAY_OF_MONTH, -r.optInt("day"));
+			r.put("time", c.getTimeInMillis() / 1000L + r.optInt("hour") * 3600L);
+			merged.add(r);
 		}
 		merged.addAll(posted);
 		for (JSONObject r : merged) {

@@ -1,0 +1,121 @@
+package com.mirara.gmmz.android.ui.jifu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.UserLogin;
+import com.mirara.gmmz.android.database.dao.IsTestSkinMessage;
+import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
+import com.mirara.gmmz.android.service.BluetoothLeService;
+import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+
+import stubdevice.MoistureMeter;
+import stubserver.StubRequest;
+
+/**
+ * 智能肌肤管家: the stand-in meter is found by the scan, connects through BluetoothLeService and
+ * measures the cheek; the reading is counted locally, shown, sent for analysis (rd 2001) and the
+ * report page shows the stand-in's analysis.
+ */
+public class MoistureMeterJobTest extends AppTestBase {
+
+	private Application app;
+	private MoistureMeter meter;
+
+	@Before
+	public void setUpMeterAndUser() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		meter = new MoistureMeter("00:11:22:33:44:55");
+		BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+				service.onBind(null));
+
+		UserLogin user = new UserLogin();
+		user.setUd("301");
+		user.setToken("token-301");
+		user.setSjs("sjs-301");
+		user.setUe("小鹿");
+		AppContext.getInstance().saveUserInfo(user);
+		FileOutputStream out = app.openFileOutput("personalDataMessageFile.txt", Context.MODE_PRIVATE);
+		out.write(("{\"rd\":250,\"de\":{\"ee\":\"1\",\"ue\":\"小鹿\",\"ux\":\"120\",\"by\":\"1995\",\"bm\":\"6\",\"bd\":\"1\","
+				+ "\"fud\":\"13\",\"fue\":\"混合性皮肤\",\"province\":\"3\",\"city\":\"301\"}}").getBytes("UTF-8"));
+		out.close();
+		// ActivityStart keeps the normal ranges fetched at start-up (rd 2006) in this table.
+		new SkinIntervalDao().saveSkinIntervalDao("300,400", "350,450", "250,350");
+	}
+
+	private static TextView findText(View v, String part) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = findText(((ViewGroup) v).getChildAt(i), part);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void readingIsStoredSentAndAnalysed() {
+		final SkinTestActivity activity = Robolectric.buildActivity(SkinTestActivity.class).setup().get();
+		SkinTestFragment test = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof SkinTestFragment) {
+				test = (SkinTestFragment) f;
+			}
+		}
+		assertNotNull(test);
+
+		assertTrue(meter.advertise() > 0);
+		assertNotNull("the app connects to the meter it found", meter.gatt());
+		meter.acceptConnection(); // connected, services found: the app reads the data characteristic ("0")
+		assertEquals("连接成功", test.device_detail.getText().toString());
+
+		meter.send(2); // measuring: the animation starts
+		assertEquals("检测分析中", test.device_detail.getText().toString());
+		test.timeNum = 46; // fast-forward the 100 ms animation ticks to just below the result
+		meter.send(120); // raw 120 -> (120 + 295) * 0.5312 = 220.4
+		final SkinTestFragment f = test;
+		waitUntil(3000, () -> "22.0%".equals(f.waterPercent.getText().toString()));
+		meter.send(120); // the meter repeats its reading: now past the animation, it is classified and counted
+
+		assertEquals("干燥", test.device_detail.getText().toString()); // 220.4 < 350, the cheek's lower bound
+		assertEquals("1", IsTestSkinMessage.selectRegistrationMessageId("301").isTest);
+
+		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+		waitUntil(5000, () -> findText(activity.getWindow().getDecorView(), "肌肤水分偏低") != null);
+		StubRequest sent = server.requests("2001").get(0);
+		assertEquals("220", sent.param("score"));
+		assertEquals("LIANJIA", sent.param("type"));
+		assertEquals("301", sent.param("ud"));
+		assertNotNull(findText(activity.getWindow().getDecorView(), "洁面后三分钟内补水"));
+	}
+}

@@ -1,0 +1,50 @@
+package com.mirara.gmmz.android.ui.watertest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
+import com.mirara.gmmz.android.bean.UserLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.MeterEndpoints;
+import stubserver.StubRequest;
+
+/** The per-area history chart: one point for each reading the stand-in holds in the shown period. */
+public class WaterTestHistoryChartTest extends AppTestBase {
+
+	@Test
+	public void chartHasOnePointPerRecord() {
+		UserLogin user = new UserLogin();
+		user.setUd("301");
+		user.setToken("token-301");
+		user.setSjs("sjs-301");
+		AppContext.getInstance().saveUserInfo(user);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWaterTestHistoryContent.class);
+		intent.putExtra("buwei", WaterTestType.LIANJIA);
+		final ActivityWaterTestHistoryContent activity = Robolectric.buildActivity(ActivityWaterTestHistoryContent.class,
+				intent).setup().get();
+		final LineChart chart = (LineChart) activity.findViewById(R.id.watertest_history_content_echart_linechart_1);
+		waitUntil(5000, () -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
+
+		StubRequest req = server.requests("2003").get(0);
+		long start = Long.parseLong(req.param("startTime")), end = Long.parseLong(req.param("endTime"));
+		int records = 0;
+		for (org.json.JSONObject r : MeterEndpoints.records(server.data().object("watertest"), "301", "LIANJIA")) {
+			long t = r.optLong("time");
+			records += t >= start && t <= end ? 1 : 0;
+		}
+		assertTrue(records > 0);
+		assertEquals(records, chart.getData().getDataSetByIndex(0).getEntryCount());
+		assertEquals(records, chart.getData().getXValCount());
+	}
+}
