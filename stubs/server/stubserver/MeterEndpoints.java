@@ -30,6 +30,9 @@ public final class MeterEndpoints {
 		s.onRd("2003", (req, data) -> StubReply.ok("2003", historyContent(req, data.object("watertest"))));
 		// APIHelperTwo.getSaveSkinTestPersonalDataMessage: profile for the test (birth date, skin, city).
 		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req)));
+		// APIHelperTwo.getPersonalMessage as ConditionSelectActivity sends it (to service.example): the user's
+		// data with the profile saved through rd 2005.
+		s.on("service.example", null, null, null, "250", (req, data) -> StubReply.ok("250", personal(req, data)));
 		// APIHelper.saveBarCodeString / saveBarCodeJSONString: products for one barcode or a JSON array of them.
 		s.onRd("2737", (req, data) -> StubReply.ok("2737", barcode(req, data)));
 	}
@@ -190,16 +193,55 @@ public final class MeterEndpoints {
 		return de;
 	}
 
+	/** Skin-test profiles saved through rd 2005, by user id. */
+	private static final java.util.Map<String, JSONObject> profiles = new java.util.HashMap<String, JSONObject>();
+
+	private static final String[][] SKINS = { { "10", "干性皮肤" }, { "11", "中性皮肤" }, { "12", "油性皮肤" },
+			{ "13", "混合性皮肤" }, { "375", "敏感混合性皮肤" } };
+
 	static JSONObject saveProfile(StubRequest req) throws JSONException {
-		if (req.param("ud", "").isEmpty()) {
+		String ud = req.param("ud", "");
+		if (ud.isEmpty()) {
 			return new JSONObject().put("ee", "3");
 		}
-		for (String k : new String[] { "gender", "birthyear", "birthmonth", "birthday", "fuzhiId", "province", "city" }) {
+		String[] keys = { "gender", "birthyear", "birthmonth", "birthday", "fuzhiId", "province", "city" };
+		JSONObject p = new JSONObject();
+		for (String k : keys) {
 			if (req.param(k, "").isEmpty()) {
 				return new JSONObject().put("ee", "2");
 			}
+			p.put(k, req.param(k, ""));
+		}
+		synchronized (profiles) {
+			profiles.put(ud, p);
 		}
 		return new JSONObject();
+	}
+
+	static JSONObject personal(StubRequest req, DataStore data) throws JSONException {
+		String oud = req.param("oud", req.param("ud", ""));
+		JSONArray hit = DataStore.where(data.list("users"), "ud", oud);
+		if (hit.length() == 0) {
+			return new JSONObject().put("ee", "4");
+		}
+		JSONObject u = hit.getJSONObject(0);
+		JSONObject de = new JSONObject().put("ue", u.optString("un")).put("ul", u.optString("grade"))
+				.put("grade", u.optString("grade")).put("isExpert", u.optString("isexpert")).put("ux", "120")
+				.put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "").put("province", "0").put("city", "0");
+		JSONObject p;
+		synchronized (profiles) {
+			p = profiles.get(oud);
+		}
+		if (p != null) {
+			de.put("by", p.getString("birthyear")).put("bm", p.getString("birthmonth")).put("bd", p.getString("birthday"))
+					.put("fud", p.getString("fuzhiId")).put("province", p.getString("province")).put("city", p.getString("city"));
+			for (String[] skin : SKINS) {
+				if (skin[0].equals(p.getString("fuzhiId"))) {
+					de.put("fue", skin[1]);
+				}
+			}
+		}
+		return de;
 	}
 
 	static JSONObject barcode(StubRequest req, DataStore data) throws JSONException {

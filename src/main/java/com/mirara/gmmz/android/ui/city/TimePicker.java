@@ -49,11 +49,12 @@ public class TimePicker extends ChoicePicker {
 		mDay.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
+	/** 选中某天; 超出该月天数时取该月最后一天. */
 	public void setDate(int year, int month, int day) {
 		mYear.setValue(year);
 		mMonth.setValue(month);
 		updateDays();
-		mDay.setValue(day);
+		mDay.setValue(Math.max(1, Math.min(day, mDay.getMaxValue())));
 	}
 
 	@Override
