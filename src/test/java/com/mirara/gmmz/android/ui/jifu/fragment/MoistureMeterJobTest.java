@@ -101,8 +101,10 @@ public class MoistureMeterJobTest extends AppTestBase {
 
 		meter.send(2); // measuring: the animation starts
 		assertEquals("检测分析中", test.device_detail.getText().toString());
-		test.timeNum = 46; // fast-forward the 100 ms animation ticks to just below the result
-		meter.send(120); // raw 120 -> (120 + 295) * 0.5312 = 220.4
+		meter.send(120); // raw 120 -> (120 + 295) * 0.5312 = 220.4, the value the animation runs up to
+		while (test.timeNum < 46) {
+			test.timeNum = 46; // fast-forward the 100 ms animation ticks to just below the result
+		}
 		final SkinTestFragment f = test;
 		waitUntil(3000, () -> "22.0%".equals(f.waterPercent.getText().toString()));
 		meter.send(120); // the meter repeats its reading: now past the animation, it is classified and counted
