@@ -160,37 +160,62 @@ public final class MeterEndpoints {
 	}
 
 	/**
-	 * The chart of one area: trends are the readings in [startTime, endTime], oldest first, one point
-	 * each (id = 1-based position, value = percent); avgScore is their mean.
+	 * The chart of one area over [startTime, endTime] (seconds): a day is cut into 24 hours, a longer
+	 * period into days; trends holds every slot (id = 1-based slot, value = the mean of the readings in
+	 * it, "0" for an empty slot, which the chart leaves as a gap); avgScore is the mean of the readings.
 	 */
 	static JSONObject historyContent(StubRequest req, JSONObject wt) throws JSONException {
 		String ud = req.param("ud", "");
 		String type = req.param("type", "LIANJIA");
 		long start = Long.parseLong(req.param("startTime", "0"));
-		long end = Long.parseLong(req.param("endTime", String.valueOf(Long.MAX_VALUE)));
-		JSONArray trends = new JSONArray();
+		long end = Long.parseLong(req.param("endTime", "0"));
+		long slot = end - start < 2 * 86400 ? 3600 : 86400;
+		int slots = (int) Math.max(1, (end - start + slot - 1) / slot);
+		double[] sums = new double[slots];
+		int[] counts = new int[slots];
 		double sum = 0;
-		for (JSONObject r : records(wt, ud, type)) {
-			long time = r.getLong("time");
-			if (time >= start && time <= end) {
-				trends.put(new JSONObject().put("id", String.valueOf(trends.length() + 1)).put("value", r.getString("score")));
-				sum += Double.parseDouble(r.getString("score"));
-			}
+		int n = 0;
+		for (JSONObject r : slotRecords(wt, ud, type, start, end)) {
+			int i = (int) Math.min(slots - 1, (r.getLong("time") - start) / slot);
+			double v = Double.parseDouble(r.getString("score"));
+			sums[i] += v;
+			counts[i]++;
+			sum += v;
+			n++;
+		}
+		JSONArray trends = new JSONArray();
+		for (int i = 0; i < slots; i++) {
+			trends.put(new JSONObject().put("id", String.valueOf(i + 1))
+					.put("value", counts[i] == 0 ? "0" : oneDecimal(sums[i] / counts[i])));
 		}
 		JSONObject de = new JSONObject();
-		de.put("trends", trends);
 		JSONObject t = wt.getJSONObject("types").optJSONObject(type);
 		de.put("pingjunBg", t == null ? "" : t.getString("bg"));
-		if (trends.length() > 0) {
-			double avg = sum / trends.length();
+		if (n > 0 && t != null) {
+			de.put("trends", trends);
+			double avg = sum / n;
 			de.put("avgScore", oneDecimal(avg));
 			String level = avg * 10 < t.getInt("min") ? "干燥" : avg * 10 > t.getInt("max") ? "湿润" : "正常";
 			de.put("tips", wt.getJSONObject("analysis").getJSONObject(level).getString("tips"));
 		} else {
+			de.put("trends", new JSONArray());
 			de.put("avgScore", "0");
 			de.put("tips", "");
 		}
 		return de;
+	}
+
+	/** The user's readings of an area in [start, end] (seconds). */
+	public static List<JSONObject> slotRecords(JSONObject wt, String ud, String type, long start, long end)
+			throws JSONException {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject r : records(wt, ud, type)) {
+			long time = r.getLong("time");
+			if (time >= start && time <= end) {
+				out.add(r);
+			}
+		}
+		return out;
 	}
 
 	/** Skin-test profiles saved through rd 2005, by user id. */

@@ -23,7 +23,8 @@ import stubserver.StubRequest;
 public class WaterTestHistoryChartTest extends AppTestBase {
 
 	@Test
-	public void chartHasOnePointPerRecord() {
+	public void chartHasOnePointPerRecord() throws Exception {
+		MeterEndpoints.clearPosted(); // only the sample readings: two today, in different hours
 		UserLogin user = new UserLogin();
 		user.setUd("301");
 		user.setToken("token-301");
@@ -37,14 +38,11 @@ public class WaterTestHistoryChartTest extends AppTestBase {
 		waitUntil(5000, () -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
 
 		StubRequest req = server.requests("2003").get(0);
-		long start = Long.parseLong(req.param("startTime")), end = Long.parseLong(req.param("endTime"));
-		int records = 0;
-		for (org.json.JSONObject r : MeterEndpoints.records(server.data().object("watertest"), "301", "LIANJIA")) {
-			long t = r.optLong("time");
-			records += t >= start && t <= end ? 1 : 0;
-		}
-		assertTrue(records > 0);
+		assertEquals("LIANJIA", req.param("type"));
+		int records = MeterEndpoints.slotRecords(server.data().object("watertest"), "301", "LIANJIA",
+				Long.parseLong(req.param("startTime")), Long.parseLong(req.param("endTime"))).size();
+		assertEquals(2, records);
 		assertEquals(records, chart.getData().getDataSetByIndex(0).getEntryCount());
-		assertEquals(records, chart.getData().getXValCount());
+		assertTrue(chart.getData().getXValCount() >= 23); // the day's hours, empty ones left as gaps
 	}
 }
