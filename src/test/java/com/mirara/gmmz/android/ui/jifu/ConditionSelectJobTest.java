@@ -1,0 +1,77 @@
+package com.mirara.gmmz.android.ui.jifu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.UserLogin;
+import com.mirara.gmmz.android.ui.city.CityPicker;
+import com.mirara.gmmz.android.ui.city.FuZhiPicker;
+import com.mirara.gmmz.android.ui.city.TimePicker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.StubRequest;
+
+/** 完善资料: date, skin and city are picked in the bottom panels, saved (rd 2005), and the meter screen opens. */
+public class ConditionSelectJobTest extends AppTestBase {
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	@Test
+	public void pickedProfileIsSavedAndTheTestOpens() throws Exception {
+		UserLogin user = new UserLogin();
+		user.setUd("301");
+		user.setToken("token-301");
+		user.setSjs("sjs-301");
+		AppContext.getInstance().saveUserInfo(user);
+		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("personalDataMessageFile.txt",
+				Context.MODE_PRIVATE);
+		out.write("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"\",\"fue\":\"\",\"province\":\"0\",\"city\":\"0\"}}".getBytes("UTF-8"));
+		out.close();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionSelectActivity.class).putExtra("sex", "2");
+		final ConditionSelectActivity activity = Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.condition_date).performClick();
+		idle(0);
+		((TimePicker) activity.findViewById(2131559491)).setDate(1995, 6, 1);
+		activity.findViewById(R.id.tv_ok).performClick();
+		idle(600);
+		activity.findViewById(R.id.condition_jf).performClick();
+		idle(0);
+		((FuZhiPicker) activity.findViewById(2131559490)).setSelected(3);
+		activity.findViewById(R.id.tv_ok).performClick();
+		idle(600);
+		activity.findViewById(R.id.condition_city).performClick();
+		idle(0);
+		((CityPicker) activity.findViewById(R.id.city_picker)).setSelected(2, 1);
+		activity.findViewById(R.id.tv_ok).performClick();
+		idle(600);
+		assertEquals("广东  深圳", ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
+
+		activity.findViewById(R.id.btn_condition_submit).performClick();
+		final Intent[] next = new Intent[1];
+		waitUntil(5000, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(SkinTestActivity.class.getName(), next[0].getComponent().getClassName());
+		StubRequest saved = server.requests("2005").get(0);
+		assertEquals("2", saved.param("gender"));
+		assertEquals("1995", saved.param("birthyear"));
+		assertEquals("13", saved.param("fuzhiId"));
+		assertEquals("3", saved.param("province"));
+		assertEquals("302", saved.param("city"));
+	}
+}
