@@ -16,8 +16,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import stubserver.StubServer;
  * as Gson JSON, replies read by PushBean.produce) reach the stand-in's chat server through the
  * chat.url setting and see what the others in their room send.
  */
-@RunWith(RobolectricTestRunner.class)
 public class LiveChatRoomTest {
 
 	/** A chat connection that keeps every PushBean the server sends. */
