@@ -85,7 +85,7 @@ public class LiveDetailActivity extends ActivityBase {
             public void onClick(View v) {
                 URI uri=null;
                 try{
-                    uri=new URI("ws://chat.example");
+                    uri=new URI(System.getProperty("chat.url", "ws://chat.example"));
                 }catch (URISyntaxException e){
                     e.printStackTrace();
                 }

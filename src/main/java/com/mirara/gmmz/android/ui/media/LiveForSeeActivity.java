@@ -699,7 +699,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
     final void setConnection(){
         URI uri = null;
         try {
-            uri = new URI("ws://chat.example");
+            uri = new URI(System.getProperty("chat.url", "ws://chat.example"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

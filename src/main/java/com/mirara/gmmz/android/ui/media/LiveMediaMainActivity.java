@@ -37,14 +37,14 @@ public class LiveMediaMainActivity extends ActivityBase implements View.OnClickL
         myDialog = new AlertDialog.Builder(this).create();
         myDialog.show();
         myDialog.getWindow().setContentView(R.layout.dialog_startlive_layout);
-        myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).setOnClickListener(new OnClickListener() {
+        myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 startQingQiuLive(requestData.getId());
             }
         });
-        myDialog.getWindow().findViewById(R.id.btn_dialog_live_cancel).setOnClickListener(new OnClickListener() {
+        myDialog.getWindow().findViewById(R.id.btn_dialog_live_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();

@@ -41,7 +41,7 @@ import com.mirara.gmmz.android.ui.media.bean.LiveTrailerDetailsInfo;
 import com.mirara.gmmz.android.ui.media.bean.LiveTrailerDetails_parse;
 import com.mirara.gmmz.android.ui.media.bean.LivingParentData;
 import com.mirara.gmmz.android.utils.CommonUtil;
-import com.mirara.gmmz.android2.R;
+import com.mirara.gmmz.android.R;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -207,7 +207,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 		String url = APIHelperTwo.getLiveTrailerDetails(mid);
 		LiveTrailerDetails_parse parser = new LiveTrailerDetails_parse();
 		// Tagged with net_flag so that onDestroy can cancel it.
-		final AppRequestDataNoCacheAdapter<LiveTrailerDetails_parse> requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter<LiveTrailerDetails_parse>("http://api.beauty-live.example/common/mapi/v250/?", url, net_flag, parser);
+		final AppRequestDataNoCacheAdapter requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter("http://api.beauty-live.example/common/mapi/v250/?", url, net_flag, parser);
 		NetRequest.NetRequestCallback requestCallback = new NetRequest.NetRequestCallback() {
 			@Override
 			public void onFailed(NetFailedResult result) {
@@ -237,7 +237,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 	 */
 	final void ToGiveDataToView(final LiveTrailerDetailsInfo info) {
 		//显示封面
-		Picasso.with(this).load(info.getPicture()).resize(imageViewWidth, imageViewHeight).centerCrop().placeholder(com.mirara.gmmz.android2.R.drawable.default_album_h_2).error(com.mirara.gmmz.android2.R.drawable.default_album_h_2).into(mbigPictrue);
+		Picasso.with(this).load(info.getPicture()).resize(imageViewWidth, imageViewHeight).centerCrop().placeholder(com.mirara.gmmz.android.R.drawable.default_album_h_2).error(com.mirara.gmmz.android.R.drawable.default_album_h_2).into(mbigPictrue);
 		mbigPictrue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -391,7 +391,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
                 }
             }
         };
-        final AppRequestDataNoCacheAdapter<CommentWatch_Pars> requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter<CommentWatch_Pars>("http://api.beauty-live.example/common/mapi/v151/?", FansWatchUrl, "", parser);
+        final AppRequestDataNoCacheAdapter requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter("http://api.beauty-live.example/common/mapi/v151/?", FansWatchUrl, "", parser);
         requestDataNoCacheAdapter.setCallBack(callback);
         requestDataNoCacheAdapter.doRequest();
     }
@@ -517,7 +517,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 		String url = APIHelperTwo.getLiveOpenTag(ouid, streamId);
 		LiveOpenTag_Parse parser = new LiveOpenTag_Parse();
 		// Tagged with net_flag_tag so that onDestroy can cancel it.
-		final AppRequestDataNoCacheAdapter<LiveOpenTag_Parse> requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter<LiveOpenTag_Parse>("http://api.beauty-live.example/common/mapi/v250/?", url, net_flag_tag, parser);
+		final AppRequestDataNoCacheAdapter requestDataNoCacheAdapter = new AppRequestDataNoCacheAdapter("http://api.beauty-live.example/common/mapi/v250/?", url, net_flag_tag, parser);
 		NetRequest.NetRequestCallback callback = new NetRequest.NetRequestCallback() {
 			@Override
 			public void onFailed(NetFailedResult result) {

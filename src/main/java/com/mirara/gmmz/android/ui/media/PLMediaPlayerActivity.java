@@ -587,7 +587,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 	final void setConnection() {
 		URI uri = null;
 		try {
-			uri = new URI("ws://chat.beautyapp.example");
+			uri = new URI(System.getProperty("chat.url", "ws://chat.beautyapp.example"));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui.media.bean;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -120,7 +121,7 @@ public class LiveOrPlayBackInfo implements Serializable {
      * Missing or null keys become "", except playUrl and streamId, which become null. Callers must
      * null-check those two.
      */
-    public  void parse(JSONObject jobj)
+    public  void parse(JSONObject jobj) throws JSONException
     {
 
         this.title = (jobj.isNull("title") ? "" : jobj.getString("title"));
