@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui.media.bean;
 
 import com.mirara.gmmz.android.ResultDataBeanBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveOpenTagInfo extends ResultDataBeanBase {
@@ -19,7 +20,7 @@ public class LiveOpenTagInfo extends ResultDataBeanBase {
     }
 
     @Override
-    protected void parseSelf(JSONObject jobj) {
+    protected void parseSelf(JSONObject jobj) throws JSONException {
         this.res = jobj.isNull("res") ? "" : jobj.getString("res");
         this.now = jobj.isNull("now") ? "" : jobj.getString("now");
     }

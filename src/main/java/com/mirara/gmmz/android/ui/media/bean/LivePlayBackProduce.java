@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui.media.bean;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -60,7 +61,7 @@ public class LivePlayBackProduce implements Serializable {
 	 * isNull is true both for a missing key and for a JSON null, so each top-level field ends up
 	 * as "" rather than null.
 	 */
-	public void parse(JSONObject jsonObj) {
+	public void parse(JSONObject jsonObj) throws JSONException {
 		productid = jsonObj.isNull("productid") ? "" : jsonObj.getString("productid");
 		img = jsonObj.isNull("img") ? "" : jsonObj.getString("img");
 		name = jsonObj.isNull("name") ? "" : jsonObj.getString("name");

@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.ui.media.bean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +64,7 @@ public class LiveTrailerInfo {
 	 * Every field falls back to "" when its key is missing or JSON null, so the getters return
 	 * null only before parse has run.
 	 */
-	public void parse(JSONObject jo) {
+	public void parse(JSONObject jo) throws JSONException {
 		title = jo.isNull("title") ? "" : jo.getString("title");
 		picture = jo.isNull("picture") ? "" : jo.getString("picture");
 		start_time = jo.isNull("start_time") ? "" : jo.getString("start_time");
