@@ -15,6 +15,7 @@ public final class Endpoints {
 	public static void registerAll(StubServer s) {
 		framework(s);
 		update(s);
+		LiveEndpoints.registerAll(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

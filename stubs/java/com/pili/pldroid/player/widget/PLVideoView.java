@@ -130,6 +130,11 @@ public class PLVideoView extends FrameLayout {
 		}
 	}
 
+	/** The path given to setVideoPath (null before, or after stopPlayback). */
+	public String getVideoPath() {
+		return mPlayer == null ? null : mPlayer.getDataSource();
+	}
+
 	public void start() {
 		mStartWhenPrepared = true;
 		if (mPlayer != null) {

@@ -1,0 +1,88 @@
+// Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2903-2914 and the
+// follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
+// trailers, a trailer's and a playback's details (with its products), a playback's timed chat,
+// the end-of-live figures, whether a live is still on, and the anchor's push info.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LiveEndpoints {
+	private LiveEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static void registerAll(StubServer s) {
+		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
+		s.onRd("2905", (req, data) -> list("2905", DataStore.page(live(data).getJSONArray("lives"),
+				req.intParam("page", 1), PAGE_SIZE)));
+		s.onRd("2904", (req, data) -> list("2904", DataStore.page(live(data).getJSONArray("trailers"),
+				req.intParam("page", 1), PAGE_SIZE)));
+		// 预告详情 / 回放详情（按 id）
+		s.onRd("2906", (req, data) -> byId("2906", live(data).getJSONArray("trailers"), req.param("id")));
+		s.onRd("2907", (req, data) -> {
+			JSONArray found = DataStore.where(live(data).getJSONArray("playbacks"), "id", req.param("id"));
+			if (found.length() == 0) {
+				return StubReply.ee("2907", "0");
+			}
+			JSONObject playback = found.getJSONObject(0);
+			playback.remove("chat");
+			return StubReply.ok("2907", new JSONObject().put("res", playback));
+		});
+		// 回放的聊天记录：时间（开播后秒数）在 [start_time, end_time) 之内的，按直播 id
+		s.onRd("2908", (req, data) -> {
+			JSONArray found = DataStore.where(live(data).getJSONArray("playbacks"), "lid", req.param("id"));
+			JSONArray aey = new JSONArray();
+			if (found.length() > 0) {
+				int from = req.intParam("start_time", 0), to = req.intParam("end_time", Integer.MAX_VALUE);
+				JSONArray chat = found.getJSONObject(0).getJSONArray("chat");
+				for (int i = 0; i < chat.length(); i++) {
+					int t = Integer.parseInt(chat.getJSONObject(i).getString("time"));
+					if (t >= from && t < to) {
+						aey.put(chat.getJSONObject(i));
+					}
+				}
+			}
+			return StubReply.ok("2908", new JSONObject().put("aey", aey));
+		});
+		// 直播是否还在进行：res 1 进行中，4 已结束
+		s.onRd("2912", (req, data) -> {
+			JSONArray on = DataStore.where(live(data).getJSONArray("lives"), "id", req.param("id"));
+			boolean live = on.length() > 0 && "1".equals(on.getJSONObject(0).getString("type"));
+			return StubReply.ok("2912", new JSONObject().put("res", live ? "1" : "4").put("now",
+					String.valueOf(System.currentTimeMillis() / 1000)));
+		});
+		// 直播结束的统计
+		s.onRd("2910", (req, data) -> {
+			JSONObject end = live(data).getJSONObject("end").optJSONObject(req.param("id", ""));
+			return end == null ? StubReply.ee("2910", "0") : StubReply.ok("2910", end);
+		});
+		// 主播的推流信息 / 请求开播 / 结束直播（聊天室收到 over）
+		s.onRd("2903", (req, data) -> StubReply.ok("2903", live(data).getJSONObject("push")));
+		s.onRd("2914", (req, data) -> StubReply.ok("2914", new JSONObject().put("res", "1")));
+		s.onRd("2913", (req, data) -> {
+			if (s.chat() != null) {
+				s.chat().endLive(req.param("id", ""));
+			}
+			return StubReply.ok("2913", new JSONObject().put("res", "1"));
+		});
+		// 关注（type 1）/ 取消关注（type 2）
+		s.onRd("470", (req, data) -> StubReply.ok("470", new JSONObject().put("relationship",
+				"1".equals(req.param("type")) ? "1" : "0")));
+	}
+
+	private static JSONObject live(DataStore data) {
+		return data.object("live");
+	}
+
+	private static StubReply list(String rd, JSONArray items) throws JSONException {
+		return StubReply.ok(rd, new JSONObject().put("res", items));
+	}
+
+	private static StubReply byId(String rd, JSONArray items, String id) throws JSONException {
+		JSONArray found = DataStore.where(items, "id", id);
+		return found.length() == 0 ? StubReply.ee(rd, "0") : StubReply.ok(rd, new JSONObject().put("res", found.getJSONObject(0)));
+	}
+}
