@@ -27,9 +27,14 @@ import org.robolectric.annotation.Config;
 public class LiveScreensTest extends AppTestBase {
 
 	private static void layout(View root) {
+		layout(root, 1280);
+	}
+
+	/** Lays the screen out at 720 px wide and this tall (a tall screen shows a whole list). */
+	private static void layout(View root, int height) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, height);
 	}
 
 	/** The first view under root that shows this text, or null. */
@@ -120,9 +125,10 @@ public class LiveScreensTest extends AppTestBase {
 		try {
 			waitUntil(3000, () -> c.get().mAdapter.getItemCount() == 3);
 			View decor = c.get().getWindow().getDecorView();
-			layout(decor);
+			layout(decor, 6000);
 			assertNotNull(withText(decor, "一分钟学会持久底妆"));
 			assertNotNull(withText(decor, "水润保湿精华液"));
+			assertNotNull(withText(decor, "氨基酸洁面乳（试用）"));
 			assertEquals("8002", server.requests("2907").get(0).param("id"));
 		} finally {
 			c.pause().stop().destroy();
