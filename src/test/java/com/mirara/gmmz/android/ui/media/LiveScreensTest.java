@@ -134,4 +134,24 @@ public class LiveScreensTest extends AppTestBase {
 			c.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void goingLiveAsksTheStandInThenOpensTheCameraForTheAnchorsLive() {
+		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		try {
+			waitUntil(3000, () -> c.get().requestData != null);
+			c.get().findViewById(R.id.registerBtn).performClick();
+			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
+			final Intent[] next = new Intent[1];
+			waitUntil(3000, () -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+			assertEquals(HWCodecCameraStreamingActivity.class.getName(), next[0].getComponent().getClassName());
+			assertEquals("7001", server.requests("2914").get(0).param("id"));
+			ActivityController<HWCodecCameraStreamingActivity> camera =
+					Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
+			assertEquals("rtmp://pili-publish.media.example/kimiss/7001", camera.get().mProfile.getPublishUrl());
+			camera.pause().stop().destroy();
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
 }
