@@ -1,4 +1,4 @@
-// Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2903-2914 and the
+// Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2902-2914 and the
 // follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
 // trailers, a trailer's and a playback's details (with its products), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's push info.
@@ -59,6 +59,9 @@ final class LiveEndpoints {
 			JSONObject end = live(data).getJSONObject("end").optJSONObject(req.param("id", ""));
 			return end == null ? StubReply.ee("2910", "0") : StubReply.ok("2910", end);
 		});
+		// 直播权限（个人页的“我要直播”）：登录用户有权限
+		s.onRd("2902", (req, data) -> StubReply.ok("2902", new JSONObject().put("res",
+				req.param("un", "").isEmpty() ? "0" : "1")));
 		// 主播的推流信息 / 请求开播 / 结束直播（聊天室收到 over）
 		s.onRd("2903", (req, data) -> StubReply.ok("2903", live(data).getJSONObject("push")));
 		s.onRd("2914", (req, data) -> StubReply.ok("2914", new JSONObject().put("res", "1")));
