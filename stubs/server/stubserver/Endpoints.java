@@ -18,6 +18,7 @@ public final class Endpoints {
 		update(s);
 		SkinTestEndpoints.register(s);
 		MeterEndpoints.register(s);
+		LiveEndpoints.registerAll(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
