@@ -213,7 +213,7 @@ public class FragmentPostCollectionAdapter extends BaseAdapter{
 			break;
 	    }
 		}
-		 if (item.getIat() == 0) {
+		 if ("0".equals(item.getIat())) {
 			 holder.topic_img.setVisibility(View.GONE);
 		 } else {
 			 holder.topic_img.setVisibility(View.VISIBLE);
