@@ -19,6 +19,7 @@ public final class Endpoints {
 		SkinTestEndpoints.register(s);
 		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
+		ProfileEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui.guifang;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,22 +16,22 @@ import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelperTwo;
-import com.mirara.gmmz.android.bean.RegistrationInfo;
-import com.mirara.gmmz.android.bean.jsonparse.RegistrationInfo_Parse;
+import com.mirara.gmmz.android.bean.guifang.RegrationBean;
+import com.mirara.gmmz.android.bean.guifang.RegrationBeanPars;
 import com.mirara.gmmz.android.ui.ActivityLogin;
-import com.mirara.gmmz.android.ui.ActivityWebView;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
 /**
- * 签到（闺房和首页的签到入口）：打开时取签到信息（rd 551），点签到按钮签到（rd 550），
- * 显示本次积分、连续和累计签到天数、总积分；未登录先去登录。
+ * 签到（闺房和首页的签到入口）：打开时取签到信息（rd 551），点签到按钮签到（rd 550），两者都回
+ * RegrationBean：sts 今天已签到，data 里 dsn 本次积分、cds 连续天数、ds 累计天数、cts 总积分。
+ * 未登录先去登录。
  */
 public class RegistrationActivity extends ActivityBase {
 
 	private static final String URL = "http://misc.example/common/?c=mapi";
 	private TextView registrationButton, integrationCount, continuousDays, totalDays, totalIntegration;
-	private RegistrationInfo info;
+	private RegrationBean info;
 
 	public static void open(Context context) {
 		Intent intent = new Intent();
@@ -70,15 +71,14 @@ public class RegistrationActivity extends ActivityBase {
 			finish();
 			break;
 		case R.id.registration_button:
-			if (info != null && !info.isRegistered()) {
+			if (info != null && !info.getSts()) {
 				UmengAnalysisUtils.ClickEvent(this, "签到-签到");
 				request(APIHelperTwo.getRegistrationMessage(), true);
 			}
 			break;
 		case R.id.look_registration_rule:
-			if (info != null && !StringUtils.isEmpty(info.getRuleUrl())) {
-				ActivityWebView.openURLWithTitle(this, "签到规则", info.getRuleUrl());
-			}
+			new AlertDialog.Builder(this).setTitle("签到规则").setMessage(R.string.registration_rule)
+					.setPositiveButton("知道了", null).show();
 			break;
 		default:
 			super.onClick(v);
@@ -86,17 +86,17 @@ public class RegistrationActivity extends ActivityBase {
 		}
 	}
 
-	/** 查询（rd 551）或签到（rd 550）；两者都回签到信息 */
+	/** 查询（rd 551）或签到（rd 550） */
 	private void request(String postData, final boolean isRegistration) {
 		showAppProgress(true);
 		NetRequest request = new AppRequestDataNoCacheAdapter(URL, postData, "RegistrationActivity",
-				new RegistrationInfo_Parse());
+				new RegrationBeanPars());
 		request.setCallBack(new NetRequest.NetRequestCallback() {
 
 			@Override
 			public void onSucceed(NetResult result) {
 				hideAppProgress();
-				RegistrationInfo data = (RegistrationInfo) result;
+				RegrationBean data = (RegrationBean) result;
 				if (!"1".equals(data.getEe())) {
 					UIHelper.showEEErorr(RegistrationActivity.this, data.getEe());
 					return;
@@ -104,8 +104,7 @@ public class RegistrationActivity extends ActivityBase {
 				info = data;
 				showInfo();
 				if (isRegistration) {
-					UIHelper.showAppToast(RegistrationActivity.this, StringUtils.isEmpty(data.getMessage())
-							? "签到成功，获得" + data.getIntegration() + "积分" : data.getMessage());
+					UIHelper.showAppToast(RegistrationActivity.this, "签到成功，获得" + data.getDsn() + "积分");
 				}
 			}
 
@@ -119,11 +118,11 @@ public class RegistrationActivity extends ActivityBase {
 	}
 
 	final void showInfo() {
-		registrationButton.setText(info.isRegistered() ? "今日已签到" : "签到");
-		registrationButton.setEnabled(!info.isRegistered());
-		integrationCount.setText("+" + info.getIntegration());
-		continuousDays.setText(info.getContinuousDays());
-		totalDays.setText(info.getTotalDays());
-		totalIntegration.setText(info.getTotalIntegration());
+		registrationButton.setText(info.getSts() ? "今日已签到" : "签到");
+		registrationButton.setEnabled(!info.getSts());
+		integrationCount.setText(StringUtils.isEmpty(info.getDsn()) ? "" : "+" + info.getDsn());
+		continuousDays.setText(info.getCds());
+		totalDays.setText(info.getDs());
+		totalIntegration.setText(info.getCts());
 	}
 }

@@ -2,20 +2,21 @@ package com.mirara.gmmz.android.bean.jsonparse;
 
 import com.fendanor.net.NetResult;
 import com.fendanor.net.NetResultFactory;
-import com.mirara.gmmz.android.bean.RegistrationInfo;
+import com.mirara.gmmz.android.bean.My_Girl_Friend_Comments_List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 解析为 RegistrationInfo（签到 rd 550、551）
+ * 解析为 My_Girl_Friend_Comments_List
  */
-public class RegistrationInfo_Parse implements NetResultFactory {
+public class My_Girl_Friend_Comments_Pars implements NetResultFactory {
 
 	@Override
 	public NetResult produce(JSONObject json) throws JSONException {
-		RegistrationInfo result = new RegistrationInfo();
+		My_Girl_Friend_Comments_List result = new My_Girl_Friend_Comments_List();
 		result.parseJson(json);
 		return result;
 	}
+
 }

@@ -1,0 +1,211 @@
+// Backend stand-in (not part of the app): the requests of the profile area — personal data
+// (rd 250) and its save (rd 254), the lists by user (topics 450, replied topics 451, collections
+// 452 and their removal 431, reviews 204, brands 203, try-outs 200, used 201, wanted 71, fans 472,
+// follows 471), messages (420 latest, 421 since ts), feedback (504, 2739), recommended apps (501)
+// and the daily check-in (551 state, 550 check in). Sample data: data/profile.json. Saved
+// profiles, removed collections and check-ins live in memory for the run; every request is in the
+// server's request log.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ProfileEndpoints {
+
+	static final int PAGE_SIZE = 10;
+
+	/** Profile fields saved through rd 254: user id -> fields that override the sample data. */
+	private static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
+	/** Collections after removals (rd 431): user id -> post ids. */
+	private static final Map<String, JSONArray> collections = new ConcurrentHashMap<String, JSONArray>();
+	/** Users who checked in during this run (rd 550): user id -> check-in state. */
+	private static final Map<String, JSONObject> checkIns = new ConcurrentHashMap<String, JSONObject>();
+
+	private ProfileEndpoints() {
+	}
+
+	static void register(StubServer s) {
+		// personal data of oud (the own one when oud is the logged-in ud)
+		s.onRd("250", (req, data) -> {
+			JSONObject person = person(data, req.param("oud", req.param("ud", "")));
+			return person == null ? StubReply.ee("250", "0") : StubReply.ok("250", person);
+		});
+		// profile save: birth date, skin, age group, gender
+		s.onRd("254", (req, data) -> {
+			String ud = req.param("ud", "");
+			if (req.param("un", "").isEmpty() || person(data, ud) == null) {
+				return StubReply.ee("254", "0");
+			}
+			JSONObject saved = savedProfiles.computeIfAbsent(ud, k -> new JSONObject());
+			String bh = req.param("bh", "");
+			String[] birth = bh.split("-");
+			if (birth.length == 3) {
+				saved.put("by", birth[0]).put("bm", birth[1]).put("bd", birth[2]);
+			}
+			for (String key : new String[] { "fud", "fad", "xsy", "mry", "ux" }) {
+				if (req.param(key) != null) {
+					saved.put(key, req.param(key));
+				}
+			}
+			return StubReply.ok("254", null);
+		});
+
+		// lists by user
+		s.onRd("450", (req, data) -> topics("450", DataStore.where(profile(data).getJSONArray("topics"), "ud", req.param("ud", "")), req));
+		s.onRd("451", (req, data) -> topics("451", topicsById(data,
+				profile(data).getJSONObject("replies").optJSONArray(req.param("ud", ""))), req));
+		s.onRd("452", (req, data) -> topics("452", topicsById(data, collection(data, req.param("ud", ""))), req));
+		s.onRd("431", (req, data) -> {
+			JSONArray kept = new JSONArray();
+			JSONArray ids = collection(data, req.param("ud", ""));
+			String removed = "," + req.param("td", "") + ",";
+			for (int i = 0; i < ids.length(); i++) {
+				if (!removed.contains("," + ids.getString(i) + ",")) {
+					kept.put(ids.getString(i));
+				}
+			}
+			collections.put(req.param("ud", ""), kept);
+			return StubReply.ok("431", null);
+		});
+		s.onRd("204", (req, data) -> StubReply.ok("204", new JSONObject().put("cy", DataStore.page(
+				DataStore.where(profile(data).getJSONArray("comments"), "ud", req.param("ud", "")), page(req), PAGE_SIZE))));
+		s.onRd("203", (req, data) -> {
+			JSONObject de = new JSONObject();
+			JSONArray brands = byUser(data, "brands", req.param("ud", ""));
+			for (int i = 0; i < brands.length(); i++) {
+				de.put("b" + i, brands.getJSONObject(i));
+			}
+			return StubReply.ok("203", de);
+		});
+		s.onRd("200", (req, data) -> StubReply.ok("200", new JSONObject().put("try",
+				DataStore.page(byUser(data, "tryouts", req.param("ud", "")), page(req), PAGE_SIZE))));
+		s.onRd("201", (req, data) -> StubReply.ok("201", new JSONObject().put("py",
+				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
+		s.onRd("71", (req, data) -> StubReply.ok("71", new JSONObject().put("py",
+				DataStore.page(byUser(data, "want", req.param("ud", "")), page(req), PAGE_SIZE))));
+		s.onRd("472", (req, data) -> fans("472", byUser(data, "fans", req.param("oud", "")), req));
+		s.onRd("471", (req, data) -> fans("471", byUser(data, "follows", req.param("oud", "")), req));
+
+		// messages: the latest ones, or those after ts
+		s.onRd("420", (req, data) -> StubReply.ok("420", new JSONObject().put("vnh", "1")
+				.put("msgs", byUser(data, "messages", req.param("ud", "")))));
+		s.onRd("421", (req, data) -> {
+			JSONArray all = byUser(data, "messages", req.param("ud", ""));
+			JSONArray newer = new JSONArray();
+			long ts = parseLong(req.param("ts", "0"));
+			for (int i = 0; i < all.length(); i++) {
+				if (parseLong(all.getJSONObject(i).optString("cts")) > ts) {
+					newer.put(all.getJSONObject(i));
+				}
+			}
+			return StubReply.ok("421", new JSONObject().put("vnh", "1").put("msgs", newer));
+		});
+
+		// feedback: text is required; the request log keeps what was sent
+		s.onRd("504", (req, data) -> req.param("content", "").trim().isEmpty() ? StubReply.ee("504", "0") : StubReply.ok("504", null));
+		s.onRd("2739", (req, data) -> req.param("content", "").trim().isEmpty() ? StubReply.ee("2739", "0") : StubReply.ok("2739", null));
+
+		// recommended apps
+		s.onRd("501", (req, data) -> StubReply.ok("501", new JSONObject().put("aey", profile(data).getJSONArray("apps"))));
+
+		// daily check-in: state, then check in once
+		s.onRd("551", (req, data) -> checkIn("551", data, req, false));
+		s.onRd("550", (req, data) -> checkIn("550", data, req, true));
+	}
+
+	private static StubReply checkIn(String rd, DataStore data, StubRequest req, boolean doCheckIn) throws Exception {
+		String ud = req.param("ud", "");
+		if (req.param("un", "").isEmpty() || person(data, ud) == null) {
+			return StubReply.ee(rd, "0");
+		}
+		JSONObject state = checkIns.get(ud);
+		JSONObject sample = profile(data).getJSONObject("registration");
+		int continuous = state != null ? state.getInt("cds") : sample.getInt("continuousDays");
+		int total = state != null ? state.getInt("ds") : sample.getInt("totalDays");
+		int credits = state != null ? state.getInt("cts") : sample.getInt("totalCredits");
+		int today = 5 + Math.min(continuous, 5);
+		boolean done = state != null;
+		if (doCheckIn && !done) {
+			continuous++;
+			total++;
+			credits += today;
+			state = new JSONObject().put("cds", continuous).put("ds", total).put("cts", credits);
+			checkIns.put(ud, state);
+			done = true;
+		}
+		JSONObject d = new JSONObject().put("cds", String.valueOf(continuous)).put("ds", String.valueOf(total))
+				.put("cts", String.valueOf(credits)).put("dsn", String.valueOf(today)).put("snc", String.valueOf(today + 1));
+		return StubReply.ok(rd, new JSONObject().put("sts", done).put("data", d));
+	}
+
+	private static JSONObject profile(DataStore data) throws JSONException {
+		return data.object("profile");
+	}
+
+	private static JSONObject person(DataStore data, String ud) throws Exception {
+		JSONObject sample = profile(data).getJSONObject("personal").optJSONObject(ud);
+		if (sample == null) {
+			return null;
+		}
+		JSONObject person = new JSONObject(sample.toString());
+		JSONObject saved = savedProfiles.get(ud);
+		if (saved != null) {
+			for (java.util.Iterator<String> keys = saved.keys(); keys.hasNext();) {
+				String key = keys.next();
+				person.put(key, saved.get(key));
+			}
+		}
+		person.put("fm", String.valueOf(collection(data, ud).length()));
+		return person;
+	}
+
+	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {
+		JSONArray items = profile(data).getJSONObject(list).optJSONArray(ud);
+		return items == null ? new JSONArray() : items;
+	}
+
+	private static JSONArray collection(DataStore data, String ud) throws JSONException {
+		JSONArray ids = collections.get(ud);
+		if (ids == null) {
+			ids = profile(data).getJSONObject("collections").optJSONArray(ud);
+		}
+		return ids == null ? new JSONArray() : ids;
+	}
+
+	private static JSONArray topicsById(DataStore data, JSONArray ids) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray all = profile(data).getJSONArray("topics");
+		for (int i = 0; ids != null && i < ids.length(); i++) {
+			JSONArray found = DataStore.where(all, "id", ids.getString(i));
+			if (found.length() > 0) {
+				out.put(found.getJSONObject(0));
+			}
+		}
+		return out;
+	}
+
+	private static StubReply topics(String rd, JSONArray items, StubRequest req) throws Exception {
+		return StubReply.ok(rd, new JSONObject().put("thy", DataStore.page(items, page(req), PAGE_SIZE)));
+	}
+
+	private static StubReply fans(String rd, JSONArray items, StubRequest req) throws Exception {
+		return StubReply.ok(rd, new JSONObject().put("total", String.valueOf(items.length()))
+				.put("fpy", DataStore.page(items, page(req), PAGE_SIZE)));
+	}
+
+	private static int page(StubRequest req) {
+		return Math.max(1, req.intParam("ie", 1));
+	}
+
+	private static long parseLong(String s) {
+		try {
+			return Long.parseLong(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}
