@@ -31,7 +31,7 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -197,7 +197,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 	 * that is, already followed.
 	 */
 	final void doZanNetWork(final ViewHolder holder,final MakeUpsItem item){
-		HashMap<String, String> params=null;
+		Map<String, String> params=null;
 		String id=item.getId();
 		if(item.getIsfollow().equals("0")){
 			params=APIHelperTwo.getFansWatchParams(id,false);

@@ -96,6 +96,10 @@ public class ProductsInfoCommentAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public List<ProductsInfoComment> getDatas() {
+		return comments;
+	}
+
 	public ProductsInfoCommentAdapter(Activity context, List<ProductsInfoComment> comments, String type) {
 		super();
 		this.type = type;
@@ -421,7 +425,7 @@ public class ProductsInfoCommentAdapter extends BaseAdapter {
 		AppDebugLog.logSystemOut("点赞 postData ：" + postData);
 		String vollyPostData = VolleyUtils.converMapParamToStr(postData);
 		CommentZan_Pars pars = new CommentZan_Pars();
-		NetRequest request = new AppRequestDataNoCacheAdapter<CommentZan>(url, vollyPostData, net_tag, pars);
+		NetRequest request = new AppRequestDataNoCacheAdapter(url, vollyPostData, net_tag, pars);
 		request.setCallBack(new NetRequestCallback() {
 
 			@Override
