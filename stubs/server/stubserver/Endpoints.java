@@ -17,6 +17,8 @@ public final class Endpoints {
 		StartEndpoints.register(s);
 		update(s);
 		SkinTestEndpoints.register(s);
+		MeterEndpoints.register(s);
+		LiveEndpoints.registerAll(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
