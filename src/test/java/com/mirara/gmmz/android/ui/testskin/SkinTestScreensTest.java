@@ -18,6 +18,7 @@ import com.dorvano.skintest.util.ComUtils;
 import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.ui.testskin.activity.ActivityHaveCardTestSkinHostory;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistory;
 import com.mirara.gmmz.android.ui.testskin.activity.Activity_xiangqing_Result_TestSkin;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultListActivity;
@@ -143,5 +144,14 @@ public class SkinTestScreensTest extends AppTestBase {
 		float total = data.getHead().getOrigin().getScore();
 		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
 		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
+	}
+
+	@Test
+	public void cardHistoryListsTheLatestResults() {
+		ActivityHaveCardTestSkinHostory activity = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.frag_xlistview);
+		waitUntil(5000, () -> rows(list) > 0);
+		assertEquals(3, rows(list));
+		assertEquals(1, server.requests("2606").size());
 	}
 }
