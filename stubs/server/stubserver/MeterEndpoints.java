@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): the moisture-meter (智能肌肤管家) and barcode-scan requests.
-// Sample data: data/watertest.json (normal ranges, texts, a user's earlier readings), data/barcodes.json
+// Sample data: data/watertest.json (areas with their normal ranges, texts, a user's earlier readings), data/barcodes.json
 // (barcode -> product ids of data/products.json). Sample readings are dated relative to today. A reading sent for analysis (rd 2001) is kept as a
 // new record of the signed-in user, so history (rd 2002) and the per-area chart (rd 2003) include it.
 package stubserver;
@@ -20,8 +20,7 @@ public final class MeterEndpoints {
 	private static final List<JSONObject> posted = new ArrayList<JSONObject>();
 
 	static void register(StubServer s) {
-		// APIHelperTwo.getSkin (ActivityStart): the normal ranges per area, "[min,max]" in tenths of a percent.
-		s.onRd("2006", (req, data) -> StubReply.ok("2006", data.object("watertest").getJSONObject("interval")));
+		// rd 2006 (the normal ranges, in tenths of a percent like the meter's scaled reading) is StartEndpoints'.
 		// APIHelper.waterTestAnalysis: the report for one reading (score in tenths of a percent).
 		s.onRd("2001", (req, data) -> StubReply.ok("2001", analysis(req, data.object("watertest"), data)));
 		// APIHelper.waterTestHistory: the latest reading per area.
