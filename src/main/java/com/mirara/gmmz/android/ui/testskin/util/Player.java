@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * 直播回放播放器：在 SurfaceView 上播放视频地址，显示已播放时间和总时长，缓冲时显示加载圈，
- * 缓冲进度画在进度条的第二进度上。界面可见（Surface 建好）后才开始准备视频。
+ * 缓冲进度画在进度条的第二进度上。画面在 SurfaceView 建好 Surface 后显示。
  */
 public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
@@ -59,9 +59,7 @@ public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedLis
         mStartTime.setText(formatTime(0));
         mEndTime.setText(formatTime(0));
         surfaceView.getHolder().addCallback(this);
-        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
-            surfaceCreated(surfaceView.getHolder());
-        }
+        open();
     }
 
     /**
@@ -110,15 +108,10 @@ public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedLis
         mPrepared = false;
     }
 
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        if (mReleased) {
-            return;
-        }
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(holder);
-            return;
-        }
+    /**
+     * 开始准备视频；画面在 Surface 建好后接上
+     */
+    private void open() {
         MediaPlayer player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(this);
@@ -128,7 +121,6 @@ public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedLis
         player.setOnInfoListener(this);
         mLoading.setVisibility(View.VISIBLE);
         try {
-            player.setDisplay(holder);
             player.setDataSource(mUrl);
             mediaPlayer = player;
             player.prepareAsync();
@@ -136,6 +128,13 @@ public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedLis
             player.release();
             mediaPlayer = null;
             mLoading.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (mediaPlayer != null && !mReleased) {
+            mediaPlayer.setDisplay(holder);
         }
     }
 
