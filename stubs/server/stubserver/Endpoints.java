@@ -14,7 +14,10 @@ public final class Endpoints {
 
 	public static void registerAll(StubServer s) {
 		framework(s);
+		StartEndpoints.register(s);
 		update(s);
+		SkinTestEndpoints.register(s);
+		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
 	}
 

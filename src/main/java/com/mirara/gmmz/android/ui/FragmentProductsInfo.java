@@ -24,7 +24,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.adapter.ProductsInfoCommentAdapter;
 import com.mirara.gmmz.android.api.APIHelper;
-import com.mirara.gmmz.android.api.APIHelper$SHARE_TYPE;
+import com.mirara.gmmz.android.api.APIHelper.SHARE_TYPE;
 import com.mirara.gmmz.android.bean.Products;
 import com.mirara.gmmz.android.bean.Products.AE;
 import com.mirara.gmmz.android.bean.Products.SN;
@@ -35,7 +35,7 @@ import com.mirara.gmmz.android.bean.jsonparse.Prodcuts_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsInfoComment_List_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsMarkUsed_Pars;
 import com.mirara.gmmz.android.lib.xlistview.XListView;
-import com.mirara.gmmz.android.ui.comm.AppShareViewMenu$ShareData;
+import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
@@ -739,8 +739,8 @@ public class FragmentProductsInfo extends FragmentBase {
             this.mListView.removeHeaderView(this.mShopsPriceComparison);
         }
         
-        String weiboshareURL = APIHelper.createWeiBoShareURL(APIHelper$SHARE_TYPE.CHANPIN, products.getPd());
-        String weixinshareURL = APIHelper.createWeiXinShareURL(APIHelper$SHARE_TYPE.CHANPIN, products.getPd());
+        String weiboshareURL = APIHelper.createWeiBoShareURL(APIHelper.SHARE_TYPE.CHANPIN, products.getPd());
+        String weixinshareURL = APIHelper.createWeiXinShareURL(APIHelper.SHARE_TYPE.CHANPIN, products.getPd());
         String[] weibourls = new String[]{weiboshareURL, weixinshareURL};
         String TITLE = products.getPe();
         // The arrays are handed to the share menu by position, so keep each entry in its place
@@ -749,7 +749,7 @@ public class FragmentProductsInfo extends FragmentBase {
         String[] contents = new String[]{" 我在#闺蜜美妆#看到一样好东西 " + weiboshareURL + " " + products.getPe() + "和闺蜜一起美 http://misc.beauty.example/common/upc/9373d3eaac/ @美妆社区官方", "分享来自【闺蜜美妆】。您的贴身化妆品消费顾问，2200万用户选择，爱美女性必备！"};
         
         
-        FragmentProductsInfo$Event event = new FragmentProductsInfo$Event(1, new AppShareViewMenu$ShareData(pic, weixintitles, weibourls, contents));
+        FragmentProductsInfo$Event event = new FragmentProductsInfo$Event(1, new AppShareViewMenu.ShareData(pic, weixintitles, weibourls, contents));
         BusProvider.getInstance().post(event);
     }
 

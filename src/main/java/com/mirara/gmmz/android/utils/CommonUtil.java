@@ -154,7 +154,10 @@ public class CommonUtil {
 			return "wifi";
 		}
 		String extra = info.getExtraInfo();
-		return extra == null ? info.getTypeName().toLowerCase(Locale.US) : extra.toLowerCase(Locale.US);
+		if (extra == null) {
+			extra = info.getTypeName() == null ? "" : info.getTypeName();
+		}
+		return extra.toLowerCase(Locale.US);
 	}
 
 	public static boolean isNetWorkOpen(Context context) {
@@ -237,7 +240,7 @@ public class CommonUtil {
 	// ---------------------------------------------------------------- 文字
 
 	public static boolean isNullOrEmpty(String s) {
-		return s == null || s.trim().length() == 0 || "null".equals(s);
+		return s == null || s.trim().length() == 0;
 	}
 
 	/** 手机号: 1 开头的 11 位数字. */

@@ -1,35 +1,40 @@
 package com.mirara.gmmz.android.ui.testskin.activity;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.SeekBar;
 
 /**
- * 回放进度条：用户拖动结束后，按进度条位置跳到视频的对应时间
+ * Seeks the replay of the TestSkinPlayerActivity that holds the seek bar to where the user lets
+ * go of it (the bar's range maps onto the video's duration).
  */
 public class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {
 
-    private int mProgress;
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+	}
 
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
-            mProgress = progress;
-        }
-    }
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
 
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        mProgress = seekBar.getProgress();
-    }
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		TestSkinPlayerActivity activity = activityOf(seekBar.getContext());
+		if (activity == null || activity.player == null || activity.player.mediaPlayer == null || seekBar.getMax() <= 0) {
+			return;
+		}
+		int duration = activity.player.mediaPlayer.getDuration();
+		activity.player.mediaPlayer.seekTo((int) ((long) duration * seekBar.getProgress() / seekBar.getMax()));
+	}
 
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        if (!(seekBar.getContext() instanceof TestSkinPlayerActivity) || seekBar.getMax() <= 0) {
-            return;
-        }
-        TestSkinPlayerActivity activity = (TestSkinPlayerActivity) seekBar.getContext();
-        if (activity.player != null && activity.player.mediaPlayer != null) {
-            int duration = activity.player.mediaPlayer.getDuration();
-            activity.player.mediaPlayer.seekTo((int) ((long) duration * mProgress / seekBar.getMax()));
-        }
-    }
+	private static TestSkinPlayerActivity activityOf(Context context) {
+		while (context instanceof ContextWrapper) {
+			if (context instanceof TestSkinPlayerActivity) {
+				return (TestSkinPlayerActivity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
+	}
 }

@@ -12,177 +12,146 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.Locale;
 
 /**
- * 直播回放播放器：在 SurfaceView 上播放视频地址，显示已播放时间和总时长，缓冲时显示加载圈，
- * 缓冲进度画在进度条的第二进度上。画面在 SurfaceView 建好 Surface 后显示。
+ * Plays one video URL on a SurfaceView with a MediaPlayer. The player is made once the surface
+ * exists and prepared asynchronously; the progress bar shows until it is prepared, then the end
+ * time shows the duration and the start time follows playback every half second. play() before
+ * the video is ready starts it once it is.
  */
 public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+	public MediaPlayer mediaPlayer;
 
-    public MediaPlayer mediaPlayer;
+	private final Activity activity;
+	private final SeekBar seekBar;
+	private final String videoUrl;
+	private final TextView startTime;
+	private final TextView endTime;
+	private final ProgressBar progressBar;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private boolean prepared;
+	private boolean playWhenReady;
 
-    private final Activity mActivity;
-    private final SeekBar mSeekBar;
-    private final String mUrl;
-    private final TextView mStartTime, mEndTime;
-    private final ProgressBar mLoading;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			if (mediaPlayer != null && prepared) {
+				startTime.setText(format(mediaPlayer.getCurrentPosition()));
+				if (mediaPlayer.isPlaying()) {
+					handler.postDelayed(this, 500);
+				}
+			}
+		}
+	};
 
-    private boolean mPrepared;
-    /** 准备好后是否立即播放 */
-    private boolean mWantPlay;
-    private boolean mReleased;
+	public Player(Activity activity, SurfaceView surfaceView, SeekBar seekBar, String videoUrl, TextView startTime,
+			TextView endTime, ProgressBar progressBar) {
+		this.activity = activity;
+		this.seekBar = seekBar;
+		this.videoUrl = videoUrl;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.progressBar = progressBar;
+		surfaceView.getHolder().addCallback(this);
+	}
 
-    private final Runnable mTimeUpdater = new Runnable() {
-        @Override
-        public void run() {
-            if (mediaPlayer != null && mPrepared) {
-                mStartTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
-                if (mediaPlayer.isPlaying()) {
-                    mHandler.postDelayed(this, 1000);
-                }
-            }
-        }
-    };
+	public void play() {
+		playWhenReady = true;
+		if (mediaPlayer != null && prepared && !mediaPlayer.isPlaying()) {
+			mediaPlayer.start();
+			handler.post(tick);
+		}
+	}
 
-    public Player(Activity activity, SurfaceView surfaceView, SeekBar seekBar, String url,
-                  TextView startTime, TextView endTime, ProgressBar loading) {
-        mActivity = activity;
-        mSeekBar = seekBar;
-        mUrl = url;
-        mStartTime = startTime;
-        mEndTime = endTime;
-        mLoading = loading;
-        mStartTime.setText(formatTime(0));
-        mEndTime.setText(formatTime(0));
-        surfaceView.getHolder().addCallback(this);
-        open();
-    }
+	public void pause() {
+		playWhenReady = false;
+		if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+		}
+	}
 
-    /**
-     * 毫秒转成 分:秒（超过一小时为 时:分:秒）
-     */
-    public static String formatTime(int ms) {
-        int total = Math.max(0, ms) / 1000;
-        int h = total / 3600, m = total % 3600 / 60, s = total % 60;
-        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s)
-                : String.format(Locale.US, "%02d:%02d", m, s);
-    }
+	public void stop() {
+		playWhenReady = false;
+		handler.removeCallbacks(tick);
+		if (mediaPlayer != null) {
+			if (prepared) {
+				mediaPlayer.stop();
+			}
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		prepared = false;
+	}
 
-    public void play() {
-        mWantPlay = true;
-        if (mediaPlayer != null && mPrepared && !mediaPlayer.isPlaying()) {
-            mediaPlayer.start();
-            mHandler.post(mTimeUpdater);
-        }
-    }
+	public boolean isPlaying() {
+		return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+	}
 
-    public void pause() {
-        mWantPlay = false;
-        if (mediaPlayer != null && mPrepared && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-        }
-    }
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		if (mediaPlayer != null || videoUrl == null || activity.isFinishing()) {
+			return;
+		}
+		progressBar.setVisibility(View.VISIBLE);
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setDisplay(holder);
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
+		try {
+			mediaPlayer.setDataSource(videoUrl);
+			mediaPlayer.prepareAsync();
+		} catch (IOException | IllegalStateException | IllegalArgumentException e) {
+			LogUtil.printStackTrace(e);
+			progressBar.setVisibility(View.GONE);
+		}
+	}
 
-    public boolean isPlaying() {
-        return mediaPlayer != null && mPrepared && mediaPlayer.isPlaying();
-    }
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
 
-    /**
-     * 停止并释放播放器，之后不能再播放
-     */
-    public void stop() {
-        mReleased = true;
-        mWantPlay = false;
-        mHandler.removeCallbacks(mTimeUpdater);
-        if (mediaPlayer != null) {
-            if (mPrepared) {
-                mediaPlayer.stop();
-            }
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        mPrepared = false;
-    }
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(null);
+		}
+	}
 
-    /**
-     * 开始准备视频；画面在 Surface 建好后接上
-     */
-    private void open() {
-        MediaPlayer player = new MediaPlayer();
-        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        player.setOnPreparedListener(this);
-        player.setOnBufferingUpdateListener(this);
-        player.setOnCompletionListener(this);
-        player.setOnErrorListener(this);
-        player.setOnInfoListener(this);
-        mLoading.setVisibility(View.VISIBLE);
-        try {
-            player.setDataSource(mUrl);
-            mediaPlayer = player;
-            player.prepareAsync();
-        } catch (Exception e) {
-            player.release();
-            mediaPlayer = null;
-            mLoading.setVisibility(View.GONE);
-        }
-    }
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		prepared = true;
+		progressBar.setVisibility(View.GONE);
+		endTime.setText(format(mp.getDuration()));
+		startTime.setText(format(0));
+		if (playWhenReady) {
+			mp.start();
+			handler.post(tick);
+		}
+	}
 
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        if (mediaPlayer != null && !mReleased) {
-            mediaPlayer.setDisplay(holder);
-        }
-    }
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		seekBar.setProgress(seekBar.getMax());
+		startTime.setText(format(mp.getDuration()));
+	}
 
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		progressBar.setVisibility(View.GONE);
+		return false;
+	}
 
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(null);
-        }
-    }
-
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        mPrepared = true;
-        mLoading.setVisibility(View.GONE);
-        mEndTime.setText(formatTime(mp.getDuration()));
-        if (mWantPlay) {
-            mp.start();
-            mHandler.post(mTimeUpdater);
-        }
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        mSeekBar.setSecondaryProgress(mSeekBar.getMax() * percent / 100);
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        mStartTime.setText(mEndTime.getText());
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        mLoading.setVisibility(View.GONE);
-        return false;
-    }
-
-    @Override
-    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            mLoading.setVisibility(View.VISIBLE);
-        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            mLoading.setVisibility(View.GONE);
-        }
-        return false;
-    }
+	/** m:ss, or h:mm:ss from an hour on. */
+	static String format(int millis) {
+		int seconds = Math.max(0, millis) / 1000;
+		if (seconds >= 3600) {
+			return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+		}
+		return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+	}
 }
