@@ -209,7 +209,11 @@ public final class ChatServer extends WebSocketServer {
 	}
 
 	private void relay(Client client, String type, JSONObject in) {
-		if (client.roomId == null) {
+		if (client.roomId == null && "over".equals(type) && in.has("room_id")) {
+			// the anchor's screen announces the end without joining the room
+			client.roomId = in.optString("room_id");
+		}
+		if (client.roomId == null || !rooms.containsKey(client.roomId)) {
 			return;
 		}
 		Room room = rooms.get(client.roomId);

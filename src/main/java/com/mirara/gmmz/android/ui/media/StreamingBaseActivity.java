@@ -20,12 +20,18 @@ import com.pili.pldroid.streaming.StreamingProfile;
 import com.pili.pldroid.streaming.StreamingSessionListener;
 import com.pili.pldroid.streaming.SurfaceTextureCallback;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 主播推流界面的基类：设置界面、推流参数（摄像头、麦克风、推流地址），处理推流状态回调，
- * 开始/结束直播按钮和单击对焦的提示框。子类创建 mCameraStreamingManager 并调用 prepare。
+ * 开始/结束直播按钮、单击对焦的提示框，关闭时通知直播间直播结束。子类创建 mCameraStreamingManager 并调用 prepare。
  */
 public class StreamingBaseActivity extends Activity implements CameraStreamingManager.StreamingStateListener,
         SurfaceTextureCallback, StreamingSessionListener, StreamStatusCallback, CameraPreviewFrameView.Listener {
@@ -46,6 +52,8 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
     protected View mFocusIndicator;
     private boolean mIsReady;
     private boolean mIsStreaming;
+    /** 这次是否开播过（关闭时要通知观众直播结束） */
+    private boolean mHasStreamed;
     private float mZoom = 1.0f;
 
     @Override
@@ -71,6 +79,9 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
             @Override
             public void onClick(View v) {
                 stopStreaming();
+                if (mHasStreamed) {
+                    announceLiveOver();
+                }
                 finish();
             }
         });
@@ -153,6 +164,41 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
         }
     }
 
+    /**
+     * 主播关闭直播：在直播间的聊天室里发出 over，看直播的观众随即看到直播结束页
+     */
+    protected void announceLiveOver() {
+        if (mRoomId == null) {
+            return;
+        }
+        try {
+            WebSocketClient chat = new WebSocketClient(new URI(System.getProperty("chat.url", "ws://chat.example")),
+                    new Draft_17()) {
+                @Override
+                public void onOpen(ServerHandshake handshakedata) {
+                }
+
+                @Override
+                public void onMessage(String message) {
+                }
+
+                @Override
+                public void onClose(int code, String reason, boolean remote) {
+                }
+
+                @Override
+                public void onError(Exception ex) {
+                }
+            };
+            if (chat.connectBlocking()) {
+                chat.send(new JSONObject().put("type", "over").put("room_id", mRoomId).toString());
+                chat.close();
+            }
+        } catch (URISyntaxException | InterruptedException | JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     // ---- 推流状态 ----
 
     @Override
@@ -182,6 +228,7 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
                 break;
             case CameraStreamingManager.STATE.STREAMING:
                 mIsStreaming = true;
+                mHasStreamed = true;
                 mStatusText.setText("直播中");
                 mToggleButton.setText("结束直播");
                 break;
