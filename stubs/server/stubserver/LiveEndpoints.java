@@ -14,6 +14,9 @@ final class LiveEndpoints {
 
 	static final int PAGE_SIZE = 10;
 
+	/** Lives whose anchor ended them (rd 2913) during this run. */
+	static final java.util.Set<String> ENDED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
 	static void registerAll(StubServer s) {
 		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
 		s.onRd("2905", (req, data) -> list("2905", DataStore.page(live(data).getJSONArray("lives"),
@@ -47,11 +50,19 @@ final class LiveEndpoints {
 			}
 			return StubReply.ok("2908", new JSONObject().put("aey", aey));
 		});
-		// 直播是否还在进行：res 1 进行中，4 已结束
+		// 直播的状态：res 1 进行中，0 还未开始（预告），4 已结束（回放，或主播已结束直播）
 		s.onRd("2912", (req, data) -> {
-			JSONArray on = DataStore.where(live(data).getJSONArray("lives"), "id", req.param("id"));
-			boolean live = on.length() > 0 && "1".equals(on.getJSONObject(0).getString("type"));
-			return StubReply.ok("2912", new JSONObject().put("res", live ? "1" : "4").put("now",
+			String id = req.param("id", "");
+			JSONArray on = DataStore.where(live(data).getJSONArray("lives"), "id", id);
+			String res;
+			if (on.length() > 0 && "1".equals(on.getJSONObject(0).getString("type")) && !ENDED.contains(id)) {
+				res = "1";
+			} else if (DataStore.where(live(data).getJSONArray("trailers"), "id", id).length() > 0) {
+				res = "0";
+			} else {
+				res = "4";
+			}
+			return StubReply.ok("2912", new JSONObject().put("res", res).put("now",
 					String.valueOf(System.currentTimeMillis() / 1000)));
 		});
 		// 直播结束的统计
@@ -66,6 +77,7 @@ final class LiveEndpoints {
 		s.onRd("2903", (req, data) -> StubReply.ok("2903", live(data).getJSONObject("push")));
 		s.onRd("2914", (req, data) -> StubReply.ok("2914", new JSONObject().put("res", "1")));
 		s.onRd("2913", (req, data) -> {
+			ENDED.add(req.param("id", ""));
 			if (s.chat() != null) {
 				s.chat().endLive(req.param("id", ""));
 			}
