@@ -8,6 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 final class LiveEndpoints {
 	private LiveEndpoints() {
 	}
@@ -15,7 +19,7 @@ final class LiveEndpoints {
 	static final int PAGE_SIZE = 10;
 
 	/** Lives whose anchor ended them (rd 2913) during this run. */
-	static final java.util.Set<String> ENDED = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+	static final Set<String> ENDED = Collections.synchronizedSet(new HashSet<String>());
 
 	static void registerAll(StubServer s) {
 		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
