@@ -3,9 +3,9 @@
 // read (bean.push.*, PushBean): a client logs in to a room ("login" with uid/uname, or
 // "login_tourist"), and the room gets a "login" notice and the newcomer a "get" with its own
 // client id; "say", "like", "follow" and "share" are relayed to everyone in the room with the
-// room's viewer and like counts; the server sends "ping" (pingAll) and takes "pong"; "over" (from
-// the anchor, or endLive) tells the room that the live has ended. Anything that is not JSON (the
-// app sends a plain "text" first) is ignored.
+// room's viewer and like counts; the server sends "ping" every 30 s (and on pingAll) and takes
+// "pong"; "over" (from the anchor, or endLive) tells the room that the live has ended. Anything
+// that is not JSON (the app sends a plain "text" first) is ignored.
 //
 // The app reaches it through the system property chat.url (set by StubServer.shared()), which the
 // live screens read in place of their placeholder chat address.
@@ -30,11 +30,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public final class ChatServer extends WebSocketServer {
 
 	/** The system property the app's live screens read for the chat address. */
 	public static final String URL_PROPERTY = "chat.url";
+
+	/** How often every connection gets a "ping". */
+	static final long PING_SECONDS = 30;
 
 	/** One connection: its client id and, once logged in, its room and user. */
 	static final class Client {
@@ -66,8 +71,13 @@ public final class ChatServer extends WebSocketServer {
 
 	/** Starts a chat server on a free loopback port and waits until it listens. */
 	public static ChatServer startOnFreePort() {
-		ChatServer s = new ChatServer(freePort());
+		final ChatServer s = new ChatServer(freePort());
 		s.start();
+		Executors.newSingleThreadScheduledExecutor(r -> {
+			Thread t = new Thread(r, "chatserver-ping");
+			t.setDaemon(true);
+			return t;
+		}).scheduleAtFixedRate(s::pingAll, PING_SECONDS, PING_SECONDS, TimeUnit.SECONDS);
 		long end = System.currentTimeMillis() + 5000;
 		while (true) {
 			try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), s.getPort())) {
