@@ -62,7 +62,8 @@ public final class ProfileEndpoints {
 		s.onRd("431", (req, data) -> {
 			JSONArray kept = new JSONArray();
 			JSONArray ids = collection(data, req.param("ud", ""));
-			String removed = "," + req.param("td", "") + ",";
+			// td is "[id,id,...]"
+			String removed = "," + req.param("td", "").replace("[", "").replace("]", "").replace(" ", "") + ",";
 			for (int i = 0; i < ids.length(); i++) {
 				if (!removed.contains("," + ids.getString(i) + ",")) {
 					kept.put(ids.getString(i));
