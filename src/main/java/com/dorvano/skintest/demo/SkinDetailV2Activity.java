@@ -27,6 +27,7 @@ import com.dorvano.skintest.demo.util.AnimUtil;
 import com.dorvano.skintest.demo.util.ParseUtil;
 import com.dorvano.skintest.util.SessionUtil;
 import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.BusProvider;

@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 
 import com.activeandroid.app.Application;
 import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.utils.AppDebugLog;

@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.SearchAD_List;

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.Products;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.fendanor.net.NetFailedResult;
+import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.fendanor.net.NetResultFactory;
