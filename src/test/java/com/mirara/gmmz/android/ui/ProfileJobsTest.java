@@ -25,6 +25,7 @@ import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.guifang.BrandsActivity;
 import com.mirara.gmmz.android.ui.guifang.CommentsActivity;
 import com.mirara.gmmz.android.ui.guifang.FanWatchListActivity;
+import com.mirara.gmmz.android.ui.guifang.RegistrationActivity;
 import com.mirara.gmmz.android.ui.guifang.TopicActivity;
 import com.mirara.gmmz.android.ui.guifang.UsedActivity;
 import com.mirara.gmmz.android.ui.guifang.WantSeeActivity;
@@ -117,6 +118,24 @@ public class ProfileJobsTest extends AppTestBase {
 		StubRequest save = server.requests("254").get(0);
 		assertEquals("1990-1-2", save.param("bh"));
 		assertEquals("10001", save.param("ud"));
+	}
+
+	@Test
+	public void checkInOnceAddsTheDayAndItsCredits() {
+		RegistrationActivity.open(host);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		RegistrationActivity screen = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+		TextView button = (TextView) screen.findViewById(R.id.registration_button);
+		TextView days = (TextView) screen.findViewById(R.id.continuous_day_count);
+		waitUntil(5000, () -> "2".equals(days.getText().toString()));
+		assertEquals("签到", button.getText().toString());
+
+		button.performClick();
+		waitUntil(5000, () -> "3".equals(days.getText().toString()));
+		assertEquals("今日已签到", button.getText().toString());
+		assertFalse(button.isEnabled());
+		assertEquals("127", ((TextView) screen.findViewById(R.id.total_integration_count)).getText().toString());
+		assertEquals("签到成功，获得7积分", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
