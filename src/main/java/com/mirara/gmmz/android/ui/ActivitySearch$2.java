@@ -40,7 +40,7 @@ class ActivitySearch$2 implements TextWatcher {
 			if (search.isPostQuckSearch()) {
 				search.doPostHistory();
 			} else {
-				if (search.mType == ActivityFindComment$TYPE.COMM)
+				if (search.mType == ActivityFindComment.TYPE.COMM)
 					search.doProductHistory();
 			}
 		} else {
@@ -49,7 +49,7 @@ class ActivitySearch$2 implements TextWatcher {
 				search.doPostQuckSearch(search.mET_searchContent.getText()
 						.toString());
 			} else {
-				if (search.mType == ActivityFindComment$TYPE.COMM)
+				if (search.mType == ActivityFindComment.TYPE.COMM)
 					search.doProductQuckSearch(search.mET_searchContent
 							.getText().toString());
 			}

@@ -7,6 +7,7 @@ import com.fendanor.net.NetRequest;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.bean.SearchAD_List;
 import com.mirara.gmmz.android.bean.SearchAD_List.SearchAD;
 import com.mirara.gmmz.android.bean.jsonparse.SearchAD_List_Parse;
 import com.mirara.gmmz.android.utils.AppUIHelper;

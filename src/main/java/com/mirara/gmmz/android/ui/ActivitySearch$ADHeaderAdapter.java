@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.bean.SearchAD_List;
 import com.mirara.gmmz.android.bean.SearchAD_List.SearchAD;
 
 import java.util.List;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.QuckSearchResult;
 import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 
 import java.util.List;

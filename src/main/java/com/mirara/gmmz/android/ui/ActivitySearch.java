@@ -19,6 +19,7 @@ import com.fendanor.volleybox.VolleyUtils;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.bean.QuckSearchResult;
 import com.mirara.gmmz.android.bean.QuckSearchResult.Item;
 import com.mirara.gmmz.android.bean.SearchResult;
 import com.mirara.gmmz.android.bean.jsonparse.QuckSearchResult_Parse;
@@ -61,7 +62,7 @@ public class ActivitySearch extends ActivityBase implements
 	 * Defaults to COMM. It is replaced only when the launching intent carries a "type" extra, as
 	 * openForReply sets.
 	 */
-	ActivityFindComment$TYPE mType = ActivityFindComment$TYPE.COMM;
+	ActivityFindComment.TYPE mType = ActivityFindComment.TYPE.COMM;
 
 	/**
 	 * Adapter-relative index of the last tapped row. A value of 0 skips the reorder in
@@ -85,7 +86,7 @@ public class ActivitySearch extends ActivityBase implements
 	public static void openForReply(Context context) {
 		Intent intent = new Intent();
 		intent.setClass(context, ActivitySearch.class);
-		intent.putExtra("type", ActivityFindComment$TYPE.REPLEY);
+		intent.putExtra("type", ActivityFindComment.TYPE.REPLEY);
 		context.startActivity(intent);
 	}
 
@@ -157,10 +158,10 @@ public class ActivitySearch extends ActivityBase implements
 		this.setContentView(2130903120);
 		Serializable sType = getIntent().getSerializableExtra("type");
 		if (sType != null) {
-			mType = (ActivityFindComment$TYPE) sType;
+			mType = (ActivityFindComment.TYPE) sType;
 		}
 		// The app receiver is registered only in reply mode.
-		if (mType == ActivityFindComment$TYPE.REPLEY)
+		if (mType == ActivityFindComment.TYPE.REPLEY)
 			registAppReceiver();
 		// Class name plus identity hash keeps the tag unique per instance, so cancelling never
 		// touches another screen's requests.
@@ -174,7 +175,7 @@ public class ActivitySearch extends ActivityBase implements
 		initListView();
 		switchToProductsSearch();
 		// In reply mode the product history is never loaded.
-		if(mType == ActivityFindComment$TYPE.COMM)
+		if(mType == ActivityFindComment.TYPE.COMM)
 			doProductHistory();
 	}
 
@@ -259,7 +260,7 @@ public class ActivitySearch extends ActivityBase implements
 		mV_close.setTypeface(AppContext.getInstance().getTypeface());
 		mListView = (ListView) findViewById(R.id.lv_content);
 		// In reply mode the separator view is removed.
-		if (mType == ActivityFindComment$TYPE.REPLEY) {
+		if (mType == ActivityFindComment.TYPE.REPLEY) {
 			View sep = findViewById(R.id.v_sep);
 			sep.setVisibility(View.GONE);
 		}
@@ -394,7 +395,7 @@ public class ActivitySearch extends ActivityBase implements
 					doPostHistory();
 				} else {
 					deleteAllProductHistory();
-					if(mType == ActivityFindComment$TYPE.COMM)
+					if(mType == ActivityFindComment.TYPE.COMM)
 						doProductHistory();
 				}
 
@@ -483,7 +484,7 @@ public class ActivitySearch extends ActivityBase implements
 	final void openPostResultListPageForResultBySearchAction(String key) {
 		// Stored so that onActivityResult can save the keyword when the box is empty.
 		mET_searchContent.setTag(key);
-		if (mType == ActivityFindComment$TYPE.COMM) {
+		if (mType == ActivityFindComment.TYPE.COMM) {
 			ActivitySearchTalkListResult.openForResult(this, 64, key,
 					key);
 		} else {
@@ -512,7 +513,7 @@ public class ActivitySearch extends ActivityBase implements
 
 	final void openProductResultListPageForResultBySearchAction(String key) {
 		mET_searchContent.setTag(key);
-		if (mType == ActivityFindComment$TYPE.COMM) {
+		if (mType == ActivityFindComment.TYPE.COMM) {
 			Log.d("tttt", "aaaaaaaaaaaaaaaaaaa");
 			ActivitySearchProductListResult.openForResult(this, 16, key);
 		} else {
@@ -522,7 +523,7 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	private void openProductResultListPageForResultByItemClick(String keyword) {
-		if (mType == ActivityFindComment$TYPE.COMM) {
+		if (mType == ActivityFindComment.TYPE.COMM) {
 			ActivitySearchProductListResult.openForResult(this, 17,
 					keyword);
 		} else {

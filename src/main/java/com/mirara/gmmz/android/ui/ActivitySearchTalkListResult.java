@@ -24,7 +24,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 	/**
 	 * Stays COMM unless the intent carries a "type" extra, which only openForReply adds.
 	 */
-	private ActivityFindComment$TYPE mType=ActivityFindComment$TYPE.COMM;
+	private ActivityFindComment.TYPE mType=ActivityFindComment.TYPE.COMM;
 	int act_hasCode;
 	public static void openForResult(Activity activity,int requestCode,String title,String keyword){
 		Intent intent = new Intent();
@@ -40,7 +40,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		intent.putExtra("requestCode", requestCode);
 		intent.putExtra("title", title);
 		intent.putExtra("keyword", keyword);
-		intent.putExtra("type", ActivityFindComment$TYPE.REPLEY);
+		intent.putExtra("type", ActivityFindComment.TYPE.REPLEY);
 		intent.setClass(activity, ActivitySearchTalkListResult.class);
 		activity.startActivityForResult(intent, requestCode);
 	}
@@ -69,7 +69,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		Intent intent = getIntent();
 		Serializable serializable = intent.getSerializableExtra("type");
 		if(serializable!=null){
-			mType=(ActivityFindComment$TYPE) serializable;
+			mType=(ActivityFindComment.TYPE) serializable;
 		}
 		// -1 when the intent has no "requestCode".
 		requestCode=intent.getIntExtra("requestCode", -1);
@@ -89,7 +89,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		// stack a second list.
 		if(findFragmentByTag==null){
 			Fragment fragment;
-			if(mType==ActivityFindComment$TYPE.COMM)fragment = FragmentSearchTalkListResult.newInstance(act_hasCode,keyword);
+			if(mType==ActivityFindComment.TYPE.COMM)fragment = FragmentSearchTalkListResult.newInstance(act_hasCode,keyword);
 			else fragment = FragmentSearchTalkListResult.newInstanceForReply(act_hasCode, keyword);
 			fm.beginTransaction().add(R.id.ll_container, fragment,FragmentSearchTalkListResult.class.getName()).commit();
 		}
@@ -101,7 +101,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, ActivitySearchTalkListResult$NoSearchResultFragment.newInstance(act_hasCode, keyword), ActivitySearchTalkListResult$NoSearchResultFragment.class.getName()).commitAllowingStateLoss();
 	}
 	
-	@Subscribe public void event_result(FragmentSearchTalkListResult$Event e){
+	@Subscribe public void event_result(FragmentSearchTalkListResult.Event e){
 		// Events from another instance's fragments carry a different hash code and are ignored.
 		if(e.activity==act_hasCode){
 			// Type 1 only sets the result; type 0 also shows the no-result page; other types do

@@ -12,6 +12,7 @@ import com.fendanor.net.NetResultFactory;
 import com.fendanor.ui.comm.AbsFragmentListView;
 import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.adapter.ProductsClassConditionAdapter;
+import com.mirara.gmmz.android.bean.ProductsSearchCondition;
 import com.mirara.gmmz.android.bean.ProductsSearchCondition.Key_Value_Str;
 import com.mirara.gmmz.android.event.FragmentProductsClassCondition_to_Itself_Event;
 import com.mirara.gmmz.android.event.FragmentProductsSearchResult_ConditionChanged_Event;

@@ -30,6 +30,7 @@ import com.mirara.gmmz.android.bean.Products.AE;
 import com.mirara.gmmz.android.bean.Products.SN;
 import com.mirara.gmmz.android.bean.Products.ST;
 import com.mirara.gmmz.android.bean.Products.Sellers;
+import com.mirara.gmmz.android.bean.ProductsSearchCondition;
 import com.mirara.gmmz.android.bean.ProductsSearchCondition.Key_Value_Str;
 import com.mirara.gmmz.android.bean.jsonparse.Prodcuts_JsonParse;
 import com.mirara.gmmz.android.bean.jsonparse.ProductsInfoComment_List_JsonParse;

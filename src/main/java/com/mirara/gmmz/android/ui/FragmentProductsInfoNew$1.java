@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.ui;
 
+import com.mirara.gmmz.android.lib.xlistview.XListView;
 import com.mirara.gmmz.android.lib.xlistview.XListView.IXListViewListener;
 
 class FragmentProductsInfoNew$1 implements XListView.IXListViewListener {

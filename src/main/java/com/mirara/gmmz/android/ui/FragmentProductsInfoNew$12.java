@@ -17,8 +17,8 @@ class FragmentProductsInfoNew$12 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		FragmentConditionsWithBtn$FragmentProductsConditions_Event event = new FragmentConditionsWithBtn$FragmentProductsConditions_Event();
-		event.mCurrentOption = FragmentConditionsWithBtn$FragmentProductsConditions_Event$Options.OPEN;
+		FragmentConditionsWithBtn.FragmentProductsConditions_Event event = new FragmentConditionsWithBtn.FragmentProductsConditions_Event();
+		event.mCurrentOption = FragmentConditionsWithBtn.FragmentProductsConditions_Event.Options.OPEN;
 		// Flags "0", "1" and "2" pick which condition list to open. Each event carries that list's
 		// last chosen position so the picker reopens on it.
 		if (v == this.this$0.mChangeHeader.linea_fuzhi_products || v == this.this$0.mChangeHeader.top_linea_fuzhi_products) {

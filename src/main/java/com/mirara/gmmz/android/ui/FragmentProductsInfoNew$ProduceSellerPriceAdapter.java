@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.Products;
 import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.squareup.picasso.Picasso;

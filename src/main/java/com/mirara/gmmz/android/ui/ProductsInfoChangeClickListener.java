@@ -16,8 +16,8 @@ class ProductsInfoChangeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentConditionsWithBtn$FragmentProductsConditions_Event event = new FragmentConditionsWithBtn$FragmentProductsConditions_Event();
-		event.mCurrentOption = FragmentConditionsWithBtn$FragmentProductsConditions_Event$Options.OPEN;
+		FragmentConditionsWithBtn.FragmentProductsConditions_Event event = new FragmentConditionsWithBtn.FragmentProductsConditions_Event();
+		event.mCurrentOption = FragmentConditionsWithBtn.FragmentProductsConditions_Event.Options.OPEN;
 		// Each tab sets its own flag and its last selected position. Any other view posts OPEN
 		// with neither set.
 		if (v == fragment.mChangeHeader.fen || v == fragment.mChangeHeader.topFen) {

@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.mirara.gmmz.android.bean.Products;
 import com.mirara.gmmz.android.bean.Products.Sellers;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
