@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +34,7 @@ import android.widget.Toast;
 
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.UpdateVersion;
+import com.mirara.gmmz.android.lib.roundedimageview.RoundedDrawable;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.squareup.picasso.Transformation;
@@ -244,6 +246,65 @@ public class UIHelper {
 	/** 同上，并在内缩处画 borderColor 的边 */
 	public static Transformation getPicassoRoundedTrans(int margin, int radius, int borderColor) {
 		return new RoundedTransformation(margin, radius, borderColor);
+	}
+
+	/** 只把 corners 指定的角画圆（如文章卡片的图片只圆下面两个角），margin 处画 borderColor 的边 */
+	public static Transformation getPicassoRoundedTrans(int margin, int borderColor, int radius,
+			RoundedDrawable.CornerLocation corners) {
+		return new CornerRoundedTransformation(margin, borderColor, radius, corners);
+	}
+
+	static Bitmap roundCorners(Bitmap source, int margin, int borderColor, int radius,
+			RoundedDrawable.CornerLocation corners) {
+		int w = source.getWidth();
+		int h = source.getHeight();
+		Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		float r = Math.min(radius, Math.min(w, h) / 2f);
+		if (borderColor != 0 && margin > 0) {
+			Path outer = new Path();
+			outer.addRoundRect(new RectF(0, 0, w, h), RoundedDrawable.radii(r, corners), Path.Direction.CW);
+			Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+			border.setColor(borderColor);
+			canvas.drawPath(outer, border);
+		}
+		Path inner = new Path();
+		inner.addRoundRect(new RectF(margin, margin, w - margin, h - margin),
+				RoundedDrawable.radii(Math.max(0, r - margin), corners), Path.Direction.CW);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		canvas.drawPath(inner, paint);
+		return output;
+	}
+
+	static class CornerRoundedTransformation implements Transformation {
+		private final int margin;
+		private final int borderColor;
+		private final int radius;
+		private final RoundedDrawable.CornerLocation corners;
+
+		CornerRoundedTransformation(int margin, int borderColor, int radius,
+				RoundedDrawable.CornerLocation corners) {
+			this.margin = margin;
+			this.borderColor = borderColor;
+			this.radius = radius;
+			this.corners = corners == null ? RoundedDrawable.CornerLocation.ALL : corners;
+		}
+
+		@Override
+		public Bitmap transform(Bitmap source) {
+			Bitmap output = roundCorners(source, margin, borderColor, radius, corners);
+			if (output != source) {
+				source.recycle();
+			}
+			return output;
+		}
+
+		@Override
+		public String key() {
+			return "rounded(margin=" + margin + ", border=" + borderColor + ", radius=" + radius + ", corners="
+					+ corners + ")";
+		}
 	}
 
 	/** 用同样的圆角处理一张占位图 */

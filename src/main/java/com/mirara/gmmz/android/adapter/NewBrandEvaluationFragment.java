@@ -163,7 +163,7 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 						NewBrandEvaluationBean b = myAdapter.getItemPorsition(position);
-						ActivityInformationInfo.openAsZiXunZhuanti(mActivity, b.getTd());
+						ActivityInformationInfo.openAsZiXunZhuanti(getActivity(), b.getTd());
 					}
 
 				}).a(recyclerView, getActivity());
