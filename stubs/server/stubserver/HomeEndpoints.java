@@ -1,0 +1,60 @@
+// Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
+// the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
+// picks (rd 2911, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
+// tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
+// (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's newest topics
+// (rd 413, by fd and page). The follow toggle (rd 470) is answered by LiveEndpoints.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class HomeEndpoints {
+	private HomeEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static void register(StubServer s) {
+		// 首页头部：焦点图、标签菜单，第一页的帖子
+		s.onRd("2321", (req, data) -> {
+			JSONObject home = home(data);
+			JSONArray posts = where(home.getJSONArray("hotpoint"), "type", "th");
+			return StubReply.ok("2321", new JSONObject().put("vnh", "1").put("focusImgs", home.getJSONArray("focusImgs"))
+					.put("tagMenus", home.getJSONArray("tagMenus"))
+					.put("data", DataStore.page(posts, 1, PAGE_SIZE)));
+		});
+		s.onRd("2322", (req, data) -> StubReply.ok("2322", new JSONObject().put("data",
+				DataStore.page(where(home(data).getJSONArray("hotpoint"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 今日推荐（分页，ie 从 1 起）
+		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
+				DataStore.page(home(data).getJSONArray("hotpoint"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 首页的群活动
+		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
+		// 排行榜
+		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
+		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
+		s.onRd("2917", (req, data) -> StubReply.ok("2917", new JSONObject().put("res", home(data).getJSONArray("classify"))));
+		s.onRd("2919", (req, data) -> StubReply.ok("2919", new JSONObject().put("py", DataStore.page(
+				DataStore.where(home(data).getJSONArray("classifyItems"), "catid", req.param("catid", "")),
+				req.intParam("ie", 1), PAGE_SIZE))));
+		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
+		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
+		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(
+				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")),
+				req.intParam("page", 1), PAGE_SIZE))));
+		// 版块的最新话题（按 fd，分页）
+		s.onRd("413", (req, data) -> StubReply.ok("413", new JSONObject().put("aey", DataStore.page(
+				DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", "")),
+				req.intParam("ie", 1), PAGE_SIZE))));
+	}
+
+	private static JSONObject home(DataStore data) {
+		return data.object("home");
+	}
+
+	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {
+		return DataStore.where(items, field, value);
+	}
+}
