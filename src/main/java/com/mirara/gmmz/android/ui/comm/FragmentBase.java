@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.ui.comm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,18 @@ import com.mirara.gmmz.android.ResultDataBeanBase;
 public abstract class FragmentBase extends Fragment {
 
 	private View mProgressLayout;
+
+	/** 本碎片，以及它所在的界面与上下文（onAttach 时设置），子类直接使用 */
+	protected Fragment mFragment = this;
+	protected Activity mActivity;
+	protected Context mContext;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mContext = context;
+		mActivity = getActivity();
+	}
 
 	/** 本碎片发出的请求的取消标记 */
 	protected String getNetTag() {

@@ -538,7 +538,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
                 case 1900:
                     // position is 0 here because it is reset after each batch. The popup is
                     // anchored to the chat list at the left edge, 200 px up.
-                    popupWindow.showAtLocation(findViewById(R.id.ry_topic_content), Gravity.LEFT, 0, -200);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ry_topic_content), Gravity.LEFT, 0, -200);
                     Log.d("123456", "启动动画");
                     tv_popupWindow.setText(userDataList.get(position) + "进来了");
                     Log.d("123456", "popuwindow里面显示用户名===" + userDataList.get(position));
