@@ -73,13 +73,13 @@ public class VolleyUtils {
 	}
 
 	/**
-	 * 将参数Map拼接为URL编码的请求参数字符串，空值以两个空格代替
+	 * 将参数Map拼接为URL编码的请求参数字符串，空值以两个空格代替（值为字符串或其它对象，取其文字）
 	 */
-	public static String converMapParamToStr(Map<String, String> params) {
+	public static String converMapParamToStr(Map<String, ?> params) {
 		StringBuilder dataparams = new StringBuilder();
 		if (params != null && !params.isEmpty()) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				String value = entry.getValue();
+			for (Map.Entry<String, ?> entry : params.entrySet()) {
+				String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
 				if (StringUtils.isEmpty(value)) {
 					value = "  ";
 				}
