@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
-// picks (rd 2911, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
+// picks (rd 2911, by page), the new-brand reviews (rd 563, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
 // (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's newest topics
 // (rd 413, by fd and page). The follow toggle (rd 470) is answered by LiveEndpoints.
@@ -32,6 +32,9 @@ final class HomeEndpoints {
 				DataStore.page(home(data).getJSONArray("hotpoint"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 首页的群活动
 		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
+		// 新品评测（分页，ie 从 1 起）
+		s.onRd("563", (req, data) -> StubReply.ok("563", new JSONObject().put("ty",
+				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
 		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）

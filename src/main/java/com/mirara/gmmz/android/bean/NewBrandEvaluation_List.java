@@ -28,11 +28,11 @@ public class NewBrandEvaluation_List extends ResultDataBeanBase {
 
 	@Override
 	protected void parseSelf(JSONObject jo) throws JSONException {
-		// Both lists are always non-null, and they stay empty when "de" or its "ty" array is
-		// missing.
+		// parseJson hands over the reply's "de" object. Both lists are always non-null, and they
+		// stay empty when its "ty" array is missing.
 		evaluations = new ArrayList<NewBrandEvaluationBean>();
 		viewType = new ArrayList<Integer>();
-		JSONObject de = jo.isNull("de") ? null : jo.getJSONObject("de");
+		JSONObject de = jo;
 		if (null != de) {
 			JSONArray ja = de.isNull("ty") ? null : de.getJSONArray("ty");
 			if (null != ja) {
