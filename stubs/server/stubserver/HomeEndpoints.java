@@ -39,9 +39,16 @@ final class HomeEndpoints {
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
 		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
 		s.onRd("2917", (req, data) -> StubReply.ok("2917", new JSONObject().put("res", home(data).getJSONArray("classify"))));
-		s.onRd("2919", (req, data) -> StubReply.ok("2919", new JSONObject().put("py", DataStore.page(
-				DataStore.where(home(data).getJSONArray("classifyItems"), "catid", req.param("catid", "")),
-				req.intParam("ie", 1), PAGE_SIZE))));
+		s.onRd("2919", (req, data) -> {
+			// catid is a category of either level: a top-level id gives every product under it
+			JSONArray items = home(data).getJSONArray("classifyItems");
+			String catid = req.param("catid", "");
+			JSONArray found = DataStore.where(items, "catid", catid);
+			if (found.length() == 0) {
+				found = DataStore.where(items, "topid", catid);
+			}
+			return StubReply.ok("2919", new JSONObject().put("py", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
+		});
 		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
 		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(

@@ -1,0 +1,196 @@
+package com.mirara.gmmz.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
+import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
+import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
+import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.StubRequest;
+
+/**
+ * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
+ * opening its post, the follow toggle, the ranking, the category browser and the makeup lessons,
+ * through the app's own screens against the backend stand-in.
+ */
+public class HomeJobsTest extends AppTestBase {
+
+	private static void layout(Activity a) {
+		View decor = a.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+	}
+
+	/** The view under root that shows text (a TextView with exactly that text), or null. */
+	private static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = find(g.getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Activity a, String text) {
+		layout(a);
+		return find(a.getWindow().getDecorView(), text) != null;
+	}
+
+	/** The child of the list that holds the view showing text. */
+	private static View row(RecyclerView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static List<StubRequest> picks(AppTestBase t, String page) {
+		List<StubRequest> out = new java.util.ArrayList<StubRequest>();
+		for (StubRequest r : t.server.requests("2911")) {
+			if (page.equals(r.param("ie"))) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	private ActivityMain main;
+	private FragmentHomeNew home;
+
+	private <T extends Fragment> T subTab(Class<T> type) {
+		for (Fragment f : home.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	private RecyclerView openHomeTab() {
+		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		home = (FragmentHomeNew) main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_0");
+		assertNotNull(home);
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单"));
+		return (RecyclerView) subTab(HotPointNewHomeFragment.class).getScrollableView();
+	}
+
+	@Test
+	public void homeTabListsPicksRefreshesAndLoadsTheNextPage() {
+		RecyclerView list = openHomeTab();
+		assertTrue(shows(main, "本周新品评测合集"));
+		assertEquals(1, picks(this, "1").size());
+		int rows = list.getAdapter().getItemCount();
+
+		PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
+		ptr.autoRefresh();
+		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks(this, "1").size() >= 2);
+
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
+		assertEquals(1, picks(this, "2").size());
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> shows(main, "约会妆分享"));
+	}
+
+	@Test
+	public void newBrandTabShowsItsOwnList() {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(1);
+		waitUntil(5000, () -> subTab(NewBrandEvaluationFragment.class) != null && shows(main, "本月新品口红试色"));
+		assertEquals("1", server.requests("563").get(0).param("ie"));
+	}
+
+	@Test
+	public void aRowOpensItsPost() {
+		RecyclerView list = openHomeTab();
+		row(list, "三分钟快手通勤妆").performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void followToggleSendsTheFollowAndChangesTheRow() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+
+		RecyclerView list = openHomeTab();
+		View row = row(list, "换季敏感肌的护肤清单");
+		find(row, "+关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 1 && find(row(list, "换季敏感肌的护肤清单"), "已关注") != null);
+		StubRequest follow = server.requests("470").get(0);
+		assertEquals("301", follow.param("oud"));
+		assertEquals("1", follow.param("type"));
+	}
+
+	@Test
+	public void rankingShowsItsBoards() {
+		ActivityRankingList ranking = Robolectric.buildActivity(ActivityRankingList.class).setup().get();
+		waitUntil(5000, () -> shows(ranking, "水润保湿霜") && shows(ranking, "丝绒口红"));
+	}
+
+	@Test
+	public void categoryBrowserShowsTheTreeAndOpensACategory() {
+		ActivityFindClassifyTwo browser = Robolectric.buildActivity(ActivityFindClassifyTwo.class).setup().get();
+		waitUntil(5000, () -> shows(browser, "护肤") && shows(browser, "男士"));
+		browser.findViewById(R.id.tv_findClassify_header2).performClick();
+		Intent next = shadowOf(browser).getNextStartedActivity();
+		assertEquals(FindClassifyItemActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("catid"));
+
+		Robolectric.buildActivity(FindClassifyItemActivity.class, next).setup();
+		waitUntil(5000, () -> !server.requests("2919").isEmpty());
+		assertEquals("2", server.requests("2919").get(0).param("catid"));
+	}
+
+	@Test
+	public void makeupLessonsOpenATagsPosts() {
+		LearnMakeUpActivity lessons = Robolectric.buildActivity(LearnMakeUpActivity.class).setup().get();
+		waitUntil(5000, () -> shows(lessons, "底妆") && shows(lessons, "粉底"));
+		View cell = find(lessons.getWindow().getDecorView(), "粉底");
+		android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) lessons.findViewById(R.id.gv_item_studycos);
+		grid.performItemClick(cell, 0, 0);
+		Intent next = shadowOf(lessons).getNextStartedActivity();
+		assertEquals(LearnMakeUpItemActivity.class.getName(), next.getComponent().getClassName());
+
+		LearnMakeUpItemActivity tag = Robolectric.buildActivity(LearnMakeUpItemActivity.class, next).setup().get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		assertEquals("31", server.requests("2503").get(0).param("tagId"));
+		assertTrue(shows(tag, "粉底"));
+	}
+}
