@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -77,9 +79,9 @@ public class HomeJobsTest extends AppTestBase {
 		return null;
 	}
 
-	private static List<StubRequest> picks(AppTestBase t, String page) {
-		List<StubRequest> out = new java.util.ArrayList<StubRequest>();
-		for (StubRequest r : t.server.requests("2911")) {
+	private List<StubRequest> picks(String page) {
+		List<StubRequest> out = new ArrayList<StubRequest>();
+		for (StubRequest r : server.requests("2911")) {
 			if (page.equals(r.param("ie"))) {
 				out.add(r);
 			}
@@ -111,16 +113,16 @@ public class HomeJobsTest extends AppTestBase {
 	public void homeTabListsPicksRefreshesAndLoadsTheNextPage() {
 		RecyclerView list = openHomeTab();
 		assertTrue(shows(main, "本周新品评测合集"));
-		assertEquals(1, picks(this, "1").size());
+		assertEquals(1, picks("1").size());
 		int rows = list.getAdapter().getItemCount();
 
 		PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
 		ptr.autoRefresh();
-		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks(this, "1").size() >= 2);
+		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2);
 
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
-		assertEquals(1, picks(this, "2").size());
+		assertEquals(1, picks("2").size());
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> shows(main, "约会妆分享"));
 	}
@@ -183,7 +185,7 @@ public class HomeJobsTest extends AppTestBase {
 		LearnMakeUpActivity lessons = Robolectric.buildActivity(LearnMakeUpActivity.class).setup().get();
 		waitUntil(5000, () -> shows(lessons, "底妆") && shows(lessons, "粉底"));
 		View cell = find(lessons.getWindow().getDecorView(), "粉底");
-		android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) lessons.findViewById(R.id.gv_item_studycos);
+		AdapterView<?> grid = (AdapterView<?>) lessons.findViewById(R.id.gv_item_studycos);
 		grid.performItemClick(cell, 0, 0);
 		Intent next = shadowOf(lessons).getNextStartedActivity();
 		assertEquals(LearnMakeUpItemActivity.class.getName(), next.getComponent().getClassName());
