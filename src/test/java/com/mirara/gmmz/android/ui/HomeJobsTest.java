@@ -195,4 +195,14 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("31", server.requests("2503").get(0).param("tagId"));
 		assertTrue(shows(tag, "粉底"));
 	}
+
+	@Test
+	public void aTagOpensItsGroupsNewestTopics() {
+		Intent intent = new Intent().putExtra("groupId", "95").putExtra("titleml", "美妆大赛");
+		NewHoneyReportActivity group = Robolectric.buildActivity(NewHoneyReportActivity.class, intent).setup().get();
+		waitUntil(5000, () -> shows(group, "我的参赛妆容"));
+		assertTrue(shows(group, "美妆大赛"));
+		assertEquals("95", server.requests("413").get(0).param("fd"));
+		assertTrue(!shows(group, "本周福利名单"));
+	}
 }
