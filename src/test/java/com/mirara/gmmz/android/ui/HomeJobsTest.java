@@ -183,12 +183,13 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void makeupLessonsOpenATagsPosts() {
 		LearnMakeUpActivity lessons = Robolectric.buildActivity(LearnMakeUpActivity.class).setup().get();
-		waitUntil(5000, () -> shows(lessons, "底妆") && shows(lessons, "粉底"));
-		View cell = find(lessons.getWindow().getDecorView(), "粉底");
+		waitUntil(5000, () -> shows(lessons, "底妆") && shows(lessons, "眼妆"));
+		// the first category's grid: its cells are the tags' icons
 		AdapterView<?> grid = (AdapterView<?>) lessons.findViewById(R.id.gv_item_studycos);
-		grid.performItemClick(cell, 0, 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent next = shadowOf(lessons).getNextStartedActivity();
 		assertEquals(LearnMakeUpItemActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("31", next.getStringExtra("id"));
 
 		LearnMakeUpItemActivity tag = Robolectric.buildActivity(LearnMakeUpItemActivity.class, next).setup().get();
 		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
