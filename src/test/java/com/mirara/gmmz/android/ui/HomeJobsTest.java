@@ -117,7 +117,7 @@ public class HomeJobsTest extends AppTestBase {
 		int rows = list.getAdapter().getItemCount();
 
 		PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
-		ptr.autoRefresh();
+		ptr.autoRefresh(true);
 		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2);
 
 		list.scrollBy(0, 20000);
