@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvano.skintest.api.SkinData;
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
+import com.dorvano.skintest.demo.guide.SkinGuideActivity;
 import com.dorvano.skintest.util.ComUtils;
 import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppTestBase;
@@ -153,5 +155,14 @@ public class SkinTestScreensTest extends AppTestBase {
 		waitUntil(5000, () -> rows(list) > 0);
 		assertEquals(3, rows(list));
 		assertEquals(1, server.requests("2606").size());
+	}
+
+	@Test
+	public void guideShowsItsFourPages() {
+		SkinGuideActivity activity = Robolectric.buildActivity(SkinGuideActivity.class).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_skin_guide);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		assertEquals("4/4", ((TextView) activity.findViewById(R.id.tv_skin_guide_indicator)).getText().toString());
 	}
 }
