@@ -1,0 +1,113 @@
+// Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
+// the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type), a post's page
+// count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
+// the group events (rd 555) and the unread counts (rd 556). The groups (rd 412) are StartEndpoints',
+// a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
+// HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. What is posted stays in the request log;
+// the page count's "isf" and a deleted post's 404 are read back from it.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class ForumEndpoints {
+	private ForumEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static void register(StubServer s) {
+		// 晚九点：焦点图、编辑推荐、第一页话题
+		s.onRd("410", (req, data) -> {
+			JSONObject forum = forum(data);
+			return StubReply.ok("410", new JSONObject().put("vnh", "1")
+					.put("focusImgs", forum.getJSONArray("focusImgs"))
+					.put("copyWritingText", forum.getJSONArray("copyWritingText"))
+					.put("data", DataStore.page(topics(forum, req.param("type", "lastpost")), 1, PAGE_SIZE)));
+		});
+		// 话题的一页（ie 从 1 起）
+		s.onRd("411", (req, data) -> StubReply.ok("411", new JSONObject().put("vnh", "1").put("data",
+				DataStore.page(topics(forum(data), req.param("type", "lastpost")), req.intParam("ie", 1), PAGE_SIZE))));
+		// 帖子的页数、作者、是否收藏
+		s.onRd("418", (req, data) -> {
+			String tid = req.param("td", "");
+			JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", tid);
+			if (found.length() == 0 || deleted(s, tid)) {
+				return StubReply.ee("418", "404");
+			}
+			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
+			post.remove("tid");
+			post.put("isf", collected(s, tid) ? "1" : "0");
+			return StubReply.ok("418", post);
+		});
+		// 收藏
+		s.onRd("430", (req, data) -> req.param("un", "").isEmpty() ? StubReply.ee("430", "0") : StubReply.ok("430", null));
+		// 举报、申请加精
+		s.onRd("419", (req, data) -> StubReply.ok("419", null));
+		s.onRd("2211", (req, data) -> StubReply.ok("2211", new JSONObject().put("status", "1")));
+		// 删帖：只能删自己的
+		s.onRd("2210", (req, data) -> {
+			JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", req.param("tid", ""));
+			boolean own = found.length() > 0 && found.getJSONObject(0).getString("uid").equals(req.param("ud", ""));
+			return StubReply.ok("2210", new JSONObject().put("status", own ? "1" : "0"));
+		});
+		// 群活动（分页）、未读数
+		s.onRd("555", (req, data) -> StubReply.ok("555", new JSONObject()
+				.put("activityLastestId", forum(data).getString("activityLastestId"))
+				.put("aey", DataStore.page(forum(data).getJSONArray("events"), req.intParam("ie", 1), PAGE_SIZE))));
+		s.onRd("556", (req, data) -> StubReply.ok("556", forum(data).getJSONObject("unread")));
+	}
+
+	/** The topics in the order the tab's type asks for: lastpost, digest (essence only), dateline. */
+	static JSONArray topics(JSONObject forum, String type) throws JSONException {
+		JSONArray all = forum.getJSONArray("topics");
+		if ("digest".equals(type)) {
+			return DataStore.where(all, "digest", "1");
+		}
+		final String key = "dateline".equals(type) ? "sd" : "lastpost";
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			list.add(all.getJSONObject(i));
+		}
+		Collections.sort(list, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(b.optLong(key), a.optLong(key));
+			}
+		});
+		return new JSONArray(list);
+	}
+
+	/** The latest collect (430) or uncollect (431) request naming this post decides. */
+	private static boolean collected(StubServer s, String tid) {
+		boolean collected = false;
+		for (StubRequest r : s.requests()) {
+			if ("430".equals(r.rd()) && tid.equals(r.param("td"))) {
+				collected = true;
+			} else if ("431".equals(r.rd()) && ("," + r.param("td", "").replaceAll("[\\[\\] ]", "") + ",")
+					.contains("," + tid + ",")) {
+				collected = false;
+			}
+		}
+		return collected;
+	}
+
+	private static boolean deleted(StubServer s, String tid) {
+		for (StubRequest r : s.requests("2210")) {
+			if (tid.equals(r.param("tid"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static JSONObject forum(DataStore data) {
+		return data.object("forum");
+	}
+}
