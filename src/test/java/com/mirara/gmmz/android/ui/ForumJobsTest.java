@@ -1,0 +1,180 @@
+package com.mirara.gmmz.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirara.gmmz.android.AppContext;
+import com.mirara.gmmz.android.AppTestBase;
+import com.mirara.gmmz.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubRequest;
+
+/**
+ * The forum's jobs (issue 11): the forum tab's topics and paging, a group's topic list, a post's
+ * page URL, collect and in-page product link, and the page picker, through the app's own screens
+ * against the backend stand-in. WebView content does not render here: the tests read the URL the
+ * page loads and the client that routes its links.
+ */
+public class ForumJobsTest extends AppTestBase {
+
+	private static void layout(Activity a) {
+		View decor = a.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+	}
+
+	private static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = find(g.getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Activity a, String text) {
+		layout(a);
+		return find(a.getWindow().getDecorView(), text) != null;
+	}
+
+	private static WebView webView(View root) {
+		if (root instanceof WebView) {
+			return (WebView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				WebView w = webView(((ViewGroup) root).getChildAt(i));
+				if (w != null) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String loadedUrl(Activity a) {
+		WebView w = webView(a.getWindow().getDecorView());
+		return w == null ? null : shadowOf(w).getLastLoadedUrl();
+	}
+
+	private StubRequest last(String rd) {
+		java.util.List<StubRequest> r = server.requests(rd);
+		return r.isEmpty() ? null : r.get(r.size() - 1);
+	}
+
+	private static Fragment child(Fragment parent, Class<?> type) {
+		for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private ActivityPostContantWebView openPost(String tid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
+		intent.putExtra("tid", tid).putExtra("is_short", "0").putExtra("title", "帖子");
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup().get();
+		waitUntil(5000, () -> loadedUrl(post) != null);
+		return post;
+	}
+
+	@Test
+	public void forumTabListsTopicsAndLoadsTheNextPage() {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
+		assertEquals("lastpost", server.requests("410").get(0).param("type"));
+
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		NineTimeTopicFragment topics = (NineTimeTopicFragment) child(tab, NineTimeTopicFragment.class);
+		ListView list = topics.getListView();
+		list.setSelection(list.getCount() - 1);
+		waitUntil(5000, () -> last("411") != null);
+		assertEquals("2", last("411").param("ie"));
+		waitUntil(5000, () -> {
+			list.setSelection(list.getCount() - 1);
+			return shows(main, "学生党护肤步骤");
+		});
+	}
+
+	@Test
+	public void aGroupOpensItsTopicList() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
+		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
+		waitUntil(5000, () -> shows(group, "我的参赛妆容"));
+		assertTrue(shows(group, "精彩活动"));
+		assertEquals("95", last("413").param("fd"));
+		assertEquals("1", last("413").param("tag"));
+
+		// the essence tab asks for the group's essence topics from page 1
+		find(group.getWindow().getDecorView(), "精华").performClick();
+		waitUntil(5000, () -> "2".equals(last("413").param("tag")));
+		assertEquals("1", last("413").param("ie"));
+	}
+
+	@Test
+	public void postDetailBuildsItsPageUrlCollectsAndRoutesAProductLink() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+
+		ActivityPostContantWebView post = openPost("5601");
+		assertEquals("5601", last("418").param("td"));
+		assertTrue(loadedUrl(post), loadedUrl(post).contains("tid=5601&page=1&type=0"));
+		assertTrue(shows(post, "1/3"));
+
+		TextView collect = (TextView) post.findViewById(R.id.tlk_contact_b_collection);
+		assertEquals("收藏", collect.getText().toString());
+		collect.performClick();
+		waitUntil(5000, () -> last("430") != null && collect.isEnabled());
+		assertEquals("5601", last("430").param("td"));
+		assertEquals("取消收藏", collect.getText().toString());
+
+		WebView web = webView(post.getWindow().getDecorView());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"beautyapp://product.beauty.example/product/7001"));
+		Intent next = shadowOf(post).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(ActivityProductsInfNew.class.getName(), next.getComponent().getClassName());
+		assertEquals("7001", next.getStringExtra("pd"));
+	}
+
+	@Test
+	public void pagePickerMovesToTheChosenPage() {
+		ActivityPostContantWebView post = openPost("5604");
+		waitUntil(5000, () -> shows(post, "1/5"));
+		post.findViewById(R.id.tlk_contact_t_page).performClick();
+		((EditText) post.findViewById(R.id.currenpage)).setText("3");
+		post.findViewById(R.id.ok).performClick();
+		waitUntil(5000, () -> shows(post, "3/5"));
+		assertTrue(loadedUrl(post), loadedUrl(post).contains("tid=5604&page=3&type=0"));
+	}
+}
