@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.menu.PostContentPageMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,13 +115,17 @@ public class ForumJobsTest extends AppTestBase {
 		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
 		NineTimeTopicFragment topics = (NineTimeTopicFragment) child(tab, NineTimeTopicFragment.class);
 		ListView list = topics.getListView();
-		list.setSelection(list.getCount() - 1);
+		// the list comes to rest on its last row: the scroll events a fling ends with
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		int count = list.getCount();
+		scroll.onScroll(list, count - 3, 3, count);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitUntil(5000, () -> last("411") != null);
 		assertEquals("2", last("411").param("ie"));
-		waitUntil(5000, () -> {
-			list.setSelection(list.getCount() - 1);
-			return shows(main, "学生党护肤步骤");
-		});
+		assertEquals("lastpost", last("411").param("type"));
+		waitUntil(5000, () -> list.getCount() == count + 2);
+		list.setSelection(list.getCount() - 1);
+		waitUntil(5000, () -> shows(main, "学生党护肤步骤"));
 	}
 
 	@Test
@@ -172,6 +178,7 @@ public class ForumJobsTest extends AppTestBase {
 		ActivityPostContantWebView post = openPost("5604");
 		waitUntil(5000, () -> shows(post, "1/5"));
 		post.findViewById(R.id.tlk_contact_t_page).performClick();
+		waitUntil(3000, () -> ((PostContentPageMenu) post.findViewById(R.id.page_select_view_menu)).isMenuShow());
 		((EditText) post.findViewById(R.id.currenpage)).setText("3");
 		post.findViewById(R.id.ok).performClick();
 		waitUntil(5000, () -> shows(post, "3/5"));
