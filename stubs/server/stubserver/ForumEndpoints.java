@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type), a post's page
 // count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
-// the group events (rd 555) and the unread counts (rd 556). The groups (rd 412) are StartEndpoints',
+// the group events (rd 555), the unread counts (rd 556) and a web page's share data (rd 2430). The groups (rd 412) are StartEndpoints',
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
 // HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. What is posted stays in the request log;
 // the page count's "isf" and a deleted post's 404 are read back from it.
@@ -62,6 +62,11 @@ final class ForumEndpoints {
 				.put("activityLastestId", forum(data).getString("activityLastestId"))
 				.put("aey", DataStore.page(forum(data).getJSONArray("events"), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("556", (req, data) -> StubReply.ok("556", forum(data).getJSONObject("unread")));
+		// 网页的分享信息（按网页地址 id）；未收录的网页答 ee 0，分享菜单保持原样
+		s.onRd("2430", (req, data) -> {
+			JSONArray found = DataStore.where(forum(data).getJSONArray("webPages"), "id", req.param("id", ""));
+			return found.length() == 0 ? StubReply.ee("2430", "0") : StubReply.ok("2430", found.getJSONObject(0));
+		});
 	}
 
 	/** The topics in the order the tab's type asks for: lastpost, digest (essence only), dateline. */
