@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.shortpost.widget.ClipViewLayout;
-import com.mirara.gmmz.android.ui.shortpost.widget.HorizontalListView;
+import com.mirara.gmmz.android.widget.HorizontalListView;
 
 /**
  * Binds the views of PhotoDisposeActivity by id and routes both button clicks to its onClick.

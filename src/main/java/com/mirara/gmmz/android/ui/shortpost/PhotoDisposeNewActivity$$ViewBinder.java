@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.shortpost.widget.ClipViewLayout;
-import com.mirara.gmmz.android.ui.shortpost.widget.HorizontalListView;
+import com.mirara.gmmz.android.widget.HorizontalListView;
 
 /**
  * Binds views by id into the activity's package-visible fields, which is why those fields can't be

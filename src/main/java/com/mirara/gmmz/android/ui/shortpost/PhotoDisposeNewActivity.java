@@ -26,7 +26,7 @@ import com.mirara.gmmz.android.ui.shortpost.filters.GPUImageFilterTools;
 import com.mirara.gmmz.android.ui.shortpost.filters.GPUImageFilterTools.FilterList;
 import com.mirara.gmmz.android.ui.shortpost.filters.GPUImageFilterTools.FilterType;
 import com.mirara.gmmz.android.ui.shortpost.widget.ClipViewLayout;
-import com.mirara.gmmz.android.ui.shortpost.widget.HorizontalListView;
+import com.mirara.gmmz.android.widget.HorizontalListView;
 import com.mirara.gmmz.android.utils.BitmapCreateUtiles;
 
 import java.io.File;

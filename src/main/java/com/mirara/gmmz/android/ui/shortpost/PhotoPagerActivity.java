@@ -162,7 +162,7 @@ public class PhotoPagerActivity extends ActivityBase {
 			changeViewState(1);
 			
 			break;
-		case R.id.tv_select:
+		case R.id.tv_select_two:
 			changeViewState(2);
 			break;
 		case R.id.compelte_pager:

@@ -73,13 +73,13 @@ public class PhotoPagerDeleteActivity extends ActivityBase {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_photo:
+		case R.id.back_photodelete:
 			preparePassBackData();
 			break;
 		case R.id.tv_photodelete:
 			changeViewState();
 			break;
-		case R.id.delete:
+		case R.id.compelte_photodelete:
 			deleteItem();
 			break;
 		default:
