@@ -20,6 +20,7 @@ public final class Endpoints {
 		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
+		WritingEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

@@ -1,0 +1,83 @@
+// Backend stand-in (not part of the app): the writing jobs' requests. Image upload (rd 417, multipart
+// field "ife"), new long or short post (rd 2231), post from SendTopicActivity (rd 415), reply
+// (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233). It keeps what it
+// received: each upload gets its own image URL, each post a new id, and the posts are kept in
+// order (posts()) with the fields the app sent.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class WritingEndpoints {
+	private static final List<Map<String, String>> POSTS = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	private static final List<String> UPLOADS = Collections.synchronizedList(new ArrayList<String>());
+	private static int nextPost = 900001;
+
+	private WritingEndpoints() {
+	}
+
+	/** The posts received (new, edited and replies), each the form fields the app sent plus "td". */
+	public static List<Map<String, String>> posts() {
+		return POSTS;
+	}
+
+	/** The image URLs handed out for uploads, in order. */
+	public static List<String> uploads() {
+		return UPLOADS;
+	}
+
+	public static void clear() {
+		POSTS.clear();
+		UPLOADS.clear();
+	}
+
+	public static void register(StubServer s) {
+		s.onRd("417", (req, data) -> {
+			String file = req.param("ife");
+			if (file == null) {
+				return StubReply.ee("417", "0");
+			}
+			String url = "http://img.example/upload/" + (UPLOADS.size() + 1) + ".png";
+			UPLOADS.add(url);
+			return StubReply.ok("417", new JSONObject().put("il", url).put("se", file).put("w", "640").put("h", "640"));
+		});
+		s.onRd("2231", (req, data) -> post(req, "2231"));
+		s.onRd("415", (req, data) -> post(req, "415"));
+		s.onRd("2234", (req, data) -> post(req, "2234"));
+		s.onRd("416", (req, data) -> {
+			JSONObject de = newPost(req);
+			return StubReply.ok("416", de.put("fd", req.param("fd", "1")).put("pd", de.getString("td")).put("ptd", req.param("td", "")));
+		});
+		s.onRd("2233", (req, data) -> {
+			String td = req.param("td", "");
+			synchronized (POSTS) {
+				for (Map<String, String> p : POSTS) {
+					if (td.equals(p.get("td"))) {
+						return StubReply.ok("2233", new JSONObject().put("tt", p.getOrDefault("tt", ""))
+								.put("fd", p.getOrDefault("fd", "")).put("msg", new JSONArray(p.getOrDefault("msg", "[]"))));
+					}
+				}
+			}
+			return StubReply.ee("2233", "0");
+		});
+	}
+
+	private static StubReply post(StubRequest req, String rd) throws org.json.JSONException {
+		JSONObject de = newPost(req);
+		return StubReply.ok(rd, de);
+	}
+
+	private static synchronized JSONObject newPost(StubRequest req) throws org.json.JSONException {
+		Map<String, String> fields = new java.util.LinkedHashMap<String, String>(req.query);
+		fields.putAll(req.form);
+		String td = req.param("td") != null && "2234".equals(req.rd()) ? req.param("td") : String.valueOf(nextPost++);
+		fields.put("td", td);
+		POSTS.add(fields);
+		return new JSONObject().put("td", td).put("fd", req.param("fd", ""));
+	}
+}
