@@ -20,6 +20,7 @@ public final class Endpoints {
 		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
+		HomeEndpoints.register(s);
 		WritingEndpoints.register(s);
 	}
 

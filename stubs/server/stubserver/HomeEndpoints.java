@@ -1,0 +1,83 @@
+// Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
+// the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
+// picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
+// 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
+// tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
+// (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's newest topics
+// (rd 413, by fd and page). The follow toggle (rd 470) is answered by LiveEndpoints.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class HomeEndpoints {
+	private HomeEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static void register(StubServer s) {
+		// 首页头部：焦点图、标签菜单，第一页的帖子
+		s.onRd("2321", (req, data) -> {
+			JSONObject home = home(data);
+			JSONArray posts = where(home.getJSONArray("hotpoint"), "type", "th");
+			return StubReply.ok("2321", new JSONObject().put("vnh", "1").put("focusImgs", home.getJSONArray("focusImgs"))
+					.put("tagMenus", home.getJSONArray("tagMenus"))
+					.put("data", DataStore.page(posts, 1, PAGE_SIZE)));
+		});
+		s.onRd("2322", (req, data) -> StubReply.ok("2322", new JSONObject().put("data",
+				DataStore.page(where(home(data).getJSONArray("hotpoint"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 今日推荐（分页，ie 从 1 起）
+		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
+				DataStore.page(home(data).getJSONArray("hotpoint"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 首页的群活动
+		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
+		// 新品评测（分页，ie 从 1 起）
+		s.onRd("563", (req, data) -> StubReply.ok("563", new JSONObject().put("ty",
+				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 其余分页：美妆视频 2420（list）、彩妆教程 460（aey）、新品评测文章 2310（ty）、闺蜜策划 2803（ty）、
+		// 好友动态 540（aey）、精华点评 2804（tey，页码在 page）
+		s.onRd("2420", (req, data) -> page("2420", "list", home(data).getJSONArray("videos"), req.intParam("ie", 1)));
+		s.onRd("460", (req, data) -> page("460", "aey", home(data).getJSONArray("tutorials"), req.intParam("ie", 1)));
+		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
+		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
+		s.onRd("540", (req, data) -> page("540", "aey", home(data).getJSONArray("trends"), req.intParam("ie", 1)));
+		s.onRd("2804", (req, data) -> page("2804", "tey", home(data).getJSONArray("essence"), req.intParam("page", 1)));
+		// 排行榜
+		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
+		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
+		s.onRd("2917", (req, data) -> StubReply.ok("2917", new JSONObject().put("res", home(data).getJSONArray("classify"))));
+		s.onRd("2919", (req, data) -> {
+			// catid is a category of either level: a top-level id gives every product under it
+			JSONArray items = home(data).getJSONArray("classifyItems");
+			String catid = req.param("catid", "");
+			JSONArray found = DataStore.where(items, "catid", catid);
+			if (found.length() == 0) {
+				found = DataStore.where(items, "topid", catid);
+			}
+			return StubReply.ok("2919", new JSONObject().put("py", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
+		});
+		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
+		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
+		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(
+				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")),
+				req.intParam("page", 1), PAGE_SIZE))));
+		// 版块的最新话题（按 fd，分页）
+		s.onRd("413", (req, data) -> StubReply.ok("413", new JSONObject().put("aey", DataStore.page(
+				DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", "")),
+				req.intParam("ie", 1), PAGE_SIZE))));
+	}
+
+	private static StubReply page(String rd, String key, JSONArray items, int page) throws JSONException {
+		return StubReply.ok(rd, new JSONObject().put(key, DataStore.page(items, page, PAGE_SIZE)));
+	}
+
+	private static JSONObject home(DataStore data) {
+		return data.object("home");
+	}
+
+	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {
+		return DataStore.where(items, field, value);
+	}
+}
