@@ -210,7 +210,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 		topicId=getIntent().getStringExtra("topic_id");
 		RecordTitle=getIntent().getStringExtra("topic_title");
 		RecordContent=getIntent().getStringExtra("content");
-		groupName=getIntent().getStringExtra("groupName");
+		groupName=getIntent().getStringExtra("arrayTitle");
 		Log.d("ShortPostSendActivity", "继续编辑接收的小组Id==="+topicId);
 		Log.d("ShortPostSendActivity", "继续编辑接收的标题=="+RecordTitle);
 		Log.d("ShortPostSendActivity", "继续编辑接收的内容=="+RecordContent);
