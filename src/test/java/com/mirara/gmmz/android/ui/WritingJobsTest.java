@@ -17,14 +17,17 @@ import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
 import com.mirara.gmmz.android.utils.CommonUtil;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubRequest;
@@ -37,6 +40,8 @@ import stubserver.WritingEndpoints;
  */
 public class WritingJobsTest extends AppTestBase {
 
+	private final List<ActivityController<MultipleChoiceListView>> editors = new ArrayList<ActivityController<MultipleChoiceListView>>();
+
 	@Before
 	public void logIn() {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
@@ -48,6 +53,14 @@ public class WritingJobsTest extends AppTestBase {
 		CommonUtil.selectTwoImageViewMap.clear();
 		WritingEndpoints.clear();
 		server.clearLog();
+	}
+
+	/** The editors leave the app's event bus (the bus outlives a test). */
+	@After
+	public void closeEditors() {
+		for (ActivityController<MultipleChoiceListView> editor : editors) {
+			editor.pause().stop().destroy();
+		}
 	}
 
 	private static String photo(String name, int w, int h) throws Exception {
@@ -68,7 +81,9 @@ public class WritingJobsTest extends AppTestBase {
 		if (extras != null) {
 			intent.putExtras(extras);
 		}
-		return Robolectric.buildActivity(MultipleChoiceListView.class, intent).setup().get();
+		ActivityController<MultipleChoiceListView> editor = Robolectric.buildActivity(MultipleChoiceListView.class, intent).setup();
+		editors.add(editor);
+		return editor.get();
 	}
 
 	/** Title, a text block and an album image, as the album screen hands them over (event 10). */
@@ -95,10 +110,10 @@ public class WritingJobsTest extends AppTestBase {
 		StubRequest sent = server.requests("2231").get(0);
 		assertEquals("春季护肤", sent.param("tt"));
 		assertEquals("12", sent.param("fd"));
-		JSONArray blocks = new JSONArray(sent.param("msg"));
-		String msg = blocks.toString();
+		String msg = sent.param("msg");
+		assertEquals(msg, 3, new JSONArray(msg).length());
 		assertTrue(msg, msg.contains("这瓶精华很好用"));
-		assertTrue(msg, msg.contains(WritingEndpoints.uploads().get(0).replace("/", "\\/")) || msg.contains(WritingEndpoints.uploads().get(0)));
+		assertTrue(msg, msg.contains(WritingEndpoints.uploads().get(0)));
 	}
 
 	@Test
@@ -118,11 +133,16 @@ public class WritingJobsTest extends AppTestBase {
 		String path = CommonUtil.selectImageViewMap.keySet().iterator().next();
 		BusProvider.getInstance().post(new FirstItemVisibleEvent(10024));
 
-		List<TopicMessageNew> drafts = TopicMessageNew.selectTopicItemByPost(AppContext.getInstance().getUserId_2());
-		assertEquals(1, drafts.size());
+		TopicMessageNew draft = null;
+		for (TopicMessageNew saved : TopicMessageNew.selectTopicItemByPost(AppContext.getInstance().getUserId_2())) {
+			if ("草稿标题".equals(saved.topic_title)) {
+				draft = saved;
+			}
+		}
+		assertEquals("护肤", draft.topic_array_title);
 		Intent reopen = new Intent();
-		reopen.putExtra("title", drafts.get(0).topic_title);
-		reopen.putExtra("contentId", drafts.get(0).topic_contentId);
+		reopen.putExtra("title", draft.topic_title);
+		reopen.putExtra("contentId", draft.topic_contentId);
 		MultipleChoiceListView again = openEditor(reopen);
 
 		assertEquals("草稿标题", again.titleEdit.getText().toString());

@@ -83,7 +83,8 @@ public class ShortPostJobTest extends AppTestBase {
 		assertEquals(first.getWidth(), first.getHeight());
 		assertEquals(100, first.getWidth());
 
-		ShortPostSendActivity send = Robolectric.buildActivity(ShortPostSendActivity.class, next).setup().get();
+		org.robolectric.android.controller.ActivityController<ShortPostSendActivity> screen = Robolectric.buildActivity(ShortPostSendActivity.class, next).setup();
+		ShortPostSendActivity send = screen.get();
 		send.titleShortpost.setText("今日妆容");
 		send.contentShortpost.setText("两张图");
 		send.flagGridview.performItemClick(null, 0, 0);
@@ -99,5 +100,6 @@ public class ShortPostJobTest extends AppTestBase {
 		for (String url : WritingEndpoints.uploads()) {
 			assertTrue(all, all.contains(url) || all.contains(url.replace("/", "\\/")));
 		}
+		screen.pause().stop().destroy();
 	}
 }
