@@ -22,6 +22,7 @@ public final class Endpoints {
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
 		ForumEndpoints.register(s);
+		WritingEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
