@@ -580,7 +580,7 @@ public class ActivityProductsInfo extends ActivityBase implements
 	}
 
 	@Subscribe
-	public void onReceiverProductInfo(FragmentProductsInfo.Event event) {
+	public void onReceiverProductInfo(FragmentProductsInfo$Event event) {
 
 		// Sharing is enabled only once product data has arrived, so onShowShareMenu has share data
 		// to pass.

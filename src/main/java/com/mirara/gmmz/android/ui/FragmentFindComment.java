@@ -403,7 +403,7 @@ public class FragmentFindComment extends FragmentBase {
 	 * 初始化请求 的 参数列表
 	 */
 	private String getNewComment() {
-		Map<String, Object> parms = APIHelper.getFindCommentNews();
+		Map<String, String> parms = APIHelper.getFindCommentNews();
 		String params = VolleyUtils.converMapParamToStr(parms);
 		return params;
 	}
@@ -415,7 +415,7 @@ public class FragmentFindComment extends FragmentBase {
 		AppContext.getInstance().getUserId_2();
 		AppContext.getInstance().getUserToken();
 		AppContext.getInstance().getUserTokenSJS();
-		Map<String, Object> parms = APIHelper.getFindCommnetMy(page);
+		Map<String, String> parms = APIHelper.getFindCommnetMy(page);
 		String str = VolleyUtils.converMapParamToStr(parms);
 		return str;
 	}
@@ -458,7 +458,7 @@ public class FragmentFindComment extends FragmentBase {
 	 * 获取最新点评指定页的请求参数
 	 */
 	private String getNewComment(int startSize) {
-		Map<String, Object> parms = APIHelper.getFindCommentNews(startSize);
+		Map<String, String> parms = APIHelper.getFindCommentNews(startSize);
 		String params = VolleyUtils.converMapParamToStr(parms);
 		return params;
 	}

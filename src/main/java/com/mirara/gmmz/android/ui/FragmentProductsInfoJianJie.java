@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.ui;
 
+import java.io.Serializable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,13 +21,13 @@ import java.lang.reflect.Field;
  * an event with isOpen false.
  */
 public class FragmentProductsInfoJianJie extends FragmentBase implements View.OnClickListener {
-    private FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder mDataHolder = null;
+    private FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder mDataHolder = null;
 
     /**
      * Rejects a null holder at once, because onCreateView reads its fields without checking. The
      * holder goes into the arguments so it is still there when the fragment is recreated.
      */
-    public static FragmentProductsInfoJianJie newInstance(FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder holder) {
+    public static FragmentProductsInfoJianJie newInstance(FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder holder) {
         if (null == holder) {
             throw new RuntimeException("不能给 FragmentProductsInfoJianJie 传递空的数据");
         }
@@ -44,7 +45,7 @@ public class FragmentProductsInfoJianJie extends FragmentBase implements View.On
     public void onClick(View v) {
         // The event carries the activity's hash code so subscribers can match it to the activity
         // that posted it.
-        FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent(getActivity().hashCode());
+        FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent(getActivity().hashCode());
         event.isOpen = false;
         BusProvider.getInstance().post(event);
     }
@@ -54,7 +55,7 @@ public class FragmentProductsInfoJianJie extends FragmentBase implements View.On
         super.onCreate(savedInstanceState);
 
         // This is read in onCreate, so it is already set when onCreateView uses it.
-        mDataHolder = (FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder) getArguments().getSerializable("dataHolder");
+        mDataHolder = (FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder) getArguments().getSerializable("dataHolder");
     }
 
     @Override
@@ -113,6 +114,30 @@ public class FragmentProductsInfoJianJie extends FragmentBase implements View.On
             throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * This class must stay Serializable because it is passed through fragment arguments.
+     */
+    public static class FragmentProductsInfoJianJieDataHolder implements Serializable {
+        public String titleCH;
+        public String englishTitle;
+        public String jianjieStr;
+        public String priceStr;
+    }
+
+    public static class FragmentProductsInfoJianJie_InfoEvent {
+        /**
+         * Holds the posting activity's hash code, set once in the constructor.
+         */
+        public final int flag;
+
+        public FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder dataHolder;
+        public boolean isOpen = false;
+
+        public FragmentProductsInfoJianJie_InfoEvent(int hash) {
+            flag = hash;
         }
     }
 }

@@ -19,8 +19,8 @@ class FragmentProductsInfoNew$13 implements View.OnClickListener {
 		// visible views, and the full intro text comes from the header's tag.
 		if (v == this.this$0.mProductInfoTextHeader) {
 			UmengAnalysisUtils.ClickEvent(this.this$0.getActivity(), "产品详情-更多产品介绍");
-			FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent(this.this$0.getActivity().hashCode());
-			FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder dataHolder = new FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder();
+			FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent(this.this$0.getActivity().hashCode());
+			FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder dataHolder = new FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder();
 			dataHolder.titleCH = this.this$0.mProductsNameCH.getText().toString();
 			dataHolder.priceStr = this.this$0.mProductsHeader.price.getText().toString();
 			dataHolder.jianjieStr = this.this$0.mProductInfoTextHeader.getTag().toString();

@@ -20,9 +20,9 @@ class ProductsInfoHeaderClickListener implements View.OnClickListener {
 		if (v == fragment.mProductInfoTextHeader) {
 			UmengAnalysisUtils.ClickEvent(fragment.getActivity(), "产品详情-更多产品介绍");
 			// The activity's hash code goes into the event together with the header texts.
-			FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie$FragmentProductsInfoJianJie_InfoEvent(fragment
+			FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent event = new FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent(fragment
 					.getActivity().hashCode());
-			FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder holder = new FragmentProductsInfoJianJie$FragmentProductsInfoJianJieDataHolder();
+			FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder holder = new FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder();
 			holder.titleCH = fragment.mProductsNameCH.getText().toString();
 			holder.priceStr = fragment.mProductsHeader.price.getText().toString();
 			holder.jianjieStr = fragment.mProductInfoTextHeader.getTag().toString();

@@ -1,0 +1,22 @@
+package com.mirara.gmmz.android.bean.jsonparse;
+
+import com.fendanor.net.NetResult;
+import com.fendanor.net.NetResultFactory;
+import com.mirara.gmmz.android.bean.SearchResult_List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 解析关键字搜索（v151）的回复：产品列表同样在 py 中，解析为 SearchResult_List
+ */
+public class NewSearchTalkResultList_Parse implements NetResultFactory {
+
+	@Override
+	public NetResult produce(JSONObject json) throws JSONException {
+		SearchResult_List result = new SearchResult_List();
+		result.parseJson(json);
+		return result;
+	}
+
+}
