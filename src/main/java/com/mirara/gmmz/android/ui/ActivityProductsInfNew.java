@@ -22,7 +22,6 @@ import com.mirara.gmmz.android.ui.FragmentConditionsWithBtn.FragmentProductsCond
 import com.mirara.gmmz.android.ui.FragmentJuBao.FragmentJuBao_Event;
 import com.mirara.gmmz.android.ui.FragmentProductsInfoJianJie.FragmentProductsInfoJianJieDataHolder;
 import com.mirara.gmmz.android.ui.FragmentProductsInfoJianJie.FragmentProductsInfoJianJie_InfoEvent;
-import com.mirara.gmmz.android.ui.FragmentProductsInfoNew.Event;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.comm.AppShareViewMenu.ShareData;
@@ -524,7 +523,7 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	}
 
 	@Subscribe
-	public void onReceiverProductInfo(Event event) {
+	public void onReceiverProductInfo(FragmentProductsInfoNew$Event event) {
 		setEnableActionBarShare();
 		mShareData = event.shareData;
 	}

@@ -136,14 +136,14 @@ public class FragmentProductsInfo extends FragmentBase {
         this.prodcutPing_net_flag = "prodcutPing_net_flag";
         this.prodcutPingZan_net_flag = "prodcutPingZan_net_flag";
         this.mPage = 1;
-        this.priductsTagClickListener = new FragmentProductsInfo$6(this);
-        this.shopsCpListViewClickListener = new FragmentProductsInfo$7(this);
-        this.commentClick = new FragmentProductsInfo$8(this);
-        this.UseClickListener = new FragmentProductsInfo$9(this);
-        this.WantClickListener = new FragmentProductsInfo$10(this);
-        this.writeCommentClickListener = new FragmentProductsInfo$11(this);
-        this.conditionClickListener = new FragmentProductsInfo$12(this);
-        this.jianjieHeaderListener = new FragmentProductsInfo$13(this);
+        this.priductsTagClickListener = new ProductsTagItemClickListener(this);
+        this.shopsCpListViewClickListener = new ProductsSellerItemClickListener(this);
+        this.commentClick = new ProductsCommentItemClickListener(this);
+        this.UseClickListener = new ProductsUsedClickListener(this);
+        this.WantClickListener = new ProductsInfoRetryClickListener(this);
+        this.writeCommentClickListener = new ProductsInfoWriteCommentClickListener(this);
+        this.conditionClickListener = new ProductsInfoChangeClickListener(this);
+        this.jianjieHeaderListener = new ProductsInfoHeaderClickListener(this);
         // -1 marks a chart size that is not measured yet; the scale methods compute it on first
         // use.
         this.maxPingfenBarChartWidth = -1;
@@ -151,7 +151,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.maxYearBarChartWidth = -1;
         this.yearNameWidth = -1;
         this.maxFuZhiBarChartHeight = -1;
-        this.opencloseListener = new FragmentProductsInfo$17(this);
+        this.opencloseListener = new ProductsSellersMoreClickListener(this);
     }
 
     /**
@@ -229,7 +229,7 @@ public class FragmentProductsInfo extends FragmentBase {
             this.showLoadingFooterView(this.mLoadMoreFooterView);
             ProductsInfoComment_List_JsonParse prodcutsInfoPingLunParser = new ProductsInfoComment_List_JsonParse();
             NetRequest request = new AppRequestDataNoCacheAdapter(this.mUrlPinglun, this.mPostDataPingLun, "prodcutPing_net_flag", prodcutsInfoPingLunParser);
-            request.setCallBack(new FragmentProductsInfo$5(this));
+            request.setCallBack(new ProductsCommentMoreCallback(this));
             request.doRequest();
         }
     }
@@ -244,7 +244,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.resetStateView(FragmentProductsInfo$Options.REFRESH);
         Prodcuts_JsonParse parser = new Prodcuts_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(this.mUrlProduct, this.mPostDataProduct, "prodcut_net_flag", parser);
-        request.setCallBack(new FragmentProductsInfo$3(this));
+        request.setCallBack(new ProductsDetailCallback(this));
         request.doRequest();
     }
 
@@ -260,7 +260,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mProgressHeader.setVisibility(0);
         ProductsInfoComment_List_JsonParse prodcutsInfoPingLunParser = new ProductsInfoComment_List_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(this.mUrlPinglun, this.mPostDataPingLun, "prodcutPing_net_flag", prodcutsInfoPingLunParser);
-        request.setCallBack(new FragmentProductsInfo$4(this));
+        request.setCallBack(new ProductsCommentListCallback(this));
         request.doRequest();
     }
 
@@ -289,7 +289,7 @@ public class FragmentProductsInfo extends FragmentBase {
                 AppDebugLog.logSystemOut("请求用过URL：" + this.mUrlProduct);
                 AppDebugLog.logSystemOut("请求用过postData：" + postData);
                 request = new AppRequestDataNoCacheAdapter(this.mUrlProduct, postData, "product_useed_net_flag", prodcutPingZanParser);
-                request.setCallBack(new FragmentProductsInfo$14(this));
+                request.setCallBack(new ProductsUsedCallback(this));
                 request.doRequest();
 
         }
@@ -314,7 +314,7 @@ public class FragmentProductsInfo extends FragmentBase {
                     postData = APIHelper.getProductsMarkWantedParams(new String[]{this.mProducts.getPd()});
                 }
                 request = new AppRequestDataNoCacheAdapter(this.mUrlProduct, postData, "product_useed_net_flag", new ProductsMarkUsed_Pars());
-                request.setCallBack(new FragmentProductsInfo$15(this));
+                request.setCallBack(new ProductsWantCallback(this));
                 request.doRequest();
         }
     }
@@ -428,8 +428,8 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mLoadMoreFooterView.setTag(null);
         this.dismissFooterView();
 
-        this.mListView.setXListViewListener(new FragmentProductsInfo$1(this));
-        this.mListView.setOnScrollListener(new FragmentProductsInfo$2(this));
+        this.mListView.setXListViewListener(new ProductsInfoRefreshListener(this));
+        this.mListView.setOnScrollListener(new ProductsInfoScrollListener(this));
         this.mListView.setOnItemClickListener(this.commentClick);
     }
 
@@ -848,7 +848,7 @@ public class FragmentProductsInfo extends FragmentBase {
             String postData = APIHelper.getCommentJuBaoParams(comment_id, content);
             ProductsMarkUsed_Pars prodcutPingZanParser = new ProductsMarkUsed_Pars();
             NetRequest request = new AppRequestDataNoCacheAdapter(url, postData, "product_useed_net_flag", prodcutPingZanParser);
-            request.setCallBack(new FragmentProductsInfo$16(this));
+            request.setCallBack(new ProductsReportCallback(this));
             request.doRequest();
         }
     

@@ -73,12 +73,12 @@ public class FragmentProductsInfoNew extends FragmentBase
     private final String         prodcutPing_net_flag   = "prodcutPing_net_flag";
     private final String         prodcutPingZan_net_flag   = "prodcutPingZan_net_flag";
     private String               mUrlPinglun            = "http://misc.shop.example/common/mapi/v250/?";
-    ProductsViewHodler           mProductsHeader;
-    ChangeViewHolder             mChangeHeader;
+    FragmentProductsInfoNew$ProductsViewHodler           mProductsHeader;
+    FragmentProductsInfoNew$ChangeViewHolder             mChangeHeader;
     Products                     mProducts;
     List<Sellers>                selleresList;
     List<Sellers>                allSellers;
-    ProductsWantHolder           mWriteHeader;
+    FragmentProductsInfoNew$ProductsWantHolder           mWriteHeader;
     int                          sellersNumber;                       // 所有商家数量
     // footer view
     View                         mLoadMoreFooterView;
@@ -123,7 +123,7 @@ public class FragmentProductsInfoNew extends FragmentBase
     TextView                     mProductInfoTextHeader;
     // 价格对比的LISTIEW
     private HorizontalListView   mShopsCpListView;
-    private FragmentProductsInfoNew.ProduceSellerPriceAdapter produceSelleAdapter;
+    private FragmentProductsInfoNew$ProduceSellerPriceAdapter produceSelleAdapter;
     private View                 mPingFengraphHeader;
     private LinearLayout         mBarChartPingFenLayout;
     private View                 mYearGraphHeader;
@@ -139,69 +139,14 @@ public class FragmentProductsInfoNew extends FragmentBase
     private int                  mTopLinePreTranslationX = 0;
     private AnimatorSet          mLineAnimatorSet;
 
-    // 数据加载方式{切换{点击Header条目切换},刷新{下拉刷新},加载更多}
-    private enum Options
-    {
-                                 CHANGE, REFRESH, LOADMORE;
-    }
 
     /**
      * The tapped cell's tag holds the tag id set in ProductsTagAdapter.getView.
      */
-    private AdapterView.OnItemClickListener priductsTagClickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener priductsTagClickListener = new FragmentProductsInfoNew$TagClickListener(this);
+    private AdapterView.OnItemClickListener shopsCpListViewClickListener = new FragmentProductsInfoNew$SellerClickListener(this);
 
-                                                              @Override
-                                                              public void onItemClick(AdapterView<?> parent, View view, int position,
-                                                                                      long id)
-                                                              {
-                                                                  TextView tv = (TextView) view;
-                                                                  String tag = tv.getText().toString();
-                                                                  UIHelper.showChanPinTagList(getActivity(), tag, tv.getTag()
-                                                                          .toString());
-                                                              }
-                                                          };
-    private AdapterView.OnItemClickListener shopsCpListViewClickListener = new AdapterView.OnItemClickListener() {
-
-                                                              @Override
-                                                              public void onItemClick(AdapterView<?> parent, View view, int position,
-                                                                                      long id)
-                                                              {
-                                                                  // getItem returns null for positions outside the
-                                                                  // list, which is ignored here.
-                                                                  Sellers seller = produceSelleAdapter.getItem(position);
-                                                                  if (seller == null)
-                                                                  {
-                                                                      return;
-                                                                  }
-                                                                  UmengAnalysisUtils.ClickEvent(getActivity(), "产品详情-查看比价");
-                                                                  UIHelper.showWebViewWithCookie(getActivity(), seller.getPu(), "");
-                                                              }
-                                                          };
-
-    private AdapterView.OnItemClickListener commentClick  = new AdapterView.OnItemClickListener() {
-                                                              @Override
-                                                              public void onItemClick(AdapterView<?> parent, View view, int position,
-                                                                                      long id)
-                                                              {
-                                                                  if (mAdapter == null)
-                                                                  {
-                                                                      return;
-                                                                  }
-                                                                  // 去掉列表头部后的评论位置
-                                                                  int index = position - mListView.getHeaderViewsCount();
-                                                                  // The list position counts every header added in
-                                                                  // initListView. Subtracting the header count gives
-                                                                  // the comment index, and anything outside 0..size-1
-                                                                  // is a header or the footer. Adding or removing a
-                                                                  // header therefore needs no change here.
-                                                                  if (index < 0 || index >= mAdapter.getDatas().size())
-                                                                  {
-                                                                      return;
-                                                                  }
-                                                                  UmengAnalysisUtils.ClickEvent(getActivity(), "产品详情-查看评论");
-                                                                  UIHelper.showProduceInfoCommentDetail(getActivity(), index, mAdapter.getDatas());
-                                                              }
-                                                          };
+    private AdapterView.OnItemClickListener commentClick  = new FragmentProductsInfoNew$CommentClickListener(this);
 
     private View.OnClickListener UseClickListener      = new View.OnClickListener() {
 
@@ -220,98 +165,9 @@ public class FragmentProductsInfoNew extends FragmentBase
                                                                   doWantedNetWork();
                                                               }
                                                           };
-    private View.OnClickListener writeCommentClickListener = new View.OnClickListener() {
-
-                                                              @Override
-                                                              public void onClick(View v)
-                                                              {
-                                                                  // mProducts is non-null here because this listener
-                                                                  // is attached only in setProductsViewData, after the
-                                                                  // product has loaded.
-                                                                  if (AppContext.getInstance().isLogin())
-                                                                  {
-                                                                      UIHelper.showWriteProduceComment(getActivity(),
-                                                                              mProducts.getPd());
-                                                                  }
-                                                                  else
-                                                                  {
-                                                                      ActivityLogin.open(getActivity());
-                                                                  }
-
-                                                              }
-                                                          };
-    private View.OnClickListener conditionClickListener = new View.OnClickListener() {
-
-                                                              @Override
-                                                              public void onClick(View v)
-                                                              {
-                                                                  switch (v.getId())
-                                                                  {
-                                                                  case R.id.all_comment:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "全部评论");
-                                                                      dispatchAnimator("fu");
-                                                                      break;
-                                                                  case R.id.relate_product:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "相关产品");
-                                                                      dispatchAnimator("fen");
-                                                                      break;
-                                                                  case R.id.recomment_artical:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "相关文章");
-                                                                      dispatchAnimator("old");
-                                                                      break;
-                                                                  case R.id.linea_fuzhi_products:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "按肤质");
-                                                                      UIHelper.showProduceInfoCommentSift(FragmentProductsInfoNew.this,
-                                                                              type,
-                                                                              pcdy,
-                                                                              Global.mCondition_Fuzhi,
-                                                                              mCondition_fu_position, mCondition_Fu);
-                                                                      break;
-                                                                  case R.id.linea_pingfen_products:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "按评分");
-                                                                      UIHelper.showProduceInfoCommentSift(FragmentProductsInfoNew.this,
-                                                                              type,
-                                                                              pcdy,
-                                                                              Global.mCondition_Pingfen,
-                                                                              mCondition_fen_position, mCondition_Fen);
-                                                                      break;
-                                                                  case R.id.linea_old_products:
-                                                                      UmengAnalysisUtils.ClickEvent(getActivity(), "按年龄");
-                                                                      UIHelper.showProduceInfoCommentSift(FragmentProductsInfoNew.this,
-                                                                              type,
-                                                                              pcdy,
-                                                                              Global.mCondition_Age,
-                                                                              mCondition_year_position, mCondition_Year);
-                                                                      break;
-                                                                  }
-
-                                                              }
-                                                          };
-    private View.OnClickListener jianjieHeaderListener   = new View.OnClickListener() {
-
-                                                              @Override
-                                                              public void onClick(View v)
-                                                              {
-                                                                  // The header image and intro are clickable before
-                                                                  // the product has loaded, so taps in that window are
-                                                                  // ignored.
-                                                                  if (mProducts == null)
-                                                                  {
-                                                                      return;
-                                                                  }
-                                                                  switch (v.getId())
-                                                                  {
-                                                                  case R.id.productsinfo_tv:
-                                                                      UIHelper.showProductInfoJianJie(getActivity(), mPd,
-                                                                              mProducts.getPo());
-                                                                      break;
-                                                                  case R.id.products_info_src:
-                                                                      UIHelper.showImageGalleryDetail(getActivity(),
-                                                                              mProductsHeader.src, mPd, 0);
-                                                                      break;
-                                                                  }
-                                                              }
-                                                          };
+    private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$11(this);
+    private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$12(this);
+    private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$13(this);
 
     /**
      * The -1 sentinels mark sizes that are worked out lazily on first use.
@@ -429,7 +285,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // 返回后刷新评论
         if (requestCode == 1 && resultCode == 65)
         {
-            doUpdatePingLun(Options.REFRESH);
+            doUpdatePingLun(FragmentProductsInfoNew$Options.REFRESH);
         }
     }
     
@@ -455,9 +311,9 @@ public class FragmentProductsInfoNew extends FragmentBase
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         super.onCreateView(inflater, container, savedInstanceState);
-        mProductsHeader = new ProductsViewHodler();
-        mWriteHeader = new ProductsWantHolder();
-        mChangeHeader = new ChangeViewHolder();
+        mProductsHeader = new FragmentProductsInfoNew$ProductsViewHodler(this);
+        mWriteHeader = new FragmentProductsInfoNew$ProductsWantHolder(this);
+        mChangeHeader = new FragmentProductsInfoNew$ChangeViewHolder(this);
         final View view = inflater.inflate(R.layout.fragment_products_info_new, container, false);
         initAppProgress(view);
         productButtomLayout = (LinearLayout) view.findViewById(R.id.linear_bottom);
@@ -608,7 +464,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         resetDoWork();
         resetPinglunAPI();
         // state_view
-        resetStateView(Options.LOADMORE);
+        resetStateView(FragmentProductsInfoNew$Options.LOADMORE);
         // A non-null footer tag means a load-more request is in flight. The guard at the top of
         // this method and the scroll listener both check it, so the next page is never requested
         // twice at once.
@@ -621,79 +477,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // 分页加载评论数据
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlPinglun, mPostDataPingLun, prodcutPing_net_flag,
                 jsonParse);
-        request.setCallBack(new ResultCallBack<Page<CommentItem>>() {
-            @Override
-            public void onComplete(BaseResult<Page<CommentItem>> ret)
-            {
-                // The in-flight mark is cleared before the result is checked, so every return path
-                // below leaves the footer free for the next attempt. This includes the recursive
-                // call for a duplicate page.
-                mLoadMoreFooterView.setTag(null);
-                Page<CommentItem> page = ret.getData();
-                if (page == null)
-                {
-                    Log.e("920", "loadmore --- Paga空指针");
-                    showFailedLoadMoreFooterView(mLoadMoreFooterView);
-                    return;
-                }
-                
-                List<CommentItem> list = page.getList();
-                if (list == null || list.size() == 0)
-                {
-                    Log.e("920", "loadmore --- list =" + list + "|| size ==0");
-                    showFailedLoadMoreFooterView(mLoadMoreFooterView);
-                    return;
-                }
-                if (mAdapter == null)
-                {
-                    return;
-                }
-                // 避免重复添加
-                if (!mAdapter.getDatas().containsAll(list))
-                {
-                    // containsAll compares the whole page against what is already shown. A page
-                    // that only partly overlaps is still added in full.
-                    mAdapter.addCommentLists(list);
-                }
-                else
-                {
-                    // 数据重复时继续加载下一页
-                    if (mAdapter.isMoreData())
-                    {
-                        // Every item on this page is already in the adapter, so the next page is
-                        // requested straight away. The tag was cleared above, so the guard lets
-                        // this call through. Recursion stops once the adapter reports no more
-                        // data.
-                        doLoadMorePing();
-                        return;
-                    }
-                }
-
-                if (mAdapter.isMoreData())
-                {
-                    showNormalLoadMoreFooterView(mLoadMoreFooterView);
-                }
-                else
-                {
-                    showNoMoreDataFooterView(mLoadMoreFooterView);
-                }
-            }
-
-            @Override
-            public void onFailure(int errCode, String errDesp)
-            {
-                Log.e("920", "loadmore --- failer");
-                // On failure the in-flight mark is cleared and the page counter is stepped back.
-                // The next attempt, from a footer tap or a scroll, then asks for the same page
-                // again instead of skipping it.
-                mLoadMoreFooterView.setTag(null);
-                // 失败后mPage-1
-                mPage--;
-                // FooterView 提示点击再次加载
-                showFailedLoadMoreFooterView(mLoadMoreFooterView);
-            }
-
-        });
+        request.setCallBack(new FragmentProductsInfoNew$LoadMoreCallback(this));
         request.doRequest();
     }
 
@@ -706,41 +490,11 @@ public class FragmentProductsInfoNew extends FragmentBase
         // page=1
         mPage = 1;
         // state_view
-        resetStateView(Options.REFRESH);
+        resetStateView(FragmentProductsInfoNew$Options.REFRESH);
         Prodcuts_JsonParse jsonparse = new Prodcuts_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlProduct, mPostDataProduct, prodcut_net_flag, jsonparse);
         // Only the product is reloaded here. Comments are reloaded through doUpdatePingLun.
-        request.setCallBack(new ResultCallBack<Products>() {
-
-            @Override
-            public void onComplete(BaseResult<Products> ret)
-            {
-                showAppProgress(false);
-                mListView.stopRefresh();
-                Products pros = ret.getData();
-                // With no data the list stays disabled and invisible, as set in onCreateView, and
-                // only the progress indicators are cleared.
-                if (pros == null)
-                {
-                    return;
-                }
-                // mProducts is set before setProductsViewData attaches the used/want/write
-                // listeners, which all dereference it.
-                mProducts = pros;
-                mListView.setEnabled(true);
-                mListView.setVisibility(View.VISIBLE);
-                // 设置数据
-                setProductsViewData(pros);
-            }
-
-            @Override
-            public void onFailure(int errCode, String errDesp)
-            {
-                showAppProgress(false);
-                mListView.stopRefresh();
-            }
-
-        });
+        request.setCallBack(new FragmentProductsInfoNew$3(this));
         request.doRequest();
 
     }
@@ -750,7 +504,7 @@ public class FragmentProductsInfoNew extends FragmentBase
      * 
      * @param options 数据加载方式
      */
-    final void doUpdatePingLun(FragmentProductsInfoNew.Options options)
+    final void doUpdatePingLun(FragmentProductsInfoNew$Options options)
     {
 
         // A fresh comment query always starts from page 1 with the current filters.
@@ -765,58 +519,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // 替换评论数据
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlPinglun, mPostDataPingLun, prodcutPing_net_flag,
                 jsonParse);
-        request.setCallBack(new ResultCallBack<Page<CommentItem>>() {
-
-            @Override
-            public void onComplete(BaseResult<Page<CommentItem>> ret)
-            {
-                mProgressHeader.setVisibility(View.GONE);
-                mEmptyHeader.setVisibility(View.GONE);
-                mListView.stopRefresh();
-                Page<CommentItem> page = ret.getData();
-                // An empty or missing page clears any old comments and shows the empty-state
-                // header instead.
-                if (page == null || page.getList() == null
-                        || page.getList().size() == 0)
-                {
-                    if (mAdapter != null)
-                        mAdapter.clearData();
-                    mEmptyHeader.setVisibility(View.VISIBLE);
-                    return;
-                }
-                // 第一次初始化评论数据
-                if (mAdapter == null)
-                {
-                    // The adapter is created lazily on the first non-empty page. Until then,
-                    // mAdapter is null and the load-more paths skip their guards.
-                    mAdapter = new ProductsInfoCommentAdapter(getActivity());
-                    mListView.setAdapter(mAdapter);
-                }
-                // 添加评论数据
-                mAdapter.clearData();
-                // The whole list is replaced, not appended, since this call always loads page 1.
-                mAdapter.addCommentLists(page.getList());
-                // The footer is only shown once real comments exist. It stays hidden for the empty
-                // case above.
-                showFooterView();
-                if (mAdapter.isMoreData())
-                {
-                    showNormalLoadMoreFooterView(mLoadMoreFooterView);
-                }
-                else
-                {
-                    showNoMoreDataFooterView(mLoadMoreFooterView);
-                }
-            }
-
-            @Override
-            public void onFailure(int errCode, String errDesp)
-            {
-                mProgressHeader.setVisibility(View.GONE);
-                mListView.stopRefresh();
-            }
-
-        });
+        request.setCallBack(new FragmentProductsInfoNew$4(this));
         request.doRequest();
     }
 
@@ -842,12 +545,12 @@ public class FragmentProductsInfoNew extends FragmentBase
 
     }
 
-    private void resetStateView(FragmentProductsInfoNew.Options options)
+    private void resetStateView(FragmentProductsInfoNew$Options options)
     {
         mProgressHeader.setVisibility(View.GONE);
         // CHANGE starts the comments from scratch: the old rows and footer go away before the
         // filtered list arrives.
-        if (options == FragmentProductsInfoNew.Options.CHANGE)
+        if (options == FragmentProductsInfoNew$Options.CHANGE)
         {
             mEmptyHeader.setVisibility(View.GONE);
             dismissFooterView();
@@ -855,7 +558,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             if (mAdapter != null)
                 mAdapter.clearData();
         }
-        else if (options == FragmentProductsInfoNew.Options.REFRESH)
+        else if (options == FragmentProductsInfoNew$Options.REFRESH)
         {
             // A refresh shows the collapsed seller state again. setProductsViewData resets
             // layoutNum to match.
@@ -877,7 +580,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             }
 
         }
-        else if (options == FragmentProductsInfoNew.Options.LOADMORE)
+        else if (options == FragmentProductsInfoNew$Options.LOADMORE)
         {
             mListView.stopRefresh();
             // During a load-more only one of the "see all" and "collapse" labels stays visible,
@@ -1183,7 +886,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         String[] gongxiaotagIds = pros.getGongXiaoTagIds();
         String[] classTag = pros.getClassTags();
         String[] classTagIds = pros.getClassTagIds();
-        ProductsTagAdapter adapter = new ProductsTagAdapter(gongXiaoTag, gongxiaotagIds, classTag, classTagIds);
+        FragmentProductsInfoNew$ProductsTagAdapter adapter = new FragmentProductsInfoNew$ProductsTagAdapter(this, gongXiaoTag, gongxiaotagIds, classTag, classTagIds);
         mProductsTag.setAdapter(adapter);
         // The column width comes from the adapter's widest tag, clamped between a quarter and half
         // of the screen.
@@ -1238,7 +941,7 @@ public class FragmentProductsInfoNew extends FragmentBase
                                              "分享来自【样例美妆】。您的贴身化妆品消费顾问，2200万用户选择，爱美女性必备！" });
 
         // Event type 1 carries the ShareData to whatever subscribes on the bus.
-        BusProvider.getInstance().post(new Event(1, sd));
+        BusProvider.getInstance().post(new FragmentProductsInfoNew$Event(1, sd));
     }
 
     /**
@@ -1257,7 +960,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         }
         // A new adapter is built each time the product data is applied, so the seller row always
         // reflects the latest list.
-        produceSelleAdapter = new ProduceSellerPriceAdapter(allList);
+        produceSelleAdapter = new FragmentProductsInfoNew$ProduceSellerPriceAdapter(this, allList);
         mShopsCpListView.setAdapter(produceSelleAdapter);
 
     }
@@ -1302,7 +1005,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         mChangeHeader.topOld.setText(CurrentTextName);
         // Both the inline row and the floating copy are restyled above so they match, then
         // comments reload from page 1 with the new filter.
-        doUpdatePingLun(Options.CHANGE);
+        doUpdatePingLun(FragmentProductsInfoNew$Options.CHANGE);
     }
 
     /**
@@ -1342,7 +1045,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         this.mCondition_fen_position = conditionFenPosition;
         mChangeHeader.fen.setText(textNameCurrent);
         mChangeHeader.topFen.setText(textNameCurrent);
-        doUpdatePingLun(Options.CHANGE);
+        doUpdatePingLun(FragmentProductsInfoNew$Options.CHANGE);
 
     }
 
@@ -1385,7 +1088,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         this.mCondition_fu_position = conditionFuPosition;
         mChangeHeader.fu.setText(textNameCurrent);
         mChangeHeader.topFu.setText(textNameCurrent);
-        doUpdatePingLun(Options.CHANGE);
+        doUpdatePingLun(FragmentProductsInfoNew$Options.CHANGE);
 
     }
 
@@ -1435,7 +1138,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         mChangeHeader.fu.setText(strNameCurrent);
         mChangeHeader.topFu.setText(strNameCurrent);
         // This starts a comment load from page 1 with the condition just set.
-        doUpdatePingLun(Options.CHANGE);
+        doUpdatePingLun(FragmentProductsInfoNew$Options.CHANGE);
     }
     
     @Override
@@ -1474,43 +1177,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         super.onOptionsMenuClosed(menu);
     }
 
-    /**
-     * View holders for the header rows built in initListView. Each field is filled once, when the
-     * view is created.
-     */
-    class ProductsViewHodler
-    {
-        public TextView  people;
-        public TextView  price;
-        public ImageView src;
-    }
 
-    class ProductsWantHolder
-    {
-        TextView        want;
-        TextView        used;
-        ProgressBar     want_p;
-        ProgressBar     used_p;
-        ImageView       write;
-        RelativeLayout  re_wantuse_new;
-        RelativeLayout  re_writer_new;
-        RelativeLayout  re_useafter_new;
-        ImageView       iv_re_wantuse_new;
-        ImageView       iv_re_useafter_new;
-
-        /**
-         * Shows the marked state with the current count, e.g. "已用   12".
-         */
-        public void changeViewToUsed(int puc)
-        {
-            used.setText("已用   " + puc);
-        }
-
-        public void changeViewToWanted(int pwc)
-        {
-            want.setText("已想   " + pwc);
-        }
-    }
 
     /**
      * Only reachable from the listener set in setProductsViewData, so mProducts is already loaded
@@ -1547,44 +1214,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             AppDebugLog.logSystemOut("请求用过URL：" + "http://misc.shop.example/common/?c=mapi");
             AppDebugLog.logSystemOut("请求用过postData：" + postData);
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new ResultCallBack<String>() {
-
-                @Override
-                public void onComplete(BaseResult<String> ret)
-                {
-                    mWriteHeader.used_p.setVisibility(View.GONE);
-                    mWriteHeader.re_useafter_new.setClickable(true);
-                    // isUsed still holds the state from before the request here. It is flipped
-                    // only at the end of this callback, so the branch chooses between undoing and
-                    // applying the mark.
-                    if (mProducts.isUsed())
-                    {
-                        // 原来已用过 点击后 变成 用过
-                        mWriteHeader.used.setText("用过");
-                        mProducts.setPuc(mProducts.getPuc() - 1);
-                    }
-                    else
-                    {
-                        // The label shows the new count. With 12 users it reads "已用   13", and
-                        // mPuc becomes 13.
-                        mWriteHeader.used.setText("已用   " + (mProducts.getPuc() + 1));
-                        mProducts.setPuc(mProducts.getPuc() + 1);
-                    }
-                    
-                    // The local flag is flipped only after a successful reply. On failure the old
-                    // state and count stay as they were.
-                    mProducts.setUsed(!mProducts.isUsed());
-                }
-
-                @Override
-                public void onFailure(int errorNo, String strMsg)
-                {
-                    mWriteHeader.used_p.setVisibility(View.GONE);
-                    mWriteHeader.re_useafter_new.setClickable(true);
-                    UIHelper.ToastMessage(getActivity(), errorNo + "（" + strMsg + "）", 0);
-
-                }
-            });
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$14(this));
             jsonRequest.doRequest();
 
         }
@@ -1616,150 +1246,12 @@ public class FragmentProductsInfoNew extends FragmentBase
             }
             ProductsMarkUsed_Pars jsonParse = new ProductsMarkUsed_Pars();
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new ResultCallBack<String>() {
-
-                @Override
-                public void onComplete(BaseResult<String> ret)
-                {
-                    mWriteHeader.want_p.setVisibility(View.GONE);
-                    mWriteHeader.re_wantuse_new.setClickable(true);
-                    // The branch reads the pre-request state. The local count is adjusted by one
-                    // in the matching direction, then the flag is flipped below.
-                    if (mProducts.isWanted())
-                    {
-                        mWriteHeader.want.setText("想用");
-                        mProducts.setPwc(mProducts.getPwc() - 1);
-                    }
-                    else
-                    {
-                        mWriteHeader.want.setText("已想   " + (mProducts.getPwc() + 1));
-                        mProducts.setPwc(mProducts.getPwc() + 1);
-                    }
-                    mProducts.setWanted(!mProducts.isWanted());
-                }
-
-                @Override
-                public void onFailure(int errorNo, String strMsg)
-                {
-                    mWriteHeader.want_p.setVisibility(View.GONE);
-                    mWriteHeader.re_wantuse_new.setClickable(true);
-                    UIHelper.ToastMessage(getActivity(), errorNo + "（" + strMsg + "）", 0);
-
-                }
-            });
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$15(this));
             jsonRequest.doRequest();
 
         }
     }
 
-    class ProductsTagAdapter extends BaseAdapter
-    {
-        String[] gongxiao;
-        String[] gongxiaoId;
-        String[] classtag;
-        String[] classTagId;
-
-        public ProductsTagAdapter(String[] gongXiaoTag, String[] gongxiaotagIds, String[] classTag, String[] classTagIds)
-        {
-            // Null arrays from the bean become empty arrays, so getCount and getItem never see
-            // null.
-            gongxiao = gongXiaoTag != null ? gongXiaoTag : new String[0];
-            gongxiaoId = gongxiaotagIds != null ? gongxiaotagIds : new String[0];
-            classtag = classTag != null ? classTag : new String[0];
-            classTagId = classTagIds != null ? classTagIds : new String[0];
-        }
-
-        @Override
-        public int getCount()
-        {
-            // Total cells are both tag lists together.
-            return classtag.length + gongxiao.length;
-        }
-
-        @Override
-        public Object getItem(int position)
-        {
-            // Positions run over the gongxiao tags first, then the class tags. With 3 gongxiao and
-            // 2 class tags, position 4 is classtag[1].
-            if (position >= gongxiao.length)
-                return classtag[position - gongxiao.length];
-            else
-                return gongxiao[position];
-        }
-
-        @Override
-        public long getItemId(int position)
-        {
-            return position;
-        }
-
-        @SuppressWarnings("deprecation")
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent)
-        {
-            // Recycled cells are reused as they are, and text, tag, colour and background are set
-            // again below for the new position.
-            TextView tv = (TextView) convertView;
-            if (convertView == null)
-            {
-                tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.products_tag_button, null);
-                tv.setTypeface(AppContext.getInstance().getTypeface());
-                // The cell is 2 px narrower than the column width passed to setColumnWidth. Layout
-                // params are set only on newly inflated views; recycled views keep the ones they
-                // already have.
-                tv.setLayoutParams(new GridView.LayoutParams(getCloumWidth() - 2, GridView.LayoutParams.WRAP_CONTENT));
-            }
-            if (position >= gongxiao.length)
-            {
-                tv.setText("# " + classtag[position - gongxiao.length]);
-                // The tag holds the matching id, which priductsTagClickListener reads back on
-                // click. The id arrays are indexed the same way as the label arrays.
-                tv.setTag(classTagId[position - gongxiao.length]);
-                tv.setTextColor(getResources().getColor(R.color.products_tag_classtag_text));
-                tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_products_tag_bg_classtag));
-            }
-            else
-            {
-                tv.setText("# " + gongxiao[position]);
-                tv.setTag(gongxiaoId[position]);
-                tv.setTextColor(getResources().getColor(R.color.products_tag_gongxiao_text));
-                tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_products_tag_bg_gongxiao));
-            }
-
-            return tv;
-        }
-
-        public int getCloumWidth()
-        {
-            // 单元格宽度取最宽标签，限制在四分之一屏到半屏之间
-            int max_width = AppContext.getInstance().getScreenWidth(getActivity()) >> 1;
-            // Tag cells are at least a quarter and at most half of the screen width. On a 1080 px
-            // screen max_width is 540 and min_wdith is 270. A widest tag measuring 300 px gives
-            // 300, and one measuring 600 px gives 540.
-            int min_wdith = max_width >> 1;
-            // The shift doubles size_padding so the measured width covers padding on both sides of
-            // the text.
-            int padding = getResources().getDimensionPixelOffset(R.dimen.size_padding) << 1;
-            TextView textView = new TextView(getActivity());
-            textView.setTypeface(AppContext.getInstance().getTypeface());
-            float widest = 0;
-            for (int i = 0; i < getCount(); i++)
-            {
-                // Every tag is measured with the same "# " prefix and typeface that getView draws,
-                // so the widest label fits its cell.
-                float width = textView.getPaint().measureText("# " + getItem(i)) + padding;
-                if (width > widest)
-                    widest = width;
-            }
-            // The widest tag is truncated to whole pixels before it is clamped.
-            int result = (int) widest;
-            if (result < min_wdith)
-                return min_wdith;
-            if (result > max_width)
-                return max_width;
-            return result;
-        }
-    }
 
     private void setPingFenHeaderData(ST sts)
     {
@@ -1914,135 +1406,8 @@ public class FragmentProductsInfoNew extends FragmentBase
         return width;
     }
     
-    /**
-     * 比价商家列表的适配器
-     */
-    class ProduceSellerPriceAdapter extends BaseAdapter
-    {
-        LayoutInflater    mInflater;
-        List<Sellers> mList;
-
-        public ProduceSellerPriceAdapter(List<Sellers> list)
-        {
-            mInflater = LayoutInflater.from(getActivity());
-            mList = list;
-        }
-
-        @Override
-        public int getCount()
-        {
-            if (mList == null)
-                return 0;
-            // Only the first layoutNum sellers are shown. With 14 sellers and layoutNum 10 the row
-            // shows 10; after "see all" sets layoutNum to 14, it shows all of them.
-            return Math.min(layoutNum, mList.size());
-        }
-
-        @Override
-        public Sellers getItem(int i)
-        {
-            // Out-of-range positions give null rather than throwing. The click listener relies on
-            // this to ignore such taps.
-            if (null != mList && i < mList.size())
-                return mList.get(i);
-            else
-                return null;
-        }
-
-        @Override
-        public long getItemId(int i)
-        {
-            return i;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent)
-        {
-            final SellerViewHolder hodler;
-            if (convertView == null)
-            {
-                convertView = mInflater.inflate(R.layout.fragment_product_price_compareview_item, null);
-                hodler = new SellerViewHolder();
-                hodler.icon = (ImageView) convertView.findViewById(R.id.product_price_compareview_item_icon);
-                hodler.logoTitle = (TextView) convertView.findViewById(R.id.product_price_compareview_item_logotitle);
-                hodler.logoTitle.setTypeface(AppContext.getInstance().getTypeface());
-                hodler.price = (TextView) convertView.findViewById(R.id.product_price_compareview_item_price);
-                hodler.sends = (TextView) convertView.findViewById(R.id.product_price_compareview_item_send);
-                convertView.setTag(hodler);
-            }
-            else
-                hodler = (SellerViewHolder) convertView.getTag();
-            Sellers seller = getItem(position);
-            // Every seller gets the same grey placeholder icon.
-            hodler.icon.setImageResource(R.drawable.product_sell_site_gray_icon);
-            hodler.logoTitle.setText(seller.getq());
-            hodler.price.setText(seller.getPs());
-            // Without the extra seller text, the line is hidden but still filled with the base
-            // text.
-            if (seller.getDeqStr() == null)
-            {
-                hodler.sends.setVisibility(View.INVISIBLE);
-                hodler.sends.setText(seller.gett());
-            }
-            else
-            {
-                hodler.sends.setVisibility(View.VISIBLE);
-                hodler.sends.setText(seller.gett() + " " + seller.getDeqStr());
-            }
-            return convertView;
-        }
-
-    }
     
-    class SellerViewHolder
-    {
-        public ImageView icon;
-        public TextView  logoTitle;
-        public TextView  price;
-        public TextView  sends;
 
-    }
-
-    /**
-     * Each inline filter view has a top_ twin in the floating bar. The two are always restyled and
-     * relabelled together.
-     */
-    class ChangeViewHolder
-    {
-
-        View          topChangeView;
-        LinearLayout  all_linea_conment;
-        ImageView     line_all_up;
-        LinearLayout  linea_fuzhi_products;
-        LinearLayout  linea_pingfen_products;
-        LinearLayout  linea_old_products;
-        TextView      tv_line_all_conment;
-        TextView      old;
-        TextView      fen;
-        TextView      fu;
-        TextView      all_comment;
-        TextView      relate_product;
-        ImageView     iv_fuzhi_products;
-        ImageView     iv_pingfen_products;
-        ImageView     iv_old_products;
-        TextView      recomment_artical;
-        // 顶部悬浮栏中的对应控件
-        LinearLayout  top_all_linea_conment;
-        ImageView     top_line_all_up;
-        LinearLayout  top_linea_fuzhi_products;
-        LinearLayout  top_linea_pingfen_products;
-        LinearLayout  top_linea_old_products;
-        TextView      top_tv_line_all_conment;
-        TextView      topOld;
-        TextView      topFen;
-        TextView      topFu;
-        TextView      top_all_comment;
-        TextView      top_relate_product;
-        ImageView     top_iv_fuzhi_products;
-        ImageView     top_iv_pingfen_products;
-        ImageView     top_iv_old_products;
-        TextView      top_recomment_artical;
-    }
 
     public void setFuZhiHeaderData(SN sn) {
 
@@ -2273,47 +1638,6 @@ public class FragmentProductsInfoNew extends FragmentBase
 
     }
     
-    /**
-     * 通过BusProvider发送的事件
-     */
-    public static class Event
-    {
-        private int             mType;
-        private Object          mArgs;
-
-        /**
-         * Events built with only a type carry null args.
-         */
-        public Event(int type)
-        {
-            this.mType = type;
-        }
-
-        public Event(int type, Object args)
-        {
-            this.mType = type;
-            this.mArgs = args;
-        }
-
-        public int getType()
-        {
-            return mType;
-        }
-
-        public Object getArgs()
-        {
-            return mArgs;
-        }
-
-        /**
-         * Only the type is printed, so args never appear in logs.
-         */
-        @Override
-        public String toString()
-        {
-            return "Event[mType=" + mType + "]";
-        }
-    }
     
     /**
      * 举报评论
