@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 解析关键字搜索（v151）的回复：产品列表同样在 py 中，解析为 SearchResult_List
+ * 解析为 SearchResult_List
  */
 public class NewSearchTalkResultList_Parse implements NetResultFactory {
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 解析为 Products（产品详情）
+ * 解析为 Products
  */
 public class Prodcuts_JsonParse implements NetResultFactory {
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 解析为 ProductsInfoComment_List（产品的点评列表）
+ * 解析为 ProductsInfoComment_List
  */
 public class ProductsInfoComment_List_JsonParse implements NetResultFactory {
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 解析为 SearchResult_List（产品列表、排行、新品）
+ * 解析为 SearchResult_List
  */
 public class SearchResult_List_Parse implements NetResultFactory {
 
