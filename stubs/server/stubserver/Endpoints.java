@@ -21,6 +21,7 @@ public final class Endpoints {
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
+		ReviewEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
