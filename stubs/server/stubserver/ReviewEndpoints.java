@@ -68,7 +68,7 @@ final class ReviewEndpoints {
 		});
 		s.onRd("41", (req, data) -> StubReply.ok("41", null));
 		s.onRd("82", (req, data) -> StubReply.ok("82", null));
-		s.onRd("2220", (req, data) -> StubReply.ok("2220", null));
+		s.onRd("2220", (req, data) -> StubReply.ok("2220", new JSONObject().put("votenum", "1")));
 		s.onRd("2221", (req, data) -> req.param("message", "").trim().isEmpty()
 				? StubReply.ee("2221", "0") : StubReply.ok("2221", null));
 	}
