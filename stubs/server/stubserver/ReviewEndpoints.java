@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): the reviews tab and product requests, answered from
-// data/products.json and data/reviews.json — a product's detail (rd 134, by pd, with this
+// data/products.json, data/brands.json and data/reviews.json — the reviews tab's sections of brands not
+// followed (rd 2703, by page ie), the hot brands (rd 135), a product's detail (rd 134, by pd, with this
 // stand-in's used/wanted marks), its reviews (rd 2736, by the pd in pdy/bdy, star filter cs and page ie),
 // the product lists (ranking rd 111, new products rd 402, by page ie; keyword search rd 513 by
 // keyword and page; a brand's products rd 136 by bcd), the used/want marks and their cancels
@@ -44,6 +45,27 @@ final class ReviewEndpoints {
 			}
 			return StubReply.ok("2736", new JSONObject().put("cy", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
 		});
+		// 口碑首页：未关注品牌的点评，每个品牌一段（产品及其点评数），分页 ie
+		s.onRd("2703", (req, data) -> {
+			JSONArray sections = new JSONArray();
+			JSONArray brands = DataStore.where(data.list("brands"), "isFollow", "0");
+			for (int i = 0; i < brands.length(); i++) {
+				JSONObject b = brands.getJSONObject(i);
+				JSONArray items = new JSONArray();
+				JSONArray ps = DataStore.where(data.list("products"), "bid", b.getString("bid"));
+				for (int j = 0; j < ps.length(); j++) {
+					JSONObject p = ps.getJSONObject(j);
+					items.put(new JSONObject().put("id", p.getString("pd")).put("name", p.optString("pe"))
+							.put("pic", p.optString("il")).put("commodity", p.optString("pn"))
+							.put("dianpingNum", String.valueOf(reviews(data, p.getString("pd")).length())));
+				}
+				sections.put(new JSONObject().put("type", "1").put("id", b.getString("bid")).put("title", b.optString("bcm"))
+						.put("productList", items));
+			}
+			return StubReply.ok("2703", new JSONObject().put("data", DataStore.page(sections, req.intParam("ie", 1), PAGE_SIZE)));
+		});
+		// 热门品牌（品牌选择页）：全部样例品牌及其关注状态
+		s.onRd("135", (req, data) -> StubReply.ok("135", new JSONObject().put("vnb", "1").put("hby", data.list("brands"))));
 		s.onRd("111", (req, data) -> list("111", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("402", (req, data) -> list("402", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("136", (req, data) -> list("136", DataStore.where(data.list("products"), "bid", req.param("bcd", "")), req.intParam("ie", 1)));

@@ -15,6 +15,12 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.mirara.gmmz.android.database.dao.AttentionBrandDao;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +56,39 @@ public class ReviewJobsTest extends AppTestBase {
 			}
 		}
 		return false;
+	}
+
+	private static FragmentActivity host(Fragment f) {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		return a;
+	}
+
+	@Test
+	public void reviewsTabListsReviewsOfBrandsNotFollowed() {
+		FragmentActivity a = host(new BeautyNewReputationFragment());
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> server.requests("2703").size() >= 1 && shows(decor, "丝绒哑光口红 #02"));
+		assertEquals("1", server.requests("2703").get(0).param("ie"));
+	}
+
+	@Test
+	public void aBrandFollowWhileLoggedOutIsKeptInAttentionBrandDao() {
+		assertFalse(AppContext.getInstance().isLogin());
+		FragmentActivity a = host(FragmentHotBrandChoose.newInstance("0"));
+		waitUntil(5000, () -> AttentionBrandDao.getLikeAll("1111", "1").size() == 3);
+		ListView list = (ListView) a.findViewById(R.id.fragment_base_listview_listview);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof com.mirara.gmmz.android.bean.ProductsHotBrandItem
+					&& "花漾".equals(((com.mirara.gmmz.android.bean.ProductsHotBrandItem) item).getBcm())) {
+				row = i;
+			}
+		}
+		list.performItemClick(list.getChildAt(row), row, row);
+		assertEquals(1, AttentionBrandDao.getLikeAllAll("1111", "1").stream()
+				.filter(d -> "201".equals(d.attbid)).count());
 	}
 
 	@Test
