@@ -2,7 +2,7 @@
 // data/products.json, data/brands.json and data/reviews.json — the reviews tab's sections of brands not
 // followed (rd 2703, by page ie), the hot brands (rd 135), a product's detail (rd 134, by pd, with this
 // stand-in's used/wanted marks), its reviews (rd 2736, by the pd in pdy/bdy, star filter cs and page ie),
-// the product lists (ranking rd 111, new products rd 402, by page ie; keyword search rd 513 by
+// the product lists (filtered by brand rd 133, ranking rd 111, new products rd 402, by page ie; keyword search rd 513 by
 // keyword and page; a brand's products rd 136 by bcd), the used/want marks and their cancels
 // (rd 120, 121, 70, 72, by pdy), a written review (rd 80: kept and then listed with the product's
 // reviews), a review's like (rd 41), report (rd 82), useful-vote (rd 2220) and reply (rd 2221).
@@ -66,6 +66,21 @@ final class ReviewEndpoints {
 		});
 		// 热门品牌（品牌选择页）：全部样例品牌及其关注状态
 		s.onRd("135", (req, data) -> StubReply.ok("135", new JSONObject().put("vnb", "1").put("hby", data.list("brands"))));
+		// 条件筛选的产品列表：按品牌 bdy 收窄（空条件为全部），分页 ie
+		s.onRd("133", (req, data) -> {
+			JSONArray found = data.list("products");
+			List<String> brands = ids(req.param("bdy", ""));
+			if (!brands.isEmpty()) {
+				JSONArray narrowed = new JSONArray();
+				for (int i = 0; i < found.length(); i++) {
+					if (brands.contains(found.getJSONObject(i).optString("bid"))) {
+						narrowed.put(found.getJSONObject(i));
+					}
+				}
+				found = narrowed;
+			}
+			return list("133", found, req.intParam("ie", 1));
+		});
 		s.onRd("111", (req, data) -> list("111", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("402", (req, data) -> list("402", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("136", (req, data) -> list("136", DataStore.where(data.list("products"), "bid", req.param("bcd", "")), req.intParam("ie", 1)));

@@ -92,6 +92,18 @@ public class ReviewJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aBrandFilterNarrowsTheProductList() {
+		Intent in = new Intent().putExtra("bdy", new String[] { "202" }).putExtra("initType", ActivityProdcutsList.INITTYPE_BRAND)
+				.putExtra("title", "晴空").putExtra("isReply", false);
+		ActivityProdcutsList a = Robolectric.buildActivity(ActivityProdcutsList.class, in).setup().get();
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> shows(decor, "舒缓修护面霜"));
+		assertTrue(server.requests("133").get(0).param("bdy").contains("202"));
+		assertTrue(shows(decor, "清透防晒乳 SPF50"));
+		assertFalse(shows(decor, "水润保湿精华液"));
+	}
+
+	@Test
 	public void productDetailShowsItsDataAndMarksItUsed() {
 		login();
 		Intent in = new Intent().putExtra("pd", "1002");
