@@ -22,6 +22,7 @@ public final class Endpoints {
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
 		ForumEndpoints.register(s);
+		ReviewEndpoints.register(s);
 		WritingEndpoints.register(s);
 	}
 
