@@ -21,6 +21,8 @@ public final class Endpoints {
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
+		SearchEndpoints.register(s);
+		TryOutEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

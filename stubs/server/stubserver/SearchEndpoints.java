@@ -1,0 +1,83 @@
+// Backend stand-in (not part of the app): the search's requests, answered from data/search.json and
+// data/products.json — the quick suggestions while typing (rd 511 products, rd 510 topics: QuckSearchResult's
+// "list" of {id, title, name, words, type}), the recommended keywords (rd 514: "keywords" with "product" and
+// "thread"), the ad keywords (rd 2101, SearchAD_List's "lst"), the product search (rd 513: SearchResult_List's
+// "py", the keyword matched against the product's and the brand's name, by page) and the topic search
+// (rd 512: SearchTalkResultList's "thy", the keyword matched against the title, by page).
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SearchEndpoints {
+	private SearchEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static void register(StubServer s) {
+		// 产品联想
+		s.onRd("511", (req, data) -> {
+			JSONArray found = products(data, req.param("keyword", ""));
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < found.length(); i++) {
+				JSONObject p = found.getJSONObject(i);
+				String title = p.optString("pn") + " " + p.optString("pe");
+				list.put(suggestion(p.optString("pd"), title, req.param("keyword", "")));
+			}
+			return StubReply.ok("511", new JSONObject().put("list", list));
+		});
+		// 话题联想
+		s.onRd("510", (req, data) -> {
+			JSONArray found = DataStore.search(topics(data), "tt", req.param("keyword", ""));
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < found.length(); i++) {
+				JSONObject t = found.getJSONObject(i);
+				list.put(suggestion(t.optString("id"), t.optString("tt"), req.param("keyword", "")));
+			}
+			return StubReply.ok("510", new JSONObject().put("list", list));
+		});
+		// 推荐搜索词
+		s.onRd("514", (req, data) -> StubReply.ok("514",
+				new JSONObject().put("keywords", search(data).getJSONObject("keywords"))));
+		// 搜索广告词
+		s.onRd("2101", (req, data) -> StubReply.ok("2101", new JSONObject().put("lst", search(data).getJSONArray("ads"))));
+		// 产品搜索（分页，page 从 1 起）
+		s.onRd("513", (req, data) -> StubReply.ok("513", new JSONObject().put("py",
+				DataStore.page(products(data, req.param("keyword", "")), req.intParam("page", 1), PAGE_SIZE))));
+		// 话题搜索（分页，page 从 1 起）
+		s.onRd("512", (req, data) -> StubReply.ok("512", new JSONObject().put("thy",
+				DataStore.page(DataStore.search(topics(data), "tt", req.param("keyword", "")),
+						req.intParam("page", 1), PAGE_SIZE))));
+	}
+
+	/** Products whose name (pe) or brand (pn) holds the keyword; none for an empty keyword. */
+	static JSONArray products(DataStore data, String keyword) {
+		JSONArray out = new JSONArray();
+		if (keyword.isEmpty()) {
+			return out;
+		}
+		JSONArray all = data.list("products");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject p = all.optJSONObject(i);
+			if (p != null && (p.optString("pe").contains(keyword) || p.optString("pn").contains(keyword))) {
+				out.put(p);
+			}
+		}
+		return out;
+	}
+
+	private static JSONObject suggestion(String id, String title, String keyword) throws JSONException {
+		return new JSONObject().put("id", id).put("title", title).put("name", title)
+				.put("words", new JSONArray().put(keyword)).put("type", "1");
+	}
+
+	private static JSONArray topics(DataStore data) throws JSONException {
+		return search(data).getJSONArray("topics");
+	}
+
+	private static JSONObject search(DataStore data) {
+		return data.object("search");
+	}
+}

@@ -1,0 +1,113 @@
+// Backend stand-in (not part of the app): the try-outs' requests, answered from data/tryouts.json —
+// the lists (rd 300: "try", ts 1 running, ts 3 past, by page ie), a try-out's detail (rd 480 by td,
+// rd 302 by id: its fields merged with the list item's), its reports (rd 301 by id: "id", "ne", "rpy"),
+// the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
+// an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
+// prce, city and adrs are required) and its "feelings" text (rd 305, recorded with the try-out id).
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class TryOutEndpoints {
+	private TryOutEndpoints() {
+	}
+
+	static final int PAGE_SIZE = 10;
+
+	static final String[] USER_INFO_KEYS = { "rue", "ux", "by", "bm", "bd", "phe", "prce", "city", "adrs", "code",
+			"fud", "fad", "sad", "cod" };
+
+	/** Personal data of the applications received, by user id (ud). */
+	public static final Map<String, JSONObject> APPLICANTS = new ConcurrentHashMap<>();
+	/** The "feelings" texts received: {ud, id, cn}. */
+	public static final List<JSONObject> FEELINGS = Collections.synchronizedList(new ArrayList<>());
+
+	static void register(StubServer s) {
+		// 试用列表：ts=1 进行中，ts=3 往期
+		s.onRd("300", (req, data) -> {
+			String key = "3".equals(req.param("ts", "1")) ? "past" : "running";
+			return StubReply.ok("300", new JSONObject().put("try",
+					DataStore.page(tryouts(data).getJSONArray(key), req.intParam("ie", 1), PAGE_SIZE)));
+		});
+		s.onRd("480", (req, data) -> detail("480", data, req.param("td", "")));
+		s.onRd("302", (req, data) -> detail("302", data, req.param("id", "")));
+		// 试用报告
+		s.onRd("301", (req, data) -> {
+			String id = req.param("id", "");
+			JSONObject item = item(data, id);
+			JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(id);
+			return StubReply.ok("301", new JSONObject().put("id", id).put("ne", item == null ? "" : item.getString("ne"))
+					.put("rpy", DataStore.page(reports == null ? new JSONArray() : reports, req.intParam("ie", 1), PAGE_SIZE)));
+		});
+		s.onRd("310", (req, data) -> StubReply.ok("310", new JSONObject().put("cty", tryouts(data).getJSONArray("cities"))));
+		// 申请人的资料（已保存的或空）
+		s.onRd("303", (req, data) -> {
+			String ud = req.param("ud", "");
+			JSONObject saved = APPLICANTS.get(ud);
+			JSONObject de = new JSONObject().put("ud", ud);
+			for (String k : USER_INFO_KEYS) {
+				de.put(k, saved == null ? "" : saved.optString(k, ""));
+			}
+			return StubReply.ok("303", de);
+		});
+		// 提交个人资料
+		s.onRd("304", (req, data) -> {
+			for (String k : new String[] { "rue", "phe", "prce", "city", "adrs" }) {
+				if (req.param(k, "").isEmpty()) {
+					return StubReply.ok("304", new JSONObject().put("ee", "2").put("msg", "资料不完整"));
+				}
+			}
+			JSONObject info = new JSONObject();
+			for (String k : USER_INFO_KEYS) {
+				info.put(k, req.param(k, ""));
+			}
+			APPLICANTS.put(req.param("ud", ""), info);
+			return StubReply.ok("304", null);
+		});
+		// 提交申请心得
+		s.onRd("305", (req, data) -> {
+			if (req.param("cn", "").trim().isEmpty()) {
+				return StubReply.ok("305", new JSONObject().put("ee", "2").put("pte", ""));
+			}
+			FEELINGS.add(new JSONObject().put("ud", req.param("ud", "")).put("id", req.param("id", ""))
+					.put("cn", req.param("cn", "")));
+			return StubReply.ok("305", new JSONObject().put("pte", "申请已提交，请等待审核"));
+		});
+	}
+
+	private static StubReply detail(String rd, DataStore data, String id) throws JSONException {
+		JSONObject item = item(data, id);
+		JSONObject more = tryouts(data).getJSONObject("details").optJSONObject(id);
+		if (item == null || more == null) {
+			return StubReply.ee(rd, "2");
+		}
+		JSONObject de = new JSONObject(more.toString());
+		for (String k : new String[] { "id", "ne", "tl", "tm" }) {
+			de.put(k, item.get(k));
+		}
+		return StubReply.ok(rd, de);
+	}
+
+	/** A try-out of either list, by id. */
+	static JSONObject item(DataStore data, String id) throws JSONException {
+		for (String key : new String[] { "running", "past" }) {
+			JSONArray found = DataStore.where(tryouts(data).getJSONArray(key), "id", id);
+			if (found.length() > 0) {
+				return found.getJSONObject(0);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject tryouts(DataStore data) {
+		return data.object("tryouts");
+	}
+}
