@@ -1,9 +1,9 @@
 // Backend stand-in (not part of the app): the try-outs' requests, answered from data/tryouts.json —
-// the lists (rd 300: "try", ts 1 running, ts 3 past, by page ie), a try-out's detail (rd 480 by td,
+// the process panel (rd 2241: "title", "steps"), the lists (rd 300: "try", ts 1 running, ts 3 past, by page ie), a try-out's detail (rd 480 by td,
 // rd 302 by id: its fields merged with the list item's), its reports (rd 301 by id: "id", "ne", "rpy"),
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
-// prce, city and adrs are required) and its "feelings" text (rd 305, recorded with the try-out id).
+// prce and city are required) and its "feelings" text (rd 305, recorded with the try-out id).
 package stubserver;
 
 import org.json.JSONArray;
@@ -37,6 +37,8 @@ public final class TryOutEndpoints {
 			return StubReply.ok("300", new JSONObject().put("try",
 					DataStore.page(tryouts(data).getJSONArray(key), req.intParam("ie", 1), PAGE_SIZE)));
 		});
+		// 试用流程（介绍面板）
+		s.onRd("2241", (req, data) -> StubReply.ok("2241", tryouts(data).getJSONObject("process")));
 		s.onRd("480", (req, data) -> detail("480", data, req.param("td", "")));
 		s.onRd("302", (req, data) -> detail("302", data, req.param("id", "")));
 		// 试用报告
@@ -60,7 +62,7 @@ public final class TryOutEndpoints {
 		});
 		// 提交个人资料
 		s.onRd("304", (req, data) -> {
-			for (String k : new String[] { "rue", "phe", "prce", "city", "adrs" }) {
+			for (String k : new String[] { "rue", "phe", "prce", "city" }) {
 				if (req.param(k, "").isEmpty()) {
 					return StubReply.ok("304", new JSONObject().put("ee", "2").put("msg", "资料不完整"));
 				}
