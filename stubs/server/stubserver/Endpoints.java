@@ -23,6 +23,7 @@ public final class Endpoints {
 		HomeEndpoints.register(s);
 		SearchEndpoints.register(s);
 		TryOutEndpoints.register(s);
+		WritingEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */
