@@ -82,8 +82,10 @@ public final class ProfileEndpoints {
 			}
 			return StubReply.ok("203", de);
 		});
-		s.onRd("200", (req, data) -> StubReply.ok("200", new JSONObject().put("try",
-				DataStore.page(byUser(data, "tryouts", req.param("ud", "")), page(req), PAGE_SIZE))));
+		// ss "0": every try-out of the user; another ss (TryOutSuccessFragment's "2"): those in that state
+		s.onRd("200", (req, data) -> StubReply.ok("200", new JSONObject().put("try", DataStore.page("0".equals(req.param("ss", "0"))
+				? byUser(data, "tryouts", req.param("ud", "")) : DataStore.where(byUser(data, "tryouts", req.param("ud", "")), "ss", req.param("ss")),
+				page(req), PAGE_SIZE))));
 		s.onRd("201", (req, data) -> StubReply.ok("201", new JSONObject().put("py",
 				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("71", (req, data) -> StubReply.ok("71", new JSONObject().put("py",

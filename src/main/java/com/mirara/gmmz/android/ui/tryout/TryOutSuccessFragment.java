@@ -80,8 +80,8 @@ public class TryOutSuccessFragment extends AbsFragmentListViewRefreshAndLoadmore
 		return xxview;
 	}
 
-	public static TryOutFragment newInstance() {
-		TryOutFragment fragment = new TryOutFragment();
+	public static TryOutSuccessFragment newInstance() {
+		TryOutSuccessFragment fragment = new TryOutSuccessFragment();
 		fragment.setArguments(null);
 		return fragment;
 	}
