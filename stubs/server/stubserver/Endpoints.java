@@ -23,6 +23,8 @@ public final class Endpoints {
 		HomeEndpoints.register(s);
 		ForumEndpoints.register(s);
 		ReviewEndpoints.register(s);
+		SearchEndpoints.register(s);
+		TryOutEndpoints.register(s);
 		WritingEndpoints.register(s);
 	}
 
