@@ -93,7 +93,7 @@ public class ReviewJobsTest extends AppTestBase {
 
 	@Test
 	public void aBrandFilterNarrowsTheProductList() {
-		Intent in = new Intent().putExtra("bdy", new String[] { "202" }).putExtra("initType", ActivityProdcutsList.INITTYPE_BRAND)
+		Intent in = new Intent().putExtra("bdy", new String[] { "202" }).putExtra("initType", 3)
 				.putExtra("title", "晴空").putExtra("isReply", false);
 		ActivityProdcutsList a = Robolectric.buildActivity(ActivityProdcutsList.class, in).setup().get();
 		View decor = a.getWindow().getDecorView();
