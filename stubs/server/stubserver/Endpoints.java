@@ -21,7 +21,10 @@ public final class Endpoints {
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
+		ForumEndpoints.register(s);
 		ReviewEndpoints.register(s);
+		SearchEndpoints.register(s);
+		TryOutEndpoints.register(s);
 		WritingEndpoints.register(s);
 	}
 
