@@ -2,8 +2,7 @@
 // data/products.json, data/brands.json and data/reviews.json — the reviews tab's sections of brands not
 // followed (rd 2703, by page ie), the hot brands (rd 135), a product's detail (rd 134, by pd, with this
 // stand-in's used/wanted marks), its reviews (rd 2736, by the pd in pdy/bdy, star filter cs and page ie),
-// the product lists (filtered by brand rd 133, ranking rd 111, new products rd 402, by page ie; keyword search rd 513 by
-// keyword and page; a brand's products rd 136 by bcd), the used/want marks and their cancels
+// the product lists (filtered by brand rd 133, ranking rd 111, new products rd 402, by page ie; a brand's products rd 136 by bcd), the used/want marks and their cancels
 // (rd 120, 121, 70, 72, by pdy), a written review (rd 80: kept and then listed with the product's
 // reviews), a review's like (rd 41), report (rd 82), useful-vote (rd 2220) and reply (rd 2221).
 // Every request is also in StubServer.requests().
@@ -84,8 +83,6 @@ final class ReviewEndpoints {
 		s.onRd("111", (req, data) -> list("111", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("402", (req, data) -> list("402", data.list("products"), req.intParam("ie", 1)));
 		s.onRd("136", (req, data) -> list("136", DataStore.where(data.list("products"), "bid", req.param("bcd", "")), req.intParam("ie", 1)));
-		s.onRd("513", (req, data) -> list("513", DataStore.search(data.list("products"), "pe", req.param("keyword", "")),
-				req.intParam("page", 1)));
 		s.onRd("120", (req, data) -> mark("120", USED, req.param("pdy", ""), true));
 		s.onRd("121", (req, data) -> mark("121", USED, req.param("pdy", ""), false));
 		s.onRd("70", (req, data) -> mark("70", WANTED, req.param("pdy", ""), true));
