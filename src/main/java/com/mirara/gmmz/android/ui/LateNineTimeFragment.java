@@ -215,8 +215,8 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
     public void scrolltoTop() {
         if (mPager.getCurrentItem() == 0) {
             ((NineTimeTopicFragment) fragmentsList.get(0)).scrolltoTop();
-        } else if (fragmentsList.get(1) instanceof Nine_Time_Group_Fragment) {
-            ((Nine_Time_Group_Fragment) fragmentsList.get(1)).scrolltoTop();
+        } else if (fragmentsList.get(1) instanceof Nine_Time_Group_Fragment_New) {
+            ((Nine_Time_Group_Fragment_New) fragmentsList.get(1)).scrolltoTop();
         }
     }
 

@@ -276,4 +276,10 @@ public class Nine_Time_Group_Fragment_New extends FragmentBase implements Adapte
 		super.onPause();
 		BusProvider.getInstance().unregister(this);
 	}
+
+	public void scrolltoTop() {
+		if (gridView != null) {
+			gridView.setSelection(0);
+		}
+	}
 }

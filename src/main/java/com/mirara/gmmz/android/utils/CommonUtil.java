@@ -489,4 +489,9 @@ public class CommonUtil {
 			}
 		}
 	}
+
+	/** The current year, e.g. "2016" (the profile subtracts the birth year from it). */
+	public static String getStringDateShort() {
+		return new SimpleDateFormat("yyyy").format(new Date());
+	}
 }
