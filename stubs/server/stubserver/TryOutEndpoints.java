@@ -95,6 +95,10 @@ public final class TryOutEndpoints {
 		for (String k : new String[] { "id", "ne", "tl", "tm" }) {
 			de.put(k, item.get(k));
 		}
+		if ("302".equals(rd)) {
+			// ProductsShiYongInfoNoBigImg reads irp as a boolean, ProductsShiYongInfoList (rd 480) as a number
+			de.put("irp", de.optInt("irp") == 1);
+		}
 		return StubReply.ok(rd, de);
 	}
 

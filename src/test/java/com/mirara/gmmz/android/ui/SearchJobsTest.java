@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,10 @@ public class SearchJobsTest extends AppTestBase {
 
 	private static QuckSearchResult.Item suggestion(ListView list, String part) {
 		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter
+				&& !(((HeaderViewListAdapter) adapter).getWrappedAdapter() instanceof ActivitySearchNew.ProductNetAdapter)) {
+			return null; // still the history
+		}
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			Object item = adapter.getItem(i);
 			if (item instanceof QuckSearchResult.Item && ((QuckSearchResult.Item) item).getTitle().contains(part)) {
