@@ -21,6 +21,8 @@ public final class Endpoints {
 		LiveEndpoints.registerAll(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
+		ForumEndpoints.register(s);
+		ReviewEndpoints.register(s);
 		SearchEndpoints.register(s);
 		TryOutEndpoints.register(s);
 		WritingEndpoints.register(s);
