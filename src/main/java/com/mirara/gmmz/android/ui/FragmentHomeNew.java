@@ -809,7 +809,7 @@ public class FragmentHomeNew extends FragmentBase {
 			// before indexing the list.
 			final int position = headerPager.toReallyPosition(index);
 			final HomeFocusImg img = pager.get(position);
-			if (img.getCpcSrc().length > 0) {
+			if (img.getCpcSrc() != null && img.getCpcSrc().length > 0) {
 				Log.d("tttt", img.getCpcSrc()[0] + "=====" + position);
 			}
 			ImageView imageView = new ImageView(getActivity());
