@@ -55,7 +55,7 @@ final class ReviewEndpoints {
 				for (int j = 0; j < ps.length(); j++) {
 					JSONObject p = ps.getJSONObject(j);
 					items.put(new JSONObject().put("id", p.getString("pd")).put("name", p.optString("pe"))
-							.put("pic", p.optString("il")).put("commodity", p.optString("pn"))
+							.put("pic", p.optString("il")).put("commodity", p.optString("price"))
 							.put("dianpingNum", String.valueOf(reviews(data, p.getString("pd")).length())));
 				}
 				sections.put(new JSONObject().put("type", "1").put("id", b.getString("bid")).put("title", b.optString("bcm"))

@@ -325,34 +325,7 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 		MyWebChromeClient chromClient,
 		MyWebViewClient client) {
 		
-		FragmentWebView f = new FragmentWebView() {
-			
-			@Override
-			public MyWebViewSetting createMyWebViewSetting() {
-				return setting;
-			}
-
-			@Override
-			public MyWebChromeClient createMyWebChromClient() {
-				return chromClient;
-			}
-
-			@Override
-			public MyWebViewClient createMyWebViewClient() {
-				return client;
-			}
-
-			@Override
-			public OnChangePageListener createOnChangePageListener() {
-				return pageChangeListener;
-			}
-
-			@Override
-			public OnLoadProgressListener createOnLoadProgressListener() {
-				return loadProgessListener;
-			}
-			
-		};
+		FragmentWebView f = new Built(setting, chromClient, client, pageChangeListener, loadProgessListener);
 		Bundle args = new Bundle();
 		args.putBoolean("isURL", isUrl);
 		args.putString("loadStr", loadStr);
@@ -373,6 +346,52 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 	
 	
 	
+	/** The builder's fragment; the support FragmentManager takes only public static fragment classes. */
+	public static class Built extends FragmentWebView {
+		private MyWebViewSetting setting;
+		private MyWebChromeClient chromClient;
+		private MyWebViewClient client;
+		private OnChangePageListener pageChangeListener;
+		private OnLoadProgressListener loadProgessListener;
+
+		public Built() {
+		}
+
+		Built(MyWebViewSetting setting, MyWebChromeClient chromClient, MyWebViewClient client,
+				OnChangePageListener pageChangeListener, OnLoadProgressListener loadProgessListener) {
+			this.setting = setting;
+			this.chromClient = chromClient;
+			this.client = client;
+			this.pageChangeListener = pageChangeListener;
+			this.loadProgessListener = loadProgessListener;
+		}
+
+		@Override
+		public MyWebViewSetting createMyWebViewSetting() {
+			return setting;
+		}
+
+		@Override
+		public MyWebChromeClient createMyWebChromClient() {
+			return chromClient;
+		}
+
+		@Override
+		public MyWebViewClient createMyWebViewClient() {
+			return client;
+		}
+
+		@Override
+		public OnChangePageListener createOnChangePageListener() {
+			return pageChangeListener;
+		}
+
+		@Override
+		public OnLoadProgressListener createOnLoadProgressListener() {
+			return loadProgessListener;
+		}
+	}
+
 	private PullToChangePageWebView mPullView;
 	public ObservableWebView mWebView;
 	ImageView mIv_scrollTop;

@@ -66,10 +66,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void profileTabShowsTheUsersDataAndCounts() {
-		FragmentGuiFang tab = FragmentGuiFang.newInstance(false);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		TextView name = (TextView) host.findViewById(R.id.image_layout_name);
-		waitUntil(5000, () -> "meimei".equals(name.getText().toString()));
+		FragmentGuiFang tab = openProfileTab();
 
 		assertEquals("10001", server.requests("250").get(0).param("oud"));
 		assertEquals("12", ((TextView) host.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
@@ -110,6 +107,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void aProfileEditReachesTheStandIn() {
+		openProfileTab();
 		ActivityController<SettingProfileActivity> controller = Robolectric.buildActivity(SettingProfileActivity.class).setup();
 		controller.get().doDatePickerOk(1990, 1, 2);
 		controller.pause();
@@ -140,6 +138,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void logoutClearsTheLogin() {
+		openProfileTab();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		View logout = settings.findViewById(R.id.quit_relogin_app);
 		assertEquals(View.VISIBLE, logout.getVisibility());
@@ -207,6 +206,15 @@ public class ProfileJobsTest extends AppTestBase {
 		String link = ((WXWebpageObject) sent[0].message.mediaObject).webpageUrl;
 		assertTrue(link, link.contains("isShareApp=true&shareTo=weixin&"));
 		assertTrue(link, link.contains("pd%3D1001"));
+	}
+
+	/** The settings screens are reached from the profile tab, whose fetch (rd 250) keeps the user's data on disk. */
+	private FragmentGuiFang openProfileTab() {
+		FragmentGuiFang tab = FragmentGuiFang.newInstance(false);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		TextView name = (TextView) host.findViewById(R.id.image_layout_name);
+		waitUntil(5000, () -> "meimei".equals(name.getText().toString()));
+		return tab;
 	}
 
 	/** Opens the screen the host last started, as Android would, and waits for its list's items. */

@@ -77,7 +77,7 @@ public class ReviewJobsTest extends AppTestBase {
 		assertFalse(AppContext.getInstance().isLogin());
 		FragmentActivity a = host(FragmentHotBrandChoose.newInstance("0"));
 		waitUntil(5000, () -> AttentionBrandDao.getLikeAll("1111", "1").size() == 3);
-		ListView list = (ListView) a.findViewById(R.id.fragment_base_listview_listview);
+		ListView list = (ListView) a.findViewById(R.id.listview);
 		int row = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
