@@ -102,7 +102,7 @@ final class ReviewEndpoints {
 		});
 		s.onRd("41", (req, data) -> StubReply.ok("41", null));
 		s.onRd("82", (req, data) -> StubReply.ok("82", null));
-		s.onRd("2220", (req, data) -> StubReply.ok("2220", new JSONObject().put("votenum", "1")));
+		s.onRd("2220", (req, data) -> StubReply.ok("2220", new JSONObject().put("status", "1").put("votenum", "1")));
 		s.onRd("2221", (req, data) -> req.param("message", "").trim().isEmpty()
 				? StubReply.ee("2221", "0") : StubReply.ok("2221", null));
 	}
@@ -136,7 +136,7 @@ final class ReviewEndpoints {
 				.put("au", USED.contains(pd) ? "1" : "0").put("am", WANTED.contains(pd) ? "1" : "0")
 				.put("psy", new JSONArray().put(p.optString("price")))
 				.put("iy", new JSONArray().put(p.optString("il")))
-				.put("pfy", new JSONArray()).put("sellerPriceNum", 0);
+				.put("pfy", new JSONArray()).put("pcy", new JSONArray()).put("sellerPriceNum", 0);
 	}
 
 	private static JSONArray reviews(DataStore data, String pd) throws JSONException {
