@@ -134,7 +134,7 @@ final class ReviewEndpoints {
 				.put("pt", p.optString("pt")).put("pk", p.optString("psy"))
 				.put("puc", p.optString("puc")).put("pwc", p.optString("pwn"))
 				.put("au", USED.contains(pd) ? "1" : "0").put("am", WANTED.contains(pd) ? "1" : "0")
-				.put("psy", new JSONArray().put(p.optString("price")))
+				.put("psy", new JSONArray().put(p.optString("psy") + ":" + p.optString("price")))
 				.put("iy", new JSONArray().put(p.optString("il")))
 				.put("pfy", new JSONArray()).put("pcy", new JSONArray()).put("sellerPriceNum", 0);
 	}
