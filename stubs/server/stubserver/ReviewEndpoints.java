@@ -136,7 +136,20 @@ final class ReviewEndpoints {
 				.put("au", USED.contains(pd) ? "1" : "0").put("am", WANTED.contains(pd) ? "1" : "0")
 				.put("psy", new JSONArray().put(p.optString("psy") + ":" + p.optString("price")))
 				.put("iy", new JSONArray().put(p.optString("il")))
-				.put("pfy", new JSONArray()).put("pcy", new JSONArray()).put("sellerPriceNum", 0);
+				.put("pfy", new JSONArray()).put("pcy", new JSONArray()).put("sellerPriceNum", 0)
+				.put("st", group("评分", new String[] { "5星", "4星", "3星", "2星", "1星" }, new String[] { "50%", "30%", "10%", "5%", "5%" })
+						.put("tl", p.optString("pvn")).put("te", p.optString("pt")))
+				.put("ae", group("年龄", new String[] { "18岁以下", "18-24岁", "25-30岁", "31-40岁", "40岁以上" }, new String[] { "5%", "40%", "35%", "15%", "5%" }))
+				.put("sn", group("肤质", new String[] { "干性", "油性", "中性", "混合性", "敏感性" }, new String[] { "20%", "25%", "15%", "30%", "10%" }));
+	}
+
+	/** a chart group of the detail (st, ae, sn): its title and label/percentage rows */
+	private static JSONObject group(String ne, String[] labels, String[] shares) throws JSONException {
+		JSONArray de = new JSONArray();
+		for (int i = 0; i < labels.length; i++) {
+			de.put(new JSONObject().put("ne", labels[i]).put("pt", shares[i]));
+		}
+		return new JSONObject().put("ne", ne).put("de", de);
 	}
 
 	private static JSONArray reviews(DataStore data, String pd) throws JSONException {
