@@ -112,7 +112,7 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(decor, "清透防晒乳 SPF50"));
 		assertEquals("1002", server.requests("134").get(0).param("pd"));
 
-		a.findViewById(R.id.products_info_used).performClick();
+		a.findViewById(R.id.re_useafter_new).performClick();
 		waitUntil(5000, () -> server.requests("120").size() == 1);
 		assertTrue(server.requests("120").get(0).param("pdy").contains("1002"));
 	}
