@@ -58,6 +58,15 @@ public class RefreshRecyclerView extends RecyclerView {
 		});
 	}
 
+	/** Headers are inflated against this view before the manager sets its layout manager. */
+	@Override
+	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+		if (getLayoutManager() == null) {
+			return new RecyclerView.LayoutParams(getContext(), attrs);
+		}
+		return super.generateLayoutParams(attrs);
+	}
+
 	/** Whether the pull-down header is shown while pulling. */
 	public void setRefreshHeaderView(boolean show) {
 		mShowRefreshHeader = show;
