@@ -69,12 +69,17 @@ public final class MeterEndpoints {
 		posted.clear();
 	}
 
+	/** The app sends WaterTestType's code (100 eye area, 200 cheek, 300 hand); the data names the areas. */
+	private static String areaName(String code) {
+		return "100".equals(code) ? "YANZHOU" : "300".equals(code) ? "SHOUBU" : "200".equals(code) ? "LIANJIA" : code;
+	}
+
 	private static String oneDecimal(double v) {
 		return String.format(Locale.US, "%.1f", v);
 	}
 
 	static JSONObject analysis(StubRequest req, JSONObject wt, DataStore data) throws JSONException {
-		String type = req.param("type", "LIANJIA");
+		String type = areaName(req.param("type", "200"));
 		JSONObject t = wt.getJSONObject("types").optJSONObject(type);
 		if (t == null) {
 			return new JSONObject().put("ee", "2");
@@ -165,7 +170,7 @@ public final class MeterEndpoints {
 	 */
 	static JSONObject historyContent(StubRequest req, JSONObject wt) throws JSONException {
 		String ud = req.param("ud", "");
-		String type = req.param("type", "LIANJIA");
+		String type = areaName(req.param("type", "200"));
 		long start = Long.parseLong(req.param("startTime", "0"));
 		long end = Long.parseLong(req.param("endTime", "0"));
 		long slot = end - start < 2 * 86400 ? 3600 : 86400;

@@ -25,6 +25,7 @@ import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistor
 import com.mirara.gmmz.android.ui.testskin.activity.Activity_xiangqing_Result_TestSkin;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultListActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
+import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
 import com.mirara.gmmz.android.ui.testskin.bean.TestResultBean;
 
 import org.junit.Test;
@@ -107,10 +108,12 @@ public class SkinTestScreensTest extends AppTestBase {
 		// The delete button switches to delete mode; a tap selects the first entry; the button deletes it.
 		activity.findViewById(R.id.tv_deleteNoCard).performClick();
 		int first = list.getHeaderViewsCount();
+		// The stand-in's history is shared by the run's tests: an entry saved by another test may be first.
+		String firstId = ((NTCS_LastResultTabb) list.getAdapter().getItem(first)).getId();
 		list.performItemClick(null, first, list.getAdapter().getItemId(first));
 		activity.findViewById(R.id.tv_deleteNoCard).performClick();
 		waitUntil(5000, () -> !server.requests("2412").isEmpty());
-		assertEquals("3101", server.requests("2412").get(0).param("id"));
+		assertEquals(firstId, server.requests("2412").get(0).param("id"));
 		assertEquals(before - 1, rows(list));
 	}
 

@@ -38,7 +38,7 @@ public class WaterTestHistoryChartTest extends AppTestBase {
 		waitUntil(5000, () -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
 
 		StubRequest req = server.requests("2003").get(0);
-		assertEquals("LIANJIA", req.param("type"));
+		assertEquals("200", req.param("type")); // WaterTestType.LIANJIA's code
 		int records = MeterEndpoints.slotRecords(server.data().object("watertest"), "301", "LIANJIA",
 				Long.parseLong(req.param("startTime")), Long.parseLong(req.param("endTime"))).size();
 		assertEquals(2, records);

@@ -116,7 +116,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		waitUntil(5000, () -> findText(activity.getWindow().getDecorView(), "肌肤水分偏低") != null);
 		StubRequest sent = server.requests("2001").get(0);
 		assertEquals("220", sent.param("score"));
-		assertEquals("LIANJIA", sent.param("type"));
+		assertEquals("200", sent.param("type")); // WaterTestType.LIANJIA's code
 		assertEquals("301", sent.param("ud"));
 		assertNotNull(findText(activity.getWindow().getDecorView(), "洁面后三分钟内补水"));
 	}
