@@ -124,9 +124,10 @@ public final class MeterEndpoints {
 			JSONArray hit = DataStore.where(posts, "tid", ids.getString(i));
 			if (hit.length() > 0) {
 				JSONObject p = hit.getJSONObject(0);
+				// The app reads a thread's age as a number: a post's age range gives its lower bound.
 				threads.put(new JSONObject().put("id", p.getString("tid")).put("tt", p.getString("title"))
 						.put("ar", p.optString("author")).put("ue", p.optString("author"))
-						.put("age", p.optString("age")).put("fud", p.optString("skin")));
+						.put("age", p.optString("age").split("-")[0]).put("fud", p.optString("skin")));
 			}
 		}
 		de.put("threads", threads);

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 
@@ -39,6 +40,8 @@ import stubserver.StubRequest;
  * measures the cheek; the reading is counted locally, shown, sent for analysis (rd 2001) and the
  * report page shows the stand-in's analysis.
  */
+// A tall screen: the report's list lays out its analysis and tips rows below the 550 px header.
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
 public class MoistureMeterJobTest extends AppTestBase {
 
 	private Application app;
