@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 
@@ -39,6 +40,8 @@ import stubserver.StubRequest;
  * measures the cheek; the reading is counted locally, shown, sent for analysis (rd 2001) and the
  * report page shows the stand-in's analysis.
  */
+// A tall screen: the report's list lays out its analysis and tips rows below the 550 px header.
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
 public class MoistureMeterJobTest extends AppTestBase {
 
 	private Application app;
@@ -116,7 +119,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		waitUntil(5000, () -> findText(activity.getWindow().getDecorView(), "肌肤水分偏低") != null);
 		StubRequest sent = server.requests("2001").get(0);
 		assertEquals("220", sent.param("score"));
-		assertEquals("LIANJIA", sent.param("type"));
+		assertEquals("200", sent.param("type")); // WaterTestType.LIANJIA's code
 		assertEquals("301", sent.param("ud"));
 		assertNotNull(findText(activity.getWindow().getDecorView(), "洁面后三分钟内补水"));
 	}
