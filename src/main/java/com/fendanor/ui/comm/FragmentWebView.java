@@ -325,34 +325,7 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 		MyWebChromeClient chromClient,
 		MyWebViewClient client) {
 		
-		FragmentWebView f = new FragmentWebView() {
-			
-			@Override
-			public MyWebViewSetting createMyWebViewSetting() {
-				return setting;
-			}
-
-			@Override
-			public MyWebChromeClient createMyWebChromClient() {
-				return chromClient;
-			}
-
-			@Override
-			public MyWebViewClient createMyWebViewClient() {
-				return client;
-			}
-
-			@Override
-			public OnChangePageListener createOnChangePageListener() {
-				return pageChangeListener;
-			}
-
-			@Override
-			public OnLoadProgressListener createOnLoadProgressListener() {
-				return loadProgessListener;
-			}
-			
-		};
+		FragmentWebView f = new DefaultFragmentWebView(setting, chromClient, client, pageChangeListener, loadProgessListener);
 		Bundle args = new Bundle();
 		args.putBoolean("isURL", isUrl);
 		args.putString("loadStr", loadStr);
@@ -369,6 +342,55 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 		args.putBoolean("enablePullDown", enablePullDown);
 		f.setArguments(args);
 		return f;
+	}
+
+	/**
+	 * The instance newInstance builds: the fragment manager accepts only public static fragment
+	 * classes, so the callbacks are held here rather than in an anonymous subclass.
+	 */
+	public static class DefaultFragmentWebView extends FragmentWebView {
+		private MyWebViewSetting setting;
+		private MyWebChromeClient chromClient;
+		private MyWebViewClient client;
+		private OnChangePageListener pageChangeListener;
+		private OnLoadProgressListener loadProgessListener;
+
+		public DefaultFragmentWebView() {
+		}
+
+		DefaultFragmentWebView(MyWebViewSetting setting, MyWebChromeClient chromClient, MyWebViewClient client,
+				OnChangePageListener pageChangeListener, OnLoadProgressListener loadProgessListener) {
+			this.setting = setting;
+			this.chromClient = chromClient;
+			this.client = client;
+			this.pageChangeListener = pageChangeListener;
+			this.loadProgessListener = loadProgessListener;
+		}
+
+		@Override
+		public MyWebViewSetting createMyWebViewSetting() {
+			return setting;
+		}
+
+		@Override
+		public MyWebChromeClient createMyWebChromClient() {
+			return chromClient;
+		}
+
+		@Override
+		public MyWebViewClient createMyWebViewClient() {
+			return client;
+		}
+
+		@Override
+		public OnChangePageListener createOnChangePageListener() {
+			return pageChangeListener;
+		}
+
+		@Override
+		public OnLoadProgressListener createOnLoadProgressListener() {
+			return loadProgessListener;
+		}
 	}
 	
 	
