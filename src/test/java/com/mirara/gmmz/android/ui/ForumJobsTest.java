@@ -83,6 +83,12 @@ public class ForumJobsTest extends AppTestBase {
 		return w == null ? null : shadowOf(w).getLastLoadedUrl();
 	}
 
+	/** The page address the post screen gave its web fragment (the web view loads it, then javascript: calls). */
+	private static String pageUrl(ActivityPostContantWebView a) {
+		Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment);
+		return f == null ? null : f.getArguments().getString("loadStr");
+	}
+
 	private StubRequest last(String rd) {
 		java.util.List<StubRequest> r = server.requests(rd);
 		return r.isEmpty() ? null : r.get(r.size() - 1);
@@ -154,7 +160,7 @@ public class ForumJobsTest extends AppTestBase {
 
 		ActivityPostContantWebView post = openPost("5601");
 		assertEquals("5601", last("418").param("td"));
-		assertTrue(loadedUrl(post), loadedUrl(post).contains("tid=5601&page=1&type=0"));
+		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5601&page=1&type=0"));
 		assertTrue(shows(post, "1/3"));
 
 		TextView collect = (TextView) post.findViewById(R.id.tlk_contact_b_collection);
@@ -182,6 +188,6 @@ public class ForumJobsTest extends AppTestBase {
 		((EditText) post.findViewById(R.id.currenpage)).setText("3");
 		post.findViewById(R.id.ok).performClick();
 		waitUntil(5000, () -> shows(post, "3/5"));
-		assertTrue(loadedUrl(post), loadedUrl(post).contains("tid=5604&page=3&type=0"));
+		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5604&page=3&type=0"));
 	}
 }
