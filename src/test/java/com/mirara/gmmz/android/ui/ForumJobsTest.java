@@ -83,10 +83,11 @@ public class ForumJobsTest extends AppTestBase {
 		return w == null ? null : shadowOf(w).getLastLoadedUrl();
 	}
 
-	/** The page address the post screen gave its web fragment (the web view loads it, then javascript: calls). */
+	/** The page address the post screen gave its web fragment (the web view loads it, then javascript: calls), decoded. */
 	private static String pageUrl(ActivityPostContantWebView a) {
 		Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment);
-		return f == null ? null : f.getArguments().getString("loadStr");
+		// the post's address rides url-encoded inside the auto-login link
+		return f == null ? null : android.net.Uri.decode(f.getArguments().getString("loadStr"));
 	}
 
 	private StubRequest last(String rd) {
