@@ -2,11 +2,21 @@ package com.mirara.gmmz.android.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.mirara.gmmz.android.bean.MessageItem;
-
-import java.io.Serializable;
+import com.mirara.gmmz.android.ui.ActivityGuiFang;
+import com.mirara.gmmz.android.ui.ActivityInformationInfo;
+import com.mirara.gmmz.android.ui.ActivityMain;
+import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
+import com.mirara.gmmz.android.ui.ActivityProdcutInfoCommentInfo;
+import com.mirara.gmmz.android.ui.ActivityProductsInfNew;
+import com.mirara.gmmz.android.ui.ActivityShiYongInfo;
+import com.mirara.gmmz.android.ui.ActivityWebView;
+import com.mirara.gmmz.android.ui.NineTimeGroupItemActivity;
+import com.mirara.gmmz.android.ui.media.LivePlayBackDetailsActivity;
+import com.mirara.gmmz.android.ui.media.LiveTrailerDetaileActivity;
 
 /**
  * 按类型打开页面: 焦点图、广告位、搜索广告词(openPageByType), 推送(openPageByTuiSong), 消息(openPageByMessage).
@@ -23,7 +33,7 @@ import java.io.Serializable;
  * <li>"lpd" 直播预告, val 为预告 id -> LiveTrailerDetaileActivity</li>
  * <li>"lbd" 直播回放, val 为回放 id -> LivePlayBackDetailsActivity</li>
  * </ul>
- * 页面按类名打开, 参数与各页面自己的 open 方法一致.
+ * 页面用各自的 open 方法打开; 不是从 Activity 打开时加 FLAG_ACTIVITY_NEW_TASK.
  */
 public class AppUIHelper {
 
@@ -38,26 +48,6 @@ public class AppUIHelper {
 	public static final String TYPE_LIVE_TRAILER = "lpd";
 	public static final String TYPE_LIVE_PLAYBACK = "lbd";
 
-	private static final String UI = "com.mirara.gmmz.android.ui.";
-	static final String ACTIVITY_WEB_VIEW = UI + "ActivityWebView";
-	static final String ACTIVITY_POST = UI + "ActivityPostContantWebView";
-	static final String ACTIVITY_ARTICLE = UI + "ActivityInformationInfo";
-	static final String ACTIVITY_PRODUCT = UI + "ActivityProductsInfNew";
-	static final String ACTIVITY_COMMENT = UI + "ActivityProdcutInfoCommentInfo";
-	static final String ACTIVITY_TRYOUT = UI + "ActivityShiYongInfo";
-	static final String ACTIVITY_USER = UI + "ActivityGuiFang";
-	static final String ACTIVITY_GROUP = UI + "NineTimeGroupItemActivity";
-	static final String ACTIVITY_LIVE_TRAILER = UI + "media.LiveTrailerDetaileActivity";
-	static final String ACTIVITY_LIVE_PLAYBACK = UI + "media.LivePlayBackDetailsActivity";
-	static final String ACTIVITY_MAIN = UI + "ActivityMain";
-
-	/** 网页页的图片脚本类型(FragmentWebView.IMG_JS_TYPE). */
-	private static final String IMG_JS_TYPE = "com.fendanor.ui.comm.FragmentWebView$IMG_JS_TYPE";
-	/** ActivityShiYongInfo 的 BIG_IMG / SMALL_IMG. */
-	private static final byte TRYOUT_BIG_IMG = 1;
-	/** ActivityInformationInfo 的 ZIXUN_ID. */
-	private static final byte ARTICLE_BY_ID = 1;
-
 	public static boolean openPageByType(Context context, String type, String val, String name) {
 		return openPageByType(context, type, val, name, null);
 	}
@@ -70,28 +60,16 @@ public class AppUIHelper {
 	 * @param isShort 帖子是否短帖
 	 */
 	public static boolean openPageByType(Context context, String type, String val, String name, String isShort) {
-		Intent intent = buildIntent(context, type, val, name, isShort);
-		if (intent == null) {
-			return false;
-		}
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-		return true;
+		return open(starter(context, false), type, val, name, isShort);
 	}
 
 	/**
 	 * 点推送进来: 打开 type 对应的页面(新任务); 不认识的类型回到主页.
 	 */
 	public static void openPageByTuiSong(Context context, String type, String id) {
-		Intent intent = buildIntent(context, type, id, null, null);
-		if (intent == null) {
-			intent = new Intent();
-			intent.setClassName(context, ACTIVITY_MAIN);
+		if (!open(starter(context, true), type, id, null, null)) {
+			ActivityMain.open(context, false, false);
 		}
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
 	}
 
 	/**
@@ -105,102 +83,68 @@ public class AppUIHelper {
 		if (tp == null) {
 			return false;
 		}
-		Intent intent = null;
+		context = starter(context, false);
 		if (tp.getPostId() != null && tp.getPostId().length() > 0) {
-			intent = screen(context, ACTIVITY_POST);
-			intent.putExtra("tid", tp.getPostId());
-			intent.putExtra("postId", tp.getQuoteId());
-			intent.putExtra("title", title);
-		} else if (isUrl(tp.getUrl())) {
-			intent = buildIntent(context, TYPE_URL, tp.getUrl(), title, null);
+			ActivityPostContantWebView.open(context, tp.getPostId(), tp.getQuoteId(), title);
+			return true;
 		}
-		if (intent == null) {
-			return false;
-		}
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-		return true;
+		return isUrl(tp.getUrl()) && open(context, TYPE_URL, tp.getUrl(), title, null);
 	}
 
 	private static boolean isUrl(String s) {
 		return s != null && (s.startsWith("http://") || s.startsWith("https://"));
 	}
 
-	private static Intent screen(Context context, String className) {
-		Intent intent = new Intent();
-		intent.setClassName(context, className);
-		return intent;
+	/** 不是 Activity(或推送要新任务)时, 经它打开的页面都带 FLAG_ACTIVITY_NEW_TASK. */
+	private static Context starter(Context context, boolean newTask) {
+		if (!newTask && context instanceof Activity) {
+			return context;
+		}
+		return new ContextWrapper(context) {
+			@Override
+			public void startActivity(Intent intent) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				super.startActivity(intent);
+			}
+		};
 	}
 
-	static Intent buildIntent(Context context, String type, String val, String name, String isShort) {
+	private static boolean open(Context context, String type, String val, String name, String isShort) {
 		if (type == null || val == null || val.length() == 0) {
-			return null;
+			return false;
 		}
-		Intent intent;
+		String title = isUrl(name) ? "" : name;
 		if (TYPE_URL.equals(type)) {
-			intent = screen(context, ACTIVITY_WEB_VIEW);
-			intent.putExtra("url", val);
-			intent.putExtra("post_data", "");
-			Serializable noJs = enumConstant(IMG_JS_TYPE, "NO_JS");
-			if (noJs != null) {
-				intent.putExtra("img_js_type", noJs);
-			}
+			ActivityWebView.openURL(context, val, "");
 		} else if (TYPE_POST.equals(type)) {
-			intent = screen(context, ACTIVITY_POST);
-			intent.putExtra("tid", val);
-			intent.putExtra("title", isUrl(name) ? "" : name);
 			if (isShort != null) {
-				intent.putExtra("is_short", isShort);
+				ActivityPostContantWebView.openPost(context, val, title, isShort);
+			} else {
+				ActivityPostContantWebView.open(context, val, title);
 			}
 		} else if (TYPE_ARTICLE.equals(type)) {
-			intent = screen(context, ACTIVITY_ARTICLE);
-			intent.putExtra("id", val);
-			intent.putExtra("type", ARTICLE_BY_ID);
+			ActivityInformationInfo.openAsZiXunZhuanti(context, val);
 		} else if (TYPE_PRODUCT.equals(type)) {
-			intent = screen(context, ACTIVITY_PRODUCT);
-			intent.putExtra("pd", val);
+			ActivityProductsInfNew.open(context, val);
 		} else if (TYPE_COMMENT.equals(type)) {
-			intent = screen(context, ACTIVITY_COMMENT);
-			intent.putExtra("commentId", val);
-			intent.putExtra("replyId", "");
+			ActivityProdcutInfoCommentInfo.open(context, val, "");
 		} else if (TYPE_TRYOUT.equals(type)) {
-			intent = screen(context, ACTIVITY_TRYOUT);
-			intent.putExtra("tid", val);
 			if (isUrl(name)) {
-				intent.putExtra("imageurl", name);
+				ActivityShiYongInfo.openHasBigImg(context, val, name);
+			} else {
+				ActivityShiYongInfo.openHasBigImgNoUrl(context, val);
 			}
-			intent.putExtra("type", TRYOUT_BIG_IMG);
 		} else if (TYPE_USER.equals(type)) {
-			intent = screen(context, ACTIVITY_USER);
-			intent.putExtra("id", val);
+			ActivityGuiFang.open(context, val);
 		} else if (TYPE_GROUP.equals(type)) {
-			intent = screen(context, ACTIVITY_GROUP);
-			intent.putExtra("groupId", val);
-			intent.putExtra("title", isUrl(name) ? "" : name);
+			NineTimeGroupItemActivity.open(context, val, title);
 		} else if (TYPE_LIVE_TRAILER.equals(type)) {
-			intent = screen(context, ACTIVITY_LIVE_TRAILER);
-			intent.putExtra("id", val);
+			LiveTrailerDetaileActivity.open(context, val);
 		} else if (TYPE_LIVE_PLAYBACK.equals(type)) {
-			intent = screen(context, ACTIVITY_LIVE_PLAYBACK);
-			intent.putExtra("type", type);
-			intent.putExtra("playBackId", val);
+			LivePlayBackDetailsActivity.open(context, type, val);
 		} else {
-			return null;
+			return false;
 		}
-		return intent;
-	}
-
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static Serializable enumConstant(String className, String constant) {
-		try {
-			Class c = Class.forName(className);
-			return (Serializable) Enum.valueOf(c, constant);
-		} catch (ClassNotFoundException e) {
-			return null;
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
+		return true;
 	}
 }
