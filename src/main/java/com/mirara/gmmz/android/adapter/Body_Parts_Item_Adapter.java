@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,9 @@ public class Body_Parts_Item_Adapter extends BaseAdapter {
 		viewHolder.bodyName.setText(model.bodyName);
 		// The mark is always made visible, then isImageClick picks its icon.
 		viewHolder.isImage.setVisibility(View.VISIBLE);
+		// The parts come with an empty ImagePath, which Picasso refuses; null shows the placeholder.
 		Picasso.with(context)
-		.load(model.ImagePath)	
+		.load(TextUtils.isEmpty(model.ImagePath) ? null : model.ImagePath)
 		.placeholder(AppContext.getResousePlaceDrawable(context))
 		.error(AppContext.getResousePlaceDrawable(context))
 		.into(viewHolder.pic);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,61 +19,12 @@ import java.util.List;
 
 /**
  * 产品详情"相关心得"列表: 每行两篇帖子(图、标题、回复数), 点一篇打开帖子.
- * 分页规则与 ProductsInfoCommentAdapter 相同: 最近一批满一页(10 行)才可能还有下一页.
+ * 数据与分页(最近一批满一页才可能还有下一页)沿用 ProductsInfoCommentAdapter, 只换行的样子.
  */
-public class ProductsInfoCommentArticalAdapter extends BaseAdapter {
-
-	private final Activity context;
-	private final List<ProductsInfoComment> comments;
-	private final int page_numbers = 10;
-	private int oneAddDataCounts = 0;
+public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapter {
 
 	public ProductsInfoCommentArticalAdapter(Activity context, List<ProductsInfoComment> comments) {
-		this.context = context;
-		this.comments = comments;
-		this.oneAddDataCounts = comments.size();
-	}
-
-	public boolean isMoreData() {
-		return oneAddDataCounts >= page_numbers;
-	}
-
-	public void addMoreData(List<ProductsInfoComment> more) {
-		this.oneAddDataCounts = more.size();
-		this.comments.addAll(more);
-		notifyDataSetChanged();
-	}
-
-	public void updateData(List<ProductsInfoComment> data) {
-		this.comments.clear();
-		this.comments.addAll(data);
-		this.oneAddDataCounts = data.size();
-		notifyDataSetChanged();
-	}
-
-	public void clearData() {
-		comments.clear();
-		oneAddDataCounts = 0;
-		notifyDataSetChanged();
-	}
-
-	public List<ProductsInfoComment> getDatas() {
-		return comments;
-	}
-
-	@Override
-	public int getCount() {
-		return comments.size();
-	}
-
-	@Override
-	public ProductsInfoComment getItem(int position) {
-		return comments.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, comments);
 	}
 
 	private static class Cell {

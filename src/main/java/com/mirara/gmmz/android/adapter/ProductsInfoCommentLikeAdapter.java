@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,61 +20,12 @@ import java.util.List;
 
 /**
  * 产品详情"喜欢这个的人也喜欢"列表: 每行两件产品(图、名称、价格), 点一件打开它的详情.
- * 分页规则与 ProductsInfoCommentAdapter 相同: 最近一批满一页(10 行)才可能还有下一页.
+ * 数据与分页(最近一批满一页才可能还有下一页)沿用 ProductsInfoCommentAdapter, 只换行的样子.
  */
-public class ProductsInfoCommentLikeAdapter extends BaseAdapter {
-
-	private final Activity context;
-	private final List<ProductsInfoComment> comments;
-	private final int page_numbers = 10;
-	private int oneAddDataCounts = 0;
+public class ProductsInfoCommentLikeAdapter extends ProductsInfoCommentAdapter {
 
 	public ProductsInfoCommentLikeAdapter(Activity context, List<ProductsInfoComment> comments) {
-		this.context = context;
-		this.comments = comments;
-		this.oneAddDataCounts = comments.size();
-	}
-
-	public boolean isMoreData() {
-		return oneAddDataCounts >= page_numbers;
-	}
-
-	public void addMoreData(List<ProductsInfoComment> more) {
-		this.oneAddDataCounts = more.size();
-		this.comments.addAll(more);
-		notifyDataSetChanged();
-	}
-
-	public void updateData(List<ProductsInfoComment> data) {
-		this.comments.clear();
-		this.comments.addAll(data);
-		this.oneAddDataCounts = data.size();
-		notifyDataSetChanged();
-	}
-
-	public void clearData() {
-		comments.clear();
-		oneAddDataCounts = 0;
-		notifyDataSetChanged();
-	}
-
-	public List<ProductsInfoComment> getDatas() {
-		return comments;
-	}
-
-	@Override
-	public int getCount() {
-		return comments.size();
-	}
-
-	@Override
-	public ProductsInfoComment getItem(int position) {
-		return comments.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, comments);
 	}
 
 	private static class Cell {

@@ -163,8 +163,8 @@ import java.util.ArrayList;
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // parent.getAdapter() wraps the header, so positions include it. The header row yields
         // null, which is dropped below.
-        My_Girl_Friend_Try my_Girl_Friend_Try = (My_Girl_Friend_Try) parent.getAdapter().getItem(position);
-        if (my_Girl_Friend_Try == null) return;
+        BodyPartsBean bodyPartsBean = (BodyPartsBean) parent.getAdapter().getItem(position);
+        if (bodyPartsBean == null) return;
     }
     /************************************************************************
      * (non-Javadoc)
