@@ -10,11 +10,18 @@ import com.telbelix.ads.MVPAdsBannerSize;
 
 class DirectBannerAd extends BaseBannerAd {
 	private final View view;
+	private final int platform;
 
 	DirectBannerAd(Context context, MVPAdsBannerSize size, Object[] ids) {
+		this(context, size, ids, 3);
+	}
+
+	/** Also the banner of platforms 4 and 5 (ExternalBannerAd, StorageBannerAd), as unavailable as 3. */
+	DirectBannerAd(Context context, MVPAdsBannerSize size, Object[] ids, int platform) {
 		super(context, size, ids);
 		enabled = false;
 		view = new View(context);
+		this.platform = platform;
 	}
 
 	@Override
@@ -25,7 +32,7 @@ class DirectBannerAd extends BaseBannerAd {
 	@Override
 	void load() {
 		if (listener != null) {
-			listener.onFailed(this, "platform 3 is not available");
+			listener.onFailed(this, "platform " + platform + " is not available");
 		}
 	}
 

@@ -4,32 +4,11 @@
 package com.telbelix.ads.banner;
 
 import android.content.Context;
-import android.view.View;
 
 import com.telbelix.ads.MVPAdsBannerSize;
 
-class ExternalBannerAd extends BaseBannerAd {
-	private final View view;
-
+class ExternalBannerAd extends DirectBannerAd {
 	ExternalBannerAd(Context context, MVPAdsBannerSize size, Object[] ids) {
-		super(context, size, ids);
-		enabled = false;
-		view = new View(context);
-	}
-
-	@Override
-	View getView() {
-		return view;
-	}
-
-	@Override
-	void load() {
-		if (listener != null) {
-			listener.onFailed(this, "platform 4 is not available");
-		}
-	}
-
-	@Override
-	void destroy() {
+		super(context, size, ids, 4);
 	}
 }

@@ -6,15 +6,23 @@ package com.telbelix.ads.interstitial;
 import android.app.Activity;
 
 class DirectInterstitialAd extends BaseInterstitialAd {
+	private final int platform;
+
 	DirectInterstitialAd(Activity activity, String[] ids) {
+		this(activity, ids, 3);
+	}
+
+	/** Also the interstitial of platforms 4 and 5 (ExternalInterstitialAd, StorageInterstitialAd). */
+	DirectInterstitialAd(Activity activity, String[] ids, int platform) {
 		super(activity, ids);
 		enabled = false;
+		this.platform = platform;
 	}
 
 	@Override
 	void load() {
 		if (listener != null) {
-			listener.onFailed("platform 3 is not available");
+			listener.onFailed("platform " + platform + " is not available");
 		}
 	}
 

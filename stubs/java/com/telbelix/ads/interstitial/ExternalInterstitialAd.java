@@ -5,29 +5,8 @@ package com.telbelix.ads.interstitial;
 
 import android.app.Activity;
 
-class ExternalInterstitialAd extends BaseInterstitialAd {
+class ExternalInterstitialAd extends DirectInterstitialAd {
 	ExternalInterstitialAd(Activity activity, String[] ids) {
-		super(activity, ids);
-		enabled = false;
-	}
-
-	@Override
-	void load() {
-		if (listener != null) {
-			listener.onFailed("platform 4 is not available");
-		}
-	}
-
-	@Override
-	boolean isLoaded() {
-		return false;
-	}
-
-	@Override
-	void show() {
-	}
-
-	@Override
-	void destroy() {
+		super(activity, ids, 4);
 	}
 }

@@ -5,29 +5,8 @@ package com.telbelix.ads.interstitial;
 
 import android.app.Activity;
 
-class StorageInterstitialAd extends BaseInterstitialAd {
+class StorageInterstitialAd extends DirectInterstitialAd {
 	StorageInterstitialAd(Activity activity, String[] ids) {
-		super(activity, ids);
-		enabled = false;
-	}
-
-	@Override
-	void load() {
-		if (listener != null) {
-			listener.onFailed("platform 5 is not available");
-		}
-	}
-
-	@Override
-	boolean isLoaded() {
-		return false;
-	}
-
-	@Override
-	void show() {
-	}
-
-	@Override
-	void destroy() {
+		super(activity, ids, 5);
 	}
 }
