@@ -4,7 +4,8 @@
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
 // (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's newest topics
-// (rd 413, by fd and page). The follow toggle (rd 470) is answered by LiveEndpoints.
+// (rd 413, by fd and page), the home icon row's pictures and texts (rd 2504) and an article's
+// details (rd 2331, by td). The follow toggle (rd 470) is answered by LiveEndpoints.
 package stubserver;
 
 import org.json.JSONArray;
@@ -63,6 +64,13 @@ final class HomeEndpoints {
 		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(
 				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")),
 				req.intParam("page", 1), PAGE_SIZE))));
+		// 首页小按钮的图片和文字（area15 分类、area2 排行榜、area17 试用、area5 学化妆）
+		s.onRd("2504", (req, data) -> StubReply.ok("2504", home(data).getJSONObject("iconRow")));
+		// 文章详情（按 td）：标题、图片、栏目名
+		s.onRd("2331", (req, data) -> {
+			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("td", ""));
+			return found.length() == 0 ? StubReply.ee("2331", "2") : StubReply.ok("2331", found.getJSONObject(0));
+		});
 		// 版块的最新话题（按 fd，分页）
 		s.onRd("413", (req, data) -> StubReply.ok("413", new JSONObject().put("aey", DataStore.page(
 				DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", "")),

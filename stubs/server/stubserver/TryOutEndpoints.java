@@ -3,7 +3,10 @@
 // rd 302 by id: its fields merged with the list item's), its reports (rd 301 by id: "id", "ne", "rpy"),
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
-// prce and city are required) and its "feelings" text (rd 305, recorded with the try-out id).
+// prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
+// try-out's announcement time tle; a recorded application makes the detail's iap 1 for that user) and
+// whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out, "winners",
+// without reporting on it, else 1).
 package stubserver;
 
 import org.json.JSONArray;
@@ -39,8 +42,8 @@ public final class TryOutEndpoints {
 		});
 		// 试用流程（介绍面板）
 		s.onRd("2241", (req, data) -> StubReply.ok("2241", tryouts(data).getJSONObject("process")));
-		s.onRd("480", (req, data) -> detail("480", data, req.param("td", "")));
-		s.onRd("302", (req, data) -> detail("302", data, req.param("id", "")));
+		s.onRd("480", (req, data) -> detail("480", data, req.param("td", ""), req.param("ud", "")));
+		s.onRd("302", (req, data) -> detail("302", data, req.param("id", ""), req.param("ud", "")));
 		// 试用报告
 		s.onRd("301", (req, data) -> {
 			String id = req.param("id", "");
@@ -81,11 +84,26 @@ public final class TryOutEndpoints {
 			}
 			FEELINGS.add(new JSONObject().put("ud", req.param("ud", "")).put("id", req.param("id", ""))
 					.put("cn", req.param("cn", "")));
-			return StubReply.ok("305", new JSONObject().put("pte", "申请已提交，请等待审核"));
+			JSONObject more = tryouts(data).getJSONObject("details").optJSONObject(req.param("id", ""));
+			return StubReply.ok("305", new JSONObject().put("pte", more == null ? "" : more.getString("tle")));
+		});
+		// 申请资格：中过往期试用却没交报告的用户 ee 704
+		s.onRd("2918", (req, data) -> {
+			String ud = req.param("ud", "");
+			JSONArray past = tryouts(data).getJSONArray("past");
+			for (int i = 0; i < past.length(); i++) {
+				JSONObject t = past.getJSONObject(i);
+				JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(t.getString("id"));
+				if (contains(t.optJSONArray("winners"), ud)
+						&& (reports == null || DataStore.where(reports, "ud", ud).length() == 0)) {
+					return StubReply.ee("2918", "704");
+				}
+			}
+			return StubReply.ok("2918", null);
 		});
 	}
 
-	private static StubReply detail(String rd, DataStore data, String id) throws JSONException {
+	private static StubReply detail(String rd, DataStore data, String id, String ud) throws JSONException {
 		JSONObject item = item(data, id);
 		JSONObject more = tryouts(data).getJSONObject("details").optJSONObject(id);
 		if (item == null || more == null) {
@@ -95,11 +113,35 @@ public final class TryOutEndpoints {
 		for (String k : new String[] { "id", "ne", "tl", "tm" }) {
 			de.put(k, item.get(k));
 		}
+		if (applied(ud, id)) {
+			de.put("iap", 1);
+		}
 		if ("302".equals(rd)) {
 			// ProductsShiYongInfoNoBigImg reads irp as a boolean, ProductsShiYongInfoList (rd 480) as a number
 			de.put("irp", de.optInt("irp") == 1);
 		}
 		return StubReply.ok(rd, de);
+	}
+
+	/** Whether the run recorded this user's application (its "feelings", rd 305) to the try-out. */
+	static boolean applied(String ud, String id) {
+		synchronized (FEELINGS) {
+			for (JSONObject f : FEELINGS) {
+				if (!ud.isEmpty() && ud.equals(f.optString("ud")) && id.equals(f.optString("id"))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean contains(JSONArray items, String value) {
+		for (int i = 0; items != null && i < items.length(); i++) {
+			if (value.equals(items.optString(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A try-out of either list, by id. */

@@ -10,6 +10,7 @@ import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
 import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
+import com.fendanor.utils.BusProvider;
 import com.fendanor.utils.StringUtils;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.AppConfig;
@@ -18,6 +19,8 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.api.APIHelper;
 import com.mirara.gmmz.android.api.APIHelperTwo;
 import com.mirara.gmmz.android.bean.AD;
+import com.mirara.gmmz.android.bean.FragmentHomeImageView;
+import com.mirara.gmmz.android.bean.FragmentHome_ImageView_Parse;
 import com.mirara.gmmz.android.bean.Installation_Pars;
 import com.mirara.gmmz.android.bean.Installation_bean;
 import com.mirara.gmmz.android.bean.Nine_Time_Group_Item_Pars;
@@ -30,6 +33,7 @@ import com.mirara.gmmz.android.bean.jsonparse.AD_Parse;
 import com.mirara.gmmz.android.bean.watertest.SkinInterval_list;
 import com.mirara.gmmz.android.bean.watertest.Skin_Interval_list_Pars;
 import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
+import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.utils.AppTools;
 import com.mirara.gmmz.android.utils.CommonUtil;
@@ -127,6 +131,7 @@ public class ActivityStart extends ActivityBase {
         doSelectBrandLove();//选品牌
         doTopicArrayData(); // 美眉团数据接口
         doRequestAdBinnerData(); // >> BC Binner图
+        doFragmentHomeImageView(); // 首页小按钮的图片和文字
         
         
         finish();
@@ -286,6 +291,33 @@ public class ActivityStart extends ActivityBase {
         or.doRequest();
     }
     
+    /**
+     * 首页小按钮的图片和文字，保存后通知首页更新
+     */
+    private void doFragmentHomeImageView() {
+        String params = APIHelper.getFragmentHomeImageView();
+        FragmentHome_ImageView_Parse os = new FragmentHome_ImageView_Parse();
+
+        NetRequestCallback callback = new NetRequestCallback() {
+
+            @Override
+            public void onFailed(NetFailedResult result) {
+            }
+
+            @Override
+            public void onSucceed(NetResult result) {
+                FragmentHomeImageView bean = (FragmentHomeImageView) result;
+                if ("1".equals(bean.getEe())) {
+                    AppContext.getInstance().setImageViewTag(bean);
+                }
+                BusProvider.getInstance().post(new FirstItemVisibleEvent(7878));
+            }
+        };
+        NetRequest or = new AppRequestDataNoCacheAdapter("http://misc.app.example/common/mapi/v250/?", params, net_flag, os);
+        or.setCallBack(callback);
+        or.doRequest();
+    }
+
     private void initData() {
         net_flag = getClass().getName() + hashCode();
 

@@ -577,6 +577,8 @@ public class FragmentHomeNew extends FragmentBase {
 		tv_graptry.setTypeface(AppContext.getInstance().getTypeface());
 		tv_postgoup.setTypeface(AppContext.getInstance().getTypeface());
 		tv_seelive.setTypeface(AppContext.getInstance().getTypeface());
+		// 启动时取得的数据（没有时为默认数据）；之后到达的数据由 7878 更新
+		updateFiveTypeInfoNewHome();
 	}
 
 	private void initView(View rootView) {

@@ -35,8 +35,8 @@ import stubserver.StubRequest;
 
 /**
  * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
- * opening its post, the follow toggle, the ranking, the category browser and the makeup lessons,
- * through the app's own screens against the backend stand-in.
+ * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
+ * and the makeup lessons, through the app's own screens against the backend stand-in.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -125,6 +125,23 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(1, picks("2").size());
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> shows(main, "约会妆分享"));
+	}
+
+	@Test
+	public void iconRowShowsTheBackendsLabelsAndOpensTheirScreens() {
+		// the start fetches the row's pictures and texts (rd 2504) before the main screen opens
+		Robolectric.buildActivity(ActivityStart.class).setup();
+		waitUntil(5000, () -> AppContext.getInstance().getImageViewTag() != null);
+		assertEquals(1, server.requests("2504").size());
+		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		String[] labels = { "产品分类", "热门榜单", "免费试用", "学化妆" };
+		Class<?>[] screens = { ActivityFindClassifyTwo.class, ActivityRankingList.class, ActivityTryOutNew.class,
+				LearnMakeUpActivity.class };
+		for (int i = 0; i < labels.length; i++) {
+			assertTrue(labels[i], shows(main, labels[i]));
+			((View) find(main.getWindow().getDecorView(), labels[i]).getParent()).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

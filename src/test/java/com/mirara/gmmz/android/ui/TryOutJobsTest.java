@@ -2,9 +2,13 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.fendanor.utils.BusProvider;
@@ -15,14 +19,16 @@ import com.mirara.gmmz.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
 
 /**
  * Try-outs (issue 13): the running and past lists, a detail with its product, an application (one
- * complete, one with a wrong phone number) and the reports list, through the app's own screens
- * against the backend stand-in (stubs/server TryOutEndpoints).
+ * complete, one with a wrong phone number; issue 27: one from the detail through both steps) and
+ * the reports list, through the app's own screens against the backend stand-in (stubs/server
+ * TryOutEndpoints).
  */
 public class TryOutJobsTest extends AppTestBase {
 
@@ -43,12 +49,16 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("3001", server.requests("480").get(0).param("td"));
 	}
 
-	private ActivityShiYongApplyOne applyForm() {
+	private void login() {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
 		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+	}
+
+	private ActivityShiYongApplyOne applyForm() {
+		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class)
 				.putExtra("id", "3001");
 		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup().get();
@@ -57,6 +67,12 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> !server.requests("303").isEmpty() && System.currentTimeMillis() - asked > 300);
 		((EditText) form.findViewById(R.id.et_name)).setText("林小美");
 		((EditText) form.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
+		pickCity();
+		server.clearLog();
+		return form;
+	}
+
+	private static void pickCity() {
 		FragmentExpandListConditionsSample.CitySeletedEvent city = new FragmentExpandListConditionsSample.CitySeletedEvent();
 		city.option = FragmentExpandListConditionsSample.CitySeletedEvent.Options.BTN_OK;
 		city.province_name = "上海";
@@ -64,8 +80,56 @@ public class TryOutJobsTest extends AppTestBase {
 		city.city_name = "徐汇区";
 		city.city_code = "3104";
 		BusProvider.getInstance().post(city);
-		server.clearLog();
-		return form;
+	}
+
+	@Test
+	public void applyingFromTheDetailGoesThroughBothStepsAndMarksItApplied() {
+		login();
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "申请试用".equals(apply.getText().toString()));
+		// the list's own footer button is not shown beside the screen's
+		assertEquals(View.GONE, detail.findViewById(R.id.is_lijishenqing).getVisibility());
+
+		// the app asks whether this user may apply (rd 2918); this try-out wants a share first
+		apply.performClick();
+		waitUntil(5000, () -> detail.isShareMenuShow());
+		assertEquals("10001", server.requests("2918").get(0).param("ud"));
+		detail.findViewById(R.id.comm_share_pop_qqfriend_layout).performClick();
+		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
+
+		// step 1: the form's own check refuses an empty name
+		ActivityShiYongApplyOne one = Robolectric.buildActivity(ActivityShiYongApplyOne.class, toForm.intent).setup().get();
+		long asked = System.currentTimeMillis();
+		waitUntil(5000, () -> !server.requests("303").isEmpty() && System.currentTimeMillis() - asked > 300);
+		((EditText) one.findViewById(R.id.et_name)).setText("");
+		((EditText) one.findViewById(R.id.et_phone)).setText("13800001111");
+		((EditText) one.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
+		pickCity();
+		one.findViewById(R.id.bt_next).performClick();
+		assertEquals("请填写姓名", getTextOfLatestToast());
+		assertTrue(server.requests("304").isEmpty());
+		((EditText) one.findViewById(R.id.et_name)).setText("林小美");
+		one.findViewById(R.id.bt_next).performClick();
+		waitUntil(5000, () -> shadowOf(one).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toTwo = shadowOf(one).getNextStartedActivityForResult();
+
+		// step 2: the feelings
+		ActivityShiYongApplyTwo two = Robolectric.buildActivity(ActivityShiYongApplyTwo.class, toTwo.intent).setup().get();
+		((EditText) two.findViewById(R.id.activity_shiyong_apply_two_ed)).setText("敏感肌想试试这款精华");
+		two.findViewById(R.id.activity_shiyong_apply_two_btn).performClick();
+		waitUntil(5000, () -> two.isFinishing());
+		assertEquals("3001", server.requests("305").get(0).param("id"));
+		shadowOf(one).receiveResult(toTwo.intent, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
+		assertTrue(one.isFinishing());
+		shadowOf(detail).receiveResult(toForm.intent, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
+		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
 	}
 
 	@Test
