@@ -3,9 +3,12 @@
 // read (bean.push.*, PushBean): a client logs in to a room ("login" with uid/uname, or
 // "login_tourist"), and the room gets a "login" notice and the newcomer a "get" with its own
 // client id; "say", "like", "follow" and "share" are relayed to everyone in the room with the
-// room's viewer and like counts; the server sends "ping" every 30 s (and on pingAll) and takes
-// "pong"; "over" (from the anchor, or endLive) tells the room that the live has ended. Anything
-// that is not JSON (the app sends a plain "text" first) is ignored.
+// room's viewer and like counts; every message names its sender (uid, uname and avatar_url, the
+// avatar from the user data: profile.json's personal "ul", else users.json's "avatar", else
+// live.json's guestAvatar for tourists and unknown users); the server sends "ping" every 30 s (and
+// on pingAll) and takes "pong"; "over" (endLive, which the anchor's end of a live, rd 2913, calls)
+// tells the room that the live has ended. Anything that is not JSON (the app sends a plain "text"
+// first) is ignored.
 //
 // The app reaches it through the system property chat.url (set by StubServer.shared()), which the
 // live screens read in place of their placeholder chat address.
@@ -14,6 +17,7 @@ package stubserver;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,6 +51,7 @@ public final class ChatServer extends WebSocketServer {
 		String roomId;
 		String uid = "";
 		String uname = "";
+		String avatar = "";
 		long lastPong;
 
 		Client(String clientId) {
@@ -63,15 +68,17 @@ public final class ChatServer extends WebSocketServer {
 	private final Map<WebSocket, Client> clients = Collections.synchronizedMap(new HashMap<WebSocket, Client>());
 	private final Map<String, Room> rooms = new HashMap<String, Room>();
 	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	private final DataStore data;
 	private int nextId = 1;
 
-	public ChatServer(int port) {
+	public ChatServer(int port, DataStore data) {
 		super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		this.data = data;
 	}
 
 	/** Starts a chat server on a free loopback port and waits until it listens. */
-	public static ChatServer startOnFreePort() {
-		final ChatServer s = new ChatServer(freePort());
+	public static ChatServer startOnFreePort(DataStore data) {
+		final ChatServer s = new ChatServer(freePort(), data);
 		s.start();
 		Executors.newSingleThreadScheduledExecutor(r -> {
 			Thread t = new Thread(r, "chatserver-ping");
@@ -208,6 +215,7 @@ public final class ChatServer extends WebSocketServer {
 		client.roomId = roomId;
 		client.uid = user ? in.optString("uid", "") : "";
 		client.uname = user ? in.optString("uname", "") : "游客";
+		client.avatar = avatar(client.uid);
 		Room room = rooms.get(roomId);
 		if (room == null) {
 			room = new Room();
@@ -218,11 +226,20 @@ public final class ChatServer extends WebSocketServer {
 		send(conn, message("get", client, room));
 	}
 
-	private void relay(Client client, String type, JSONObject in) {
-		if (client.roomId == null && "over".equals(type) && in.has("room_id")) {
-			// the anchor's screen announces the end without joining the room
-			client.roomId = in.optString("room_id");
+	/** The user's avatar from the user data; tourists and unknown users get the guest avatar. */
+	private String avatar(String uid) {
+		JSONObject personal = data.object("profile").optJSONObject("personal").optJSONObject(uid);
+		if (personal != null && personal.optString("ul").length() > 0) {
+			return personal.optString("ul");
 		}
+		JSONArray user = DataStore.where(data.list("users"), "ud", uid);
+		if (user.length() > 0 && user.optJSONObject(0).optString("avatar").length() > 0) {
+			return user.optJSONObject(0).optString("avatar");
+		}
+		return data.object("live").optString("guestAvatar");
+	}
+
+	private void relay(Client client, String type, JSONObject in) {
 		if (client.roomId == null || !rooms.containsKey(client.roomId)) {
 			return;
 		}
@@ -242,7 +259,7 @@ public final class ChatServer extends WebSocketServer {
 		broadcast(client.roomId, out);
 	}
 
-	/** {type, room_id, from_client_id, uid, uname, time, all_user_num, all_like_num}. */
+	/** {type, room_id, from_client_id, uid, uname, avatar_url, time, all_user_num, all_like_num}. */
 	private static JSONObject message(String type, Client from, Room room) {
 		JSONObject m = new JSONObject();
 		try {
@@ -252,6 +269,7 @@ public final class ChatServer extends WebSocketServer {
 				m.put("from_client_id", from.clientId);
 				m.put("uid", from.uid);
 				m.put("uname", from.uname);
+				m.put("avatar_url", from.avatar);
 				m.put("time", new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
 			}
 			if (room != null) {

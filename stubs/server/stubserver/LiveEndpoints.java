@@ -18,7 +18,7 @@ final class LiveEndpoints {
 
 	static final int PAGE_SIZE = 10;
 
-	/** Lives whose anchor ended them (rd 2913) during this run. */
+	/** Lives whose anchor ended them (rd 2913) during this run and has not started them again (rd 2914). */
 	static final Set<String> ENDED = Collections.synchronizedSet(new HashSet<String>());
 
 	static void registerAll(StubServer s) {
@@ -79,7 +79,10 @@ final class LiveEndpoints {
 				req.param("un", "").isEmpty() ? "0" : "1")));
 		// 主播的推流信息 / 请求开播 / 结束直播（聊天室收到 over）
 		s.onRd("2903", (req, data) -> StubReply.ok("2903", live(data).getJSONObject("push")));
-		s.onRd("2914", (req, data) -> StubReply.ok("2914", new JSONObject().put("res", "1")));
+		s.onRd("2914", (req, data) -> {
+			ENDED.remove(req.param("id", ""));
+			return StubReply.ok("2914", new JSONObject().put("res", "1"));
+		});
 		s.onRd("2913", (req, data) -> {
 			ENDED.add(req.param("id", ""));
 			if (s.chat() != null) {

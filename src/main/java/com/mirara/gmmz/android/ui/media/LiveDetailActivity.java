@@ -57,6 +57,7 @@ public class LiveDetailActivity extends ActivityBase {
     private RecyclerView contentRecyclerView;
     PushContentAdapter pushContentAdapter;
     ArrayList<PushBean> pushBeans;
+    ArrayList<Integer> types;
     String from_client_id;
     public static void open(Context context){
         Intent intent=new Intent();
@@ -80,6 +81,7 @@ public class LiveDetailActivity extends ActivityBase {
         contentRecyclerView.setAdapter(pushContentAdapter);
         handler=new MyHandler(this,this);
         pushBeans=new ArrayList<PushBean>();
+        types=new ArrayList<Integer>();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

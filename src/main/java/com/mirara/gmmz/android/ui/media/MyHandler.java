@@ -36,9 +36,12 @@ class MyHandler extends Handler {
                         Log.d("tttt", "==内容=" + content.getContent());
                         if (activity.pushBeans.size() == 0) {
                             activity.pushBeans.add(content);
+                            activity.types.add(1);
                             activity.pushContentAdapter.setData(activity.pushBeans);
+                            activity.pushContentAdapter.setDataType(activity.types);
                         }else{
                             activity.pushContentAdapter.addMore(content);
+                            activity.pushContentAdapter.addMoreType(1);
                         }
                         break;
                     case "ping":

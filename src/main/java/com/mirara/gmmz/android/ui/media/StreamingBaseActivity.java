@@ -10,7 +10,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelperTwo;
+import com.mirara.gmmz.android.bean.media.Live_Content_Pars;
 import com.mirara.gmmz.android.bean.media.Live_person_info_bean;
 import com.pili.pldroid.streaming.CameraStreamingManager;
 import com.pili.pldroid.streaming.CameraStreamingSetting;
@@ -20,18 +23,12 @@ import com.pili.pldroid.streaming.StreamingProfile;
 import com.pili.pldroid.streaming.StreamingSessionListener;
 import com.pili.pldroid.streaming.SurfaceTextureCallback;
 
-import java.net.URI;
-import java.net.URISyntaxException;
-
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.Draft_17;
-import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 主播推流界面的基类：设置界面、推流参数（摄像头、麦克风、推流地址），处理推流状态回调，
- * 开始/结束直播按钮、单击对焦的提示框，关闭时通知直播间直播结束。子类创建 mCameraStreamingManager 并调用 prepare。
+ * 开始/结束直播按钮、单击对焦的提示框，关闭时告诉后台直播结束。子类创建 mCameraStreamingManager 并调用 prepare。
  */
 public class StreamingBaseActivity extends Activity implements CameraStreamingManager.StreamingStateListener,
         SurfaceTextureCallback, StreamingSessionListener, StreamStatusCallback, CameraPreviewFrameView.Listener {
@@ -165,38 +162,14 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
     }
 
     /**
-     * 主播关闭直播：在直播间的聊天室里发出 over，看直播的观众随即看到直播结束页
+     * 主播关闭直播：告诉后台直播结束（rd 2913），后台随即在直播间的聊天室里发出 over，看直播的观众看到直播结束页
      */
     protected void announceLiveOver() {
         if (mRoomId == null) {
             return;
         }
-        try {
-            WebSocketClient chat = new WebSocketClient(new URI(System.getProperty("chat.url", "ws://chat.example")),
-                    new Draft_17()) {
-                @Override
-                public void onOpen(ServerHandshake handshakedata) {
-                }
-
-                @Override
-                public void onMessage(String message) {
-                }
-
-                @Override
-                public void onClose(int code, String reason, boolean remote) {
-                }
-
-                @Override
-                public void onError(Exception ex) {
-                }
-            };
-            if (chat.connectBlocking()) {
-                chat.send(new JSONObject().put("type", "over").put("room_id", mRoomId).toString());
-                chat.close();
-            }
-        } catch (URISyntaxException | InterruptedException | JSONException e) {
-            e.printStackTrace();
-        }
+        new AppRequestDataNoCacheAdapter("http://misc.example/common/mapi/v250/?",
+                APIHelperTwo.PostEndLive(mRoomId, getIntent().getStringExtra("streamId")), "", new Live_Content_Pars()).doRequest();
     }
 
     // ---- 推流状态 ----

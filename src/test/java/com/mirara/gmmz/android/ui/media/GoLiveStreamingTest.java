@@ -18,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /**
  * Going live: the camera streaming screen publishes its stream (through the streaming stand-in) to
  * the publish address of its stream description, and the anchor starts and ends the live with one
- * button.
+ * button (closing after a live tells the backend: LiveScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,22 +57,5 @@ public class GoLiveStreamingTest {
 		assertEquals("已停止", status.getText().toString());
 		assertFalse(toggle.isEnabled());
 		c.stop().destroy();
-	}
-
-	@Test
-	public void closingAfterTheLiveTellsTheViewersInItsRoomThatItIsOver() throws Exception {
-		StubServer.shared();
-		LiveChatRoomTest.Viewer viewer = new LiveChatRoomTest.Viewer().enter("login", "7001", "302", "糖糖");
-		Intent intent = new Intent();
-		intent.putExtra("json", STREAM);
-		intent.putExtra("id", "7001");
-		ActivityController<HWCodecCameraStreamingActivity> c =
-				Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, intent).setup();
-		c.get().findViewById(R.id.toggle_streaming).performClick();
-		c.get().findViewById(R.id.close_streaming).performClick();
-		assertTrue(c.get().isFinishing());
-		viewer.waitFor("over", 1);
-		viewer.closeBlocking();
-		c.pause().stop().destroy();
 	}
 }

@@ -3,15 +3,22 @@ package com.mirara.gmmz.android.ui.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.push.SayBean;
+import com.mirara.gmmz.android.ui.ActivityLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,8 +27,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
- * room that plays the stand-in's stream and joins its chat room; the end of a live (the chat's
- * "over") shows the stand-in's end figures; a playback's detail screen lists its products.
+ * room that plays the stand-in's stream and shows its chat, the user's own messages and another
+ * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
+ * viewer sees the end figures; a playback's detail screen lists its products.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveScreensTest extends AppTestBase {
@@ -63,7 +71,12 @@ public class LiveScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void watchingALiveFromTheListPlaysTheStandInStreamAndJoinsItsChat() {
+	public void watchingALiveFromTheListPlaysItsStreamAndShowsTheChatOfTwoSenders() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
 		final ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
 		final View decor = list.get().getWindow().getDecorView();
 		waitUntil(3000, () -> {
@@ -75,30 +88,67 @@ public class LiveScreensTest extends AppTestBase {
 		assertEquals(LiveForSeeActivity.class.getName(), next.getComponent().getClassName());
 
 		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class, next).setup();
+		LiveChatRoomTest.Viewer other = null;
 		try {
 			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/7001", live.get().mVideoView.getVideoPath());
-			waitUntil(3000, () -> server.chat().received().stream()
-					.anyMatch(m -> m.contains("\"login") && m.contains("\"room_id\":\"7001\"")));
 			waitUntil(3000, () -> live.get().from_client_id != null && !live.get().from_client_id.isEmpty());
+			other = new LiveChatRoomTest.Viewer().enter("login", "7001", "302", "糖糖");
+
+			EditText chat = (EditText) live.get().findViewById(R.id.editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			SayBean say = new SayBean();
+			say.type = "say";
+			say.room_id = "7001";
+			say.uid = "302";
+			say.uname = "糖糖";
+			say.content = "粉底是哪款？";
+			other.send(new Gson().toJson(say));
+
+			final View room = live.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(room);
+				return withText(room, "粉底是哪款？") != null;
+			});
+			View mine = row(withText(room, "主播好美"));
+			assertNotNull(withText(mine, "meimei"));
+			assertNotNull(withText(row(withText(room, "粉底是哪款？")), "糖糖"));
+			assertEquals("主播好美", other.waitFor("say", 1).getContent());
 		} finally {
+			if (other != null) {
+				other.closeBlocking();
+			}
 			live.pause().stop().destroy();
 			list.pause().stop().destroy();
 		}
 	}
 
 	@Test
-	public void theEndOfALiveShowsTheStandInsEndFigures() {
+	public void endingALiveTellsTheStandInAndItsViewersSeeTheEndFigures() {
 		Intent intent = new Intent();
 		intent.putExtra("info", liveRoom("7001"));
 		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class, intent).setup();
+		ActivityController<HWCodecCameraStreamingActivity> camera = null;
 		try {
 			waitUntil(3000, () -> live.get().from_client_id != null && !live.get().from_client_id.isEmpty());
-			server.chat().endLive("7001");
+			HWCodecCameraStreamingActivity.open(live.get(), "{\"id\":\"z1.kimiss.7001\",\"title\":\"7001\","
+					+ "\"hub\":\"kimiss\",\"publishKey\":\"k-7001\",\"hosts\":{\"publish\":{\"rtmp\":"
+					+ "\"pili-publish.media.example\"}}}", "7001", "z1.kimiss.7001");
+			camera = Robolectric.buildActivity(HWCodecCameraStreamingActivity.class,
+					shadowOf(live.get()).getNextStartedActivity()).setup();
+			camera.get().findViewById(R.id.toggle_streaming).performClick();
+			camera.get().findViewById(R.id.close_streaming).performClick();
+			assertTrue(camera.get().isFinishing());
+
 			waitUntil(3000, () -> "1530".contentEquals(
 					((TextView) live.get().findViewById(R.id.live_play_viewers_id)).getText()));
 			assertEquals(View.VISIBLE, live.get().findViewById(R.id.live_media_play_stop_layout).getVisibility());
-			assertFalse(server.requests("2910").isEmpty());
+			assertEquals("7001", server.requests("2913").get(0).param("id"));
+			assertEquals("z1.kimiss.7001", server.requests("2913").get(0).param("streamId"));
 		} finally {
+			if (camera != null) {
+				camera.pause().stop().destroy();
+			}
 			live.pause().stop().destroy();
 		}
 	}
