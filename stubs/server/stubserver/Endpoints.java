@@ -19,6 +19,7 @@ public final class Endpoints {
 		SkinTestEndpoints.register(s);
 		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
+		AdEndpoints.register(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
 		ForumEndpoints.register(s);
