@@ -20,6 +20,7 @@ public final class Endpoints {
 		MeterEndpoints.register(s);
 		LiveEndpoints.registerAll(s);
 		AdEndpoints.register(s);
+		LeCloudEndpoints.register(s);
 		ProfileEndpoints.register(s);
 		HomeEndpoints.register(s);
 		ForumEndpoints.register(s);

@@ -1,9 +1,11 @@
 // Stand-in for the LeTV player SDK's com.letv.skin.utils.UIPlayContext (not in the first commit, not
-// served by any registry): what the player skin shows (title, definitions, ad state, live event).
+// served by any registry): what the player skin shows (title, definitions, ad state, live event); the
+// skin it is built into shows a title as soon as it is set.
 package com.letv.skin.utils;
 
 import com.lecloud.entity.ActionInfo;
 import com.letv.controller.interfacev1.ILetvPlayerController;
+import com.letv.skin.v4.V4PlaySkin;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,6 +23,12 @@ public class UIPlayContext {
 	private String mVideoTitle;
 	private boolean mDownloadable;
 	private String mMultCurrentLiveId;
+	private V4PlaySkin mSkin;
+
+	/** The skin built with this context (V4PlaySkin.build). */
+	public void setSkin(V4PlaySkin skin) {
+		mSkin = skin;
+	}
 
 	public void setSkinBuildType(int type) {
 		mSkinBuildType = type;
@@ -95,6 +103,9 @@ public class UIPlayContext {
 
 	public void setVideoTitle(String title) {
 		mVideoTitle = title;
+		if (mSkin != null) {
+			mSkin.showTitle(title);
+		}
 	}
 
 	public String getVideoTitle() {

@@ -73,6 +73,7 @@ public class V4PlaySkin extends RelativeLayout {
 
 	public void build(UIPlayContext uiContext) {
 		mUiContext = uiContext;
+		uiContext.setSkin(this);
 		if (mBar != null) {
 			return;
 		}
@@ -140,9 +141,16 @@ public class V4PlaySkin extends RelativeLayout {
 		}
 	}
 
+	/** Shows the video's title (UIPlayContext calls it when the title becomes known). */
+	public void showTitle(String title) {
+		if (mTitle != null && title != null) {
+			mTitle.setText(title);
+		}
+	}
+
 	public void onResume() {
-		if (mTitle != null && mUiContext != null && mUiContext.getVideoTitle() != null) {
-			mTitle.setText(mUiContext.getVideoTitle());
+		if (mUiContext != null) {
+			showTitle(mUiContext.getVideoTitle());
 		}
 		if (mPlay != null) {
 			mPlay.setText("暂停");
