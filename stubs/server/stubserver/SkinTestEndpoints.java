@@ -1,6 +1,8 @@
 // Backend stand-in (not part of the app): the skin tests' requests, answered from
 // data/skintest.json. The histories are kept in memory per run: a submitted card test (rd 2410)
 // and a saved no-card test (rd 2601) are added at the top, a removed one (rd 2412) leaves its list.
+// A card test's part comes as the app's part name (面颊 ...), the advice and per-part history as
+// its key (cheek ...): PARTS joins the two.
 package stubserver;
 
 import org.json.JSONArray;
@@ -16,7 +18,73 @@ final class SkinTestEndpoints {
 	private JSONArray cardTests;
 	private int nextId = 4001;
 
+	/** The app's part names and their keys (rd 2410's advice, rd 2411's part). */
+	private static final String[][] PARTS = { { "额头", "forehead" }, { "眼周", "eye" }, { "T型区", "tarea" },
+			{ "面颊", "cheek" }, { "下巴", "jaw" } };
+	private static final String[] CATEGORIES = { "white", "water", "evenness", "pore", "patch" };
+
 	private SkinTestEndpoints() {
+	}
+
+	private static String partName(String key) {
+		for (String[] p : PARTS) {
+			if (p[1].equals(key)) {
+				return p[0];
+			}
+		}
+		return key;
+	}
+
+	private static String partKey(String name) {
+		for (String[] p : PARTS) {
+			if (p[0].equals(name)) {
+				return p[1];
+			}
+		}
+		return name;
+	}
+
+	/**
+	 * The advice for the tested parts: for each part's key, products (products.json by id, in
+	 * Test_Skin_Detail_one_item's keys: pd id, pe name, pt rating, pn review count, psy price) and
+	 * threads (skintest.json's threads by id) under each of the five categories.
+	 */
+	private static JSONObject advice(DataStore data, JSONArray tests) throws JSONException {
+		JSONObject suggest = data.object("skintest").getJSONObject("suggest");
+		JSONArray products = data.list("products");
+		JSONArray threads = data.object("skintest").getJSONArray("threads");
+		JSONObject parts = new JSONObject();
+		for (int i = 0; i < tests.length(); i++) {
+			JSONObject product = new JSONObject();
+			JSONObject thread = new JSONObject();
+			for (String category : CATEGORIES) {
+				JSONObject c = suggest.getJSONObject(category);
+				JSONArray rows = new JSONArray();
+				JSONArray ids = c.getJSONArray("product");
+				for (int k = 0; k < ids.length(); k++) {
+					JSONArray hit = DataStore.where(products, "pd", ids.getString(k));
+					if (hit.length() > 0) {
+						JSONObject p = hit.getJSONObject(0);
+						rows.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
+								.put("pt", p.getString("pt")).put("pn", p.getString("pvn")).put("il", p.getString("il"))
+								.put("psy", p.getString("price")));
+					}
+				}
+				product.put(category, rows);
+				JSONArray posts = new JSONArray();
+				ids = c.getJSONArray("thread");
+				for (int k = 0; k < ids.length(); k++) {
+					JSONArray hit = DataStore.where(threads, "id", ids.getString(k));
+					if (hit.length() > 0) {
+						posts.put(hit.getJSONObject(0));
+					}
+				}
+				thread.put(category, posts);
+			}
+			parts.put(partKey(tests.getJSONObject(i).optString("part")),
+					new JSONObject().put("product", product).put("thread", thread));
+		}
+		return new JSONObject().put("data", parts);
 	}
 
 	static void register(StubServer s) {
@@ -31,14 +99,15 @@ final class SkinTestEndpoints {
 		// sendSkinTestResult: the submitted card test (msg); answered with the advice for its parts.
 		s.onRd("2410", (req, data) -> {
 			JSONArray tests = new JSONArray(req.param("msg", "[]"));
+			JSONObject advice = advice(data, tests);
 			for (int i = 0; i < tests.length(); i++) {
 				e.addCardTest(data, tests.getJSONObject(i));
 			}
-			return StubReply.ok("2410", data.object("skintest").getJSONObject("suggest"));
+			return StubReply.ok("2410", advice);
 		});
-		// getHistorySkinTestResult: the submitted card tests of one part (part), newest first.
-		s.onRd("2411", (req, data) -> StubReply.ok("2411",
-				new JSONObject().put("fpy", DataStore.where(e.cardTests(data), "part", req.param("part", "")))));
+		// getHistorySkinTestResult: the submitted card tests of one part (part, its key), newest first.
+		s.onRd("2411", (req, data) -> StubReply.ok("2411", new JSONObject().put("fpy",
+				DataStore.where(e.cardTests(data), "part", partName(req.param("part", ""))))));
 		// removeHistorySkinTestResultItem.
 		s.onRd("2412", (req, data) -> {
 			String id = req.param("id", "");

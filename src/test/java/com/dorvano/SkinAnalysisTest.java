@@ -51,7 +51,7 @@ public class SkinAnalysisTest {
 	 * holds lump 0 (outer ring white), sectors 1-3 hold lumps 1/2, 3/4, 5/6. The camera's colour
 	 * cast is a gain of 0.9 on every channel.
 	 */
-	static Bitmap card(int skin) {
+	public static Bitmap card(int skin) {
 		int n = 360;
 		int[] px = new int[n * n];
 		Random random = new Random(7);

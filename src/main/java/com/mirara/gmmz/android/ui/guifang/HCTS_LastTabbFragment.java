@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fendanor.net.NetResult;
@@ -15,11 +16,12 @@ import com.mirara.gmmz.android.api.APIHelperTwo;
 import com.mirara.gmmz.android.bean.guifang.HCTS_LastTabbList;
 import com.mirara.gmmz.android.bean.guifang.HCTS_LastTabb_par;
 import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
+import com.mirara.gmmz.android.ui.testskin.activity.TestHistoryResultDetailActivity;
 
 /**
  * The latest colour-card test results (one row per measured item: part, time, score), as
  * NCTS_LastTabbFragment shows the no-card ones. The request has no page, so the list is one page;
- * an empty answer posts 1099 like the no-card list.
+ * an empty answer posts 1099 like the no-card list. A row opens the per-part history.
  */
 public class HCTS_LastTabbFragment extends AbsFragmentListViewRefreshAndLoadmore {
 
@@ -70,6 +72,13 @@ public class HCTS_LastTabbFragment extends AbsFragmentListViewRefreshAndLoadmore
 			refreshlistView.setAdapter(adapter);
 		} else {
 			BusProvider.getInstance().post(new FirstItemVisibleEvent(1099));
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (parent.getAdapter().getItem(position) != null) {
+			TestHistoryResultDetailActivity.open(getActivity());
 		}
 	}
 

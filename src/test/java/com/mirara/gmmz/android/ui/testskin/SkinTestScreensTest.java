@@ -1,14 +1,17 @@
 package com.mirara.gmmz.android.ui.testskin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,81 +20,131 @@ import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
 import com.dorvano.skintest.demo.guide.SkinGuideActivity;
 import com.dorvano.skintest.util.ComUtils;
+import com.dorvano.SkinAnalysisTest;
 import com.dorvano.skintest.util.SessionUtil;
+import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityHaveCardTestSkinHostory;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistory;
 import com.mirara.gmmz.android.ui.testskin.activity.Activity_xiangqing_Result_TestSkin;
+import com.mirara.gmmz.android.ui.testskin.activity.TestHistoryResultDetailActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestResultConfirmActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultListActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
+import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
 import com.mirara.gmmz.android.ui.testskin.bean.TestResultBean;
+import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-
-import stubserver.StubRequest;
+import java.lang.reflect.Method;
 
 /**
- * The skin-test screens against the backend stand-in: a card test is submitted and its results are
- * shown; a no-card photo is analysed, saved and shown; a no-card history entry is deleted.
+ * The skin-test screens against the backend stand-in: a card photo is analysed on the confirm
+ * screen, submitted, and its result detail shows each category's advice; a card history row opens
+ * the part's earlier results; a no-card photo is analysed, saved and shown; a no-card history
+ * entry is deleted.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinTestScreensTest extends AppTestBase {
 
-	private static String image(Activity activity, String name) throws Exception {
-		File file = new File(activity.getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFFD2A08C);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file.getPath();
+	/** Lays the window out at 720 px wide and this tall, so a list binds its rows. */
+	private static View layout(Activity activity, int height) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, height);
+		return decor;
+	}
+
+	/** The first TextView under root whose text holds part, or null. */
+	private static TextView text(View root, String part) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = text(((ViewGroup) root).getChildAt(i), part);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
-	public void submittedCardTestReachesStandInAndResultsShowItsScores() throws Exception {
+	public void cardTestGoesThroughConfirmAndItsDetailShowsEachCategorysAdvice() throws Exception {
 		final TestSkinActivity activity = Robolectric.buildActivity(TestSkinActivity.class).setup().get();
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_testskin_fragment_content);
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		grid.performItemClick(null, 3, grid.getAdapter().getItemId(3)); // 面颊
+		ShadowActivity.IntentForResult toCapture = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("面颊", toCapture.intent.getStringExtra("intent_part"));
+		Activity capture = Robolectric.buildActivity(CaptureActivity.class, toCapture.intent).setup().get();
 
-		// The cheek's analysis as CaptureActivity hands it back.
-		TestResultBean cheek = new TestResultBean("面颊");
-		cheek.setPhotoFile(image(activity, "photo.jpg"));
-		cheek.setImageBeforeProcess(image(activity, "before.jpg"));
-		String[] files = new String[5];
-		for (int i = 0; i < files.length; i++) {
-			files[i] = image(activity, "result" + i + ".jpg");
-		}
-		cheek.setResultFiles(files);
-		cheek.setScore(new float[] { 7.5f, 6.5f, 8f, 7f, 6f });
-		fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("intent_test_result", cheek));
+		// The shot of a colour card on the cheek, as the camera hands it to CaptureActivity.onPhoto
+		// (Robolectric's camera shoots empty JPEGs).
+		ByteArrayOutputStream shot = new ByteArrayOutputStream();
+		SkinAnalysisTest.card(200).compress(Bitmap.CompressFormat.JPEG, 95, shot);
+		Method onPhoto = CaptureActivity.class.getDeclaredMethod("onPhoto", byte[].class);
+		onPhoto.setAccessible(true);
+		onPhoto.invoke(capture, (Object) shot.toByteArray());
+		ShadowActivity.IntentForResult toConfirm = shadowOf(capture).getNextStartedActivityForResult();
+		final Activity confirm = Robolectric.buildActivity(TestResultConfirmActivity.class, toConfirm.intent).setup().get();
+		confirm.findViewById(R.id.btn_ok).performClick();
+		waitUntil(20000, confirm::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+		shadowOf(capture).receiveResult(toConfirm.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+		assertTrue(capture.isFinishing());
+		shadowOf(activity).receiveResult(toCapture.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
 
 		activity.findViewById(R.id.tv_result).performClick();
 		waitUntil(10000, () -> !server.requests("2410").isEmpty());
 		assertEquals(6, server.requests("417").size());
-		StubRequest sent = server.requests("2410").get(0);
-		assertTrue(sent.param("msg"), sent.param("msg").contains("面颊"));
-		assertTrue(sent.param("msg"), sent.param("msg").contains("upload_"));
+		String msg = server.requests("2410").get(0).param("msg");
+		assertTrue(msg, msg.contains("面颊") && msg.contains("upload_"));
 
-		waitUntil(5000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent list = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TestResultListActivity.class.getName(), list.getComponent().getClassName());
-		@SuppressWarnings("unchecked")
-		ArrayList<TestResultBean> results = (ArrayList<TestResultBean>) list.getSerializableExtra("test_result_list");
-		Intent detail = new Intent(activity, Activity_xiangqing_Result_TestSkin.class)
-				.putExtra("intent_test_result_detail", results.get(0)).putExtra("intent_test_result_list", results);
-		Activity shown = Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, detail).setup().get();
-		waitUntil(5000, () -> shown.findViewById(R.id.score) != null);
-		assertEquals("面颊测试得分", ((TextView) shown.findViewById(R.id.part)).getText().toString());
-		assertEquals("7.0", ((TextView) shown.findViewById(R.id.score)).getText().toString());
+		// Started activities are one queue for the whole app: the capture and confirm screens come first.
+		final Intent[] started = new Intent[1];
+		waitUntil(5000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+				&& started[0].getComponent().getClassName().equals(TestResultListActivity.class.getName()));
+		Intent toList = started[0];
+		Activity list = Robolectric.buildActivity(TestResultListActivity.class, toList).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.lv_testskin_result_list);
+		layout(list, 1280);
+		int row = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getChildAt(row), row, rows.getAdapter().getItemId(row));
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		TestResultBean tested = toDetail.getParcelableExtra("intent_test_result_detail");
+		float average = 0;
+		for (float f : tested.getScore()) {
+			average += f / 5;
+		}
+
+		Activity detail = Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, toDetail).setup().get();
+		View shown = layout(detail, 12000);
+		assertEquals("面颊测试得分", ((TextView) detail.findViewById(R.id.part)).getText().toString());
+		assertEquals(average, Float.parseFloat(((TextView) detail.findViewById(R.id.score)).getText().toString()), 0.01f);
+		// Each category shows the stand-in's products and threads for the cheek (data/skintest.json).
+		String[][] advice = { { "white_layout", "清透防晒乳 SPF50", "防晒到底要不要卸" },
+				{ "water_layout", "舒缓修护面霜", "换季敏感肌的护肤清单" }, { "evenness_layout", "舒缓修护面霜", "三分钟快手通勤妆" },
+				{ "pore_layout", "氨基酸洁面乳", "今天的试用小样" }, { "patch_layout", "清透防晒乳 SPF50", "防晒到底要不要卸" } };
+		for (String[] a : advice) {
+			shown.findViewById(detail.getResources().getIdentifier(a[0], "id", detail.getPackageName())).performClick();
+			layout(detail, 12000);
+			assertNotNull(a[0], text(shown, a[1]));
+			assertNotNull(a[0], text(shown, a[2]));
+		}
 	}
 
 	private static int rows(ListView list) {
@@ -152,12 +205,29 @@ public class SkinTestScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void cardHistoryListsTheLatestResults() {
+	public void cardHistoryRowOpensThePartsEarlierResults() {
+		UserLogin user = new UserLogin();
+		user.setUd("301");
+		user.setToken("token-301");
+		user.setSjs("sjs-301");
+		AppContext.getInstance().saveUserInfo(user);
 		ActivityHaveCardTestSkinHostory activity = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.frag_xlistview);
 		waitUntil(5000, () -> rows(list) > 0);
 		assertEquals(3, rows(list));
 		assertEquals(1, server.requests("2606").size());
+
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(null, first, list.getAdapter().getItemId(first)); // 面颊
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TestHistoryResultDetailActivity.class.getName(), next.getComponent().getClassName());
+		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class, next).setup().get();
+		final ListView results = (ListView) history.findViewById(R.id.test_skin_result_history_active_item_listview);
+		waitUntil(5000, () -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+		assertEquals("cheek", server.requests("2411").get(0).param("part"));
+		View shown = layout(history, 1280);
+		assertEquals("面颊", ((TextView) history.findViewById(R.id.tab)).getText().toString());
+		assertNotNull(text(shown, "2026-12-10 20:31:05")); // the cheek's sample test in data/skintest.json
 	}
 
 	@Test
