@@ -248,8 +248,9 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
                 // The stop rule: the animated value has passed the result (scoreShow × 10 >
                 // successResult) and a result has arrived. For 209.8 the first tick past it is
                 // tick 46 (4.6² = 21.16, shown as 21.2). The final display is then 21.0%, the wave
-                // is at 0.2098 and bodyScore is "210".
+                // is at 0.2098 and bodyScore is "210". The result is classified before skinName is sent.
                 if (scoreShow*10>successResult&&successResult>10) {
+                    setTestNum(successResult);
                     mWaterWaveView.setAnimation(false);
                     mWaterWaveView.setWavePercent(successResult / 1000);
                     mWaterWaveView.setDotPercent(successResult / 1000);

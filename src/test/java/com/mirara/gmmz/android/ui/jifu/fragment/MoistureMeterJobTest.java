@@ -38,7 +38,7 @@ import stubserver.StubRequest;
 /**
  * 智能肌肤管家: the stand-in meter is found by the scan, connects through BluetoothLeService and
  * measures the cheek; the reading is counted locally, shown, sent for analysis (rd 2001) and the
- * report page shows the stand-in's analysis.
+ * report page shows the stand-in's analysis under a header with the reading's skin type.
  */
 // A tall screen: the report's list lays out its analysis and tips rows below the 550 px header.
 @Config(qualifiers = "w360dp-h2000dp-mdpi")
@@ -110,8 +110,8 @@ public class MoistureMeterJobTest extends AppTestBase {
 		}
 		final SkinTestFragment f = test;
 		waitUntil(3000, () -> "22.0%".equals(f.waterPercent.getText().toString()));
-		meter.send(120); // the meter repeats its reading: now past the animation, it is classified and counted
 
+		// The animation has passed the reading: it is classified and counted before the score is sent.
 		assertEquals("干燥", test.device_detail.getText().toString()); // 220.4 < 350, the cheek's lower bound
 		assertEquals("1", IsTestSkinMessage.selectRegistrationMessageId("301").isTest);
 
@@ -122,5 +122,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		assertEquals("200", sent.param("type")); // WaterTestType.LIANJIA's code
 		assertEquals("301", sent.param("ud"));
 		assertNotNull(findText(activity.getWindow().getDecorView(), "洁面后三分钟内补水"));
+		// The report's header names the area and the skin type the reading was classified as.
+		assertNotNull(findText(activity.getWindow().getDecorView(), "脸颊皮肤干燥"));
 	}
 }
