@@ -253,12 +253,17 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         context.startActivity(intent);
     }
 
+    /**
+     * A URL and a room id go in as the room's data under "info"; the user fields are empty.
+     */
     public static void open(final Context context,String playUrl,String fromID) {
-        Intent intent = new Intent();
-        intent.setClass(context, LiveForSeeActivity.class);
-        intent.putExtra("playUrl",playUrl);
-        intent.putExtra("fromId",fromID);
-        context.startActivity(intent);
+        LivingParentData data = new LivingParentData();
+        data.setPlayUrl(playUrl);
+        data.setId(fromID);
+        data.setUid("");
+        data.setIsExpert("");
+        data.setIsfollow("");
+        open(context, data);
     }
     /**
      * 显示一些提示信息

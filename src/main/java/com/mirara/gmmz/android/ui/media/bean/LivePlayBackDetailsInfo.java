@@ -153,6 +153,18 @@ public class LivePlayBackDetailsInfo extends ResultDataBeanBase implements Seria
         this.isfollow = isfollow;
     }
 
+    public void setIsExpert(String isExpert) {
+        this.isExpert = isExpert;
+    }
+
+    public void setLid(String lid) {
+        this.lid = lid;
+    }
+
+    public void setPlay_url(String play_url) {
+        this.play_url = play_url;
+    }
+
     public void setProduceList(List<LivePlayBackProduce> produceList) {
         this.produceList = produceList;
     }

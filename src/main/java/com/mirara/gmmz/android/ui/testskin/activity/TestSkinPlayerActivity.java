@@ -187,12 +187,17 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         mContext.startActivity(intent);
     }
 
+    /**
+     * A URL and a playback id go in as the playback's details under "info"; the user fields are
+     * empty.
+     */
     public static void open(Context mContext, String url, String fromId) {
-        Intent intent = new Intent();
-        intent.setClass(mContext, TestSkinPlayerActivity.class);
-        intent.putExtra("videoUrl", url);
-        intent.putExtra("fromId", fromId);
-        mContext.startActivity(intent);
+        LivePlayBackDetailsInfo info = new LivePlayBackDetailsInfo();
+        info.setPlay_url(url);
+        info.setLid(fromId);
+        info.setIsExpert("");
+        info.setIsfollow("");
+        open(mContext, info);
     }
 
     @SuppressWarnings("deprecation")
@@ -322,24 +327,24 @@ public class TestSkinPlayerActivity extends ActivityBase implements
             if (player.mediaPlayer != null) {
                 float progress0 = player.mediaPlayer.getCurrentPosition();
                 float duration = player.mediaPlayer.getDuration();
-                // Scales playback position to the seek bar range. With a max of 10000, 45000 ms
-                // played of 90000 ms gives 5000. progress2 / 1000 is the step that is compared
-                // with chat times and used as the paging cursor.
+                // Scales playback position to the seek bar range (its max, 100 in the layout).
+                // The step that is compared with chat times and used as the paging cursor is the
+                // second of playback: 45000 ms played gives step 45.
                 int progress2 = (int) (skbProgress.getMax() * progress0 / duration);
                 skbProgress.setProgress(progress2);
-                // Fires while the step's last digit is 9: step 19 requests from 20 with count 30.
+                // Fires while the step's last digit is 9: step 19 requests from 20 to 30.
                 // Each 500 ms tick that lands in that window sends the request. isFirstpage is
                 // cleared first so the callback appends instead of replacing.
-                if (((progress2 / 1000) % 10) > 8) {
+                if ((((int) progress0 / 1000) % 10) > 8) {
                     isFirstpage = false;
-                    TestSkinPlayerActivity.this.doTopicArrayData((progress2 / 1000) + 1, (progress2 / 1000) + 11, fromId);
+                    TestSkinPlayerActivity.this.doTopicArrayData(((int) progress0 / 1000) + 1, ((int) progress0 / 1000) + 11, fromId);
                 }
                 if (dataList != null && dataList.size() > 0) {
                     for (int i = 0; i < dataList.size(); i++) {
                         Live_Playback_chat_item p_item = dataList.get(i);
                         // Integer.parseInt throws NumberFormatException if a chat time is not a
                         // plain integer.
-                        if (Integer.parseInt(p_item.getTime()) == progress2 / 1000) {
+                        if (Integer.parseInt(p_item.getTime()) == (int) progress0 / 1000) {
                             // Each matching item is pushed once and then removed, so later ticks
                             // do not show it again. The i-- keeps the index on the element that
                             // shifted into this slot.
