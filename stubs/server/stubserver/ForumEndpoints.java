@@ -1,7 +1,9 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type), a post's page
 // count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
-// the group events (rd 555), the unread counts (rd 556) and a web page's share data (rd 2430). The groups (rd 412) are StartEndpoints',
+// the group events (rd 555), the unread counts after the newest event id and feed time the app has
+// seen (rd 556, the feed from home.json's trends) and an event page's share data by the event id
+// (rd 2430). The groups (rd 412) are StartEndpoints',
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
 // HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. What is posted stays in the request log;
 // the page count's "isf" and a deleted post's 404 are read back from it.
@@ -57,12 +59,22 @@ final class ForumEndpoints {
 			boolean own = found.length() > 0 && found.getJSONObject(0).getString("uid").equals(req.param("ud", ""));
 			return StubReply.ok("2210", new JSONObject().put("status", own ? "1" : "0"));
 		});
-		// 群活动（分页）、未读数
-		s.onRd("555", (req, data) -> StubReply.ok("555", new JSONObject()
-				.put("activityLastestId", forum(data).getString("activityLastestId"))
-				.put("aey", DataStore.page(forum(data).getJSONArray("events"), req.intParam("ie", 1), PAGE_SIZE))));
-		s.onRd("556", (req, data) -> StubReply.ok("556", forum(data).getJSONObject("unread")));
-		// 网页的分享信息（按网页地址 id）；未收录的网页答 ee 0，分享菜单保持原样
+		// 群活动（分页，带最新活动的 id）
+		s.onRd("555", (req, data) -> {
+			JSONArray events = forum(data).getJSONArray("events");
+			return StubReply.ok("555", new JSONObject().put("activityLastestId", String.valueOf(latest(events, "id")))
+					.put("aey", DataStore.page(events, req.intParam("ie", 1), PAGE_SIZE)));
+		});
+		// 未读数：activityLastestId 之后的活动；登录用户 feedLastestTimestamp 之后的好友动态
+		s.onRd("556", (req, data) -> {
+			JSONArray events = forum(data).getJSONArray("events");
+			JSONArray feed = data.object("home").getJSONArray("trends");
+			return StubReply.ok("556", new JSONObject()
+					.put("activityUnreadNum", String.valueOf(count(events, "id", req.param("activityLastestId", ""))))
+					.put("feedUnreadNum", req.param("ud", "").isEmpty() ? "0"
+							: String.valueOf(count(feed, "dl", req.param("feedLastestTimestamp", "")))));
+		});
+		// 网页的分享信息（按活动 id，即网页地址 id= 之后的部分）；未收录的网页答 ee 0，分享菜单保持原样
 		s.onRd("2430", (req, data) -> {
 			JSONArray found = DataStore.where(forum(data).getJSONArray("webPages"), "id", req.param("id", ""));
 			return found.length() == 0 ? StubReply.ee("2430", "0") : StubReply.ok("2430", found.getJSONObject(0));
@@ -87,6 +99,27 @@ final class ForumEndpoints {
 			}
 		});
 		return new JSONArray(list);
+	}
+
+	/** The greatest numeric value of the key (0 when the list is empty). */
+	static long latest(JSONArray items, String key) throws JSONException {
+		long max = 0;
+		for (int i = 0; i < items.length(); i++) {
+			max = Math.max(max, items.getJSONObject(i).optLong(key));
+		}
+		return max;
+	}
+
+	/** How many items have a numeric key above the given value (all of them when it is empty). */
+	private static int count(JSONArray items, String key, String after) throws JSONException {
+		long since = after.isEmpty() ? Long.MIN_VALUE : Long.parseLong(after);
+		int n = 0;
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optLong(key) > since) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** The latest collect (430) or uncollect (431) request naming this post decides. */

@@ -3,8 +3,9 @@
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
-// (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's newest topics
-// (rd 413, by fd and page). The follow toggle (rd 470) is answered by LiveEndpoints.
+// (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), and a group's topics
+// (rd 413, by fd and page; tag 2 its essence, digest "1"). The follow toggle (rd 470) is answered
+// by LiveEndpoints.
 package stubserver;
 
 import org.json.JSONArray;
@@ -37,12 +38,14 @@ final class HomeEndpoints {
 		s.onRd("563", (req, data) -> StubReply.ok("563", new JSONObject().put("ty",
 				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 其余分页：美妆视频 2420（list）、彩妆教程 460（aey）、新品评测文章 2310（ty）、闺蜜策划 2803（ty）、
-		// 好友动态 540（aey）、精华点评 2804（tey，页码在 page）
+		// 好友动态 540（aey，带最新一条的时间 feedLastestTimestamp）、精华点评 2804（tey，页码在 page）
 		s.onRd("2420", (req, data) -> page("2420", "list", home(data).getJSONArray("videos"), req.intParam("ie", 1)));
 		s.onRd("460", (req, data) -> page("460", "aey", home(data).getJSONArray("tutorials"), req.intParam("ie", 1)));
 		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
-		s.onRd("540", (req, data) -> page("540", "aey", home(data).getJSONArray("trends"), req.intParam("ie", 1)));
+		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
+				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(home(data).getJSONArray("trends"), "dl")))
+				.put("aey", DataStore.page(home(data).getJSONArray("trends"), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("2804", (req, data) -> page("2804", "tey", home(data).getJSONArray("essence"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
@@ -63,10 +66,14 @@ final class HomeEndpoints {
 		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(
 				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")),
 				req.intParam("page", 1), PAGE_SIZE))));
-		// 版块的最新话题（按 fd，分页）
-		s.onRd("413", (req, data) -> StubReply.ok("413", new JSONObject().put("aey", DataStore.page(
-				DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", "")),
-				req.intParam("ie", 1), PAGE_SIZE))));
+		// 版块的话题（按 fd，分页；tag 1 最新，tag 2 精华：digest 为 "1" 的）
+		s.onRd("413", (req, data) -> {
+			JSONArray topics = DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", ""));
+			if ("2".equals(req.param("tag", "1"))) {
+				topics = DataStore.where(topics, "digest", "1");
+			}
+			return StubReply.ok("413", new JSONObject().put("aey", DataStore.page(topics, req.intParam("ie", 1), PAGE_SIZE)));
+		});
 	}
 
 	private static StubReply page(String rd, String key, JSONArray items, int page) throws JSONException {

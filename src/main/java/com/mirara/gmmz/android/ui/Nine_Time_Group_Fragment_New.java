@@ -110,7 +110,7 @@ public class Nine_Time_Group_Fragment_New extends FragmentBase implements Adapte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		
-		Nine_Time_Group_item item = (Nine_Time_Group_item) parent.getAdapter().getItem(position + 3);
+		Nine_Time_Group_item item = (Nine_Time_Group_item) parent.getAdapter().getItem(position);
 		if (item != null) {
 			Intent intent = new Intent();
 	   		   intent.putExtra("group_item",item);

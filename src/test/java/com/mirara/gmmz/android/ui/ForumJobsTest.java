@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
 
 import org.junit.Test;
@@ -28,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubRequest;
 
 /**
- * The forum's jobs (issue 11): the forum tab's topics and paging, a group's topic list, a post's
- * page URL, collect and in-page product link, and the page picker, through the app's own screens
+ * The forum's jobs (issues 11, 23): the forum tab's topics and paging, a video post and a group tile
+ * opened from it, a group's topic list, a post's page URL, collect and in-page product link, and the
+ * page picker, through the app's own screens
  * against the backend stand-in. WebView content does not render here: the tests read the URL the
  * page loads and the client that routes its links.
  */
@@ -104,6 +107,23 @@ public class ForumJobsTest extends AppTestBase {
 		return null;
 	}
 
+	/** Taps the row (or tile) of the list or grid that holds the view. */
+	private static void tap(AdapterView<?> list, View inRow) {
+		View row = inRow;
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static ActivityMain forumTab() {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2") != null);
+		return main;
+	}
+
 	private ActivityPostContantWebView openPost(String tid) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
 		intent.putExtra("tid", tid).putExtra("is_short", "0").putExtra("title", "帖子");
@@ -133,6 +153,49 @@ public class ForumJobsTest extends AppTestBase {
 		waitUntil(5000, () -> list.getCount() == count + 2);
 		list.setSelection(list.getCount() - 1);
 		waitUntil(5000, () -> shows(main, "学生党护肤步骤"));
+	}
+
+	@Test
+	public void aVideoPostOpensThePostScreenAsAVideo() {
+		ActivityMain main = forumTab();
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
+		ListView list = ((NineTimeTopicFragment) child(tab, NineTimeTopicFragment.class)).getListView();
+		int video = 0;
+		while (!(list.getItemAtPosition(video) instanceof NineTopicTimeItem)
+				|| !"1".equals(((NineTopicTimeItem) list.getItemAtPosition(video)).getHasVideo())) {
+			video++;
+		}
+		list.setSelection(video);
+		waitUntil(5000, () -> shows(main, "三分钟快手通勤妆"));
+		tap(list, find(list, "三分钟快手通勤妆"));
+
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("isvideo"));
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class, next).setup().get();
+		waitUntil(5000, () -> loadedUrl(post) != null);
+		assertEquals("5602", last("418").param("td"));
+		assertTrue(pageUrl(post), pageUrl(post).contains("c=mobile_AppVideoThread&")
+				&& pageUrl(post).contains("tid=5602&page=1"));
+		assertEquals("三分钟快手通勤妆", ((TextView) post.findViewById(R.id.video_title)).getText().toString());
+	}
+
+	@Test
+	public void aGroupTileOpensItsGroup() {
+		ActivityMain main = forumTab();
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		tab.getView().findViewById(R.id.tvTabGroups).performClick();
+		AdapterView<?> grid = (AdapterView<?>) child(tab, Nine_Time_Group_Fragment_New.class).getView()
+				.findViewById(R.id.grideView);
+		waitUntil(5000, () -> shows(main, "精彩活动"));
+		tap(grid, find(grid, "精彩活动"));
+
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(NineTimeGroupItemActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("95", next.getStringExtra("groupId"));
+		assertEquals("精彩活动", next.getStringExtra("title"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.fendanor.volleybox.VolleyUtils;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ResultDataBeanBase;
+import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
 
 /**
  * 界面碎片的基类：内容区域的加载进度（布局中的 fl_wrap_loading_layout 或 ll_loading_layout），
@@ -136,10 +137,10 @@ public abstract class FragmentBase extends Fragment {
 		if (context == null) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(context, context.getString(R.string.framework_video_post_activity));
+		Intent intent = new Intent(context, ActivityPostContantWebView.class);
 		intent.putExtra("tid", id);
 		intent.putExtra("title", title);
+		intent.putExtra("isvideo", "1");
 		context.startActivity(intent);
 	}
 
