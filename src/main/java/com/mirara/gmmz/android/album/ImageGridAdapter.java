@@ -19,7 +19,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 选图网格: 点一张切换选中. 选中的路径记在 CommonUtil.selectImageViewMap,
+ * 选图网格: 点一张切换选中. 选中的路径记在 CommonUtil.selectImageViewMap, 这次新选的也记在
+ * selectTwoImageViewMap, 取消的原有图片记在 selectRemoveImageViewMap(长帖编辑器据此增删图片块),
  * 已达上限(CommonUtil.getSeclectImageViewCount)时不再选中, 并给 mHandler 发消息 0 提示;
  * 每次变化经 TextCallback 报告已选张数.
  */
@@ -78,6 +79,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		if (item.isSelected) {
 			item.isSelected = false;
 			CommonUtil.selectImageViewMap.remove(item.imagePath);
+			if (CommonUtil.selectTwoImageViewMap.remove(item.imagePath) == null) {
+				CommonUtil.selectRemoveImageViewMap.put(item.imagePath, item.imagePath);
+			}
 		} else {
 			if (CommonUtil.selectImageViewMap.size() >= CommonUtil.getSeclectImageViewCount()) {
 				if (mHandler != null) {
@@ -87,6 +91,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			}
 			item.isSelected = true;
 			CommonUtil.selectImageViewMap.put(item.imagePath, item.imagePath);
+			CommonUtil.selectTwoImageViewMap.put(item.imagePath, item.imagePath);
+			CommonUtil.selectRemoveImageViewMap.remove(item.imagePath);
 		}
 		if (textcallback != null) {
 			textcallback.onListen(CommonUtil.selectImageViewMap.size());

@@ -723,6 +723,8 @@ public class MultipleChoiceListView extends ActivityBase implements
 		case R.id.add_folder:
 			if (FileUtils.isExternalStorageWritable()) {
 				CommonUtil.setSeclectImageViewCount(10);
+				CommonUtil.selectTwoImageViewMap.clear();
+				CommonUtil.selectRemoveImageViewMap.clear();
 				startActivity(new Intent(this, ImageGridActivity.class));
 			} else {
 				UIHelper.showAppToast(this, "外部存储不可用");
