@@ -38,6 +38,9 @@ final class ForumEndpoints {
 		s.onRd("418", (req, data) -> {
 			String tid = req.param("td", "");
 			JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", tid);
+			if (found.length() == 0) {
+				found = WritingEndpoints.accepted(data, tid);
+			}
 			if (found.length() == 0 || deleted(s, tid)) {
 				return StubReply.ee("418", "404");
 			}

@@ -2,7 +2,8 @@
 // field "ife"), new long or short post (rd 2231), post from SendTopicActivity (rd 415), reply
 // (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233). It keeps what it
 // received: each upload gets its own image URL, each post a new id, and the posts are kept in
-// order (posts()) with the fields the app sent.
+// order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
+// accepted post, which reads it here (accepted()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -65,6 +66,24 @@ public final class WritingEndpoints {
 			}
 			return StubReply.ee("2233", "0");
 		});
+	}
+
+	/**
+	 * A post this stand-in accepted (new long or short post, rd 2231/415), as forum.json's "posts"
+	 * entries read by a post page (rd 418): one page, its author, its group's name; empty when none.
+	 */
+	static JSONArray accepted(DataStore data, String td) throws org.json.JSONException {
+		JSONArray found = new JSONArray();
+		synchronized (POSTS) {
+			for (Map<String, String> p : POSTS) {
+				if (td.equals(p.get("td")) && ("2231".equals(p.get("rd")) || "415".equals(p.get("rd")))) {
+					JSONArray group = DataStore.where(data.object("start").getJSONArray("groups"), "fd", p.getOrDefault("fd", ""));
+					found.put(new JSONObject().put("tid", td).put("pes", "1").put("uid", p.getOrDefault("ud", ""))
+							.put("fname", group.length() > 0 ? group.getJSONObject(0).getString("tt") : "").put("allowEdit", "1"));
+				}
+			}
+		}
+		return found;
 	}
 
 	private static StubReply post(StubRequest req, String rd) throws org.json.JSONException {
