@@ -1,28 +1,51 @@
 package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
-import com.mirara.gmmz.android.bean.sendtopic.TopicItem;
-import com.mirara.gmmz.android.database.dao.TopicMessageNew;
-import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
+import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
+import com.mirara.gmmz.android.utils.AppTools;
 import com.mirara.gmmz.android.utils.CommonUtil;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,124 +57,279 @@ import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
 /**
- * The long-post editor (issue 12): a post with a title, text and an image reaches the stand-in
- * after the image upload; a post without a title stops at the editor's check; a draft saved and
- * reopened keeps its blocks.
+ * The long-post editor (issues 12, 26), used as a user would: 社区 → ✎ → 发长帖 → a group; text typed
+ * into the blocks, photos picked in the album, 发布 (uploads, then the post); a draft saved from the
+ * editor's back panel and reopened from 闺房 → 草稿. Text is measured for real (NATIVE graphics), so
+ * a paragraph wraps as on a phone.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingJobsTest extends AppTestBase {
 
-	private final List<ActivityController<MultipleChoiceListView>> editors = new ArrayList<ActivityController<MultipleChoiceListView>>();
+	private static final String PARAGRAPH = "这瓶精华我用了两周，皮肤明显细腻了，早晚各一次，配合面霜效果更好，推荐给换季敏感的姐妹们试试。";
+
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** The phone's photo library (MediaStore), as the album screen queries it. */
+	public static class PhotoLibrary extends ContentProvider {
+		static final List<String> PHOTOS = new ArrayList<String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (uri.getPath().endsWith("/images/media")) {
+				for (int i = 0; i < PHOTOS.size(); i++) {
+					cursor.addRow(new Object[] {String.valueOf(i + 1), PHOTOS.get(i), "7", "Camera"});
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
 		waitUntil(5000, () -> AppContext.getInstance().isLogin());
 		CommonUtil.selectImageViewMap.clear();
-		CommonUtil.selectTwoImageViewMap.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhotoLibrary.PHOTOS.clear();
+		PhotoLibrary.PHOTOS.add(photo("photo1.jpg", 0xFFCC6699));
+		PhotoLibrary.PHOTOS.add(photo("photo2.jpg", 0xFF6699CC));
+		Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
 		WritingEndpoints.clear();
 		server.clearLog();
 	}
 
-	/** The editors leave the app's event bus (the bus outlives a test). */
+	/** The screens leave the app's event bus (the bus outlives a test). */
 	@After
-	public void closeEditors() {
-		for (ActivityController<MultipleChoiceListView> editor : editors) {
-			editor.pause().stop().destroy();
+	public void closeScreens() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
 		}
 	}
 
-	private static String photo(String name, int w, int h) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(0xFFCC6699);
+	private static String photo(String name, int color) throws Exception {
+		File dir = new File("target/test-photos").getAbsoluteFile();
+		dir.mkdirs();
+		File f = new File(dir, name);
+		Bitmap bmp = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return f.getAbsolutePath();
 	}
 
-	private MultipleChoiceListView openEditor(Intent extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleChoiceListView.class);
-		intent.putExtra("ENTRANCEMU", MultipleChoiceListView.ENTRANCEMU.SEND_TOPIC);
-		intent.putExtra("td", "12");
-		intent.putExtra("arrayTitle", "护肤");
-		if (extras != null) {
-			intent.putExtras(extras);
+	/** Runs the main looper until nothing is due; fails when the screen never comes to rest. */
+	private static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 3000; i++) {
+			if (looper.isIdle()) {
+				return;
+			}
+			looper.runOneTask();
 		}
-		ActivityController<MultipleChoiceListView> editor = Robolectric.buildActivity(MultipleChoiceListView.class, intent).setup();
-		editors.add(editor);
-		return editor.get();
+		throw new AssertionError("the screen never comes to rest (it keeps laying out)");
 	}
 
-	/** Title, a text block and an album image, as the album screen hands them over (event 10). */
-	private MultipleChoiceListView writePost(String title) throws Exception {
-		MultipleChoiceListView editor = openEditor(null);
-		editor.titleEdit.setText(title);
-		editor.arrayList.get(0).val.content = "这瓶精华很好用";
-		String path = photo("long1.jpg", 120, 90);
-		CommonUtil.selectImageViewMap.put(path, path);
-		CommonUtil.selectTwoImageViewMap.put(path, path);
-		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
-		return editor;
+	private <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
+		opened.add(screen);
+		settle();
+		return screen.get();
+	}
+
+	/** Opens the screen the app started last of this type. */
+	private <T extends Activity> T next(Class<T> type) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (!type.getName().equals(intent.getComponent().getClassName()));
+		return open(type, intent);
+	}
+
+	/** 社区 → ✎ → 发长帖 → the group at that place of the grid. */
+	private MultipleChoiceListView editorOfGroup(int group) {
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> AppTools.getInstance().getLists() != null);
+		main.findViewById(R.id.error_open).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_topic).performClick();
+		TopicMarrowActivity groups = next(TopicMarrowActivity.class);
+		GridView grid = (GridView) groups.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(grid.getChildAt(group), group, group);
+		return next(MultipleChoiceListView.class);
+	}
+
+	/** A finger's tap, then the keyboard's text (committed as an input method does). */
+	private static void type(EditText field, String text) {
+		long t = SystemClock.uptimeMillis();
+		field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+		settle();
+		field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+		settle();
+	}
+
+	/** The text field of the editor's block at that place (scrolled into view). */
+	private static EditText block(MultipleChoiceListView editor, int place) {
+		ListView blocks = (ListView) editor.findViewById(R.id.listView1);
+		blocks.setSelection(place);
+		settle();
+		assertTrue("no block " + place + " of " + editor.arrayList.size(), place < editor.arrayList.size());
+		View row = blocks.getChildAt(place - blocks.getFirstVisiblePosition());
+		return (EditText) row.findViewById(R.id.adapter_edit_text);
+	}
+
+	/** 相册 → 所有图片 → the photos at those places → 完成. */
+	private void pickPhotos(MultipleChoiceListView editor, int... places) {
+		editor.findViewById(R.id.add_folder).performClick();
+		ImageGridActivity album = next(ImageGridActivity.class);
+		ListView buckets = (ListView) album.findViewById(R.id.listView);
+		buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+		settle();
+		GridView photos = (GridView) album.findViewById(R.id.gridView);
+		for (int place : places) {
+			photos.getChildAt(place).performClick();
+		}
+		album.findViewById(R.id.imageview_sure).performClick();
+		settle();
+	}
+
+	/** A tap on the words shown: it reaches the nearest view that takes clicks, or the list row. */
+	private static void tapLabel(View root, String label) {
+		View v = find(root, label);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+			assertTrue("a tap on " + label + " reaches nothing", v.getParent() instanceof View);
+			v = (View) v.getParent();
+		}
+		if (v.hasOnClickListeners()) {
+			v.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int place = list.getPositionForView(v);
+			list.performItemClick(v, place, list.getItemIdAtPosition(place));
+		}
+		settle();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String blocks(StubRequest post) throws Exception {
+		JSONArray msg = new JSONArray(post.param("msg"));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < msg.length(); i++) {
+			JSONObject val = msg.getJSONObject(i).getJSONObject("val");
+			sb.append(msg.getJSONObject(i).getString("type")).append(':')
+					.append(val.optString("content", val.optString("imgurl"))).append('\n');
+		}
+		return sb.toString();
 	}
 
 	@Test
-	public void postWithTitleTextAndImageIsSentAfterTheUpload() throws Exception {
-		MultipleChoiceListView editor = writePost("春季护肤");
+	public void longPostWithTwoAlbumPhotosIsSentInTheOrderWritten() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "换季护肤");
+		type(block(editor, 0), PARAGRAPH);
+		pickPhotos(editor, 0);
+		type(block(editor, 2), "晚上再叠一层面霜。");
+		pickPhotos(editor, 1);
 		editor.findViewById(R.id.right_send_button).performClick();
 		waitUntil(8000, () -> !server.requests("2231").isEmpty());
 
 		List<StubRequest> uploads = server.requests("417");
-		assertEquals(1, uploads.size());
-		assertTrue(server.requests().indexOf(uploads.get(0)) < server.requests().indexOf(server.requests("2231").get(0)));
+		assertEquals(2, uploads.size());
+		assertTrue(uploads.get(0).param("ife"), uploads.get(0).param("ife").contains("photo1"));
+		assertTrue(uploads.get(1).param("ife"), uploads.get(1).param("ife").contains("photo2"));
 		StubRequest sent = server.requests("2231").get(0);
-		assertEquals("春季护肤", sent.param("tt"));
-		assertEquals("12", sent.param("fd"));
-		String msg = sent.param("msg");
-		assertEquals(msg, 3, new JSONArray(msg).length());
-		assertTrue(msg, msg.contains("这瓶精华很好用"));
-		assertTrue(msg, msg.contains(WritingEndpoints.uploads().get(0)));
+		assertTrue(server.requests().indexOf(uploads.get(1)) < server.requests().indexOf(sent));
+		assertEquals("换季护肤", sent.param("tt"));
+		assertEquals("31", sent.param("fd"));
+		assertEquals("txt:" + PARAGRAPH + "\nimg:" + WritingEndpoints.uploads().get(0) + "\ntxt:晚上再叠一层面霜。\nimg:"
+				+ WritingEndpoints.uploads().get(1) + "\ntxt:\n", blocks(sent));
+	}
+
+	@Test
+	public void draftSavedFromTheEditorReopensFromDraftsAndIsSent() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(1);
+		type(editor.titleEdit, "草稿标题");
+		type(block(editor, 0), "先存一下");
+		pickPhotos(editor, 0);
+		editor.onBackPressed();
+		settle();
+		tapLabel(editor.getWindow().getDecorView(), "保存到草稿");
+		assertTrue(editor.isFinishing());
+
+		Intent draftsIntent = new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class).putExtra("oid", "");
+		SimpleActivity drafts = open(SimpleActivity.class, draftsIntent);
+		tapLabel(drafts.getWindow().getDecorView(), "草稿标题[彩妆达人]");
+		MultipleChoiceListView again = next(MultipleChoiceListView.class);
+		assertEquals("草稿标题", again.titleEdit.getText().toString());
+		assertEquals("彩妆达人", ((TextView) again.findViewById(R.id.content_title)).getText().toString());
+		assertEquals("先存一下", block(again, 0).getText().toString());
+		again.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		StubRequest sent = server.requests("2231").get(0);
+		assertEquals("草稿标题", sent.param("tt"));
+		assertEquals("32", sent.param("fd"));
+		assertEquals("txt:先存一下\nimg:" + WritingEndpoints.uploads().get(0) + "\ntxt:\n", blocks(sent));
 	}
 
 	@Test
 	public void postWithoutTitleStopsAtTheCheck() throws Exception {
-		MultipleChoiceListView editor = writePost("");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleChoiceListView.class);
+		intent.putExtra("ENTRANCEMU", MultipleChoiceListView.ENTRANCEMU.SEND_TOPIC);
+		intent.putExtra("td", "31");
+		MultipleChoiceListView editor = open(MultipleChoiceListView.class, intent);
+		type(block(editor, 0), "这瓶精华很好用");
 		editor.findViewById(R.id.right_send_button).performClick();
-		waitUntil(2000, () -> ShadowToast.getLatestToast() != null);
+		settle();
 
 		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("417").isEmpty());
 		assertTrue(server.requests("2231").isEmpty());
-	}
-
-	@Test
-	public void draftSavedAndReopenedKeepsItsBlocks() throws Exception {
-		MultipleChoiceListView editor = writePost("草稿标题");
-		String path = CommonUtil.selectImageViewMap.keySet().iterator().next();
-		BusProvider.getInstance().post(new FirstItemVisibleEvent(10024));
-
-		TopicMessageNew draft = null;
-		for (TopicMessageNew saved : TopicMessageNew.selectTopicItemByPost(AppContext.getInstance().getUserId_2())) {
-			if ("草稿标题".equals(saved.topic_title)) {
-				draft = saved;
-			}
-		}
-		assertEquals("护肤", draft.topic_array_title);
-		Intent reopen = new Intent();
-		reopen.putExtra("title", draft.topic_title);
-		reopen.putExtra("contentId", draft.topic_contentId);
-		MultipleChoiceListView again = openEditor(reopen);
-
-		assertEquals("草稿标题", again.titleEdit.getText().toString());
-		StringBuilder kinds = new StringBuilder();
-		for (TopicItem item : again.arrayList) {
-			kinds.append(item.type).append(' ');
-		}
-		assertEquals("txt img txt ", kinds.toString());
-		assertEquals("这瓶精华很好用", again.arrayList.get(0).val.content);
-		assertEquals(path, again.arrayList.get(1).val.imgurl);
+		assertFalse(editor.isFinishing());
 	}
 }

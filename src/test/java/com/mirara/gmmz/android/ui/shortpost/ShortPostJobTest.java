@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.ui.shortpost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.Nine_Time_Group_List;
 import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
 import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
 import com.mirara.gmmz.android.utils.AppTools;
 
@@ -100,6 +102,14 @@ public class ShortPostJobTest extends AppTestBase {
 		for (String url : WritingEndpoints.uploads()) {
 			assertTrue(all, all.contains(url) || all.contains(url.replace("/", "\\/")));
 		}
+		// the new post's page opens and the stand-in serves the post it accepted (rd 418)
+		waitUntil(5000, () -> shadowOf(send).peekNextStartedActivity() != null);
+		Intent page = shadowOf(send).getNextStartedActivity();
+		assertEquals(ActivityPostContantWebView.class.getName(), page.getComponent().getClassName());
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class, page).setup().get();
+		android.widget.Button collect = (android.widget.Button) post.findViewById(R.id.tlk_contact_b_collection);
+		waitUntil(5000, () -> post.isFinishing() || collect.isEnabled());
+		assertFalse(post.isFinishing());
 		screen.pause().stop().destroy();
 	}
 }
