@@ -26,6 +26,7 @@ public final class Endpoints {
 		SearchEndpoints.register(s);
 		TryOutEndpoints.register(s);
 		WritingEndpoints.register(s);
+		WeiboEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

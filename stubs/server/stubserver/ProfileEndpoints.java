@@ -1,10 +1,10 @@
 // Backend stand-in (not part of the app): the requests of the profile area — personal data
-// (rd 250) and its save (rd 254), the lists by user (topics 450, replied topics 451, collections
-// 452 and their removal 431, reviews 204, brands 203, try-outs 200, used 201, wanted 71, fans 472,
-// follows 471), messages (420 latest, 421 since ts), feedback (504, 2739), recommended apps (501)
-// and the daily check-in (551 state, 550 check in). Sample data: data/profile.json. Saved
-// profiles, removed collections and check-ins live in memory for the run; every request is in the
-// server's request log.
+// (rd 250), its save (rd 254), the avatar and cover uploads (rd 252, 253), the lists by user
+// (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
+// try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
+// feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
+// Sample data: data/profile.json. Saved profiles, removed collections and check-ins live in memory
+// for the run; every request is in the server's request log.
 package stubserver;
 
 import org.json.JSONArray;
@@ -29,11 +29,21 @@ public final class ProfileEndpoints {
 	}
 
 	static void register(StubServer s) {
-		// personal data of oud (the own one when oud is the logged-in ud)
+		// personal data of oud (the own one when oud is the logged-in ud); ifw says whether ud follows
+		// oud ("true"/"false", read with Boolean.parseBoolean). No such user (or none, logged out):
+		// ee 0 with the default cover and avatar that every user without their own gets.
 		s.onRd("250", (req, data) -> {
-			JSONObject person = person(data, req.param("oud", req.param("ud", "")));
-			return person == null ? StubReply.ee("250", "0") : StubReply.ok("250", person);
+			String oud = req.param("oud", req.param("ud", ""));
+			JSONObject person = person(data, oud);
+			if (person == null) {
+				return StubReply.ok("250", withDefaults(data, new JSONObject().put("ee", "0")));
+			}
+			person.put("ifw", String.valueOf(contains(byUser(data, "follows", req.param("ud", "")), "ud", oud)));
+			return StubReply.ok("250", person);
 		});
+		// avatar (252, file atf) and cover (253, file fcf) uploads: the new image's address, kept for rd 250
+		s.onRd("252", (req, data) -> upload("252", data, req, "atf", "ul"));
+		s.onRd("253", (req, data) -> upload("253", data, req, "fcf", "fl"));
 		// profile save: birth date, skin, age group, gender
 		s.onRd("254", (req, data) -> {
 			String ud = req.param("ud", "");
@@ -50,6 +60,12 @@ public final class ProfileEndpoints {
 				if (req.param(key) != null) {
 					saved.put(key, req.param(key));
 				}
+			}
+			// the skin type's name (fue) follows its code, from the profile options (rd 251)
+			JSONArray skins = data.object("start").getJSONObject("personalOptions").getJSONArray("fuy");
+			JSONArray skin = DataStore.where(skins, "id", req.param("fud", ""));
+			if (skin.length() > 0) {
+				saved.put("fue", skin.getJSONObject(0).getString("ne"));
 			}
 			return StubReply.ok("254", null);
 		});
@@ -145,6 +161,32 @@ public final class ProfileEndpoints {
 		return StubReply.ok(rd, new JSONObject().put("sts", done).put("data", d));
 	}
 
+	private static StubReply upload(String rd, DataStore data, StubRequest req, String file, String key) throws Exception {
+		String ud = req.param("ud", "");
+		if (req.param("un", "").isEmpty() || person(data, ud) == null || req.param(file) == null) {
+			return StubReply.ee(rd, "0");
+		}
+		JSONObject saved = savedProfiles.computeIfAbsent(ud, k -> new JSONObject());
+		String url = "http://img.example/users/" + ud + "_" + key + "_" + System.nanoTime() + ".png";
+		saved.put(key, url);
+		return StubReply.ok(rd, new JSONObject().put("fl".equals(key) ? "fc" : key, url));
+	}
+
+	/** Empty cover (fl) and avatar (ul) become the defaults of profile.json. */
+	private static JSONObject withDefaults(DataStore data, JSONObject person) throws JSONException {
+		JSONObject defaults = profile(data).getJSONObject("defaults");
+		for (String key : new String[] { "fl", "ul" }) {
+			if (person.optString(key).isEmpty()) {
+				person.put(key, defaults.getString(key));
+			}
+		}
+		return person;
+	}
+
+	private static boolean contains(JSONArray items, String key, String value) throws JSONException {
+		return DataStore.where(items, key, value).length() > 0;
+	}
+
 	private static JSONObject profile(DataStore data) throws JSONException {
 		return data.object("profile");
 	}
@@ -163,7 +205,7 @@ public final class ProfileEndpoints {
 			}
 		}
 		person.put("fm", String.valueOf(collection(data, ud).length()));
-		return person;
+		return withDefaults(data, person);
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

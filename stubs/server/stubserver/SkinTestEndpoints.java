@@ -39,6 +39,11 @@ final class SkinTestEndpoints {
 		// getHistorySkinTestResult: the submitted card tests of one part (part), newest first.
 		s.onRd("2411", (req, data) -> StubReply.ok("2411",
 				new JSONObject().put("fpy", DataStore.where(e.cardTests(data), "part", req.param("part", "")))));
+		// haveCardTestSkinHostoryPositionInfo (Activity_positionToface_Result): one part's card tests (part
+		// by key: cheek, forehead, ...) over [startTime, endTime] (seconds), an hour a slot over a day, else
+		// a day a slot; trends holds each slot's mean score as a whole number on the chart's 0-10 scale
+		// (0: no test), avgScore the mean of the range (no tests: no avgScore, the no-data view).
+		s.onRd("2607", (req, data) -> StubReply.ok("2607", e.partTrend(data, req)));
 		// removeHistorySkinTestResultItem.
 		s.onRd("2412", (req, data) -> {
 			String id = req.param("id", "");
@@ -63,6 +68,53 @@ final class SkinTestEndpoints {
 			boolean filled = !req.param("username", "").isEmpty() && !req.param("mobile", "").isEmpty();
 			return StubReply.ee("2610", filled ? "1" : "0");
 		});
+	}
+
+	private JSONObject partTrend(DataStore data, StubRequest req) throws JSONException {
+		long start = Long.parseLong(req.param("startTime", "0"));
+		long end = Long.parseLong(req.param("endTime", "0"));
+		long slot = end - start < 2 * 86400 ? 3600 : 86400;
+		int slots = (int) Math.max(1, (end - start + slot - 1) / slot);
+		double[] sums = new double[slots];
+		int[] counts = new int[slots];
+		double sum = 0;
+		int n = 0;
+		// the request names the part by key, the card tests by name
+		String[] keys = { "forehead", "eye", "tarea", "cheek", "jaw" };
+		String[] names = { "额头", "眼周", "T型区", "面颊", "下巴" };
+		int part = java.util.Arrays.asList(keys).indexOf(req.param("part", ""));
+		JSONArray tests = part < 0 ? new JSONArray() : DataStore.where(cardTests(data), "part", names[part]);
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+		for (int i = 0; i < tests.length(); i++) {
+			long time;
+			try {
+				time = format.parse(tests.getJSONObject(i).optString("time")).getTime() / 1000L;
+			} catch (java.text.ParseException ex) {
+				continue;
+			}
+			JSONArray scores = tests.getJSONObject(i).optJSONArray("score");
+			if (time < start || time > end || scores == null || scores.length() == 0) {
+				continue;
+			}
+			double v = 0;
+			for (int k = 0; k < scores.length(); k++) {
+				v += scores.getDouble(k) / scores.length();
+			}
+			int at = (int) Math.min(slots - 1, (time - start) / slot);
+			sums[at] += v;
+			counts[at]++;
+			sum += v;
+			n++;
+		}
+		JSONArray trends = new JSONArray();
+		for (int i = 0; i < slots; i++) {
+			trends.put(counts[i] == 0 ? 0 : Math.round(sums[i] / counts[i]));
+		}
+		JSONObject de = new JSONObject().put("trends", trends);
+		if (n > 0) {
+			de.put("avgScore", String.format(java.util.Locale.US, "%.1f", sum / n)).put("tips", "这段时间测试了" + n + "次");
+		}
+		return de;
 	}
 
 	private synchronized JSONArray history(DataStore data) throws JSONException {

@@ -67,13 +67,19 @@ public final class StartEndpoints {
 					.put("ux", account.optString("ux")).put("grade", "1").put("isExpert", "0"));
 		});
 
-		// unread messages of the logged-in user since ts
+		// unread messages of the logged-in user: those of profile.json newer than ts (the newest read)
 		s.onRd("422", (req, data) -> {
 			JSONObject account = accountByToken(data.object("accounts"), req.param("un", ""), req.param("ud", ""));
 			if (account == null) {
 				return StubReply.ee("422", "200");
 			}
-			return StubReply.ok("422", new JSONObject().put("num", String.valueOf(account.optInt("unread", 0))));
+			JSONArray msgs = data.object("profile").getJSONObject("messages").optJSONArray(account.getString("ud"));
+			long ts = Long.parseLong(req.param("ts", "0"));
+			int num = 0;
+			for (int i = 0; msgs != null && i < msgs.length(); i++) {
+				num += msgs.getJSONObject(i).getLong("cts") > ts ? 1 : 0;
+			}
+			return StubReply.ok("422", new JSONObject().put("num", String.valueOf(num)));
 		});
 	}
 

@@ -31,7 +31,7 @@ import javax.net.ssl.TrustManagerFactory;
 final class TlsTunnel {
 
 	/** The hosts the app asks over https. */
-	static final String[] HOSTS = { "api.vendor.example", "misc.api.example", "misc.service.example" };
+	static final String[] HOSTS = { "api.vendor.example", "misc.api.example", "misc.service.example", "api.weibo.com" };
 	private static final char[] PASSWORD = "stubserver".toCharArray();
 
 	private final HttpsServer https;

@@ -147,6 +147,10 @@ public class ActivityMain extends ActivityBase {
 		}
 		transaction.commitAllowingStateLoss();
 		mCurrentTab = index;
+		if (index == TAB_GUIFANG) {
+			// 闺房tab显示消息数
+			doMsgNumberNetWork();
+		}
 	}
 
 	private Fragment createTabFragment(int index) {
@@ -168,9 +172,13 @@ public class ActivityMain extends ActivityBase {
 	}
 
 	/**
-	 * 显示未读消息数，超过99显示99+，0时隐藏
+	 * 显示未读消息数，超过99显示99+，0时隐藏；闺房tab已显示时它的消息数也一起更新
 	 */
 	void showMsgNumber(int count) {
+		Fragment guifang = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_GUIFANG);
+		if (guifang != null && guifang.getView() != null) {
+			((FragmentGuiFang) guifang).showUnReadMessageCount(count);
+		}
 		if (count <= 0) {
 			hideMsgNumber();
 			return;

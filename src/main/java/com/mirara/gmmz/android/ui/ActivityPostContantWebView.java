@@ -1714,6 +1714,7 @@ public class ActivityPostContantWebView extends ActivityBase implements
         }
         VolleyUtils.getInstance().cancelRequest(net_falg);
         VolleyUtils.getInstance().cancelRequest(net_pageinfo_flag);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -512,6 +512,12 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mShareMenu.setSsoHandler(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void onHideShareMenu() {
 		super.onHideShareMenu();
 		mShareMenu.hideMenu(true);

@@ -786,6 +786,17 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			ActivityLogin.openForResult(getActivity(), 1003);
 			break;
 
+		case R.id.guifang_listViewHeaderMsgLL:// 消息
+			if (AppContext.getInstance().isLogin() && "".equals(oid)) {
+				UmengAnalysisUtils.ClickEvent(getActivity(), "闺房-消息");
+				hideReadMessageCount();
+				// 隐藏底部tab的红点
+				if (getActivity() instanceof ActivityMain)
+					((ActivityMain) getActivity()).hideMsgNumber();
+				ActivityUserMsg.open(getActivity());
+			}
+			break;
+
 		case R.id.grid_image_select_no_capture_v:
 			// 关闭相册
 			if (isShareFragmentShow()) {
@@ -1004,7 +1015,8 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 	@SuppressWarnings("unused")
 	public void hideReadMessageCount() {
 		if (unRead_Message != null) {
-			fragmentGuifangBeans.get(5).num = 0 + "";
+			unRead_Message.setText("0");
+			fragmentGuifangBeans.get(isLivePermissions ? 6 : 5).num = 0 + "";
 		}
 	}
 
@@ -1023,7 +1035,8 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			} else {
 				text = count + "";
 			}
-			fragmentGuifangBeans.get(5).num = text;
+			unRead_Message.setText(text);
+			fragmentGuifangBeans.get(isLivePermissions ? 6 : 5).num = text;
 			adapter.notifyDataSetChanged();
 		}
 

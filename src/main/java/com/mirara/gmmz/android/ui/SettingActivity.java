@@ -550,6 +550,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 			AppContext.getInstance().setResp(null);
 			 finish();
 			 break;
+		case R.id.setting_click_to_login:
 		case  R.id.setting_user_material://用户资料
 			UmengAnalysisUtils.ClickEvent(this, "设置-用户资料");
 			if(isLogin){
@@ -682,7 +683,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 		}else{
 			isLogin = false;
 			quit_relogin_app.setVisibility(View.GONE);
-			Picasso.with(this).load("").placeholder(AppContext.getHeaderPlaceDrawable(this)).transform(transformation).fit().centerCrop()
+			Picasso.with(this).load((String) null).placeholder(AppContext.getHeaderPlaceDrawable(this)).transform(transformation).fit().centerCrop()
 					.error(AppContext.getHeaderPlaceDrawable(this)).into(headView);
 		}
 		

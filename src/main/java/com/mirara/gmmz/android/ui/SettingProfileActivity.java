@@ -448,6 +448,7 @@ public class SettingProfileActivity extends ActivityBase implements View.OnClick
 		case R.id.ll_personal_set_user_sex_click: 
 			showBomConditionFragmentWithBtn_Base(getSexCodition(),"sex",0);
 			break;
+		case R.id.ll_setting_personal_photo_img:
 		case R.id.ac_personal_set_photo_2: 
 			photoStyle="2";
 			showShare(photoStyle);

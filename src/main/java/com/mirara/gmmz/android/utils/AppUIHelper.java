@@ -73,7 +73,7 @@ public class AppUIHelper {
 	}
 
 	/**
-	 * 消息中心的一条消息: 关联帖子时打开帖子(定位到引用的回复), 只有链接时打开网页; 都没有时不打开.
+	 * 消息中心的一条消息: 帖子类型("th")打开帖子(定位到引用的回复), 其他类型有链接时打开网页; 都没有时不打开.
 	 *
 	 * @param type 消息类型
 	 * @param title 消息标题, 作帖子页标题
@@ -84,7 +84,7 @@ public class AppUIHelper {
 			return false;
 		}
 		context = starter(context, false);
-		if (tp.getPostId() != null && tp.getPostId().length() > 0) {
+		if (TYPE_POST.equals(type) && tp.getPostId() != null && tp.getPostId().length() > 0) {
 			ActivityPostContantWebView.open(context, tp.getPostId(), tp.getQuoteId(), title);
 			return true;
 		}

@@ -7,8 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +41,16 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -46,8 +58,9 @@ import java.util.List;
 import stubserver.StubRequest;
 
 /**
- * The profile area's jobs (issue 14): the profile tab, the lists it opens, profile edit, logout,
- * feedback and sharing, each through the app's own screens against the backend stand-in.
+ * The profile area's jobs (issues 14, 21): the profile tab (logged out and in), the lists it opens,
+ * profile edit with the avatar change, logout, feedback and sharing, each through the app's own
+ * screens against the backend stand-in.
  */
 public class ProfileJobsTest extends AppTestBase {
 
@@ -78,6 +91,110 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void profileTabOpensLoggedOutThenLoggedInAndAgainAfterOtherScreens() {
+		AppContext.getInstance().clearUserInfo();
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = controller.get();
+		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
+		waitUntil(5000, () -> !server.requests("250").isEmpty() && main.findViewById(R.id.image_layout_login).isShown());
+		View loginText = main.findViewById(R.id.image_layout_login);
+
+		// 登录, then back on the tab (it registers on the bus again)
+		loginText.performClick();
+		ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
+		controller.pause().stop();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, toLogin.intent).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		controller.restart().start().resume();
+		TextView name = (TextView) main.findViewById(R.id.image_layout_name);
+		TextView unread = (TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV);
+		waitUntil(5000, () -> "meimei".equals(name.getText().toString()) && "3".equals(unread.getText().toString()));
+		assertFalse(loginText.isShown());
+
+		// the header's 消息 opens the messages; read, the unread count stays away on the way back
+		main.findViewById(R.id.guifang_listViewHeaderMsgLL).performClick();
+		Intent toMessages = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityUserMsg.class.getName(), toMessages.getComponent().getClassName());
+		controller.pause().stop();
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class, toMessages).setup();
+		waitUntil(5000, () -> itemCount(messages.get().getWindow().getDecorView()) == 3);
+		messages.pause().stop().destroy();
+		server.clearLog();
+		controller.restart().start().resume();
+		waitUntil(5000, () -> server.requests("422").size() == 1 && server.requests("250").size() == 1);
+		waitUntil(5000, () -> main.findViewById(R.id.tv_messagenumber_activity_main).getVisibility() == View.GONE
+				&& "0".equals(unread.getText().toString()) && "meimei".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void avatarChangeGoesThroughTheCropToTheUpload() throws Exception {
+		openProfileTab();
+		// a phone with storage, a camera and a camera app
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		ResolveInfo cameraApp = new ResolveInfo();
+		cameraApp.activityInfo = new ActivityInfo();
+		cameraApp.activityInfo.packageName = "com.android.camera";
+		cameraApp.activityInfo.name = "com.android.camera.Camera";
+		shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+		SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+
+		screen.findViewById(R.id.ll_setting_personal_photo_img).performClick();
+		View panel = screen.findViewById(R.id.fragment_option_photo);
+		assertTrue(panel.isShown());
+		assertEquals("设置头像", ((TextView) panel.findViewById(R.id.tv_comm_title)).getText().toString());
+		panel.findViewById(R.id.ll_setting_photograph).performClick();
+		// the camera app takes a photo into the file it was given
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		waitUntil(5000, () -> screen.findViewById(R.id.crop_image_linearlayout).isShown());
+		screen.findViewById(R.id.ac_image_album_btn_ok).performClick();
+		waitUntil(5000, () -> !server.requests("252").isEmpty() && !server.requests("250").isEmpty());
+
+		StubRequest upload = server.requests("252").get(0);
+		assertEquals("10001", upload.param("ud"));
+		assertTrue(upload.param("atf"), upload.param("atf").startsWith("<file ") && upload.param("atf").contains("cropheader.png"));
+	}
+
+	@Test
+	public void weiboShareOfAProductCompletesAfterTheSignIn() throws Exception {
+		// the Weibo client, which answers its sign-in page with the token of the sample Weibo account
+		shadowOf(host.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
+		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		Intent open = new Intent(host, ActivityProductsInfNew.class).putExtra("pd", "1001");
+		ActivityProductsInfNew product = Robolectric.buildActivity(ActivityProductsInfNew.class, open).setup().get();
+		View share = product.findViewById(R.id.actionbar_share);
+		waitUntil(5000, share::isShown);
+		share.performClick();
+		product.findViewById(R.id.comm_share_pop_sina_layout).performClick();
+		ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+		waitUntil(5000, () -> (signIn[0] = shadowOf(product).getNextStartedActivityForResult()) != null);
+		assertEquals("com.sina.weibo.SSOActivity", signIn[0].intent.getComponent().getClassName());
+		shadowOf(product).receiveResult(signIn[0].intent, Activity.RESULT_OK,
+				new Intent().putExtra("access_token", account.getString("token")).putExtra("expires_in", account.getString("expires_in")));
+		waitUntil(8000, () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		StubRequest post = null;
+		for (StubRequest r : server.requests()) {
+			if ("/2/statuses/upload.json".equals(r.path)) {
+				post = r;
+			}
+		}
+		assertNotNull(post);
+		assertEquals(account.getString("token"), post.param("access_token"));
+		assertTrue(post.param("status"), post.param("status").contains("pd=1001"));
+		assertTrue(post.param("pic"), post.param("pic").startsWith("<file "));
+	}
+
+	@Test
 	public void eachListOpensWithItsItems() {
 		TopicActivity.open(host, "");
 		assertListShows(2, "450");
@@ -92,7 +209,7 @@ public class ProfileJobsTest extends AppTestBase {
 		ActivityPostCollection.open(host);
 		assertListShows(2, "452");
 		ActivityUserMsg.open(host);
-		assertListShows(2, "420");
+		assertListShows(3, "420");
 		FanWatchListActivity.open(host, "", 0);
 		assertListShows(2, "472");
 	}

@@ -212,6 +212,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 							if (f.exists()) {
 								f.delete();
 							}
+							f.getParentFile().mkdirs();
 							FileOutputStream out = new FileOutputStream(f);
 							bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 							out.flush();

@@ -147,6 +147,7 @@ public class SinaShareActivity extends ActivityBase implements
 							if (f.exists()) {
 								f.delete();
 							}
+							f.getParentFile().mkdirs();
 							FileOutputStream out = new FileOutputStream(f);
 							// PNG is lossless, so the quality value 90 has no effect.
 							bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
