@@ -102,6 +102,18 @@ public class ActivityMain extends ActivityBase {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 口碑tab打开的品牌选择页（1052）上传成功后，把关注的品牌交给口碑tab
+		if (requestCode == 1052 && resultCode == RESULT_OK) {
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_KOUBEI);
+			if (fragment != null) {
+				((FragementNewMainFindComment) fragment).setBrandsId((String[]) AppContext.getInstance().savePageData.get("brandsid"));
+			}
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		VolleyUtils.getInstance().cancelRequest(net_flag);

@@ -280,11 +280,8 @@ public class FragmentProductsSearchResult extends AbsFragmentListViewRefreshAndL
 	
 	@Override
 	protected String getLoadMorePostData(int pageNum) {
-		// The raw value is stored before the increment, so the two kinds of request differ.
-		// Example: pageNum 1 writes ie=1 for multi-condition search, while keyword, chart and
-		// new-product requests ask for page 2.
+		// pageNum is already the next page (getLoadMorePage), so every kind of request asks for it.
 		pageNubmer = pageNum;
-		pageNum++;
 		String postData = null;
 		if (type == TYPE_STR_SEARCH) {
 			postData = APIHelper.getKeyWordSearchParam(searchStr, pageNum,mtype,sort);
