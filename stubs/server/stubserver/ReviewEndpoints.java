@@ -1,11 +1,16 @@
-// Backend stand-in (not part of the app): the reviews tab and product requests, answered from
-// data/products.json, data/brands.json and data/reviews.json — the reviews tab's sections of brands not
-// followed (rd 2703, by page ie), the hot brands (rd 135), a product's detail (rd 134, by pd, with this
-// stand-in's used/wanted marks), its reviews (rd 2736, by the pd in pdy/bdy, star filter cs and page ie),
-// the product lists (filtered by brand rd 133, ranking rd 111, new products rd 402, by page ie; a brand's products rd 136 by bcd), the used/want marks and their cancels
-// (rd 120, 121, 70, 72, by pdy), a written review (rd 80: kept and then listed with the product's
-// reviews), a review's like (rd 41), report (rd 82), useful-vote (rd 2220) and reply (rd 2221).
-// Every request is also in StubServer.requests().
+// Backend stand-in (not part of the app): a product and its reviews, answered from data/products.json,
+// data/reviews.json and data/catalog.json — a product's detail (rd 134, by pd: its intro po, class and
+// efficacy tags pcy/pfy, sellers, this stand-in's used/wanted marks and counts, and charts computed from
+// its reviews: stars st, ages ae, skin types sn), its reviews (rd 2736, by the pd in pdy, filtered by
+// stars cs, age band ca and skin type cq, page ie), the used/want marks and their cancels (rd 120, 121, 70,
+// 72, by pdy: a user's used and wanted marks exclude each other), the purchase channels of the write screen
+// (rd 90), a written review (rd 80: kept with its text and time, then listed; one with no text is refused),
+// a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
+// per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
+// detail page (/kif/?c=Mobile_AppReviewDetail or Mobile_ReviewDetail, reviewid: the review with its votes
+// and replies), the find-reviews page's navigation and newest reviews (rd 2505) and its lists (rd 441,
+// te 1 newest, te 2 reviews of the brands the user follows, by page ie). The catalog's requests are in
+// CatalogEndpoints. Every request is also in StubServer.requests().
 package stubserver;
 
 import org.json.JSONArray;
@@ -14,112 +19,232 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-final class ReviewEndpoints {
+public final class ReviewEndpoints {
 	private ReviewEndpoints() {
 	}
 
-	static final int PAGE_SIZE = 20;
+	/** Forgets what this run wrote: reviews, likes, votes, replies, reports, marks and follows. */
+	public static void clear() {
+		USED.clear();
+		WANTED.clear();
+		POSTED.clear();
+		LIKES.clear();
+		VOTES.clear();
+		REPLIES.clear();
+		REPORTS.clear();
+		CatalogEndpoints.clear();
+	}
 
-	/** pds marked used / wanted through this stand-in */
-	static final Set<String> USED = Collections.synchronizedSet(new HashSet<String>());
-	static final Set<String> WANTED = Collections.synchronizedSet(new HashSet<String>());
+	static final int PAGE_SIZE = 20;
+	/** the find-reviews lists (rd 2505, 441) show ten a page */
+	static final int FIND_PAGE_SIZE = 10;
+
+	/** product id -> users who marked it used / wanted through this stand-in */
+	static final Map<String, Set<String>> USED = Collections.synchronizedMap(new HashMap<String, Set<String>>());
+	static final Map<String, Set<String>> WANTED = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 	/** reviews posted through rd 80, in the reviews.json shape */
 	static final List<JSONObject> POSTED = Collections.synchronizedList(new ArrayList<JSONObject>());
+	/** review id -> users who liked it (rd 41) / voted it useful (rd 2220) */
+	static final Map<String, Set<String>> LIKES = Collections.synchronizedMap(new HashMap<String, Set<String>>());
+	static final Map<String, Set<String>> VOTES = Collections.synchronizedMap(new HashMap<String, Set<String>>());
+	/** review id -> replies written through rd 2221 */
+	static final Map<String, List<JSONObject>> REPLIES = Collections.synchronizedMap(new HashMap<String, List<JSONObject>>());
+	/** reports received (rd 82): cd, rept, ud */
+	static final List<JSONObject> REPORTS = Collections.synchronizedList(new ArrayList<JSONObject>());
+	private static int nextReply = 8101;
 
 	static void register(StubServer s) {
+		CatalogEndpoints.register(s);
 		s.onRd("134", (req, data) -> {
 			JSONObject p = product(data, req.param("pd", ""));
-			return p == null ? StubReply.ee("134", "0") : StubReply.ok("134", detail(p));
+			return p == null ? StubReply.ee("134", "0") : StubReply.ok("134", detail(data, p, req.param("ud", "")));
 		});
 		s.onRd("2736", (req, data) -> {
 			String pd = firstId(req.param("pdy", req.param("bdy", "")));
-			JSONArray found = reviews(data, pd);
-			String stars = req.param("cs", "");
-			if (!stars.isEmpty() && !"0".equals(stars)) {
-				found = DataStore.where(found, "cs", stars);
+			JSONArray found = new JSONArray();
+			JSONArray all = reviews(data, pd);
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject r = all.getJSONObject(i);
+				if (matches(req.param("cs", ""), r.optString("cs")) && matches(req.param("cq", ""), r.optString("cq"))
+						&& matches(req.param("ca", ""), ageBand(data, r.optString("ua")))) {
+					found.put(r);
+				}
 			}
 			return StubReply.ok("2736", new JSONObject().put("cy", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
 		});
-		// 口碑首页：未关注品牌的点评，每个品牌一段（产品及其点评数），分页 ie
-		s.onRd("2703", (req, data) -> {
-			JSONArray sections = new JSONArray();
-			JSONArray brands = DataStore.where(data.list("brands"), "isFollow", "0");
-			for (int i = 0; i < brands.length(); i++) {
-				JSONObject b = brands.getJSONObject(i);
-				JSONArray items = new JSONArray();
-				JSONArray ps = DataStore.where(data.list("products"), "bid", b.getString("bid"));
-				for (int j = 0; j < ps.length(); j++) {
-					JSONObject p = ps.getJSONObject(j);
-					items.put(new JSONObject().put("id", p.getString("pd")).put("name", p.optString("pe"))
-							.put("pic", p.optString("il")).put("commodity", p.optString("price"))
-							.put("dianpingNum", String.valueOf(reviews(data, p.getString("pd")).length())));
-				}
-				sections.put(new JSONObject().put("type", "1").put("id", b.getString("bid")).put("title", b.optString("bcm"))
-						.put("productList", items));
-			}
-			return StubReply.ok("2703", new JSONObject().put("data", DataStore.page(sections, req.intParam("ie", 1), PAGE_SIZE)));
-		});
-		// 热门品牌（品牌选择页）：全部样例品牌及其关注状态
-		s.onRd("135", (req, data) -> StubReply.ok("135", new JSONObject().put("vnb", "1").put("hby", data.list("brands"))));
-		// 条件筛选的产品列表：按品牌 bdy 收窄（空条件为全部），分页 ie
-		s.onRd("133", (req, data) -> {
-			JSONArray found = data.list("products");
-			List<String> brands = ids(req.param("bdy", ""));
-			if (!brands.isEmpty()) {
-				JSONArray narrowed = new JSONArray();
-				for (int i = 0; i < found.length(); i++) {
-					if (brands.contains(found.getJSONObject(i).optString("bid"))) {
-						narrowed.put(found.getJSONObject(i));
-					}
-				}
-				found = narrowed;
-			}
-			return list("133", found, req.intParam("ie", 1));
-		});
-		s.onRd("111", (req, data) -> list("111", data.list("products"), req.intParam("ie", 1)));
-		s.onRd("402", (req, data) -> list("402", data.list("products"), req.intParam("ie", 1)));
-		s.onRd("136", (req, data) -> list("136", DataStore.where(data.list("products"), "bid", req.param("bcd", "")), req.intParam("ie", 1)));
-		s.onRd("120", (req, data) -> mark("120", USED, req.param("pdy", ""), true));
-		s.onRd("121", (req, data) -> mark("121", USED, req.param("pdy", ""), false));
-		s.onRd("70", (req, data) -> mark("70", WANTED, req.param("pdy", ""), true));
-		s.onRd("72", (req, data) -> mark("72", WANTED, req.param("pdy", ""), false));
+		s.onRd("120", (req, data) -> mark("120", USED, WANTED, req, true));
+		s.onRd("121", (req, data) -> mark("121", USED, WANTED, req, false));
+		s.onRd("70", (req, data) -> mark("70", WANTED, USED, req, true));
+		s.onRd("72", (req, data) -> mark("72", WANTED, USED, req, false));
+		// 写点评页的购买渠道：buyy 为 JSON 数组的文本，vnbuy 为版本
+		s.onRd("90", (req, data) -> StubReply.ok("90", new JSONObject().put("vnbuy", "2")
+				.put("buyy", catalog(data).getJSONArray("channels").toString())));
 		s.onRd("80", (req, data) -> {
 			String text = req.param("ct", "");
 			String pd = req.param("ad", "");
 			if (text.trim().isEmpty() || product(data, pd) == null) {
 				return StubReply.ee("80", "0");
 			}
+			JSONObject user = account(data, req.param("ud", ""));
 			JSONObject r = new JSONObject().put("cd", String.valueOf(6000 + POSTED.size())).put("pd", pd)
-					.put("uq", "测试用户").put("ul", "http://img.example/users/0.jpg").put("ca", text)
-					.put("cs", req.param("cs", "0")).put("cn", "0").put("cp", "刚刚").put("isExpert", "0")
-					.put("buy", req.param("buy", ""));
+					.put("ud", req.param("ud", "")).put("ue", user.optString("ue", "蜜友")).put("uq", "0")
+					.put("ul", "http://img.example/users/" + req.param("ud", "0") + ".jpg").put("ua", user.optString("uage", "0"))
+					.put("cq", "").put("lv", "1").put("ct", text).put("ce", String.valueOf(System.currentTimeMillis() / 1000))
+					.put("cs", req.param("cs", "0")).put("cn", "0").put("cp", "1").put("ca", "0").put("isExpert", "0")
+					.put("votenum", "0").put("buy", req.param("buy", "")).put("replies", new JSONArray());
 			POSTED.add(r);
 			return StubReply.ok("80", new JSONObject().put("cd", r.getString("cd")));
 		});
-		s.onRd("41", (req, data) -> StubReply.ok("41", null));
-		s.onRd("82", (req, data) -> StubReply.ok("82", null));
-		s.onRd("2220", (req, data) -> StubReply.ok("2220", new JSONObject().put("status", "1").put("votenum", "1")));
-		s.onRd("2221", (req, data) -> req.param("message", "").trim().isEmpty()
-				? StubReply.ee("2221", "0") : StubReply.ok("2221", null));
-	}
-
-	private static StubReply list(String rd, JSONArray items, int page) throws JSONException {
-		return StubReply.ok(rd, new JSONObject().put("py", DataStore.page(items, page, PAGE_SIZE)));
-	}
-
-	private static StubReply mark(String rd, Set<String> marks, String pdy, boolean on) throws JSONException {
-		for (String pd : ids(pdy)) {
-			if (on) {
-				marks.add(pd);
+		// 点评点赞：ir 为 1 时取消
+		s.onRd("41", (req, data) -> {
+			if (review(data, req.param("cd", "")) == null) {
+				return StubReply.ok("41", new JSONObject().put("sf", "0"));
+			}
+			Set<String> likes = users(LIKES, req.param("cd", ""));
+			if ("1".equals(req.param("ir", "0"))) {
+				likes.remove(req.param("ud", ""));
 			} else {
-				marks.remove(pd);
+				likes.add(req.param("ud", ""));
+			}
+			return StubReply.ok("41", new JSONObject().put("sf", "1"));
+		});
+		s.onRd("82", (req, data) -> {
+			REPORTS.add(new JSONObject().put("cd", req.param("cd", "")).put("rept", req.param("rept", ""))
+					.put("ud", req.param("ud", "")));
+			return StubReply.ok("82", null);
+		});
+		s.onRd("2251", (req, data) -> {
+			JSONObject r = review(data, req.param("reviewid", ""));
+			if (r == null) {
+				return StubReply.ee("2251", "0");
+			}
+			JSONObject p = product(data, r.getString("pd"));
+			return StubReply.ok("2251", new JSONObject().put("reviewid", r.getString("cd")).put("votenum", r.getString("votenum"))
+					.put("pname", p.optString("pe")).put("pd", p.getString("pd")).put("pimg", p.optString("il")).put("pages", "1"));
+		});
+		// 点评“有用”：每人一票，票数为样例票数加本次运行收到的票
+		s.onRd("2220", (req, data) -> {
+			JSONObject r = review(data, req.param("commentid", ""));
+			String ud = req.param("ud", "");
+			if (r == null || ud.isEmpty() || users(VOTES, r.getString("cd")).contains(ud)) {
+				return StubReply.ok("2220", new JSONObject().put("status", "0").put("votenum", r == null ? "0" : r.getString("votenum")));
+			}
+			users(VOTES, r.getString("cd")).add(ud);
+			return StubReply.ok("2220", new JSONObject().put("status", "1").put("votenum", review(data, r.getString("cd")).getString("votenum")));
+		});
+		s.onRd("2221", (req, data) -> {
+			JSONObject r = review(data, req.param("commentid", ""));
+			if (r == null || req.param("message", "").trim().isEmpty()) {
+				return StubReply.ok("2221", new JSONObject().put("status", "0"));
+			}
+			JSONObject reply;
+			synchronized (REPLIES) {
+				reply = new JSONObject().put("rid", String.valueOf(nextReply++)).put("ud", req.param("ud", ""))
+						.put("ue", account(data, req.param("ud", "")).optString("ue", "蜜友")).put("message", req.param("message", ""))
+						.put("ce", String.valueOf(System.currentTimeMillis() / 1000)).put("to", req.param("replycid", ""));
+				if (!REPLIES.containsKey(r.getString("cd"))) {
+					REPLIES.put(r.getString("cd"), new ArrayList<JSONObject>());
+				}
+				REPLIES.get(r.getString("cd")).add(reply);
+			}
+			return StubReply.ok("2221", new JSONObject().put("status", "1").put("replyid", reply.getString("rid")));
+		});
+		// 点评详情页（网页）
+		Endpoint page = (req, data) -> {
+			JSONObject r = review(data, req.param("reviewid", ""));
+			if (r == null) {
+				return new StubReply(404, "text/html; charset=utf-8", "<html><body>点评不存在</body></html>".getBytes("UTF-8"));
+			}
+			return new StubReply(200, "text/html; charset=utf-8", page(data, r, req.param("toreplyid", "")).getBytes("UTF-8"));
+		};
+		s.on(null, "/kif/", "Mobile_AppReviewDetail", null, null, page);
+		s.on(null, "/kif/", "Mobile_ReviewDetail", null, null, page);
+		// 查找点评：分类导航与第一页最新点评
+		s.onRd("2505", (req, data) -> {
+			JSONArray nav = new JSONArray();
+			JSONArray tops = catalog(data).getJSONArray("categories");
+			for (int i = 0; i < tops.length(); i++) {
+				JSONObject c = tops.getJSONObject(i);
+				nav.put(new JSONObject().put("fid", Integer.parseInt(c.getString("id"))).put("cfl", c.optString("icon"))
+						.put("cfm", c.getString("name")));
+			}
+			return StubReply.ok("2505", new JSONObject().put("cfy", nav)
+					.put("cy", DataStore.page(findList(data, allReviews(data)), 1, FIND_PAGE_SIZE)));
+		});
+		s.onRd("441", (req, data) -> {
+			JSONArray found = allReviews(data);
+			if ("2".equals(req.param("te", "1"))) {
+				Set<String> brands = CatalogEndpoints.follows(data, req.param("ud", ""));
+				JSONArray mine = new JSONArray();
+				for (int i = 0; i < found.length(); i++) {
+					JSONObject p = product(data, found.getJSONObject(i).getString("pd"));
+					if (p != null && brands.contains(p.optString("bid"))) {
+						mine.put(found.getJSONObject(i));
+					}
+				}
+				found = mine;
+			}
+			return StubReply.ok("441", new JSONObject().put("cy",
+					DataStore.page(findList(data, found), req.intParam("ie", 1), FIND_PAGE_SIZE)));
+		});
+	}
+
+	/** a used/wanted mark or its cancel; setting one mark clears the other for that user */
+	private static StubReply mark(String rd, Map<String, Set<String>> marks, Map<String, Set<String>> other, StubRequest req,
+			boolean on) throws JSONException {
+		String ud = req.param("ud", "");
+		for (String pd : ids(req.param("pdy", ""))) {
+			if (on) {
+				users(marks, pd).add(ud);
+				users(other, pd).remove(ud);
+			} else {
+				users(marks, pd).remove(ud);
 			}
 		}
 		return StubReply.ok(rd, null);
+	}
+
+	static Set<String> users(Map<String, Set<String>> map, String key) {
+		synchronized (map) {
+			Set<String> set = map.get(key);
+			if (set == null) {
+				set = Collections.synchronizedSet(new LinkedHashSet<String>());
+				map.put(key, set);
+			}
+			return set;
+		}
+	}
+
+	private static boolean matches(String filter, String value) {
+		return filter.isEmpty() || "0".equals(filter) || filter.equals(value);
+	}
+
+	static JSONObject catalog(DataStore data) {
+		return data.object("catalog");
+	}
+
+	/** the age band (catalog ages, the filter codes of product_time_year) of an age in years */
+	private static String ageBand(DataStore data, String age) throws JSONException {
+		JSONArray ages = catalog(data).getJSONArray("ages");
+		int years = age.matches("\\d+") ? Integer.parseInt(age) : -1;
+		for (int i = 0; i < ages.length(); i++) {
+			JSONObject a = ages.getJSONObject(i);
+			if (years >= a.getInt("min") && years <= a.getInt("max")) {
+				return a.getString("id");
+			}
+		}
+		return "";
+	}
+
+	static JSONObject account(DataStore data, String ud) throws JSONException {
+		JSONArray found = DataStore.where(data.object("accounts").getJSONArray("accounts"), "ud", ud);
+		return found.length() == 0 ? new JSONObject() : found.getJSONObject(0);
 	}
 
 	static JSONObject product(DataStore data, String pd) throws JSONException {
@@ -127,44 +252,178 @@ final class ReviewEndpoints {
 		return found.length() == 0 ? null : found.getJSONObject(0);
 	}
 
-	/** the detail shape Products.parseSelf reads, built from a list item of products.json */
-	private static JSONObject detail(JSONObject p) throws JSONException {
+	/** a product as the product lists show it (SearchResult's keys): pn its review count, psy "spec:price" */
+	static JSONObject item(DataStore data, JSONObject p) throws JSONException {
 		String pd = p.getString("pd");
-		return new JSONObject().put("pd", pd).put("pn", p.optString("pn")).put("pe", p.optString("pe"))
-				.put("pt", p.optString("pt")).put("pk", p.optString("psy"))
-				.put("puc", p.optString("puc")).put("pwc", p.optString("pwn"))
-				.put("au", USED.contains(pd) ? "1" : "0").put("am", WANTED.contains(pd) ? "1" : "0")
+		return new JSONObject().put("pd", pd).put("pe", p.optString("pe")).put("pn", String.valueOf(reviews(data, pd).length()))
+				.put("pt", p.optString("pt")).put("il", p.optString("il"))
 				.put("psy", new JSONArray().put(p.optString("psy") + ":" + p.optString("price")))
-				.put("iy", new JSONArray().put(p.optString("il")))
-				.put("pfy", new JSONArray()).put("pcy", new JSONArray()).put("sellerPriceNum", 0)
-				.put("st", group("评分", new String[] { "5星", "4星", "3星", "2星", "1星" }, new String[] { "50%", "30%", "10%", "5%", "5%" })
-						.put("tl", p.optString("pvn")).put("te", p.optString("pt")))
-				.put("ae", group("年龄", new String[] { "18岁以下", "18-24岁", "25-30岁", "31-40岁", "40岁以上" }, new String[] { "5%", "40%", "35%", "15%", "5%" }))
-				.put("sn", group("肤质", new String[] { "干性", "油性", "中性", "混合性", "敏感性" }, new String[] { "20%", "25%", "15%", "30%", "10%" }));
+				.put("puc", count(p.optString("puc"), USED, pd)).put("pvn", p.optString("pvn")).put("pwn", count(p.optString("pwn"), WANTED, pd));
 	}
 
-	/** a chart group of the detail (st, ae, sn): its title and label/percentage rows */
-	private static JSONObject group(String ne, String[] labels, String[] shares) throws JSONException {
+	private static String count(String base, Map<String, Set<String>> marks, String pd) {
+		return String.valueOf(Integer.parseInt(base) + users(marks, pd).size());
+	}
+
+	/** the detail shape Products.parseSelf reads, built from products.json, catalog.json and the reviews */
+	private static JSONObject detail(DataStore data, JSONObject p, String ud) throws JSONException {
+		String pd = p.getString("pd");
+		JSONArray all = reviews(data, pd);
+		JSONArray pcy = new JSONArray();
+		JSONObject leaf = CatalogEndpoints.category(data, p.optString("cid"));
+		if (leaf != null) {
+			pcy.put(leaf.getString("cid") + ":" + leaf.getString("cm"));
+		}
+		JSONArray pfy = new JSONArray();
+		JSONArray gx = p.optJSONArray("gx");
+		for (int i = 0; gx != null && i < gx.length(); i++) {
+			JSONArray e = DataStore.where(catalog(data).getJSONArray("efficacies"), "fid", gx.getString(i));
+			if (e.length() > 0) {
+				pfy.put(e.getJSONObject(0).getString("fid") + ":" + e.getJSONObject(0).getString("fm"));
+			}
+		}
+		JSONArray sellers = p.optJSONArray("sellers") == null ? new JSONArray() : p.getJSONArray("sellers");
+		JSONObject item = item(data, p);
+		JSONArray stars = new JSONArray();
+		for (int s = 5; s >= 1; s--) {
+			stars.put(new JSONObject().put("id", String.valueOf(s)).put("ne", s + "星"));
+		}
+		return new JSONObject().put("pd", pd).put("pn", item.getString("pn")).put("pe", p.optString("pe"))
+				.put("pt", p.optString("pt")).put("pk", p.optString("psy")).put("po", p.optString("po"))
+				.put("puc", item.getString("puc")).put("pwc", item.getString("pwn"))
+				.put("au", users(USED, pd).contains(ud) ? "1" : "0")
+				.put("am", users(WANTED, pd).contains(ud) ? "1" : "0")
+				.put("psy", item.getJSONArray("psy")).put("iy", new JSONArray().put(p.optString("il")))
+				.put("pfy", pfy).put("pcy", pcy).put("sellerPrice", sellers).put("sellerPriceNum", sellers.length())
+				.put("st", chart("评分", stars, all, "cs", data).put("tl", String.valueOf(all.length())).put("te", p.optString("pt")))
+				.put("ae", chart("年龄", catalog(data).getJSONArray("ages"), all, "ua", data))
+				.put("sn", chart("肤质", catalog(data).getJSONArray("skins"), all, "cq", data));
+	}
+
+	/** a chart group of the detail (st, ae, sn): per row its label and the share of the reviews in it */
+	private static JSONObject chart(String ne, JSONArray rows, JSONArray reviews, String field, DataStore data) throws JSONException {
 		JSONArray de = new JSONArray();
-		for (int i = 0; i < labels.length; i++) {
-			de.put(new JSONObject().put("ne", labels[i]).put("pt", shares[i]));
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.getJSONObject(i);
+			int n = 0;
+			for (int j = 0; j < reviews.length(); j++) {
+				String v = reviews.getJSONObject(j).optString(field);
+				if (row.getString("id").equals("ua".equals(field) ? ageBand(data, v) : v)) {
+					n++;
+				}
+			}
+			int share = reviews.length() == 0 ? 0 : Math.round(n * 100f / reviews.length());
+			de.put(new JSONObject().put("ne", row.getString("ne")).put("pt", share + "%"));
 		}
 		return new JSONObject().put("ne", ne).put("de", de);
 	}
 
-	private static JSONArray reviews(DataStore data, String pd) throws JSONException {
-		JSONArray all = DataStore.where(data.list("reviews"), "pd", pd);
-		synchronized (POSTED) {
-			for (JSONObject r : POSTED) {
-				if (pd.equals(r.optString("pd"))) {
-					all.put(r);
+	/** a review as the app reads it: the sample's fields with this run's likes, votes and replies counted in */
+	private static JSONObject live(JSONObject r) throws JSONException {
+		String cd = r.getString("cd");
+		JSONObject out = new JSONObject(r.toString());
+		out.put("cn", String.valueOf(Integer.parseInt(r.optString("cn", "0")) + users(LIKES, cd).size()));
+		out.put("votenum", String.valueOf(Integer.parseInt(r.optString("votenum", "0")) + users(VOTES, cd).size()));
+		JSONArray replies = r.optJSONArray("replies") == null ? new JSONArray() : r.getJSONArray("replies");
+		synchronized (REPLIES) {
+			if (REPLIES.containsKey(cd)) {
+				for (JSONObject reply : REPLIES.get(cd)) {
+					replies.put(reply);
 				}
 			}
 		}
-		return all;
+		out.put("replies", replies).put("replyNum", String.valueOf(replies.length()));
+		return out;
 	}
 
-	private static List<String> ids(String list) {
+	/** a product's reviews, the sample's and those posted, newest posted last */
+	static JSONArray reviews(DataStore data, String pd) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray all = DataStore.where(data.list("reviews"), "pd", pd);
+		for (int i = 0; i < all.length(); i++) {
+			out.put(live(all.getJSONObject(i)));
+		}
+		synchronized (POSTED) {
+			for (JSONObject r : POSTED) {
+				if (pd.equals(r.optString("pd"))) {
+					out.put(live(r));
+				}
+			}
+		}
+		return out;
+	}
+
+	/** every review, newest first */
+	private static JSONArray allReviews(DataStore data) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		JSONArray sample = data.list("reviews");
+		for (int i = 0; i < sample.length(); i++) {
+			all.add(live(sample.getJSONObject(i)));
+		}
+		synchronized (POSTED) {
+			for (JSONObject r : POSTED) {
+				all.add(live(r));
+			}
+		}
+		all.sort((a, b) -> Long.compare(Long.parseLong(b.optString("ce", "0")), Long.parseLong(a.optString("ce", "0"))));
+		return new JSONArray(all);
+	}
+
+	static JSONObject review(DataStore data, String cd) throws JSONException {
+		JSONArray sample = DataStore.where(data.list("reviews"), "cd", cd);
+		if (sample.length() > 0) {
+			return live(sample.getJSONObject(0));
+		}
+		synchronized (POSTED) {
+			for (JSONObject r : POSTED) {
+				if (cd.equals(r.optString("cd"))) {
+					return live(r);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** the find-reviews rows (FindComment's keys): fzd the user's badge, il the product's picture */
+	private static JSONArray findList(DataStore data, JSONArray reviews) throws JSONException {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < reviews.length(); i++) {
+			JSONObject r = reviews.getJSONObject(i);
+			JSONObject p = product(data, r.getString("pd"));
+			out.put(new JSONObject().put("cd", r.getString("cd")).put("pd", r.getString("pd")).put("pe", p.optString("pe"))
+					.put("il", p.optString("il")).put("ud", r.optString("ud")).put("ue", r.optString("ue"))
+					.put("ua", r.optString("ua", "0")).put("fzd", r.optString("uq")).put("ce", r.optString("ce"))
+					.put("ct", r.optString("ct")).put("lv", r.optString("lv")).put("isFromPhone", r.optString("cp"))
+					.put("replyNum", r.optString("replyNum")));
+		}
+		return out;
+	}
+
+	/** the review detail page: the product, the review, its useful votes and replies */
+	private static String page(DataStore data, JSONObject r, String toReply) throws JSONException {
+		JSONObject p = product(data, r.getString("pd"));
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+				.append(esc(p.optString("pe"))).append("</title></head><body>")
+				.append("<h3>").append(esc(p.optString("pe"))).append("</h3>")
+				.append("<div class=\"review\" id=\"").append(r.getString("cd")).append("\"><b>").append(esc(r.optString("ue")))
+				.append("</b> ").append(r.optString("cs")).append("星<p>").append(r.optString("ct")).append("</p>")
+				.append("<p>有用 ").append(r.getString("votenum")).append(" · 赞 ").append(r.getString("cn")).append("</p></div>")
+				.append("<h4>回复（").append(r.getString("replyNum")).append("）</h4><ul>");
+		JSONArray replies = r.getJSONArray("replies");
+		for (int i = 0; i < replies.length(); i++) {
+			JSONObject reply = replies.getJSONObject(i);
+			html.append("<li id=\"").append(reply.getString("rid")).append("\"")
+					.append(reply.getString("rid").equals(toReply) ? " class=\"current\"" : "").append("><b>")
+					.append(esc(reply.optString("ue"))).append("</b>：").append(esc(reply.optString("message"))).append("</li>");
+		}
+		return html.append("</ul></body></html>").toString();
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	static List<String> ids(String list) {
 		List<String> out = new ArrayList<String>();
 		for (String id : list.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
 			if (!id.trim().isEmpty()) {

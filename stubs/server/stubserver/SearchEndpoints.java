@@ -2,7 +2,7 @@
 // data/products.json — the quick suggestions while typing (rd 511 products, rd 510 topics: QuckSearchResult's
 // "list" of {id, title, name, words, type}), the recommended keywords (rd 514: "keywords" with "product" and
 // "thread"), the ad keywords (rd 2101, SearchAD_List's "lst"), the product search (rd 513: SearchResult_List's
-// "py", the keyword matched against the product's and the brand's name, by page) and the topic search
+// "py" as the product lists show it, the keyword matched against the product's and the brand's name, by page) and the topic search
 // (rd 512: SearchTalkResultList's "thy", the keyword matched against the title, by page).
 package stubserver;
 
@@ -23,7 +23,7 @@ final class SearchEndpoints {
 			JSONArray list = new JSONArray();
 			for (int i = 0; i < found.length(); i++) {
 				JSONObject p = found.getJSONObject(i);
-				String title = p.optString("pn") + " " + p.optString("pe");
+				String title = CatalogEndpoints.brandName(data, p.optString("bid")) + " " + p.optString("pe");
 				list.put(suggestion(p.optString("pd"), title, req.param("keyword", "")));
 			}
 			return StubReply.ok("511", new JSONObject().put("list", list));
@@ -44,16 +44,22 @@ final class SearchEndpoints {
 		// 搜索广告词
 		s.onRd("2101", (req, data) -> StubReply.ok("2101", new JSONObject().put("lst", search(data).getJSONArray("ads"))));
 		// 产品搜索（分页，page 从 1 起）
-		s.onRd("513", (req, data) -> StubReply.ok("513", new JSONObject().put("py",
-				DataStore.page(products(data, req.param("keyword", "")), req.intParam("page", 1), PAGE_SIZE))));
+		s.onRd("513", (req, data) -> {
+			JSONArray page = DataStore.page(products(data, req.param("keyword", "")), req.intParam("page", 1), PAGE_SIZE);
+			JSONArray items = new JSONArray();
+			for (int i = 0; i < page.length(); i++) {
+				items.put(ReviewEndpoints.item(data, page.getJSONObject(i)));
+			}
+			return StubReply.ok("513", new JSONObject().put("py", items));
+		});
 		// 话题搜索（分页，page 从 1 起）
 		s.onRd("512", (req, data) -> StubReply.ok("512", new JSONObject().put("thy",
 				DataStore.page(DataStore.search(topics(data), "tt", req.param("keyword", "")),
 						req.intParam("page", 1), PAGE_SIZE))));
 	}
 
-	/** Products whose name (pe) or brand (pn) holds the keyword; none for an empty keyword. */
-	static JSONArray products(DataStore data, String keyword) {
+	/** Products whose name (pe) or brand (brands.json by bid) holds the keyword; none for an empty keyword. */
+	static JSONArray products(DataStore data, String keyword) throws JSONException {
 		JSONArray out = new JSONArray();
 		if (keyword.isEmpty()) {
 			return out;
@@ -61,7 +67,8 @@ final class SearchEndpoints {
 		JSONArray all = data.list("products");
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject p = all.optJSONObject(i);
-			if (p != null && (p.optString("pe").contains(keyword) || p.optString("pn").contains(keyword))) {
+			if (p != null && (p.optString("pe").contains(keyword)
+					|| CatalogEndpoints.brandName(data, p.optString("bid")).contains(keyword))) {
 				out.put(p);
 			}
 		}

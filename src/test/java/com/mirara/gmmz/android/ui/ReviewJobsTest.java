@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,18 +27,87 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.mirara.gmmz.android.database.dao.AttentionBrandDao;
+import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
+import com.mirara.gmmz.android.utils.CommonUtil;
+import com.fendanor.utils.BusProvider;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 /**
- * The product jobs of issue 9 against the backend stand-in: a product's detail with its used mark,
- * writing a review (and the empty-text check), a useful-vote and a reply on a review.
+ * The product jobs of issues 9 and 22 against the backend stand-in: the reviews tab, a brand's product
+ * list narrowed by its filters, a product's detail with its used mark, writing a review with a photo
+ * (and the empty-text check), a useful-vote and a reply on a review.
  */
 public class ReviewJobsTest extends AppTestBase {
+
+	/** screens that register on the app's event bus, which outlives a test */
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+	@Before
+	public void forgetWhatEarlierTestsWrote() {
+		ReviewEndpoints.clear();
+	}
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<? extends Activity> c : opened) {
+			c.pause().stop().destroy();
+		}
+		CommonUtil.selectImageViewMap.clear();
+	}
+
+	/** opens the activity the app started last, as Android would */
+	private <T extends Activity> T openStarted(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	private static View find(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** taps the row of a list (a filter panel, a picker) that shows this text */
+	private static void pick(View root, String text) {
+		waitUntil(3000, () -> find(root, text) != null);
+		View v = find(root, text);
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		int position = list.getPositionForView(v);
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		// the panels post their choice a moment later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+	}
 
 	private static void login() {
 		if (AppContext.getInstance().isLogin()) {
@@ -66,10 +142,13 @@ public class ReviewJobsTest extends AppTestBase {
 
 	@Test
 	public void reviewsTabListsReviewsOfBrandsNotFollowed() {
+		new AttentionBrandDao().saveData("1111", "201", "花漾", "", "1", "1");
 		FragmentActivity a = host(new BeautyNewReputationFragment());
 		View decor = a.getWindow().getDecorView();
-		waitUntil(5000, () -> server.requests("2703").size() >= 1 && shows(decor, "丝绒哑光口红 #02"));
+		waitUntil(5000, () -> server.requests("2703").size() >= 1 && shows(decor, "清透防晒乳 SPF50"));
 		assertEquals("1", server.requests("2703").get(0).param("ie"));
+		assertTrue(server.requests("2703").get(0).param("brandIds").contains("201"));
+		assertFalse(shows(decor, "水润保湿精华液"));
 	}
 
 	@Test
@@ -92,15 +171,25 @@ public class ReviewJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aBrandFilterNarrowsTheProductList() {
-		Intent in = new Intent().putExtra("bdy", new String[] { "202" }).putExtra("initType", 3)
-				.putExtra("title", "晴空").putExtra("isReply", false);
-		ActivityProdcutsList a = Robolectric.buildActivity(ActivityProdcutsList.class, in).setup().get();
-		View decor = a.getWindow().getDecorView();
-		waitUntil(5000, () -> shows(decor, "舒缓修护面霜"));
-		assertTrue(server.requests("133").get(0).param("bdy").contains("202"));
-		assertTrue(shows(decor, "清透防晒乳 SPF50"));
-		assertFalse(shows(decor, "水润保湿精华液"));
+	public void aSectionsBrandListIsNarrowedByThePriceFilter() {
+		FragmentActivity tab = host(new BeautyNewReputationFragment());
+		waitUntil(5000, () -> shows(tab.getWindow().getDecorView(), "氨基酸洁面乳"));
+		View section = find(tab.getWindow().getDecorView(), "花漾");
+		((View) section.getParent()).findViewById(R.id.tv_item_more).performClick();
+
+		ActivityProdcutsList list = openStarted(ActivityProdcutsList.class);
+		View decor = list.getWindow().getDecorView();
+		TextView price = (TextView) list.findViewById(R.id.activity_productsconditon_price_textview);
+		waitUntil(5000, () -> price.isClickable() && shows(decor, "水润保湿精华液"));
+		assertEquals("201", server.requests("131").get(0).param("bid"));
+		price.performClick();
+		pick(decor, "100元以下");
+		waitUntil(5000, () -> !shows(decor, "水润保湿精华液") && shows(decor, "氨基酸洁面乳"));
+
+		assertEquals("100元以下", price.getText().toString());
+		StubRequest narrowed = server.requests("133").get(1);
+		assertEquals("1", narrowed.param("ppid"));
+		assertTrue(narrowed.param("bdy").contains("201"));
 	}
 
 	@Test
@@ -120,21 +209,67 @@ public class ReviewJobsTest extends AppTestBase {
 	private ActivityProductsWriteCommentNew writeScreen() {
 		login();
 		Intent in = new Intent().putExtra("pid", "1001");
-		return Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, in).setup().get();
+		ActivityController<ActivityProductsWriteCommentNew> c = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, in).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	private ActivityProductsInfNew productScreen(String pd) {
+		ActivityController<ActivityProductsInfNew> c = Robolectric.buildActivity(ActivityProductsInfNew.class,
+				new Intent().putExtra("pd", pd)).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	private static String photo(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		Bitmap bmp = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xFF66AACC);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getAbsolutePath();
 	}
 
 	@Test
-	public void aReviewWithTextAndStarsReachesTheStandIn() {
-		ActivityProductsWriteCommentNew a = writeScreen();
-		((EditText) a.findViewById(R.id.et_write_comment_contact)).setText("质地清爽，很好推开");
-		((RatingBar) a.findViewById(R.id.writecomment_ratingstar)).setRating(4);
-		a.findViewById(R.id.writecomment_input_buy).setTag("1");
-		a.findViewById(R.id.iv_is_watch_button).performClick();
-		waitUntil(5000, () -> server.requests("80").size() == 1);
+	public void aReviewWithAPhotoIsListedUnderItsStars() throws Exception {
+		login();
+		ActivityProductsInfNew product = productScreen("1001");
+		waitUntil(5000, () -> product.findViewById(R.id.re_writer_new).hasOnClickListeners());
+		product.findViewById(R.id.re_writer_new).performClick();
+		ActivityProductsWriteCommentNew write = openStarted(ActivityProductsWriteCommentNew.class);
+		View decor = write.getWindow().getDecorView();
+		waitUntil(5000, () -> write.findViewById(R.id.writecomment_onelayout).isShown());
+
+		((EditText) write.findViewById(R.id.et_write_comment_contact)).setText("质地清爽，很好推开");
+		((RatingBar) write.findViewById(R.id.writecomment_ratingstar)).setRating(4);
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		pick(decor, "天猫");
+		decor.findViewById(R.id.btn_ok).performClick();
+		String path = photo("review1.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+
 		StubRequest r = server.requests("80").get(0);
 		assertEquals("1001", r.param("ad"));
 		assertEquals("4", r.param("cs"));
-		assertTrue(r.param("ct").startsWith("质地清爽，很好推开"));
+		assertEquals("1", r.param("buy"));
+		assertEquals(1, server.requests("417").size());
+		assertTrue(r.param("ct"), r.param("ct").startsWith("质地清爽，很好推开<img src=\"http://img.example/"));
+
+		ActivityProductsInfNew again = productScreen("1001");
+		waitUntil(5000, () -> again.findViewById(R.id.linea_pingfen_products).hasOnClickListeners());
+		again.findViewById(R.id.linea_pingfen_products).performClick();
+		pick(again.getWindow().getDecorView(), "4星");
+		again.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+		ListView comments = (ListView) again.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> server.requests("2736").stream().anyMatch(q -> "4".equals(q.param("cs")))
+				&& comments.getAdapter() != null && comments.getAdapter().getCount() == comments.getHeaderViewsCount() + comments.getFooterViewsCount() + 1);
+		View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+		assertTrue(shows(row, "质地清爽，很好推开"));
+		assertTrue(shows(row, "meimei"));
 	}
 
 	@Test
@@ -148,21 +283,44 @@ public class ReviewJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aUsefulVoteAndAReplyReachTheStandIn() {
+	public void aUsefulVoteAndAReplyChangeTheReview() {
 		login();
 		Intent in = new Intent().putExtra("commentId", "5001").putExtra("productId", "1001");
-		ActivityProdcutInfoCommentInfo a = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class, in).setup().get();
-		View vote = a.findViewById(R.id.prodcut_info_comment_bom_ishelper);
+		ActivityController<ActivityProdcutInfoCommentInfo> c = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class, in).setup();
+		opened.add(c);
+		ActivityProdcutInfoCommentInfo a = c.get();
+		TextView vote = (TextView) a.findViewById(R.id.prodcut_info_comment_bom_ishelper);
+		waitUntil(5000, () -> a.findViewById(R.id.prodcut_info_comment_bom_layout).isShown());
+		assertEquals("有用（6）", vote.getText().toString());
+		assertTrue(shows(a.getWindow().getDecorView(), "点评-水润保湿精华液"));
 		vote.performClick();
-		waitUntil(5000, () -> server.requests("2220").size() == 1);
 		waitUntil(5000, () -> !vote.isEnabled() && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("有用（7）", vote.getText().toString());
+		assertEquals("5001", server.requests("2220").get(0).param("commentid"));
 
 		((EditText) a.findViewById(R.id.prodcut_info_comment_bom_write_content)).setText("同感，我也在用");
 		a.findViewById(R.id.prodcut_info_comment_bom_send).performClick();
-		waitUntil(5000, () -> server.requests("2221").size() == 1);
+		waitUntil(5000, () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 		StubRequest r = server.requests("2221").get(0);
 		assertEquals("5001", r.param("commentid"));
 		assertEquals("同感，我也在用", r.param("message"));
-		assertFalse(r.param("un", "").isEmpty());
+		WebView page = findWebView(a.getWindow().getDecorView());
+		String reloaded = shadowOf(page).getLastLoadedUrl();
+		assertTrue(reloaded, reloaded.contains("reviewid=5001") && reloaded.matches(".*toreplyid=\\d+.*"));
+	}
+
+	private static WebView findWebView(View root) {
+		if (root instanceof WebView) {
+			return (WebView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				WebView found = findWebView(((ViewGroup) root).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
