@@ -8,7 +8,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.StubServer;
 
@@ -35,9 +39,17 @@ public abstract class AppTestBase {
 	 */
 	protected static void waitUntil(long timeoutMs, Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + timeoutMs;
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		try {
 			while (true) {
-				shadowOf(Looper.getMainLooper()).idle();
+				// What is due runs; an animation that posts itself again at once (a scroller) would
+				// never end at the test clock's still time, so it gets a frame's time, as on a device.
+				for (int i = 1; !looper.isIdle(); i++) {
+					if (i % 1000 == 0) {
+						ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+					}
+					looper.runOneTask();
+				}
 				if (condition.call()) {
 					return;
 				}
