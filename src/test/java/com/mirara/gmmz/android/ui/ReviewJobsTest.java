@@ -239,7 +239,8 @@ public class ReviewJobsTest extends AppTestBase {
 		product.findViewById(R.id.re_writer_new).performClick();
 		ActivityProductsWriteCommentNew write = openStarted(ActivityProductsWriteCommentNew.class);
 		View decor = write.getWindow().getDecorView();
-		waitUntil(5000, () -> write.findViewById(R.id.writecomment_onelayout).isShown());
+		// the form's input shows once the purchase channels (rd 90) are in
+		waitUntil(5000, () -> write.findViewById(R.id.writecomment_edittext_input).isShown());
 
 		((EditText) write.findViewById(R.id.et_write_comment_contact)).setText("质地清爽，很好推开");
 		((RatingBar) write.findViewById(R.id.writecomment_ratingstar)).setRating(4);
