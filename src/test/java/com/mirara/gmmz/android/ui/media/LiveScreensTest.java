@@ -113,7 +113,10 @@ public class LiveScreensTest extends AppTestBase {
 			View mine = row(withText(room, "主播好美"));
 			assertNotNull(withText(mine, "meimei"));
 			assertNotNull(withText(row(withText(room, "粉底是哪款？")), "糖糖"));
-			assertEquals("主播好美", other.waitFor("say", 1).getContent());
+			// Both says reach the other viewer, in whichever order the two senders' sockets deliver them.
+			other.waitFor("say", 2);
+			assertTrue(other.of("say").get(0).getContent().equals("主播好美")
+					|| other.of("say").get(1).getContent().equals("主播好美"));
 		} finally {
 			if (other != null) {
 				other.closeBlocking();
