@@ -30,6 +30,7 @@ import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistor
 import com.mirara.gmmz.android.ui.testskin.activity.Activity_xiangqing_Result_TestSkin;
 import com.mirara.gmmz.android.ui.testskin.activity.TestHistoryResultDetailActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultConfirmActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestResultDetailActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultListActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
 import com.mirara.gmmz.android.bean.UserLogin;
@@ -228,6 +229,17 @@ public class SkinTestScreensTest extends AppTestBase {
 		View shown = layout(history, 1280);
 		assertEquals("面颊", ((TextView) history.findViewById(R.id.tab)).getText().toString());
 		assertNotNull(text(shown, "2026-12-10 20:31:05")); // the cheek's sample test in data/skintest.json
+
+		// Its result pages are titled by score category.
+		int r = results.getHeaderViewsCount();
+		results.performItemClick(null, r, results.getAdapter().getItemId(r));
+		Intent toPages = shadowOf(history).getNextStartedActivity();
+		TestResultDetailActivity pages = Robolectric.buildActivity(TestResultDetailActivity.class, toPages).setup().get();
+		layout(pages, 1280);
+		assertEquals("美白详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
+		assertNotNull(text(pages.getWindow().getDecorView(), "美白得分"));
+		pages.findViewById(R.id.tab_middle_left).performClick();
+		assertEquals("水份详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
 	}
 
 	@Test
