@@ -97,7 +97,7 @@ public class ConditionSelectActivity extends ActivityBase {
 			// An empty year means no birthday saved. The field and its tag are then left unset.
 			if( !"".equals(by) ) {
 				dateTextView.setText(by + " -" + bm + " -" + bd);
-				dateTextView.setTag(by + " -" + bm + " -" + bd);
+				dateTextView.setTag(by + "-" + bm + "-" + bd);
 			}
 
 			/** 肌肤等级 */

@@ -74,4 +74,26 @@ public class ConditionSelectJobTest extends AppTestBase {
 		assertEquals("3", saved.param("province"));
 		assertEquals("302", saved.param("city"));
 	}
+
+	@Test
+	public void storedProfileIsSubmittedAsStored() throws Exception {
+		UserLogin user = new UserLogin();
+		user.setUd("301");
+		user.setToken("token-301");
+		user.setSjs("sjs-301");
+		AppContext.getInstance().saveUserInfo(user);
+		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("personalDataMessageFile.txt",
+				Context.MODE_PRIVATE);
+		out.write(("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"1992\",\"bm\":\"5\",\"bd\":\"3\",\"fue\":\"混合性皮肤\","
+				+ "\"fud\":\"13\",\"province\":\"3\",\"city\":\"302\"}}").getBytes("UTF-8"));
+		out.close();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionSelectActivity.class).putExtra("sex", "2");
+		final ConditionSelectActivity activity = Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.btn_condition_submit).performClick();
+		waitUntil(5000, () -> !server.requests("2005").isEmpty());
+		StubRequest saved = server.requests("2005").get(0);
+		assertEquals("1992", saved.param("birthyear"));
+		assertEquals("5", saved.param("birthmonth"));
+	}
 }
