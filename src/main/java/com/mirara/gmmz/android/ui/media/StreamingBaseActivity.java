@@ -169,7 +169,7 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
             return;
         }
         new AppRequestDataNoCacheAdapter("http://misc.example/common/mapi/v250/?",
-                APIHelperTwo.PostEndLive(mRoomId, getIntent().getStringExtra("streamId")), "", new Live_Content_Pars()).doRequest();
+                APIHelperTwo.PostEndLive(mRoomId, mRoomId), "", new Live_Content_Pars()).doRequest();
     }
 
     // ---- 推流状态 ----

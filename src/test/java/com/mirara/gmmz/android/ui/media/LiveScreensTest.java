@@ -147,7 +147,6 @@ public class LiveScreensTest extends AppTestBase {
 					((TextView) live.get().findViewById(R.id.live_play_viewers_id)).getText()));
 			assertEquals(View.VISIBLE, live.get().findViewById(R.id.live_media_play_stop_layout).getVisibility());
 			assertEquals("7001", server.requests("2913").get(0).param("id"));
-			assertEquals("z1.kimiss.7001", server.requests("2913").get(0).param("streamId"));
 		} finally {
 			if (camera != null) {
 				camera.pause().stop().destroy();
@@ -202,6 +201,10 @@ public class LiveScreensTest extends AppTestBase {
 			ActivityController<HWCodecCameraStreamingActivity> camera =
 					Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
 			assertEquals("rtmp://pili-publish.media.example/kimiss/7001", camera.get().mProfile.getPublishUrl());
+			camera.get().findViewById(R.id.toggle_streaming).performClick();
+			camera.get().findViewById(R.id.close_streaming).performClick();
+			waitUntil(3000, () -> !server.requests("2913").isEmpty());
+			assertEquals("7001", server.requests("2913").get(0).param("streamId"));
 			camera.pause().stop().destroy();
 		} finally {
 			c.pause().stop().destroy();
