@@ -3,7 +3,10 @@
 // VOD video (GET http://gpc.lecloud.example/vod/play?uu=&vu=&pu=&ts=: code 0 and data.videoinfo
 // with its definitions, each with the scheduler address of its stream; an unknown user/video pair
 // answers code 1001) and the scheduler (GET http://sched.lecloud.example/vod/node?vu=&vtype=: the
-// nodelist of CDN addresses of that stream).
+// nodelist of CDN addresses of that stream). Lives (LetvPlayer's live requests): a live's streams (GET
+// http://live.lecloud.example/live/stream?liveId=: [{streamId, rateType, url}], url its scheduler
+// address /live/node?streamId=; none while the live is off air), a live event's lives and whether each
+// is on air (GET /live/action?activityId=: {activityId, lives:[{liveId, status}]}).
 package stubserver;
 
 import org.json.JSONArray;
@@ -16,6 +19,7 @@ final class LeCloudEndpoints {
 
 	static final String GPC_HOST = "gpc.lecloud.example";
 	static final String SCHEDULER_HOST = "sched.lecloud.example";
+	static final String LIVE_HOST = "live.lecloud.example";
 
 	static void register(StubServer s) {
 		s.on(GPC_HOST, "/vod/play", null, null, null, (req, data) -> {
@@ -51,6 +55,48 @@ final class LeCloudEndpoints {
 			}
 			return StubReply.json(new JSONObject().put("nodelist", nodes));
 		});
+		s.on(LIVE_HOST, "/live/stream", null, null, null, (req, data) -> {
+			JSONArray streams = new JSONArray();
+			for (JSONObject stream : onAir(data, req.param("liveId", ""))) {
+				streams.put(new JSONObject(stream.toString()).put("url", "http://" + SCHEDULER_HOST
+						+ "/live/node?streamId=" + stream.getString("streamId")));
+			}
+			return StubReply.json(streams);
+		});
+		s.on(SCHEDULER_HOST, "/live/node", null, null, null, (req, data) -> {
+			JSONArray nodes = new JSONArray();
+			for (JSONObject stream : onAir(data, null)) {
+				if (stream.getString("streamId").equals(req.param("streamId", ""))) {
+					nodes.put(new JSONObject().put("location", "http://cdn.lecloud.example/live/" + stream.getString("streamId") + ".flv"));
+				}
+			}
+			return StubReply.json(new JSONObject().put("nodelist", nodes));
+		});
+		s.on(LIVE_HOST, "/live/action", null, null, null, (req, data) -> {
+			JSONArray actions = DataStore.where(data.object("lecloud").getJSONArray("actions"), "activityId",
+					req.param("activityId", ""));
+			JSONArray lives = new JSONArray();
+			for (int i = 0; actions.length() > 0 && i < actions.getJSONObject(0).getJSONArray("lives").length(); i++) {
+				String liveId = actions.getJSONObject(0).getJSONArray("lives").getString(i);
+				lives.put(new JSONObject().put("liveId", liveId).put("status", onAir(data, liveId).isEmpty() ? 0 : 1));
+			}
+			return StubReply.json(new JSONObject().put("activityId", req.param("activityId", "")).put("lives", lives));
+		});
+	}
+
+	/** The streams of the lives on air (of the one live given, or of all). */
+	private static java.util.List<JSONObject> onAir(DataStore data, String liveId) throws JSONException {
+		java.util.List<JSONObject> streams = new java.util.ArrayList<>();
+		JSONArray lives = data.object("lecloud").getJSONArray("lives");
+		for (int i = 0; i < lives.length(); i++) {
+			JSONObject live = lives.getJSONObject(i);
+			if (live.getInt("status") == 1 && (liveId == null || live.getString("liveId").equals(liveId))) {
+				for (int j = 0; j < live.getJSONArray("streams").length(); j++) {
+					streams.add(live.getJSONArray("streams").getJSONObject(j));
+				}
+			}
+		}
+		return streams;
 	}
 
 	private static JSONObject video(DataStore data, String vu) throws JSONException {

@@ -7,6 +7,9 @@
 // It reports to its OnPlayStateListener 4004 (media info: title, downloadable), 4000 (definitions:
 // "data"), 4 (prepared), 0 (video size), 3 (completed) and 400 (error: "errorCode", "errorMsg");
 // once started, the position runs with the clock up to the duration GPC gave.
+// A live ("liveId") is resolved as the proxy does: the live's streams (StreamParser), the chosen one's
+// scheduler node (CDE, live) is played, with no duration; a live event ("actionId") first asks for its
+// lives and reports them (4001), and the live then chosen (switchMultLive) is played.
 package com.letv.controller;
 
 import android.os.Bundle;
@@ -16,14 +19,31 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.lecloud.base.net.BaseCallback;
+import com.lecloud.base.net.BaseJsonParser;
+import com.lecloud.base.net.json.ResultJson;
 import com.lecloud.dispatcher.callback.controller.PlayWorkerListener;
+import com.lecloud.dispatcher.cde.NodeCallBack;
 import com.lecloud.dispatcher.event.DispacherError;
+import com.lecloud.dispatcher.gpc.GpcParser;
 import com.lecloud.dispatcher.manager.LeDispatcherManager;
+import com.lecloud.dispatcher.play.entity.StreamInfoArray;
 import com.lecloud.dispatcher.play.entity.Video;
+import com.lecloud.dispatcher.play.parser.NodeParser;
+import com.lecloud.dispatcher.play.parser.StreamParser;
 import com.lecloud.dispatcher.sass.SaasVodPlayWorker;
+import com.lecloud.dispatcher.worker.BasePlayWorker;
 import com.lecloud.dispatcher.worker.MediaInfo;
+import com.lecloud.entity.ActionInfo;
+import com.lecloud.entity.LiveInfo;
+import com.lecloud.js.http.LeJsHttp;
+import com.lecloud.js.webview.entity.UrlBody;
+import com.lecloud.volley.VolleyError;
 import com.letv.universal.iplay.ISplayer;
 import com.letv.universal.iplay.OnPlayStateListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +57,8 @@ public class LetvPlayer implements ISplayer {
 	public static final int EVENT_ERROR = 400;
 	public static final int EVENT_DEFINITIONS = 4000;
 	public static final int EVENT_MEDIA_INFO = 4004;
+	public static final int EVENT_ACTION_INFO = 4001;
+	static final String LIVE_API = "http://live.lecloud.example/live/";
 
 	private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, COMPLETED, STOPPED, RELEASED }
 
@@ -50,7 +72,7 @@ public class LetvPlayer implements ISplayer {
 	private Bundle mParams = new Bundle();
 	private String mPath;
 	private String mLiveId;
-	private SaasVodPlayWorker mWorker;
+	private BasePlayWorker mWorker;
 	/** Milliseconds; 0 while unknown. */
 	private long mDuration;
 	private int mWidth;
@@ -172,6 +194,13 @@ public class LetvPlayer implements ISplayer {
 		if (LeDispatcherManager.getCDEHelper() == null) {
 			LeDispatcherManager.init(playContext.getContext());
 		}
+		if (mParams.getString("liveId") != null) {
+			playLive(playContext, mParams.getString("liveId"));
+			return;
+		} else if (mParams.getString("actionId") != null) {
+			requestAction(playContext, mParams.getString("actionId"));
+			return;
+		}
 		final SaasVodPlayWorker worker = new SaasVodPlayWorker(playContext.getContext(), playContext.getJsProxy());
 		mWorker = worker;
 		worker.setWorkerCallback(new PlayWorkerListener() {
@@ -226,6 +255,101 @@ public class LetvPlayer implements ISplayer {
 			}
 		});
 		worker.playVideo(mParams.getString("uuid"), mParams.getString("vuid"), mParams.getString("pu", ""));
+	}
+
+	private static <T> void request(PlayContext playContext, String api, String key, String value,
+			BaseCallback<T> callback, BaseJsonParser<T> parser) {
+		UrlBody body = new UrlBody();
+		body.setUrl(LIVE_API + api);
+		body.getVariables().put(key, value);
+		List<UrlBody> servers = new ArrayList<UrlBody>();
+		servers.add(body);
+		new LeJsHttp<T>(playContext.getContext(), api, playContext.getJsProxy(), servers, callback, parser).doWork();
+	}
+
+	/** A live event: its lives and whether each is on air, in the play context, reported as 4001. */
+	private void requestAction(final PlayContext playContext, String actionId) {
+		request(playContext, "action", "activityId", actionId, new BaseCallback<JSONObject>() {
+			@Override
+			public void onFail(VolleyError error) {
+				error(150, "请求直播活动失败");
+			}
+
+			@Override
+			public void onSuccess(ResultJson<JSONObject> result) {
+				ActionInfo info = new ActionInfo();
+				info.setActivityId(result.getData().optString("activityId"));
+				JSONArray lives = result.getData().optJSONArray("lives");
+				for (int i = 0; lives != null && i < lives.length(); i++) {
+					JSONObject live = lives.optJSONObject(i);
+					info.getLiveInfos().add(new LiveInfo(live.optString("liveId"), live.optInt("status")));
+				}
+				playContext.setActionInfo(info);
+				report(EVENT_ACTION_INFO, new Bundle());
+			}
+		}, new GpcParser());
+	}
+
+	/** A live: its streams, the chosen one (the play context's definition, else the first) through the scheduler. */
+	private void playLive(final PlayContext playContext, String liveId) {
+		final BasePlayWorker worker = new BasePlayWorker(playContext.getContext(), playContext.getJsProxy()) {
+			@Override
+			public void onWorkSuccess(Object result) {
+				StreamInfoArray streams = (StreamInfoArray) result;
+				ArrayList<String> rates = new ArrayList<String>();
+				for (StreamInfoArray.StreamInfo stream : streams) {
+					rates.add(stream.rateType);
+				}
+				Bundle b = new Bundle();
+				b.putSerializable("data", rates);
+				report(EVENT_DEFINITIONS, b);
+				int index = playContext.getCurrentDefinationType();
+				if (index < 0 || index >= streams.size()) {
+					index = 0;
+				}
+				playContext.setDefinationProperty(index);
+				mCdeHelper.setNodeParser(new NodeParser());
+				mCdeHelper.setNodeCallBack(new NodeCallBack(this, mediaInfo));
+				mCdeHelper.getUrl(streams.get(index).url, getCurrentJsUUID(), true, true, false, streams.get(index).streamId,
+						jsProxy, "", this);
+			}
+
+			@Override
+			public void onWorkFail(DispacherError error) {
+				if (mWorker == this) {
+					error(error.getEvent(), error.getErrorMs());
+				}
+			}
+
+			@Override
+			public void onDispatchUrl(String url) {
+				if (mWorker == this) {
+					mPath = url;
+					prepared();
+				}
+			}
+
+			@Override
+			public void onDispatchFail(DispacherError error) {
+				onWorkFail(error);
+			}
+		};
+		mWorker = worker;
+		request(playContext, "stream", "liveId", liveId, new BaseCallback<StreamInfoArray>() {
+			@Override
+			public void onFail(VolleyError error) {
+				worker.onWorkFail(new DispacherError(150, "请求直播流失败"));
+			}
+
+			@Override
+			public void onSuccess(ResultJson<StreamInfoArray> result) {
+				if (result.getData().isEmpty()) {
+					worker.onWorkFail(new DispacherError(1005, "直播流为空"));
+				} else if (mWorker == worker) {
+					worker.onWorkSuccess(result.getData());
+				}
+			}
+		}, new StreamParser());
 	}
 
 	@Override
@@ -335,6 +459,11 @@ public class LetvPlayer implements ISplayer {
 		Bundle b = new Bundle();
 		b.putString("liveId", liveId);
 		report(4209, b);
+		if (mPlayContext instanceof PlayContext && mState != State.IDLE && mState != State.RELEASED) {
+			mMain.removeCallbacks(mCompletion);
+			mState = State.PREPARING;
+			playLive((PlayContext) mPlayContext, liveId);
+		}
 	}
 
 	public String getLiveId() {

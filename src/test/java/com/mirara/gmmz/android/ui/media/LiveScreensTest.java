@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,17 +21,24 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.letv.controller.LetvPlayer;
+import com.letv.play.PlayCenter;
+import com.letv.play.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
- * viewer sees the end figures; a playback's detail screen lists its products.
+ * viewer sees the end figures; a playback's detail screen lists its products; a LeTV live event
+ * plays its live on air through PlayCenter.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveScreensTest extends AppTestBase {
@@ -206,6 +215,29 @@ public class LiveScreensTest extends AppTestBase {
 			waitUntil(3000, () -> !server.requests("2913").isEmpty());
 			assertEquals("7001", server.requests("2913").get(0).param("streamId"));
 			camera.pause().stop().destroy();
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aLeTVLiveEventPlaysItsLiveOnAirThroughPlayCenter() throws Exception {
+		Intent intent = new Intent().putExtra("skinBuildType", 3).putExtra("actionId", "lc-act-301");
+		ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+		try {
+			// The display creates the video's surface, as on a device.
+			ViewGroup skin = (ViewGroup) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
+			SurfaceView video = (SurfaceView) skin.getChildAt(0);
+			for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+				cb.surfaceCreated(video.getHolder());
+				cb.surfaceChanged(video.getHolder(), 0, 720, 405);
+			}
+			Field f = VideoPlayActivity.class.getDeclaredField("mPlayCenter");
+			f.setAccessible(true);
+			PlayCenter center = (PlayCenter) f.get(c.get());
+			waitUntil(5000, () -> center.getPlayer().isPlaying());
+			assertEquals("lc-live-201", ((LetvPlayer) center.getPlayer()).getLiveId());
+			assertEquals(0, center.getPlayer().getDuration());
 		} finally {
 			c.pause().stop().destroy();
 		}
