@@ -3,8 +3,8 @@
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
 // try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
-// Sample data: data/profile.json. Saved profiles, removed collections and check-ins live in memory
-// for the run; every request is in the server's request log.
+// Sample data: data/profile.json. Saved profiles, removed collections, follows (rd 470) and check-ins
+// live in memory for the run; every request is in the server's request log.
 package stubserver;
 
 import org.json.JSONArray;
@@ -22,6 +22,8 @@ public final class ProfileEndpoints {
 	private static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
 	/** Collections after removals (rd 431): user id -> post ids. */
 	private static final Map<String, JSONArray> collections = new ConcurrentHashMap<String, JSONArray>();
+	/** Follows after the run's follow/unfollow (rd 470, LiveEndpoints): user id -> followed users' rows. */
+	private static final Map<String, JSONArray> follows = new ConcurrentHashMap<String, JSONArray>();
 	/** Users who checked in during this run (rd 550): user id -> check-in state. */
 	private static final Map<String, JSONObject> checkIns = new ConcurrentHashMap<String, JSONObject>();
 
@@ -38,7 +40,7 @@ public final class ProfileEndpoints {
 			if (person == null) {
 				return StubReply.ok("250", withDefaults(data, new JSONObject().put("ee", "0")));
 			}
-			person.put("ifw", String.valueOf(contains(byUser(data, "follows", req.param("ud", "")), "ud", oud)));
+			person.put("ifw", String.valueOf(contains(follows(data, req.param("ud", "")), "ud", oud)));
 			return StubReply.ok("250", person);
 		});
 		// avatar (252, file atf) and cover (253, file fcf) uploads: the new image's address, kept for rd 250
@@ -61,11 +63,13 @@ public final class ProfileEndpoints {
 					saved.put(key, req.param(key));
 				}
 			}
-			// the skin type's name (fue) follows its code, from the profile options (rd 251)
-			JSONArray skins = data.object("start").getJSONObject("personalOptions").getJSONArray("fuy");
-			JSONArray skin = DataStore.where(skins, "id", req.param("fud", ""));
-			if (skin.length() > 0) {
-				saved.put("fue", skin.getJSONObject(0).getString("ne"));
+			// the skin and hair types' names (fue, fae) follow their codes, from the profile options (rd 251)
+			JSONObject options = data.object("start").getJSONObject("personalOptions");
+			for (String[] named : new String[][] { { "fuy", "fud", "fue" }, { "fay", "fad", "fae" } }) {
+				JSONArray found = DataStore.where(options.getJSONArray(named[0]), "id", req.param(named[1], ""));
+				if (found.length() > 0) {
+					saved.put(named[2], found.getJSONObject(0).getString("ne"));
+				}
 			}
 			return StubReply.ok("254", null);
 		});
@@ -106,8 +110,16 @@ public final class ProfileEndpoints {
 				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("71", (req, data) -> StubReply.ok("71", new JSONObject().put("py",
 				DataStore.page(byUser(data, "want", req.param("ud", "")), page(req), PAGE_SIZE))));
-		s.onRd("472", (req, data) -> fans("472", byUser(data, "fans", req.param("oud", "")), req));
-		s.onRd("471", (req, data) -> fans("471", byUser(data, "follows", req.param("oud", "")), req));
+		// a fan's isf: whether the asking user follows that fan
+		s.onRd("472", (req, data) -> {
+			JSONArray fans = byUser(data, "fans", req.param("oud", ""));
+			JSONArray followed = follows(data, req.param("ud", ""));
+			for (int i = 0; i < fans.length(); i++) {
+				fans.getJSONObject(i).put("isf", contains(followed, "ud", fans.getJSONObject(i).getString("ud")) ? "1" : "0");
+			}
+			return fans("472", fans, req);
+		});
+		s.onRd("471", (req, data) -> fans("471", follows(data, req.param("oud", "")), req));
 
 		// messages: the latest ones, or those after ts
 		s.onRd("420", (req, data) -> StubReply.ok("420", new JSONObject().put("vnh", "1")
@@ -211,6 +223,33 @@ public final class ProfileEndpoints {
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {
 		JSONArray items = profile(data).getJSONObject(list).optJSONArray(ud);
 		return items == null ? new JSONArray() : items;
+	}
+
+	private static JSONArray follows(DataStore data, String ud) throws JSONException {
+		JSONArray rows = follows.get(ud);
+		return rows != null ? rows : byUser(data, "follows", ud);
+	}
+
+	/** rd 470: ud follows (on) or unfollows oud; a followed user's row is made from their personal data. */
+	static void follow(DataStore data, String ud, String oud, boolean on) throws Exception {
+		JSONArray kept = new JSONArray();
+		JSONArray rows = follows(data, ud);
+		for (int i = 0; i < rows.length(); i++) {
+			if (!oud.equals(rows.getJSONObject(i).optString("ud"))) {
+				kept.put(rows.getJSONObject(i));
+			}
+		}
+		if (on) {
+			JSONObject p = person(data, oud);
+			JSONObject row = new JSONObject().put("ud", oud).put("isf", "1");
+			if (p != null) {
+				row.put("ue", p.getString("ue")).put("at", p.getString("ul")).put("fsm", p.getString("fsm")).put("fwm", p.getString("flm"))
+						.put("ptm", p.getString("topicsNum")).put("rvm", p.getString("reviewsNum")).put("grade", p.getString("grade"))
+						.put("isExpert", p.getString("isExpert"));
+			}
+			kept.put(row);
+		}
+		follows.put(ud, kept);
 	}
 
 	private static JSONArray collection(DataStore data, String ud) throws JSONException {

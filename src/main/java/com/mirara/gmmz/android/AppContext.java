@@ -834,7 +834,7 @@ public class AppContext extends Application {
 						// 自定义消息的点击统计
 						UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
 						
-						UIHelper.showAppToast(context, "SD卡未找到，请检查！");
+						UIHelper.showAppToast(context, msg.custom);
 					}
 				});
 			}

@@ -546,7 +546,7 @@ public class FragmentShiYongInfo extends AbsFragmentListView implements View.OnC
                     if (!AppContext.getInstance().isLogin()) {
                         ActivityLogin.openForResult(getActivity(), 0);
                     } else if (!isMustShare) {
-                        ActivityShiYongApplyOne.openForResult(getActivity(), mTid, 0);
+                        ActivityShiYongApplyOne.openForResult(FragmentShiYongInfo.this, mTid, 0);
                     } else {
                         // When sharing is required, the ids this user has stored skip the share
                         // menu for a trial already recorded. With no stored rows, or mTid not
@@ -556,7 +556,7 @@ public class FragmentShiYongInfo extends AbsFragmentListView implements View.OnC
                             if (isMustShare && !tryIdAll.contains(mTid)) {
                                 postShowShareMenu();
                             } else if (isMustShare && tryIdAll.contains(mTid)) {
-                                ActivityShiYongApplyOne.openForResult(getActivity(), mTid, 0);
+                                ActivityShiYongApplyOne.openForResult(FragmentShiYongInfo.this, mTid, 0);
                             }
                         } else {
                             postShowShareMenu();

@@ -229,7 +229,7 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
         imageview_sure = (Button) findViewById(R.id.imageview_sure);
         ImageView img_back = (ImageView) findViewById(R.id.back_main);
         // Back, confirm and onBackPressed all run the same commit steps. Any change to one of them
-        // must be made in all three.
+        // must be made in all three; confirm alone also hands a one-photo pick on.
         img_back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -264,6 +264,14 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
                 }
                 AppTools.getInstance().setImageViewCount(imageViewCount);
                 BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+                // 头像/背景选图(一张): 选中的图交给资料页去裁剪("1" 为资料设置页, 否则为闺房)
+                if (CommonUtil.getPhotoSelectStyleCount() == 1 && selectImageMap.size() > 0) {
+                    CommonUtil.photoImageSelect.clear();
+                    CommonUtil.photoImageSelect.add((String) selectImageMap.get(0));
+                    CommonUtil.selectImageViewMap.clear();
+                    CommonUtil.setPhotoSelectStyleCount(3);
+                    BusProvider.getInstance().post(new FirstItemVisibleEvent("1".equals(ids) ? 1000018 : 100018));
+                }
 
                 finish();
             }

@@ -164,7 +164,11 @@ public class NineTimeGroupItemFragment extends AbsFragmentListViewRefreshAndLoad
 		Object o = parent.getAdapter().getItem(position);
 		if (o instanceof NineTopicTimeItem) {
 			NineTopicTimeItem item = (NineTopicTimeItem) o;
-			ActivityPostContantWebView.openPost(getActivity(), item.getId(), item.getTt(), item.getIs_short());
+			if ("1".equals(item.getHasVideo())) {
+				doVideoMessageIDNetWork(getActivity(), item.getId(), item.getTt());
+			} else {
+				ActivityPostContantWebView.openPost(getActivity(), item.getId(), item.getTt(), item.getIs_short());
+			}
 		}
 	}
 }

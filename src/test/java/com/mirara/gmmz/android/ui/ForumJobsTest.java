@@ -45,7 +45,7 @@ public class ForumJobsTest extends AppTestBase {
 		decor.layout(0, 0, 720, 1280);
 	}
 
-	private static View find(View root, String text) {
+	static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
 			return root;
 		}
@@ -212,6 +212,23 @@ public class ForumJobsTest extends AppTestBase {
 		find(group.getWindow().getDecorView(), "精华").performClick();
 		waitUntil(5000, () -> "2".equals(last("413").param("tag")));
 		assertEquals("1", last("413").param("ie"));
+	}
+
+	@Test
+	public void aGroupsVideoPostOpensAsAVideoPost() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
+		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
+		waitUntil(5000, () -> shows(group, "参赛妆容视频版"));
+		ListView list = ((NineTimeGroupItemFragment) group.getSupportFragmentManager().findFragmentById(R.id.fragment_webview)).getListView();
+		tap(list, find(list, "参赛妆容视频版"));
+
+		Intent next = shadowOf(group).getNextStartedActivity();
+		assertEquals("1", next.getStringExtra("isvideo"));
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class, next).setup().get();
+		waitUntil(5000, () -> loadedUrl(post) != null);
+		assertEquals("5304", last("418").param("td"));
+		assertEquals("参赛妆容视频版", ((TextView) post.findViewById(R.id.video_title)).getText().toString());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -50,9 +51,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubRequest;
@@ -165,6 +168,61 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void albumPhotoBecomesTheNewAvatarAndCover() throws Exception {
+		openProfileTab();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File("target/test-photos/album.jpg").getAbsoluteFile();
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		WritingJobsTest.PhotoLibrary.PHOTOS.clear();
+		WritingJobsTest.PhotoLibrary.PHOTOS.add(photo.getPath());
+		Robolectric.setupContentProvider(WritingJobsTest.PhotoLibrary.class, MediaStore.AUTHORITY);
+		SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+
+		// 头像, then 背景: 从相册选择 → the photo → 完成 → the crop's 完成 → the upload → the new image
+		String[][] jobs = { { "252", "10001_ul_" }, { "253", "10001_fl_" } };
+		for (String[] job : jobs) {
+			screen.findViewById("252".equals(job[0]) ? R.id.ll_setting_personal_photo_img : R.id.ac_personal_set_photo_1).performClick();
+			screen.findViewById(R.id.fragment_option_photo).findViewById(R.id.ll_setting_albums).performClick();
+			ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+			ListView buckets = (ListView) album.findViewById(R.id.listView);
+			buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+			waitUntil(5000, () -> ((ViewGroup) album.findViewById(R.id.gridView)).getChildCount() == 1);
+			((ViewGroup) album.findViewById(R.id.gridView)).getChildAt(0).performClick();
+			album.findViewById(R.id.imageview_sure).performClick();
+			waitUntil(5000, () -> screen.findViewById(R.id.crop_image_linearlayout).isShown());
+			server.clearLog();
+			screen.findViewById(R.id.ac_image_album_btn_ok).performClick();
+			waitUntil(5000, () -> server.requests().stream().anyMatch(r -> r.path.contains(job[1])));
+			assertEquals("10001", server.requests(job[0]).get(0).param("ud"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's closing
+		}
+	}
+
+	@Test
+	public void aFanFollowedFromTheFansListShowsAsFollowedOnTheirPage() {
+		FanWatchListActivity.open(host, "", 0);
+		Activity fans = assertListShows(2, "472");
+		View row = ForumJobsTest.find(fans.getWindow().getDecorView(), "糖糖");
+		while (row.findViewById(R.id.iv_add_fans) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_add_fans).performClick();
+		waitUntil(5000, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		row.findViewById(R.id.iv_fans_pic).performClick();
+		ActivityGuiFang page = Robolectric.buildActivity(ActivityGuiFang.class, shadowOf(fans).getNextStartedActivity()).setup().get();
+		TextView watch = (TextView) page.findViewById(R.id.base_actionbar_watch);
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()));
+		assertEquals("302", server.requests("250").get(0).param("oud"));
+
+		watch.performClick();
+		waitUntil(5000, () -> "关注".equals(watch.getText().toString()) && server.requests("470").size() == 2);
+		assertEquals("2", server.requests("470").get(1).param("type"));
+	}
+
+	@Test
 	public void weiboShareOfAProductCompletesAfterTheSignIn() throws Exception {
 		// the Weibo client, which answers its sign-in page with the token of the sample Weibo account
 		shadowOf(host.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
@@ -226,6 +284,7 @@ public class ProfileJobsTest extends AppTestBase {
 	public void aProfileEditReachesTheStandIn() {
 		openProfileTab();
 		ActivityController<SettingProfileActivity> controller = Robolectric.buildActivity(SettingProfileActivity.class).setup();
+		assertEquals("干性发质", ((TextView) controller.get().findViewById(R.id.ac_personal_set_user_fazhi_click)).getText().toString());
 		controller.get().doDatePickerOk(1990, 1, 2);
 		controller.pause();
 		waitUntil(5000, () -> !server.requests("254").isEmpty());

@@ -24,7 +24,10 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.AD;
 import com.mirara.gmmz.android.ui.banding.LoginBanding;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,6 +125,16 @@ public class StartChainTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertTrue(splash.isFinishing());
 		assertTrue(tab(follow(ActivityMain.class), 0).isVisible());
+	}
+
+	@Test
+	public void customPushMessageShowsItsOwnText() throws Exception {
+		UMessage msg = new UMessage(new JSONObject().put("display_type", "custom")
+				.put("body", new JSONObject().put("custom", "今晚八点直播新品试色")));
+		PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(msg);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("今晚八点直播新品试色", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

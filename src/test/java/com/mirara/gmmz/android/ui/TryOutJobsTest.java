@@ -7,6 +7,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,6 +132,27 @@ public class TryOutJobsTest extends AppTestBase {
 		assertTrue(one.isFinishing());
 		shadowOf(detail).receiveResult(toForm.intent, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
 		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
+	}
+
+	@Test
+	public void applyingAfterAnEarlierShareMarksItAppliedWithTheSuccessDialog() {
+		login();
+		new TryOutBrandDao().saveData("10001", "3002"); // the user shared this try-out before
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
+
+		// the form hands on its second step's answer: applied, with the announcement time
+		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
+		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
+		Fragment info = detail.getSupportFragmentManager().findFragmentByTag(FragmentShiYongInfo.class.getName());
+		assertTrue(info.getChildFragmentManager().findFragmentByTag("df") instanceof FragmentShiYongInfo.SucceedDialog);
 	}
 
 	@Test
