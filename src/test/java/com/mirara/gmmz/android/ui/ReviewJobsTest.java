@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -204,6 +205,23 @@ public class ReviewJobsTest extends AppTestBase {
 		a.findViewById(R.id.re_useafter_new).performClick();
 		waitUntil(5000, () -> server.requests("120").size() == 1);
 		assertTrue(server.requests("120").get(0).param("pdy").contains("1002"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void productDetailsSwitchBarLeavesTheNameInSightOnOpening() {
+		ActivityProductsInfNew a = productScreen("1002");
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> shows(decor, "清透防晒乳 SPF50"));
+		View bar = a.findViewById(R.id.fragment_products_info_changes);
+		int[] barAt = new int[2], nameAt = new int[2];
+		bar.getLocationInWindow(barAt);
+		a.findViewById(R.id.products_name_zh).getLocationInWindow(nameAt);
+		assertTrue(bar.isShown());
+		assertTrue(barAt[1] + bar.getHeight() <= nameAt[1]);
+		// the used/want spinners show only while their request runs
+		assertFalse(a.findViewById(R.id.products_info_progressbar_used).isShown());
+		assertFalse(a.findViewById(R.id.products_info_progressbar_want).isShown());
 	}
 
 	private ActivityProductsWriteCommentNew writeScreen() {
