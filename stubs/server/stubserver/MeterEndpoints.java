@@ -147,7 +147,7 @@ public final class MeterEndpoints {
 						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
 						.put("pfy", p.optString("puc")).put("pt", p.optString("pt"))
 						.put("pn", barcode ? p.optString("puc") : p.optString("pn"))
-						.put("psy", p.optString("psy")).put("wn", p.optString("pvn")).put("score", p.optString("pt")));
+						.put("psy", p.optString("psy")).put("wn", p.optString("pn")).put("score", p.optString("pt")));
 			}
 		}
 		return out;

@@ -252,13 +252,14 @@ public final class ReviewEndpoints {
 		return found.length() == 0 ? null : found.getJSONObject(0);
 	}
 
-	/** a product as the product lists show it (SearchResult's keys): pn its review count, psy "spec:price" */
+	/** a product as the product lists show it (SearchResult's keys): pn its review count, psy "spec:price", puc and pwn
+	 * its used count (the search and filter rows read pwn as N人使用) */
 	static JSONObject item(DataStore data, JSONObject p) throws JSONException {
 		String pd = p.getString("pd");
 		return new JSONObject().put("pd", pd).put("pe", p.optString("pe")).put("pn", String.valueOf(reviews(data, pd).length()))
 				.put("pt", p.optString("pt")).put("il", p.optString("il"))
 				.put("psy", new JSONArray().put(p.optString("psy") + ":" + p.optString("price")))
-				.put("puc", count(p.optString("puc"), USED, pd)).put("pvn", p.optString("pvn")).put("pwn", count(p.optString("pwn"), WANTED, pd));
+				.put("puc", count(p.optString("puc"), USED, pd)).put("pvn", p.optString("pvn")).put("pwn", count(p.optString("puc"), USED, pd));
 	}
 
 	private static String count(String base, Map<String, Set<String>> marks, String pd) {
@@ -290,7 +291,7 @@ public final class ReviewEndpoints {
 		}
 		return new JSONObject().put("pd", pd).put("pn", item.getString("pn")).put("pe", p.optString("pe"))
 				.put("pt", p.optString("pt")).put("pk", p.optString("psy")).put("po", p.optString("po"))
-				.put("puc", item.getString("puc")).put("pwc", item.getString("pwn"))
+				.put("puc", item.getString("puc")).put("pwc", count(p.optString("pwn"), WANTED, pd))
 				.put("au", users(USED, pd).contains(ud) ? "1" : "0")
 				.put("am", users(WANTED, pd).contains(ud) ? "1" : "0")
 				.put("psy", item.getJSONArray("psy")).put("iy", new JSONArray().put(p.optString("il")))

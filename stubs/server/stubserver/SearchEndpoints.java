@@ -2,7 +2,8 @@
 // data/products.json — the quick suggestions while typing (rd 511 products, rd 510 topics: QuckSearchResult's
 // "list" of {id, title, name, words, type}), the recommended keywords (rd 514: "keywords" with "product" and
 // "thread"), the ad keywords (rd 2101, SearchAD_List's "lst"), the product search (rd 513: SearchResult_List's
-// "py" as the product lists show it, the keyword matched against the product's and the brand's name, by page) and the topic search
+// "py" as the product lists show it, the keyword matched against the product's and the brand's name, in the
+// order of its type/sort, by page of 20 as the app asks) and the topic search
 // (rd 512: SearchTalkResultList's "thy", the keyword matched against the title, by page).
 package stubserver;
 
@@ -10,11 +11,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 final class SearchEndpoints {
 	private SearchEndpoints() {
 	}
 
-	static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 20;
 
 	static void register(StubServer s) {
 		// 产品联想
@@ -45,7 +52,8 @@ final class SearchEndpoints {
 		s.onRd("2101", (req, data) -> StubReply.ok("2101", new JSONObject().put("lst", search(data).getJSONArray("ads"))));
 		// 产品搜索（分页，page 从 1 起）
 		s.onRd("513", (req, data) -> {
-			JSONArray page = DataStore.page(products(data, req.param("keyword", "")), req.intParam("page", 1), PAGE_SIZE);
+			JSONArray page = DataStore.page(sorted(data, products(data, req.param("keyword", "")), req.param("type", ""),
+					req.param("sort", "")), req.intParam("page", 1), PAGE_SIZE);
 			JSONArray items = new JSONArray();
 			for (int i = 0; i < page.length(); i++) {
 				items.put(ReviewEndpoints.item(data, page.getJSONObject(i)));
@@ -73,6 +81,26 @@ final class SearchEndpoints {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * The matches in the order the header asks: type max_price/min_price by price, exponent by score, else
+	 * (dianping_num) by review count; sort asc or desc, anything else (two spaces: none chosen) as matched.
+	 */
+	private static JSONArray sorted(DataStore data, JSONArray found, String type, String sort) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		Map<JSONObject, Double> key = new HashMap<JSONObject, Double>();
+		for (int i = 0; i < found.length(); i++) {
+			JSONObject p = found.getJSONObject(i);
+			all.add(p);
+			key.put(p, type.endsWith("_price") ? p.optDouble("price", 0) : "exponent".equals(type) ? p.optDouble("pt", 0)
+					: ReviewEndpoints.reviews(data, p.getString("pd")).length());
+		}
+		Comparator<JSONObject> by = Comparator.comparing(key::get);
+		if ("asc".equals(sort) || "desc".equals(sort)) {
+			all.sort("asc".equals(sort) ? by : by.reversed());
+		}
+		return new JSONArray(all);
 	}
 
 	private static JSONObject suggestion(String id, String title, String keyword) throws JSONException {

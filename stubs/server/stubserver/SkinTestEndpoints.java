@@ -66,7 +66,7 @@ final class SkinTestEndpoints {
 					if (hit.length() > 0) {
 						JSONObject p = hit.getJSONObject(0);
 						rows.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
-								.put("pt", p.getString("pt")).put("pn", p.getString("pvn")).put("il", p.getString("il"))
+								.put("pt", p.getString("pt")).put("pn", p.getString("pn")).put("il", p.getString("il"))
 								.put("psy", p.getString("price")));
 					}
 				}

@@ -171,6 +171,7 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 						mInternalDismissFooter = false;
 					}
 					setListViewData(result);
+					resetPageNumber();
 					// A cached result schedules one refresh after mHowLongStartAutoRefresh ms. The
 					// earlier callback is removed first, so at most one is pending.
 					if (resultType == ResultType.CATCH) {

@@ -317,11 +317,11 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	private void removeConditionFragment() {
 		// The bottom container is held at its current pixel height while the exit animation runs.
 		// The runnable restores WRAP_CONTENT and hides the dimming view 550 ms later.
-		mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 		FragmentManager fMgr = getSupportFragmentManager();
 		FragmentConditionsWithBtn fCon = (FragmentConditionsWithBtn) fMgr
 				.findFragmentByTag(FragmentConditionsWithBtn.class.getName());
 		if (fCon != null && fCon.isAdded()) {
+			mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 			FragmentTransaction fTrans = getSupportFragmentManager()
 					.beginTransaction();
 			fTrans.setCustomAnimations(R.anim.admin_popup_bottom_in, // in

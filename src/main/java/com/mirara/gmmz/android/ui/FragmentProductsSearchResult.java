@@ -689,6 +689,7 @@ public class FragmentProductsSearchResult extends AbsFragmentListViewRefreshAndL
 	 */
 	public void updateMulteSearchCondition(Map<String, String> condition) {
 		pageNumber = 1;
+		pageNubmer = 1;
 		String conditionStr = VolleyUtils.converMapParamToStr(condition);
 		this.multeConditionPostData = new StringBuilder(conditionStr);
 		VolleyUtils.getInstance().cancelRequest(TAG);

@@ -51,7 +51,8 @@ import stubserver.StubRequest;
 /**
  * The product jobs of issues 9 and 22 against the backend stand-in: the reviews tab, a brand's product
  * list narrowed by its filters, a product's detail with its used mark, writing a review with a photo
- * (and the empty-text check), a useful-vote and a reply on a review.
+ * (and the empty-text check), a useful-vote and a reply on a review; issue 32: a brand list's filters
+ * after its second page, the star picker after the review form.
  */
 public class ReviewJobsTest extends AppTestBase {
 
@@ -308,6 +309,46 @@ public class ReviewJobsTest extends AppTestBase {
 		WebView page = findWebView(a.getWindow().getDecorView());
 		String reloaded = shadowOf(page).getLastLoadedUrl();
 		assertTrue(reloaded, reloaded.contains("reviewid=5001") && reloaded.matches(".*toreplyid=\\d+.*"));
+	}
+
+	@Test
+	public void aBrandListsFiltersAfterItsSecondPageNarrowTheWholeList() {
+		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
+		ActivityProdcutsList a = openStarted(ActivityProdcutsList.class);
+		ListView list = SearchJobsTest.resultRows(a);
+		TextView sort = (TextView) a.findViewById(R.id.activity_productsconditon_sort_textview);
+		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(list) == 20);
+		SearchJobsTest.loadMore(list);
+		waitUntil(5000, () -> SearchJobsTest.rows(list) == 23);
+		sort.performClick();
+		pick(a.getWindow().getDecorView(), "按评分排序");
+		waitUntil(5000, () -> SearchJobsTest.rows(list) == 20);
+		List<StubRequest> asked = server.requests("133");
+		assertEquals("1", asked.get(asked.size() - 1).param("ie"));
+		SearchJobsTest.loadMore(list);
+		waitUntil(5000, () -> SearchJobsTest.rows(list) == 23);
+	}
+
+	@Test
+	public void theStarPickerShowsItsOptionsAfterComingBackFromTheReviewForm() {
+		login();
+		ActivityProductsInfNew product = productScreen("1001");
+		waitUntil(5000, () -> product.findViewById(R.id.re_writer_new).hasOnClickListeners());
+		product.findViewById(R.id.re_writer_new).performClick();
+		ActivityProductsWriteCommentNew write = openStarted(ActivityProductsWriteCommentNew.class);
+		waitUntil(5000, () -> write.findViewById(R.id.writecomment_edittext_input).isShown());
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		pick(write.getWindow().getDecorView(), "天猫");
+		write.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+		write.finish();
+
+		product.findViewById(R.id.linea_pingfen_products).performClick();
+		View decor = product.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+		assertTrue(product.findViewById(R.id.bom_menu_layout_genera).findViewById(R.id.listview).getHeight() > 0);
+		assertTrue(find(decor, "4星") != null);
 	}
 
 	private static WebView findWebView(View root) {

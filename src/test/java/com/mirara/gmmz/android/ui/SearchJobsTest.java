@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,16 +23,19 @@ import android.widget.TextView;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.QuckSearchResult;
+import com.mirara.gmmz.android.bean.SearchResult;
 import com.mirara.gmmz.android.database.dao.SearchProductHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Search (issue 10): suggestions while typing, a product search that saves its keyword, a topic
  * search, the no-result path and the empty-keyword check, through the app's own screens against
- * the backend stand-in (stubs/server SearchEndpoints).
+ * the backend stand-in (stubs/server SearchEndpoints); issue 32: paging and sorting of the results,
+ * the rows' use counts and the ad words.
  */
 public class SearchJobsTest extends AppTestBase {
 
@@ -134,5 +140,84 @@ public class SearchJobsTest extends AppTestBase {
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertNotNull(search.findViewById(R.id.activity_search_new_lv));
 		assertTrue(server.requests("513").isEmpty());
+	}
+
+	/** the rows of a product list screen (FragmentProductsSearchResult's list) */
+	static ListView resultRows(FragmentActivity a) {
+		return ((FragmentProductsSearchResult) a.getSupportFragmentManager()
+				.findFragmentByTag(FragmentProductsSearchResult.class.getName())).getListView();
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static String name(ListView list, int row) {
+		return rows(list) <= row ? null : ((SearchResult) list.getAdapter().getItem(list.getHeaderViewsCount() + row)).getPe();
+	}
+
+	/** the list comes to rest on its last row: the scroll events a fling ends with */
+	static void loadMore(ListView list) {
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static ActivitySearchProductListResult search(String keyword) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchProductListResult.class)
+				.putExtra("searchStr", keyword).putExtra("isReply", false).putExtra("requestCode", 16);
+		return Robolectric.buildActivity(ActivitySearchProductListResult.class, intent).setup().get();
+	}
+
+	@Test
+	public void twentyFiveMatchesShowOverTwoPages() {
+		ListView list = resultRows(search("保湿"));
+		waitUntil(5000, () -> rows(list) == 20);
+		loadMore(list);
+		waitUntil(5000, () -> rows(list) == 25);
+		assertEquals("2", server.requests("513").get(1).param("page"));
+	}
+
+	@Test
+	public void eachSortHeaderOrdersTheMatches() {
+		ActivitySearchProductListResult a = search("保湿");
+		ListView list = resultRows(a);
+		waitUntil(5000, () -> rows(list) == 20);
+		// header tapped, row looked at, the product it then shows (price down, up; score down, up; reviews)
+		Object[][] taps = { { R.id.price_layout, 0, "保湿修护精华油" }, { R.id.price_layout, 0, "保湿润唇膏" },
+				{ R.id.score_layout, 0, "水润保湿精华液" }, { R.id.score_layout, 0, "保湿修护精华油" },
+				{ R.id.reviews_Number_layout, 1, "水光保湿面霜" } };
+		for (Object[] t : taps) {
+			a.findViewById((Integer) t[0]).performClick();
+			waitUntil(5000, () -> t[2].equals(name(list, (Integer) t[1])));
+		}
+	}
+
+	@Test
+	public void aRowsUseCountIsTheDetailsUsedCount() {
+		ActivitySearchProductListResult a = search("水润保湿");
+		ListView list = resultRows(a);
+		waitUntil(5000, () -> rows(list) == 1);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		String used = ((TextView) row.findViewById(R.id.used)).getText().toString();
+		list.performItemClick(row, list.getHeaderViewsCount(), 0);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		ActivityProductsInfNew p = Robolectric.buildActivity(ActivityProductsInfNew.class, detail).setup().get();
+		waitUntil(5000, () -> showsText(p, used.replace("人使用", "个蜜友用过")));
+	}
+
+	@Test
+	public void eachAdWordOpensItsPage() {
+		ActivitySearchNew search = Robolectric.buildActivity(ActivitySearchNew.class).setup().get();
+		GridView ads = search.mADHeader.gv;
+		waitUntil(5000, () -> ads.getAdapter() != null && ads.getAdapter().getCount() == 2);
+		ads.performItemClick(null, 0, 0);
+		Intent post = shadowOf(search).getNextStartedActivity();
+		assertEquals(ActivityPostContantWebView.class.getName(), post.getComponent().getClassName());
+		assertEquals("5004", post.getStringExtra("tid"));
+		ads.performItemClick(null, 1, 1);
+		Intent tryout = shadowOf(search).getNextStartedActivity();
+		assertEquals(ActivityShiYongInfo.class.getName(), tryout.getComponent().getClassName());
+		assertEquals("3001", tryout.getStringExtra("tid"));
 	}
 }

@@ -145,6 +145,7 @@ public class SkinTestScreensTest extends AppTestBase {
 			assertNotNull(a[0], text(shown, a[1]));
 			assertNotNull(a[0], text(shown, a[2]));
 		}
+		assertNotNull(text(shown, "2条点评")); // 1002's reviews
 	}
 
 	private static int rows(ListView list) {
