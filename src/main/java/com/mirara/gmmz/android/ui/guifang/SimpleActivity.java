@@ -88,7 +88,7 @@ public class SimpleActivity extends ActivityBase implements AdapterView.OnItemCl
         cleanTextView.setText("清空");
         // Raw resource id used as the button background.
         cleanTextView.setBackgroundResource(2131492977);
-        cleanTextView.setTextColor(getResources().getColor(R.color.white));
+        cleanTextView.setTextColor(getResources().getColor(R.color.phin));
         cleanTextView.setOnClickListener(click);
     }
     

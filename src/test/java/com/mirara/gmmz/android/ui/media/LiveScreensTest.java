@@ -19,6 +19,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
- * viewer sees the end figures; a playback's detail screen lists its products.
+ * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
+ * the chat list's room and its buttons on the screen.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveScreensTest extends AppTestBase {
@@ -184,6 +186,28 @@ public class LiveScreensTest extends AppTestBase {
 			assertNotNull(withText(decor, "氨基酸洁面乳（试用）"));
 			assertEquals("8002", server.requests("2907").get(0).param("id"));
 		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aPlaybacksReplayGivesItsChatListRoomWithItsButtonsOnScreen() {
+		Intent intent = new Intent();
+		intent.putExtra("type", "2");
+		intent.putExtra("playBackId", "8002");
+		ActivityController<LivePlayBackDetailsActivity> c = Robolectric.buildActivity(LivePlayBackDetailsActivity.class, intent).setup();
+		waitUntil(3000, () -> c.get().mAdapter.getItemCount() == 3);
+		c.get().findViewById(R.id.iv_big_picture).performClick();
+		ActivityController<TestSkinPlayerActivity> replay =
+				Robolectric.buildActivity(TestSkinPlayerActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+		try {
+			layout(replay.get().getWindow().getDecorView());
+			assertEquals(320, replay.get().findViewById(R.id.ry_topic_content).getHeight()); // 160dp, as the live's
+			int[] share = new int[2];
+			replay.get().findViewById(R.id.share_data).getLocationInWindow(share);
+			assertTrue(share[1] + 80 <= 1280);
+		} finally {
+			replay.pause().stop().destroy();
 			c.pause().stop().destroy();
 		}
 	}

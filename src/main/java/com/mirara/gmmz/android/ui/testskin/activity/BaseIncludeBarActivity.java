@@ -130,8 +130,8 @@ public abstract class BaseIncludeBarActivity extends ActivityBase {
 		} else {// 隐藏text容器
 			showTitle(false);
 		}
-		// Adds a new back image on every call, so calling this twice leaves two back buttons.
-		addLeftImageView(R.drawable.back_gray, MENU_BACK);
+		// Adds a new back button on every call, so calling this twice leaves two back buttons.
+		addLeftTextView("返回", MENU_BACK);
 	}
 
 	/**
