@@ -297,7 +297,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 			cancle.setClickable(false);
 			complete.setVisibility(View.GONE);
 			complete.setClickable(false);
-			iv_back_.setVisibility(View.VISIBLE);
+			((View) iv_back_.getParent()).setVisibility(View.VISIBLE);
 
 		} else if ("3".equals(fromType)) {
 			tv_titile_searchbrand.setText("添加我喜欢的品牌");
@@ -674,7 +674,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 				// Empty text clears the results and hides the delete icon. A search with no hits
 				// shows a toast but keeps the previous adapter contents.
 				if (edit_choose_edit.getText().toString() != null && !edit_choose_edit.getText().toString().equals("")) {
-					iv_delete_choose_edit.setVisibility(View.VISIBLE);
+					((View) iv_delete_choose_edit.getParent()).setVisibility(View.VISIBLE);
 					// Filters by the current type field, which is the tab last picked in search
 					// mode and starts as "2".
 					list = AttentionBrandDao.getAll(edit_choose_edit.getText().toString(), uid, type);
@@ -686,7 +686,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 					}
 				} else {
 					doCleanListData();
-					iv_delete_choose_edit.setVisibility(View.GONE);
+					((View) iv_delete_choose_edit.getParent()).setVisibility(View.GONE);
 				}
 			}
 		};
@@ -723,7 +723,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 				if (hasFocus) {
 					if (!StringUtils.isEmpty(edit_choose_edit.getText()
 							.toString())) {
-						iv_delete_choose_edit.setVisibility(View.VISIBLE);
+						((View) iv_delete_choose_edit.getParent()).setVisibility(View.VISIBLE);
 					}
 
 				}

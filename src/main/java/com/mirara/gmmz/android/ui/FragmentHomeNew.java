@@ -312,11 +312,11 @@ public class FragmentHomeNew extends FragmentBase {
 			break;
 
 		case 10122:// 显示回到顶部
-			topImageView.setVisibility(View.VISIBLE);
+			((View) topImageView.getParent()).setVisibility(View.VISIBLE);
 			break;
 
 		case 10123:// 隐藏回到顶部
-			topImageView.setVisibility(View.GONE);
+			((View) topImageView.getParent()).setVisibility(View.GONE);
 			break;
 		default:
 			break;

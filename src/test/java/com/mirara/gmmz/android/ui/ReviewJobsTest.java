@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -308,6 +310,29 @@ public class ReviewJobsTest extends AppTestBase {
 		WebView page = findWebView(a.getWindow().getDecorView());
 		String reloaded = shadowOf(page).getLastLoadedUrl();
 		assertTrue(reloaded, reloaded.contains("reviewid=5001") && reloaded.matches(".*toreplyid=\\d+.*"));
+	}
+
+	/** The brand search's 清除 (a word over the clear image): typed text brings it, a tap there empties the field and it goes. */
+	@Test
+	public void brandSearchClearEmptiesTheField() {
+		ActivityController<ActivityBrand> c = Robolectric.buildActivity(ActivityBrand.class,
+				new Intent().putExtra("fromType", "2")).setup();
+		opened.add(c);
+		View root = c.get().getWindow().getDecorView();
+		c.get().findViewById(R.id.serach_action).performClick();
+		EditText input = (EditText) c.get().findViewById(R.id.edit_choose_edit);
+		input.setText("花");
+		View clear = find(root, "清除");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the search bar out
+		int[] at = new int[2];
+		clear.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + clear.getWidth() / 2f, y = at[1] + clear.getHeight() / 2f;
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", input.getText().toString());
+		assertEquals(null, find(root, "清除"));
 	}
 
 	private static WebView findWebView(View root) {
