@@ -14,7 +14,7 @@ class ProductsSellersMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.products_seller_checkmore:
+		case R.id.begin_pop:
 			// With a single seller there is nothing to expand, so only a toast shows. Otherwise
 			// all sellers are rendered and check-more is swapped for pack-up.
 			if(fragment.sellersNumber == 1){
@@ -26,7 +26,7 @@ class ProductsSellersMoreClickListener implements View.OnClickListener {
 				fragment.packUp.setVisibility(View.VISIBLE);
 			}
 			break;
-		case R.id.products_seller_packup:
+		case R.id.packup_pop:
 			// Pack-up re-renders from selleresList and restores check-more.
 			fragment.setShopsPriceCompare(fragment.sellersNumber, fragment.selleresList);
 			fragment.packUp.setVisibility(View.GONE);

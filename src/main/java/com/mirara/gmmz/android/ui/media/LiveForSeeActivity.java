@@ -1199,7 +1199,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             keyBoardShow=true;
                 live_header_layout.setVisibility(View.GONE);
                 gone_recyclerView.setVisibility(View.GONE);
-                shareImageView.setVisibility(View.GONE);
+                ((View) shareImageView.getParent()).setVisibility(View.GONE);
                 likeNumber.setVisibility(View.GONE);
                 mButton.setVisibility(View.VISIBLE);
                 mBottomParent.setBackgroundResource(R.color.navigation_bg_seconde);
@@ -1210,7 +1210,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                 live_header_layout.setVisibility(View.VISIBLE);
                 mButton.setVisibility(View.GONE);
                 gone_recyclerView.setVisibility(View.VISIBLE);
-                shareImageView.setVisibility(View.VISIBLE);
+                ((View) shareImageView.getParent()).setVisibility(View.VISIBLE);
                 likeNumber.setVisibility(View.VISIBLE);
                 mBottomParent.setBackgroundResource(R.color.navigation_bg);
                 }

@@ -445,7 +445,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 							Log.e("keyboard", "keyboard is up");
 							live_header_layout.setVisibility(View.GONE);
 							gone_recyclerView.setVisibility(View.GONE);
-							shareImageView.setVisibility(View.GONE);
+							((View) shareImageView.getParent()).setVisibility(View.GONE);
 							likeNumber.setVisibility(View.GONE);
 							mButton.setVisibility(View.VISIBLE);
 							mBottomParent.setBackgroundResource(R.color.black);
@@ -455,7 +455,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 								live_header_layout.setVisibility(View.VISIBLE);
 								mButton.setVisibility(View.GONE);
 								gone_recyclerView.setVisibility(View.VISIBLE);
-								shareImageView.setVisibility(View.VISIBLE);
+								((View) shareImageView.getParent()).setVisibility(View.VISIBLE);
 								likeNumber.setVisibility(View.VISIBLE);
 								mBottomParent.setBackgroundResource(R.color.video_place_holder);
 							}

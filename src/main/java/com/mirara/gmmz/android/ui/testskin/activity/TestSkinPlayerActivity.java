@@ -468,12 +468,12 @@ public class TestSkinPlayerActivity extends ActivityBase implements
             // Hiding leaves userNumber as it is, while showing forces it visible.
             if (contentRecyclerView.getVisibility() == View.VISIBLE) {
                 contentRecyclerView.setVisibility(View.GONE);
-                share_data.setVisibility(View.GONE);
+                ((View) share_data.getParent()).setVisibility(View.GONE);
                 gone_recyclerView
                         .setBackgroundResource(R.drawable.iv_appear_live_icon);
             } else {
                 contentRecyclerView.setVisibility(View.VISIBLE);
-                share_data.setVisibility(View.VISIBLE);
+                ((View) share_data.getParent()).setVisibility(View.VISIBLE);
                 userNumber.setVisibility(View.VISIBLE);
                 gone_recyclerView
                         .setBackgroundResource(R.drawable.iv_hide_live_icon);
