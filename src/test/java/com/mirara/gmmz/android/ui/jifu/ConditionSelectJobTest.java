@@ -32,8 +32,8 @@ public class ConditionSelectJobTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	@Test
-	public void pickedProfileIsSavedAndTheTestOpens() throws Exception {
+	/** Logs user 301 in with the stored profile (rd 250's reply) and opens the screen as the meter's start does. */
+	private static ConditionSelectActivity open(String storedProfile) throws Exception {
 		UserLogin user = new UserLogin();
 		user.setUd("301");
 		user.setToken("token-301");
@@ -41,10 +41,15 @@ public class ConditionSelectJobTest extends AppTestBase {
 		AppContext.getInstance().saveUserInfo(user);
 		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("personalDataMessageFile.txt",
 				Context.MODE_PRIVATE);
-		out.write("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"\",\"fue\":\"\",\"province\":\"0\",\"city\":\"0\"}}".getBytes("UTF-8"));
+		out.write(storedProfile.getBytes("UTF-8"));
 		out.close();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionSelectActivity.class).putExtra("sex", "2");
-		final ConditionSelectActivity activity = Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void pickedProfileIsSavedAndTheTestOpens() throws Exception {
+		final ConditionSelectActivity activity = open("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"\",\"fue\":\"\",\"province\":\"0\",\"city\":\"0\"}}");
 
 		activity.findViewById(R.id.condition_date).performClick();
 		idle(0);
@@ -77,18 +82,8 @@ public class ConditionSelectJobTest extends AppTestBase {
 
 	@Test
 	public void storedProfileIsSubmittedAsStored() throws Exception {
-		UserLogin user = new UserLogin();
-		user.setUd("301");
-		user.setToken("token-301");
-		user.setSjs("sjs-301");
-		AppContext.getInstance().saveUserInfo(user);
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("personalDataMessageFile.txt",
-				Context.MODE_PRIVATE);
-		out.write(("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"1992\",\"bm\":\"5\",\"bd\":\"3\",\"fue\":\"混合性皮肤\","
-				+ "\"fud\":\"13\",\"province\":\"3\",\"city\":\"302\"}}").getBytes("UTF-8"));
-		out.close();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionSelectActivity.class).putExtra("sex", "2");
-		final ConditionSelectActivity activity = Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+		final ConditionSelectActivity activity = open("{\"rd\":250,\"de\":{\"ee\":\"1\",\"by\":\"1992\",\"bm\":\"5\",\"bd\":\"3\","
+				+ "\"fue\":\"混合性皮肤\",\"fud\":\"13\",\"province\":\"3\",\"city\":\"302\"}}");
 
 		activity.findViewById(R.id.btn_condition_submit).performClick();
 		waitUntil(5000, () -> !server.requests("2005").isEmpty());
