@@ -417,6 +417,13 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 	}
 
 	/**
+	 * 子类用自己的请求换上第一页后，加载更多从第二页开始
+	 */
+	protected final void resetLoadMorePage() {
+		resetPageNumber();
+	}
+
+	/**
 	 * 设置下一页数据
 	 */
 	final void setNextPageNumber() {

@@ -629,6 +629,7 @@ public class FragmentProductsSearchResult extends AbsFragmentListViewRefreshAndL
 				// 1.
 				adapter = new SearchResutListAdapter(getActivity(), topic_List.getPy(),type);
 				getListView().setAdapter(adapter);
+				resetLoadMorePage();
 					setEnableLoadMore(true);
 				isMoreData = topic_List.getPy().size() < HOME_SEARCH_PAGE_COUNTS ? false
 						: true;

@@ -170,12 +170,19 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void twentyFiveMatchesShowOverTwoPages() {
-		ListView list = resultRows(search("保湿"));
+	public void twentyFiveMatchesShowOverTwoPagesAlsoAfterASort() {
+		ActivitySearchProductListResult a = search("保湿");
+		ListView list = resultRows(a);
 		waitUntil(5000, () -> rows(list) == 20);
 		loadMore(list);
 		waitUntil(5000, () -> rows(list) == 25);
 		assertEquals("2", server.requests("513").get(1).param("page"));
+		// a sort starts again from page 1, so its next page is 2 again
+		a.findViewById(R.id.price_layout).performClick();
+		waitUntil(5000, () -> rows(list) == 20);
+		loadMore(list);
+		waitUntil(5000, () -> rows(list) == 25);
+		assertEquals("2", server.requests("513").get(3).param("page"));
 	}
 
 	@Test
