@@ -1198,7 +1198,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             Log.e("keyboard", "keyboard is up");
             keyBoardShow=true;
                 live_header_layout.setVisibility(View.GONE);
-                gone_recyclerView.setVisibility(View.GONE);
+                ((View) gone_recyclerView.getParent()).setVisibility(View.GONE);
                 ((View) shareImageView.getParent()).setVisibility(View.GONE);
                 likeNumber.setVisibility(View.GONE);
                 mButton.setVisibility(View.VISIBLE);
@@ -1209,7 +1209,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             keyBoardShow=false;
                 live_header_layout.setVisibility(View.VISIBLE);
                 mButton.setVisibility(View.GONE);
-                gone_recyclerView.setVisibility(View.VISIBLE);
+                ((View) gone_recyclerView.getParent()).setVisibility(View.VISIBLE);
                 ((View) shareImageView.getParent()).setVisibility(View.VISIBLE);
                 likeNumber.setVisibility(View.VISIBLE);
                 mBottomParent.setBackgroundResource(R.color.navigation_bg);

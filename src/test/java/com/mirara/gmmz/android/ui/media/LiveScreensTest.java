@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -24,14 +26,20 @@ import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
+import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
+import com.mirara.gmmz.android.ui.testskin.util.Player;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -40,7 +48,8 @@ import java.util.ArrayList;
  * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
  * the chat list's room and its buttons on the screen; a LeTV live event plays its live on air
- * through PlayCenter.
+ * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
+ * screen; the replay's play/pause and the live room's 聊天 carry their words.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveScreensTest extends AppTestBase {
@@ -220,11 +229,133 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	// Issue 38: the share menus lie over their screens, the replay's play/pause and the live room's
+	// 聊天 carry their words.
+
+	private ActivityController<LivePlayBackDetailsActivity> openPlayback() {
+		Intent intent = new Intent().putExtra("type", "2").putExtra("playBackId", "8002");
+		ActivityController<LivePlayBackDetailsActivity> c = Robolectric.buildActivity(LivePlayBackDetailsActivity.class, intent).setup();
+		waitUntil(3000, () -> c.get().mAdapter.getItemCount() == 3);
+		return c;
+	}
+
+	/** The view once the menu has slid in, checked to lie wholly on the 720x1280 screen. */
+	private static View onScreen(ActivityBase a, int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		layout(a.getWindow().getDecorView());
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= 1280);
+		return v;
+	}
+
+	@Test
+	public void aReplaysShareShowsItsTargetsOnScreenAndQQFriendsSharesTheReplay() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(AppContext.getInstance().getPackageManager()).installPackage(qq);
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		c.get().findViewById(R.id.iv_big_picture).performClick();
+		ActivityController<TestSkinPlayerActivity> replay =
+				Robolectric.buildActivity(TestSkinPlayerActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+		try {
+			replay.get().findViewById(R.id.share_data).performClick();
+			onScreen(replay.get(), R.id.comm_share_pop_qqfriend_layout).performClick();
+			assertTrue(Tencent.getLastShare().getString("targetUrl").contains("/prelive/7002"));
+			assertFalse(replay.get().isShareMenuShow());
+		} finally {
+			replay.pause().stop().destroy();
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void thePlaybackAndTrailerDetailsShareMenusCloseWithTheirCancel() {
+		ActivityController<LivePlayBackDetailsActivity> playback = openPlayback();
+		ActivityController<LiveTrailerDetaileActivity> trailer = Robolectric.buildActivity(
+				LiveTrailerDetaileActivity.class, new Intent().putExtra("id", "9001")).setup();
+		try {
+			View decor = trailer.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(decor);
+				return withText(decor, "敏感肌换季护理答疑") != null;
+			});
+			for (ActivityBase a : new ActivityBase[] { playback.get(), trailer.get() }) {
+				a.findViewById(R.id.actionbar_share).performClick();
+				assertTrue(a.isShareMenuShow());
+				onScreen(a, R.id.comm_share_pop_cancel_btn).performClick();
+				assertFalse(a.isShareMenuShow());
+			}
+		} finally {
+			trailer.pause().stop().destroy();
+			playback.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void theReplaysPlayPauseReadsPauseWhilePlayingAndPlayWhilePaused() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://recordings.media.example/recordings/8002.mp4"),
+				new ShadowMediaPlayer.MediaInfo(1830000, 0));
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		c.get().findViewById(R.id.iv_big_picture).performClick();
+		ActivityController<TestSkinPlayerActivity> replay =
+				Robolectric.buildActivity(TestSkinPlayerActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+		try {
+			SurfaceView video = (SurfaceView) replay.get().findViewById(R.id.surfaceView);
+			for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+				cb.surfaceCreated(video.getHolder());
+			}
+			Field f = TestSkinPlayerActivity.class.getDeclaredField("player");
+			f.setAccessible(true);
+			Player player = (Player) f.get(replay.get());
+			waitUntil(3000, player::isPlaying);
+			TextView word = (TextView) replay.get().findViewById(R.id.btnPlayUrl_word);
+			View button = replay.get().findViewById(R.id.btnPlayUrl);
+			assertEquals("暂停", word.getText().toString());
+			button.performClick();
+			assertFalse(player.isPlaying());
+			assertEquals("播放", word.getText().toString());
+			button.performClick();
+			assertTrue(player.isPlaying());
+			assertEquals("暂停", word.getText().toString());
+		} finally {
+			replay.pause().stop().destroy();
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void theLiveRoomsChatToggleReadsChatAndGoesAwayWithTheKeyboard() {
+		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class,
+				new Intent().putExtra("info", liveRoom("7001"))).setup();
+		try {
+			View decor = live.get().getWindow().getDecorView();
+			layout(decor);
+			View toggle = live.get().findViewById(R.id.gone_recyclerView);
+			View chat = live.get().findViewById(R.id.recycler_view);
+			View word = withText((View) toggle.getParent(), "聊天");
+			assertTrue(word.isShown());
+			toggle.performClick();
+			assertEquals(View.GONE, chat.getVisibility());
+			assertTrue(word.isShown()); // still there to bring the chat back
+			toggle.performClick();
+			assertEquals(View.VISIBLE, chat.getVisibility());
+			live.get().onLayoutChange(decor, 0, 0, 720, 600, 0, 0, 720, 1280); // the keyboard comes up
+			assertFalse(word.isShown());
+			live.get().onLayoutChange(decor, 0, 0, 720, 1280, 0, 0, 720, 600); // and goes
+			assertTrue(word.isShown());
+		} finally {
+			live.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void goingLiveAsksTheStandInThenOpensTheCameraForTheAnchorsLive() {
 		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
 		try {
 			waitUntil(3000, () -> c.get().requestData != null);
+			assertEquals("开始直播", ((TextView) c.get().findViewById(R.id.registerBtn)).getText().toString());
 			c.get().findViewById(R.id.registerBtn).performClick();
 			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
 			final Intent[] next = new Intent[1];

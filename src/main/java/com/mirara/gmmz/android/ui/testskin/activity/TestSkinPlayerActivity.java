@@ -86,6 +86,8 @@ public class TestSkinPlayerActivity extends ActivityBase implements
     TextView play_is_attention;
     private ImageView gone_recyclerView;
     ImageView btnPlayUrl;
+    /** The word over btnPlayUrl: what a tap does (暂停 while playing, 播放 while paused). */
+    TextView btnPlayUrlWord;
     private SurfaceView surfaceView;
     private String videoUrl;
     private ImageView share_data, live_play_stop_id, user_headerview,
@@ -129,6 +131,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
     protected void onResume() {
         super.onResume();
         btnPlayUrl.setImageResource(R.drawable.btn_pause_full_screen_selector);
+        btnPlayUrlWord.setText("暂停");
         skbProgress.setVisibility(View.VISIBLE);
         player.play();
         // Acquired here and released in onPause. The wake lock is reference-counted by default, so
@@ -171,6 +174,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
     protected void onPause() {
         super.onPause();
         btnPlayUrl.setImageResource(R.drawable.btn_play_full_screen_selector);
+        btnPlayUrlWord.setText("播放");
         player.pause();
         mWakeLock.release();
     }
@@ -220,6 +224,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
 
         btnPlayUrl = (ImageView) this.findViewById(R.id.btnPlayUrl);
         btnPlayUrl.setOnClickListener(this);
+        btnPlayUrlWord = (TextView) findViewById(R.id.btnPlayUrl_word);
 
         skbProgress = (SeekBar) findViewById(R.id.skbProgress);
         skbProgress.setOnSeekBarChangeListener(new SeekBarChangeEvent());
@@ -493,10 +498,12 @@ public class TestSkinPlayerActivity extends ActivityBase implements
                 player.pause();
                 btnPlayUrl
                         .setImageResource(R.drawable.btn_play_full_screen_selector);
+                btnPlayUrlWord.setText("播放");
             } else {
                 player.play();
                 btnPlayUrl
                         .setImageResource(R.drawable.btn_pause_full_screen_selector);
+                btnPlayUrlWord.setText("暂停");
             }
         } else if (v == share_data) {
             onShowShareMenu();
