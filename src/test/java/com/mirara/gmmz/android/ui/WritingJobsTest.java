@@ -31,6 +31,10 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
+import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
+import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
+import com.mirara.gmmz.android.ui.shortpost.ShortPostSendActivity;
+import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
 import com.mirara.gmmz.android.utils.AppTools;
 import com.mirara.gmmz.android.utils.CommonUtil;
 
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubRequest;
@@ -60,7 +65,8 @@ import stubserver.WritingEndpoints;
  * The long-post editor (issues 12, 26), used as a user would: 社区 → ✎ → 发长帖 → a group; text typed
  * into the blocks, photos picked in the album, 发布 (uploads, then the post); a draft saved from the
  * editor's back panel and reopened from 闺房 → 草稿. Text is measured for real (NATIVE graphics), so
- * a paragraph wraps as on a phone.
+ * a paragraph wraps as on a phone. Issue 41: the words on the editor's and the short-post send
+ * screen's shape-only controls, each tapped where it is drawn.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,7 +76,7 @@ public class WritingJobsTest extends AppTestBase {
 
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-	/** The phone's photo library (MediaStore), as the album screen queries it. */
+	/** The phone's photo library (MediaStore), as the album screens query it (a date asked for is left empty). */
 	public static class PhotoLibrary extends ContentProvider {
 		static final List<String> PHOTOS = new ArrayList<String>();
 
@@ -84,7 +90,7 @@ public class WritingJobsTest extends AppTestBase {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			if (uri.getPath().endsWith("/images/media")) {
 				for (int i = 0; i < PHOTOS.size(); i++) {
-					cursor.addRow(new Object[] {String.valueOf(i + 1), PHOTOS.get(i), "7", "Camera"});
+					cursor.addRow(Arrays.copyOf(new Object[] {String.valueOf(i + 1), PHOTOS.get(i), "7", "Camera"}, projection.length));
 				}
 			}
 			return cursor;
@@ -176,13 +182,18 @@ public class WritingJobsTest extends AppTestBase {
 		return open(type, intent);
 	}
 
-	/** 社区 → ✎ → 发长帖 → the group at that place of the grid. */
-	private MultipleChoiceListView editorOfGroup(int group) {
+	/** 社区 → ✎ → the choice of that id in the panel that opens (发长帖, 发短帖). */
+	private void write(int choice) {
 		ActivityMain main = open(ActivityMain.class, null);
 		main.showTab(ActivityMain.TAB_LATENINE);
 		waitUntil(5000, () -> AppTools.getInstance().getLists() != null);
 		main.findViewById(R.id.error_open).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_topic).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+	}
+
+	/** 社区 → ✎ → 发长帖 → the group at that place of the grid. */
+	private MultipleChoiceListView editorOfGroup(int group) {
+		write(R.id.edit_topic);
 		TopicMarrowActivity groups = next(TopicMarrowActivity.class);
 		GridView grid = (GridView) groups.findViewById(R.id.noScrollgridview);
 		grid.performItemClick(grid.getChildAt(group), group, group);
@@ -331,5 +342,114 @@ public class WritingJobsTest extends AppTestBase {
 		assertTrue(server.requests("417").isEmpty());
 		assertTrue(server.requests("2231").isEmpty());
 		assertFalse(editor.isFinishing());
+	}
+
+	// Issue 41: the controls that showed only a shape carry their words. Each is tapped where its
+	// word is drawn, as a finger would, and still does its job.
+
+	/** A finger's tap at the middle of the word shown: it reaches whatever lies under it on the screen. */
+	private static void tapWord(Activity screen, String word) {
+		View shown = find(screen.getWindow().getDecorView(), word);
+		assertTrue(word + " is not shown", shown != null);
+		int[] at = new int[2];
+		shown.getLocationInWindow(at);
+		float x = at[0] + shown.getWidth() / 2f;
+		float y = at[1] + shown.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** 所有图片 → the photos at those places → 下一步, then 下一步 under the crop frames: the send screen. */
+	private ShortPostSendActivity pickForShortPost(PhotoPickerActivity picker, int... places) {
+		ListView albums = (ListView) picker.findViewById(R.id.lv_shortpost_directory);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		settle();
+		GridView photos = (GridView) picker.findViewById(R.id.gv_shortpost_photos);
+		for (int place : places) {
+			photos.performItemClick(photos.getChildAt(place), place, place);
+		}
+		picker.findViewById(R.id._continue).performClick();
+		next(PhotoDisposeActivity.class).findViewById(R.id.nextPagerDispose).performClick();
+		return next(ShortPostSendActivity.class);
+	}
+
+	/** The photos the send screen's grid shows, by their library ids (the add tile left out). */
+	private static List<Integer> photosShown(ShortPostSendActivity send) {
+		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			Photo photo = (Photo) grid.getItemAtPosition(i);
+			if (photo.getType() != 1) {
+				ids.add(photo.getId());
+			}
+		}
+		return ids;
+	}
+
+	/** How many views under v show that word. */
+	private static int shownCount(View v, String word) {
+		int n = v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString()) ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += shownCount(((ViewGroup) v).getChildAt(i), word);
+		}
+		return n;
+	}
+
+	@Test
+	public void editWordSwitchesABlockToReadOnlyAndBack() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(block(editor, 0), "先写一句");
+		tapWord(editor, "编辑");
+		TextView readOnly = (TextView) ((View) block(editor, 0).getParent()).findViewById(R.id.edit_text);
+		assertTrue(readOnly.isShown());
+		assertFalse(block(editor, 0).isShown());
+		assertEquals("先写一句", readOnly.getText().toString());
+
+		tapWord(editor, "编辑");
+		assertTrue(block(editor, 0).isShown());
+		assertEquals("先写一句", block(editor, 0).getText().toString());
+	}
+
+	@Test
+	public void faceWordOpensTheFaces() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(block(editor, 0), "好看");
+		assertFalse(editor.findViewById(R.id.emojiLayout).isShown());
+		tapWord(editor, "表情");
+		assertTrue(editor.findViewById(R.id.emojiLayout).isShown());
+		assertTrue(editor.findViewById(R.id.facerelativelayout).isShown());
+		assertEquals(1, shownCount(editor.getWindow().getDecorView(), "表情"));
+	}
+
+	@Test
+	public void deleteWordUnderAPhotoTakesItOut() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
+		assertEquals(2, shownCount(send.getWindow().getDecorView(), "删除"));
+		int first = photosShown(send).get(0);
+		tapWord(send, "删除");
+		assertEquals(1, photosShown(send).size());
+		assertFalse(photosShown(send).contains(first));
+		assertEquals(1, shownCount(send.getWindow().getDecorView(), "删除"));
+	}
+
+	@Test
+	public void addWordOnTheAddTileOnlyAddsPhotos() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		View root = send.getWindow().getDecorView();
+		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
+		assertEquals(1, shownCount(root, "添加图片"));
+		assertEquals(1, shownCount(grid.getChildAt(1), "添加图片"));
+		tapWord(send, "添加图片");
+		PhotoPickerActivity picker = next(PhotoPickerActivity.class);
+		assertEquals(8, picker.getIntent().getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+
+		ShortPostSendActivity more = pickForShortPost(picker, 1);
+		assertEquals(2, photosShown(more).size());
+		assertEquals(1, shownCount(more.getWindow().getDecorView(), "添加图片"));
+		assertEquals(1, shownCount(((GridView) more.findViewById(R.id.photos_gridview)).getChildAt(2), "添加图片"));
 	}
 }

@@ -248,13 +248,13 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			// addText.
 			if (item.isEdit!=0) {
         		holder.editTextView.setText(FaceConversionUtil.getInstace().getExpressionString(context, item.val.content));
-        		holder.editImageView.setVisibility(View.VISIBLE);
+        		((View) holder.editImageView.getParent()).setVisibility(View.VISIBLE);
         		holder.editImageView.setImageResource(R.drawable.show_both_edit);
         		holder.addText.setVisibility(View.GONE);
         		holder.editTextView.setVisibility(View.VISIBLE);
 			} else {
 				holder.addText.setText(FaceConversionUtil.getInstace().getExpressionString(context, item.val.content));
-        		holder.editImageView.setVisibility(View.VISIBLE);
+        		((View) holder.editImageView.getParent()).setVisibility(View.VISIBLE);
         		holder.editImageView.setImageResource(R.drawable.send_both_edit);
         		holder.editTextView.setVisibility(View.GONE);
         		holder.addText.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 				this.index = position;
 			}
 		} else if ("img".equals(item.type)) {
-			holder.editImageView.setVisibility(View.GONE);
+			((View) holder.editImageView.getParent()).setVisibility(View.GONE);
 			holder.proLayout.setVisibility(View.GONE);
 			holder.textLayout.setVisibility(View.GONE);
 			holder.add_video_layout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			}
 
 		} else if("product".equals(item.type)){
-			holder.editImageView.setVisibility(View.GONE);
+			((View) holder.editImageView.getParent()).setVisibility(View.GONE);
 			holder.iamgeViewLayout.setVisibility(View.GONE);
 			holder.textLayout.setVisibility(View.GONE);
 			holder.add_video_layout.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			holder.ratingBar.setRating(searchResult.getPt().floatValue());
 		} else {
 			holder.add_video.setTag(position);
-			holder.editImageView.setVisibility(View.GONE);
+			((View) holder.editImageView.getParent()).setVisibility(View.GONE);
 			holder.iamgeViewLayout.setVisibility(View.GONE);
 			holder.textLayout.setVisibility(View.GONE);
 			holder.proLayout.setVisibility(View.GONE);

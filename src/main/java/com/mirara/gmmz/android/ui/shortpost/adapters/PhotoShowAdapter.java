@@ -84,7 +84,8 @@ public class PhotoShowAdapter extends BaseAdapter {
             // falls through to loading it as a file.
             if (photo.getPath().equals("添加图片图标") && photo.getType() == ITEM_ADDPICTRUE) {
                 holder.itemShortgridPhoto.setImageResource(R.drawable.ic_menu_addpicture);//加载本地的图片
-                holder.itemShortgridSelected.setVisibility(View.GONE);
+                convertView.findViewById(R.id.item_shortgrid_add).setVisibility(View.VISIBLE);
+                ((View) holder.itemShortgridSelected.getParent()).setVisibility(View.GONE);
                 // Listeners are set again on every bind, so a recycled view does not keep the
                 // previous item's handler.
                 holder.itemShortgridPhoto.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +98,7 @@ public class PhotoShowAdapter extends BaseAdapter {
                 });
             } else {
                     Log.d("photo:::","当前的图片的新地址值==="+photo.getPath());
+                    convertView.findViewById(R.id.item_shortgrid_add).setVisibility(View.GONE);
                     // A thumbnail at 0.1 of full size shows first; a missing or unreadable file
                     // shows the placeholder image.
                     Glide.with(context)
