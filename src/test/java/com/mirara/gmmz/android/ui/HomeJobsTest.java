@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
@@ -27,6 +30,7 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +40,8 @@ import stubserver.StubRequest;
 /**
  * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
  * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
- * and the makeup lessons, through the app's own screens against the backend stand-in.
+ * and the makeup lessons, through the app's own screens against the backend stand-in; issue 40: the
+ * ranking's two header pictures and the events strip's pictures.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -222,5 +227,57 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(shows(group, "美妆大赛"));
 		assertEquals("95", server.requests("413").get(0).param("fd"));
 		assertTrue(!shows(group, "本周福利名单"));
+	}
+
+	// issue 40: pictures that the stand-in's data names
+
+	/**
+	 * Whether Picasso has put the downloaded picture in (a bitmap, not the placeholder); time
+	 * passes a little, as Picasso's dispatcher batches its results.
+	 */
+	private static boolean pictureIn(ImageView v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		return v.getDrawable() instanceof BitmapDrawable;
+	}
+
+	@Test
+	public void rankingHeaderShowsTwoPicturesSideBySideEachOpeningItsPage() {
+		ActivityRankingList ranking = Robolectric.buildActivity(ActivityRankingList.class).setup().get();
+		ImageView one = (ImageView) ranking.findViewById(R.id.mRankOne);
+		ImageView two = (ImageView) ranking.findViewById(R.id.mRankTwo);
+		waitUntil(5000, () -> pictureIn(one) && pictureIn(two));
+		layout(ranking);
+		assertEquals(one.getTop(), two.getTop());
+		assertEquals(one.getWidth(), two.getWidth());
+		assertEquals(one.getWidth(), one.getHeight());
+		// side by side in their row, which they fill with a gap between them
+		View row = ranking.findViewById(R.id.liner_contain_rank);
+		assertTrue(one.getWidth() > 0 && one.getRight() < two.getLeft());
+		assertEquals(row, one.getParent());
+		assertEquals(row.getWidth(), two.getRight());
+
+		String[] pages = { "http://www.example/rank/1", "http://www.example/rank/2" };
+		ImageView[] pictures = { one, two };
+		for (int i = 0; i < 2; i++) {
+			pictures[i].performClick();
+			Intent next = shadowOf(ranking).getNextStartedActivity();
+			assertEquals(ActivityWebView.class.getName(), next.getComponent().getClassName());
+			assertEquals(pages[i], next.getStringExtra("url"));
+		}
+	}
+
+	@Test
+	public void eventsStripShowsTheEventsPictures() {
+		openHomeTab();
+		RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview_horizon);
+		waitUntil(5000, () -> strip.getChildCount() >= 3);
+		for (int i = 0; i < 3; i++) {
+			ImageView picture = (ImageView) strip.getChildAt(i).findViewById(R.id.iv_pic);
+			waitUntil(5000, () -> pictureIn(picture));
+		}
+		for (int i = 1; i <= 3; i++) {
+			String path = "/events/" + i + ".jpg";
+			assertTrue(path, server.requests().stream().anyMatch(r -> path.equals(r.path)));
+		}
 	}
 }

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
@@ -30,7 +32,7 @@ import stubserver.TryOutEndpoints;
  * Try-outs (issue 13): the running and past lists, a detail with its product, an application (one
  * complete, one with a wrong phone number; issue 27: one from the detail through both steps) and
  * the reports list, through the app's own screens against the backend stand-in (stubs/server
- * TryOutEndpoints).
+ * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions.
  */
 public class TryOutJobsTest extends AppTestBase {
 
@@ -182,5 +184,40 @@ public class TryOutJobsTest extends AppTestBase {
 		ActivityShiYongReply a = Robolectric.buildActivity(ActivityShiYongReply.class, intent).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "用了两周"));
 		assertEquals("2901", server.requests("301").get(0).param("id"));
+	}
+
+	// issue 40: the detail's header picture and footer
+
+	@Test
+	public void detailHeaderPictureSpansTheWidthAndTheFootersValuesCarryCaptions() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		TextView days = (TextView) a.findViewById(R.id.textTimeh);
+		waitUntil(5000, () -> days.getText().length() > 0);
+		View decor = a.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+		assertEquals(720, a.findViewById(R.id.listitem_left_dropimage).getWidth());
+
+		// each value's row: its caption, the value
+		int[] values = { R.id.timegongbu, R.id.timejiegao, R.id.is_shengyunum, R.id.is_canyunum,
+				R.id.is_tiyanshijianxiahx, R.id.is_tiyanshixinshijian };
+		String[] captions = { "名单公布时间：", "报告截稿时间：", "试用份数：", "参与人数：", "体验时间：", "体验时间：" };
+		for (int i = 0; i < values.length; i++) {
+			TextView value = (TextView) a.findViewById(values[i]);
+			assertTrue(captions[i], value.getText().length() > 0);
+			ViewGroup row = (ViewGroup) value.getParent();
+			assertEquals(captions[i], ((TextView) row.getChildAt(0)).getText().toString());
+			assertEquals(value, row.getChildAt(1));
+		}
+		// the countdown reads as one line: 距离结束还有 N 天
+		ViewGroup countdown = (ViewGroup) days.getParent();
+		assertEquals("距离结束还有", ((TextView) countdown.getChildAt(0)).getText().toString());
+		assertEquals(days, countdown.getChildAt(1));
+		assertEquals("天", ((TextView) countdown.getChildAt(2)).getText().toString());
+		assertEquals("说明介绍", ((TextView) a.findViewById(R.id.shuomingjieshaoh)).getText().toString());
+		assertEquals("产品信息", ((TextView) a.findViewById(R.id.timejiegaoheng)).getText().toString());
 	}
 }
