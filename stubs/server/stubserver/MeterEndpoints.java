@@ -29,8 +29,8 @@ public final class MeterEndpoints {
 		s.onRd("2003", (req, data) -> StubReply.ok("2003", historyContent(req, data.object("watertest"))));
 		// APIHelperTwo.getSaveSkinTestPersonalDataMessage: profile for the test (birth date, skin, city).
 		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req)));
-		// APIHelperTwo.getPersonalMessage as ConditionSelectActivity sends it (to service.example): the user's
-		// data with the profile saved through rd 2005.
+		// APIHelperTwo.getPersonalMessage as ConditionSelectActivity sends it (to service.example): the account's
+		// personal data (data/profile.json) with the profile saved through rd 2005.
 		s.on("service.example", null, null, null, "250", (req, data) -> StubReply.ok("250", personal(req, data)));
 		// APIHelper.saveBarCodeString / saveBarCodeJSONString: products for one barcode or a JSON array of them.
 		s.onRd("2737", (req, data) -> StubReply.ok("2737", barcode(req, data)));
@@ -226,9 +226,6 @@ public final class MeterEndpoints {
 	/** Skin-test profiles saved through rd 2005, by user id. */
 	private static final java.util.Map<String, JSONObject> profiles = new java.util.HashMap<String, JSONObject>();
 
-	private static final String[][] SKINS = { { "10", "干性皮肤" }, { "11", "中性皮肤" }, { "12", "油性皮肤" },
-			{ "13", "混合性皮肤" }, { "375", "敏感混合性皮肤" } };
-
 	static JSONObject saveProfile(StubRequest req) throws JSONException {
 		String ud = req.param("ud", "");
 		if (ud.isEmpty()) {
@@ -248,28 +245,40 @@ public final class MeterEndpoints {
 		return new JSONObject();
 	}
 
+	/**
+	 * The account's personal data as ProfileEndpoints' rd 250 reads it (data/profile.json's "personal",
+	 * empty cover and avatar given the defaults), with the birthday, skin type and city saved through
+	 * rd 2005 in place of the sample's. An account that profile.json lacks (a new one) gets an empty
+	 * profile (province and city "0": none chosen) and what it saved. The app keeps this reply as the
+	 * stored profile that 完善资料 and the profile screens read.
+	 */
 	static JSONObject personal(StubRequest req, DataStore data) throws JSONException {
 		String oud = req.param("oud", req.param("ud", ""));
-		JSONArray hit = DataStore.where(data.list("users"), "ud", oud);
-		if (hit.length() == 0) {
-			return new JSONObject().put("ee", "4");
-		}
-		JSONObject u = hit.getJSONObject(0);
-		JSONObject de = new JSONObject().put("ue", u.optString("un")).put("ul", u.optString("grade"))
-				.put("grade", u.optString("grade")).put("isExpert", u.optString("isexpert")).put("ux", "120")
-				.put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "").put("province", "0").put("city", "0");
+		JSONObject profile = data.object("profile");
+		JSONObject sample = profile.getJSONObject("personal").optJSONObject(oud);
 		JSONObject p;
 		synchronized (profiles) {
 			p = profiles.get(oud);
 		}
+		if (sample == null && p == null && req.param("un", "").isEmpty()) {
+			return new JSONObject().put("ee", "4");
+		}
+		JSONObject de = sample != null ? new JSONObject(sample.toString())
+				: new JSONObject().put("ue", "").put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "")
+						.put("province", "0").put("city", "0");
+		JSONObject defaults = profile.getJSONObject("defaults");
+		for (String key : new String[] { "fl", "ul" }) {
+			if (de.optString(key).isEmpty()) {
+				de.put(key, defaults.getString(key));
+			}
+		}
 		if (p != null) {
 			de.put("by", p.getString("birthyear")).put("bm", p.getString("birthmonth")).put("bd", p.getString("birthday"))
 					.put("fud", p.getString("fuzhiId")).put("province", p.getString("province")).put("city", p.getString("city"));
-			for (String[] skin : SKINS) {
-				if (skin[0].equals(p.getString("fuzhiId"))) {
-					de.put("fue", skin[1]);
-				}
-			}
+			// the skin type's name follows its code, from the profile options (rd 251), as rd 254 does
+			JSONArray skins = data.object("start").getJSONObject("personalOptions").getJSONArray("fuy");
+			JSONArray named = DataStore.where(skins, "id", p.getString("fuzhiId"));
+			de.put("fue", named.length() > 0 ? named.getJSONObject(0).getString("ne") : "");
 		}
 		return de;
 	}

@@ -30,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubRequest;
 
 /**
- * The forum's jobs (issues 11, 23): the forum tab's topics and paging, a video post and a group tile
- * opened from it, a group's topic list, a post's page URL, collect and in-page product link, and the
- * page picker, through the app's own screens
- * against the backend stand-in. WebView content does not render here: the tests read the URL the
+ * The forum's jobs (issues 11, 23, 40): the forum tab's topics and paging, a video post and a group
+ * tile opened from it, a group's topic list (video marks on its video rows only), a post's page URL,
+ * collect and in-page product link, and the page picker, through the app's own screens against the
+ * backend stand-in. WebView content does not render here: the tests read the URL the
  * page loads and the client that routes its links.
  */
 public class ForumJobsTest extends AppTestBase {
@@ -229,6 +229,27 @@ public class ForumJobsTest extends AppTestBase {
 		waitUntil(5000, () -> loadedUrl(post) != null);
 		assertEquals("5304", last("418").param("td"));
 		assertEquals("参赛妆容视频版", ((TextView) post.findViewById(R.id.video_title)).getText().toString());
+	}
+
+	/** Issue 40: in a group's topic list only the video topic's row carries the video marks. */
+	@Test
+	public void aGroupsPlainRowsCarryNoVideoMarks() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
+		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
+		waitUntil(5000, () -> shows(group, "参赛妆容视频版"));
+		ListView list = ((NineTimeGroupItemFragment) group.getSupportFragmentManager().findFragmentById(R.id.fragment_webview)).getListView();
+		int rows = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.post_title);
+			if (title != null) {
+				int marks = title.getText().toString().equals("参赛妆容视频版") ? View.VISIBLE : View.GONE;
+				assertEquals(title.getText().toString(), marks, list.getChildAt(i).findViewById(R.id.iv_video_igmg).getVisibility());
+				assertEquals(title.getText().toString(), marks, list.getChildAt(i).findViewById(R.id.topic_img).getVisibility());
+				rows++;
+			}
+		}
+		assertEquals(3, rows); // 我的参赛妆容, 比赛投票开始啦, 参赛妆容视频版
 	}
 
 	@Test

@@ -32,19 +32,42 @@ public class ConditionSelectJobTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Logs user 301 in with the stored profile (rd 250's reply) and opens the screen as the meter's start does. */
-	private static ConditionSelectActivity open(String storedProfile) throws Exception {
+	/** Logs the user in with the stored profile (rd 250's reply) and opens the screen as the meter's start does. */
+	private static ConditionSelectActivity open(String ud, String token, String storedProfile) throws Exception {
 		UserLogin user = new UserLogin();
-		user.setUd("301");
-		user.setToken("token-301");
-		user.setSjs("sjs-301");
+		user.setUd(ud);
+		user.setToken(token);
+		user.setSjs("sjs-" + ud);
 		AppContext.getInstance().saveUserInfo(user);
 		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("personalDataMessageFile.txt",
 				Context.MODE_PRIVATE);
 		out.write(storedProfile.getBytes("UTF-8"));
 		out.close();
+		return reopen();
+	}
+
+	private static ConditionSelectActivity open(String storedProfile) throws Exception {
+		return open("301", "token-301", storedProfile);
+	}
+
+	/** Opens the screen again on the profile the app has stored. */
+	private static ConditionSelectActivity reopen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionSelectActivity.class).putExtra("sex", "2");
 		return Robolectric.buildActivity(ConditionSelectActivity.class, intent).setup().get();
+	}
+
+	/** Picks the birthday in the date panel and saves; waits until the meter's test screen opens. */
+	private void saveBirthday(ConditionSelectActivity activity, int year, int month, int day) {
+		activity.findViewById(R.id.condition_date).performClick();
+		idle(0);
+		((TimePicker) activity.findViewById(2131559491)).setDate(year, month, day);
+		activity.findViewById(R.id.tv_ok).performClick();
+		idle(600);
+		activity.findViewById(R.id.btn_condition_submit).performClick();
+		waitUntil(5000, () -> {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(SkinTestActivity.class.getName());
+		});
 	}
 
 	@Test
@@ -90,5 +113,25 @@ public class ConditionSelectJobTest extends AppTestBase {
 		StubRequest saved = server.requests("2005").get(0);
 		assertEquals("1992", saved.param("birthyear"));
 		assertEquals("5", saved.param("birthmonth"));
+	}
+
+	/**
+	 * Issue 40: an account of data/accounts.json (meimei) saves 完善资料 twice with different
+	 * birthdays; each time the screen reopens with what was saved, skin type and city kept.
+	 */
+	@Test
+	public void savedProfileReopensWithWhatWasSaved() throws Exception {
+		ConditionSelectActivity activity = open("10001", "tok-meimei-7f3a", "{\"rd\":250,\"de\":{\"ee\":\"1\",\"ue\":\"meimei\","
+				+ "\"by\":\"1992\",\"bm\":\"5\",\"bd\":\"20\",\"fud\":\"11\",\"fue\":\"中性皮肤\",\"province\":\"4\",\"city\":\"401\"}}");
+		String city = ((TextView) activity.findViewById(R.id.city_text)).getText().toString();
+		int[][] birthdays = { { 1990, 1, 15 }, { 1988, 11, 30 } };
+		for (int[] b : birthdays) {
+			saveBirthday(activity, b[0], b[1], b[2]);
+			activity = reopen();
+			assertEquals(b[0] + " -" + b[1] + " -" + b[2], ((TextView) activity.findViewById(R.id.date_text)).getText().toString());
+			assertEquals("中性皮肤", ((TextView) activity.findViewById(R.id.jf_text)).getText().toString());
+			assertEquals(city, ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
+		}
+		assertEquals(2, server.requests("2005").size());
 	}
 }

@@ -35,7 +35,6 @@ import com.mirara.gmmz.android.ui.testskin.activity.TestResultListActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
 import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
-import com.mirara.gmmz.android.ui.testskin.bean.TestResultBean;
 import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
 
 import org.junit.Test;
@@ -53,7 +52,7 @@ import java.lang.reflect.Method;
  * The skin-test screens against the backend stand-in: a card photo is analysed on the confirm
  * screen, submitted, and its result detail shows each category's advice; a card history row opens
  * the part's earlier results; a no-card photo is analysed, saved and shown; a no-card history
- * entry is deleted.
+ * entry is deleted. The card result's chart shows the five scores as columns above the advice.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,8 +83,11 @@ public class SkinTestScreensTest extends AppTestBase {
 		return null;
 	}
 
-	@Test
-	public void cardTestGoesThroughConfirmAndItsDetailShowsEachCategorysAdvice() throws Exception {
+	/**
+	 * A colour-card test of the cheek as a user takes it: the photo is analysed on the confirm
+	 * screen, submitted, and the result list's row opens the result detail.
+	 */
+	private Activity_xiangqing_Result_TestSkin openCardResult() throws Exception {
 		final TestSkinActivity activity = Robolectric.buildActivity(TestSkinActivity.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		grid.performItemClick(null, 3, grid.getAdapter().getItemId(3)); // 面颊
@@ -126,13 +128,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		int row = rows.getHeaderViewsCount();
 		rows.performItemClick(rows.getChildAt(row), row, rows.getAdapter().getItemId(row));
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
-		TestResultBean tested = toDetail.getParcelableExtra("intent_test_result_detail");
+		return Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, toDetail).setup().get();
+	}
+
+	@Test
+	public void cardTestGoesThroughConfirmAndItsDetailShowsEachCategorysAdvice() throws Exception {
+		Activity_xiangqing_Result_TestSkin detail = openCardResult();
 		float average = 0;
-		for (float f : tested.getScore()) {
+		for (float f : detail.getBeanData().getScore()) {
 			average += f / 5;
 		}
-
-		Activity detail = Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, toDetail).setup().get();
 		View shown = layout(detail, 12000);
 		assertEquals("面颊测试得分", ((TextView) detail.findViewById(R.id.part)).getText().toString());
 		assertEquals(average, Float.parseFloat(((TextView) detail.findViewById(R.id.score)).getText().toString()), 0.01f);
@@ -147,6 +152,39 @@ public class SkinTestScreensTest extends AppTestBase {
 			assertNotNull(a[0], text(shown, a[2]));
 		}
 		assertNotNull(text(shown, "2条点评")); // 1002's reviews
+	}
+
+	/** Where v stands in its window: left, top, right, bottom. */
+	private static int[] box(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new int[] { at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight() };
+	}
+
+	/** Issue 40: the five scores' chart is one row of columns (value over bar over label), the advice rows under it. */
+	@Test
+	public void cardResultChartIsFiveColumnsAboveTheAdviceRows() throws Exception {
+		Activity_xiangqing_Result_TestSkin detail = openCardResult();
+		View shown = layout(detail, 12000);
+		String[] names = { "美白度", "水分", "均匀度", "毛孔", "色斑" };
+		int[] firstLabel = box(detail.findViewById(R.id.label1));
+		int lastRight = 0;
+		for (int i = 1; i <= 5; i++) {
+			String pkg = detail.getPackageName();
+			TextView value = (TextView) shown.findViewById(detail.getResources().getIdentifier("f" + i, "id", pkg));
+			TextView label = (TextView) shown.findViewById(detail.getResources().getIdentifier("label" + i, "id", pkg));
+			int[] v = box(value), l = box(label);
+			int[] bar = box(shown.findViewById(detail.getResources().getIdentifier("bar" + i, "id", pkg)));
+			assertEquals(names[i - 1], label.getText().toString());
+			assertTrue(value.getText().toString(), value.getText().toString().endsWith("分"));
+			assertTrue(names[i - 1], v[3] <= bar[1] && bar[3] <= l[1] && bar[3] - bar[1] > 1); // value over bar over label
+			assertEquals(names[i - 1], firstLabel[1], l[1]); // one row, the bars standing on one line
+			assertTrue(names[i - 1], l[0] >= lastRight && l[2] <= 720);
+			lastRight = l[2];
+		}
+		View header = (View) detail.findViewById(R.id.label1).getParent().getParent().getParent();
+		assertTrue(String.valueOf(header.getHeight()), header.getHeight() < 1280); // within one screen
+		assertTrue(box(text(shown, "产品解决方案"))[1] >= box(header)[3]);
 	}
 
 	private static int rows(ListView list) {
