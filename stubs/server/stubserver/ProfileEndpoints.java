@@ -92,8 +92,14 @@ public final class ProfileEndpoints {
 			collections.put(req.param("ud", ""), kept);
 			return StubReply.ok("431", null);
 		});
-		s.onRd("204", (req, data) -> StubReply.ok("204", new JSONObject().put("cy", DataStore.page(
-				DataStore.where(profile(data).getJSONArray("comments"), "ud", req.param("ud", "")), page(req), PAGE_SIZE))));
+		s.onRd("204", (req, data) -> {
+			JSONArray rows = DataStore.page(DataStore.where(profile(data).getJSONArray("comments"), "ud", req.param("ud", "")), page(req), PAGE_SIZE);
+			for (int i = 0; i < rows.length(); i++) { // cn: the data's likes and this run's (rd 41)
+				JSONObject r = rows.getJSONObject(i);
+				r.put("cn", String.valueOf(Integer.parseInt(r.optString("cn", "0")) + ReviewEndpoints.users(ReviewEndpoints.LIKES, r.getString("cd")).size()));
+			}
+			return StubReply.ok("204", new JSONObject().put("cy", rows));
+		});
 		s.onRd("203", (req, data) -> {
 			JSONObject de = new JSONObject();
 			JSONArray brands = byUser(data, "brands", req.param("ud", ""));

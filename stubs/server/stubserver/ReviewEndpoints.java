@@ -101,9 +101,10 @@ public final class ReviewEndpoints {
 			POSTED.add(r);
 			return StubReply.ok("80", new JSONObject().put("cd", r.getString("cd")));
 		});
-		// 点评点赞：ir 为 1 时取消
+		// 点评点赞：ir 为 1 时取消. Also a user's own reviews of 闺房 → 点评 (profile.json, rd 204).
 		s.onRd("41", (req, data) -> {
-			if (review(data, req.param("cd", "")) == null) {
+			if (review(data, req.param("cd", "")) == null
+					&& DataStore.where(data.object("profile").getJSONArray("comments"), "cd", req.param("cd", "")).length() == 0) {
 				return StubReply.ok("41", new JSONObject().put("sf", "0"));
 			}
 			Set<String> likes = users(LIKES, req.param("cd", ""));

@@ -149,6 +149,9 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
         // still 0.
         AppTools.getInstance().setImageViewCount(imageViewCount);
         BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+        if (CommonUtil.getPhotoSelectStyleCount() == 1) { // a one-photo pick (avatar, cover) not handed on is dropped
+            CommonUtil.selectImageViewMap.clear();
+        }
 
         finish();
     }
@@ -229,7 +232,8 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
         imageview_sure = (Button) findViewById(R.id.imageview_sure);
         ImageView img_back = (ImageView) findViewById(R.id.back_main);
         // Back, confirm and onBackPressed all run the same commit steps. Any change to one of them
-        // must be made in all three; confirm alone also hands a one-photo pick on.
+        // must be made in all three; confirm alone also hands a one-photo pick on, and all three
+        // clear it in that mode.
         img_back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -245,6 +249,9 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
                 }
                 AppTools.getInstance().setImageViewCount(imageViewCount);
                 BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+                if (CommonUtil.getPhotoSelectStyleCount() == 1) { // as in onBackPressed
+                    CommonUtil.selectImageViewMap.clear();
+                }
 
                 finish();
             }

@@ -30,6 +30,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
 import com.mirara.gmmz.android.bean.FragmentGuifangBean;
+import com.mirara.gmmz.android.database.dao.CommentZanDao;
 import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.guifang.BrandsActivity;
 import com.mirara.gmmz.android.ui.guifang.CommentsActivity;
@@ -47,6 +48,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +61,11 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
+import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 /**
- * The profile area's jobs (issues 14, 21): the profile tab (logged out and in), the lists it opens,
+ * The profile area's jobs (issues 14, 21, 39): the profile tab (logged out and in), the lists it opens,
  * profile edit with the avatar change, logout, feedback and sharing, each through the app's own
  * screens against the backend stand-in.
  */
@@ -170,26 +174,13 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void albumPhotoBecomesTheNewAvatarAndCover() throws Exception {
 		openProfileTab();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File photo = new File("target/test-photos/album.jpg").getAbsoluteFile();
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		WritingJobsTest.PhotoLibrary.PHOTOS.clear();
-		WritingJobsTest.PhotoLibrary.PHOTOS.add(photo.getPath());
-		Robolectric.setupContentProvider(WritingJobsTest.PhotoLibrary.class, MediaStore.AUTHORITY);
+		onePhotoInTheLibrary();
 		SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
 
 		// 头像, then 背景: 从相册选择 → the photo → 完成 → the crop's 完成 → the upload → the new image
 		String[][] jobs = { { "252", "10001_ul_" }, { "253", "10001_fl_" } };
 		for (String[] job : jobs) {
-			screen.findViewById("252".equals(job[0]) ? R.id.ll_setting_personal_photo_img : R.id.ac_personal_set_photo_1).performClick();
-			screen.findViewById(R.id.fragment_option_photo).findViewById(R.id.ll_setting_albums).performClick();
-			ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-			ListView buckets = (ListView) album.findViewById(R.id.listView);
-			buckets.performItemClick(buckets.getChildAt(0), 0, 0);
-			waitUntil(5000, () -> ((ViewGroup) album.findViewById(R.id.gridView)).getChildCount() == 1);
+			ImageGridActivity album = openAlbum(screen, "252".equals(job[0]) ? R.id.ll_setting_personal_photo_img : R.id.ac_personal_set_photo_1);
 			((ViewGroup) album.findViewById(R.id.gridView)).getChildAt(0).performClick();
 			album.findViewById(R.id.imageview_sure).performClick();
 			waitUntil(5000, () -> screen.findViewById(R.id.crop_image_linearlayout).isShown());
@@ -220,6 +211,85 @@ public class ProfileJobsTest extends AppTestBase {
 		watch.performClick();
 		waitUntil(5000, () -> "关注".equals(watch.getText().toString()) && server.requests("470").size() == 2);
 		assertEquals("2", server.requests("470").get(1).param("type"));
+	}
+
+	// Issue 39: another user's header, the follow button, 赞 on one's reviews, a cancelled one-photo pick.
+
+	@Test
+	public void anotherUsersHeaderShowsThreeCellsAndOnesOwnFavoritesOpenTheCollections() {
+		ActivityGuiFang page = Robolectric.buildActivity(ActivityGuiFang.class, new Intent().putExtra("id", "302")).setup().get();
+		TextView fans = (TextView) page.findViewById(R.id.guifang_listViewHeaderFanCountTV);
+		waitUntil(5000, () -> "40".equals(fans.getText().toString()));
+		ViewGroup cells = (ViewGroup) page.findViewById(R.id.message_linearlayout);
+		int shown = 0;
+		for (int i = 0; i < cells.getChildCount(); i++) {
+			shown += cells.getChildAt(i).isShown() ? 1 : 0;
+		}
+		assertEquals(3, shown);
+		assertFalse(page.findViewById(R.id.guifang_listViewHeaderFavoriteLL).isShown());
+
+		openProfileTab();
+		View favorites = host.findViewById(R.id.guifang_listViewHeaderFavoriteLL);
+		assertTrue(favorites.isShown());
+		assertEquals(((View) favorites.getParent()).getWidth(), favorites.getWidth()); // the whole cell
+		favorites.performClick();
+		assertListShows(2, "452");
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void unfollowShowsWhole() {
+		ActivityGuiFang page = Robolectric.buildActivity(ActivityGuiFang.class, new Intent().putExtra("id", "301")).setup().get();
+		TextView watch = (TextView) page.findViewById(R.id.base_actionbar_watch);
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()) && watch.getLayout() != null && watch.getWidth() > 0);
+		// the word with 8 dp either side, inside the pill, the pill inside its frame
+		float room = watch.getLayout().getLineWidth(0) + 16 * page.getResources().getDisplayMetrics().density;
+		assertEquals(1, watch.getLineCount());
+		assertTrue(room + " in " + watch.getWidth(), room <= watch.getWidth());
+		assertTrue(watch.getLeft() >= 0 && watch.getRight() <= ((View) watch.getParent()).getWidth());
+	}
+
+	@Test
+	public void likeOnOnesOwnReviewShowsItsWordAndCounts() {
+		ReviewEndpoints.clear();
+		CommentsActivity.open(host, "");
+		View row = reviewRow(assertListShows(2, "204"), "水润保湿精华液");
+		View like = row.findViewById(R.id.img_zan);
+		TextView count = (TextView) row.findViewById(R.id.value_zan);
+		assertTrue(ForumJobsTest.find((View) like.getParent(), "赞").isShown());
+		assertEquals("5", count.getText().toString());
+
+		like.performClick();
+		waitUntil(5000, () -> !CommentZanDao.getAll("7001", AppContext.getInstance().getUserId_2()).isEmpty());
+		assertEquals("0", server.requests("41").get(0).param("ir"));
+		assertEquals("6", count.getText().toString());
+		CommentsActivity.open(host, "");
+		assertEquals("6", ((TextView) reviewRow(assertListShows(2, "204"), "水润保湿精华液").findViewById(R.id.value_zan)).getText().toString());
+	}
+
+	@Test
+	public void aCancelledAvatarPickLeavesTheNextAlbumWithNothingPicked() throws Exception {
+		openProfileTab();
+		onePhotoInTheLibrary();
+		SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+		for (boolean phoneBack : new boolean[] { false, true }) {
+			ImageGridActivity album = openAlbum(screen, R.id.ll_setting_personal_photo_img);
+			((ViewGroup) album.findViewById(R.id.gridView)).getChildAt(0).performClick();
+			assertEquals("完成(1)", ((TextView) album.findViewById(R.id.imageview_sure)).getText().toString());
+			if (phoneBack) {
+				album.onBackPressed();
+			} else {
+				album.findViewById(R.id.back_main).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+			ImageGridActivity next = openAlbum(screen, R.id.ll_setting_personal_photo_img);
+			assertEquals("完成(0)", ((TextView) next.findViewById(R.id.imageview_sure)).getText().toString());
+			assertFalse(ForumJobsTest.find(next.findViewById(R.id.gridView), "已选").isShown());
+			next.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 	}
 
 	@Test
@@ -427,6 +497,38 @@ public class ProfileJobsTest extends AppTestBase {
 			}
 		}
 		return 0;
+	}
+
+	private static void onePhotoInTheLibrary() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File("target/test-photos/album.jpg").getAbsoluteFile();
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		WritingJobsTest.PhotoLibrary.PHOTOS.clear();
+		WritingJobsTest.PhotoLibrary.PHOTOS.add(photo.getPath());
+		Robolectric.setupContentProvider(WritingJobsTest.PhotoLibrary.class, MediaStore.AUTHORITY);
+	}
+
+	/** Profile edit's 头像 (or 背景) → 从相册选择: the album, its one bucket opened. */
+	private static ImageGridActivity openAlbum(SettingProfileActivity screen, int which) {
+		screen.findViewById(which).performClick();
+		screen.findViewById(R.id.fragment_option_photo).findViewById(R.id.ll_setting_albums).performClick();
+		ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		ListView buckets = (ListView) album.findViewById(R.id.listView);
+		buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+		waitUntil(5000, () -> ((ViewGroup) album.findViewById(R.id.gridView)).getChildCount() == 1);
+		return album;
+	}
+
+	/** The list row that shows text, up to the row that holds 赞. */
+	private static View reviewRow(Activity screen, String text) {
+		View row = ForumJobsTest.find(screen.getWindow().getDecorView(), text);
+		while (row.findViewById(R.id.img_zan) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	private static FragmentGuifangBean row(FragmentGuiFang tab, String name) {

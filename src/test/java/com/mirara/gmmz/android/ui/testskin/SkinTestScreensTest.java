@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.ui.testskin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,6 +242,14 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertNotNull(text(pages.getWindow().getDecorView(), "美白得分"));
 		pages.findViewById(R.id.tab_middle_left).performClick();
 		assertEquals("水份详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
+	}
+
+	@Test
+	public void partHistoryShowsNoBlankBox() { // issue 39: the title band's dimming layer stays hidden
+		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class).setup().get();
+		layout(history, 1280);
+		assertTrue(history.findViewById(R.id.test_skin_result_history_active_item_listview).isShown());
+		assertFalse(history.findViewById(R.id.test_skin_result_history_active_title_share_lose_view).isShown());
 	}
 
 	@Test
