@@ -2,8 +2,8 @@
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
-// tree (rd 2917) and a category's products (rd 2919, by catid and page), the makeup lessons
-// (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
+// tree (rd 2917) and a category's products (rd 2919, by catid and page, in the order of its header's pst),
+// the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td). The follow toggle (rd 470) is answered by
 // LiveEndpoints.
@@ -12,6 +12,10 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class HomeEndpoints {
 	private HomeEndpoints() {
@@ -60,7 +64,8 @@ final class HomeEndpoints {
 			if (found.length() == 0) {
 				found = DataStore.where(items, "topid", catid);
 			}
-			return StubReply.ok("2919", new JSONObject().put("py", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
+			return StubReply.ok("2919", new JSONObject().put("py",
+					DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), PAGE_SIZE)));
 		});
 		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
@@ -82,6 +87,25 @@ final class HomeEndpoints {
 			}
 			return StubReply.ok("413", new JSONObject().put("aey", DataStore.page(topics, req.intParam("ie", 1), PAGE_SIZE)));
 		});
+	}
+
+	/**
+	 * A category's products in the order of the results' header (pst): 4 most reviews first (pvn), 3
+	 * fewest; 5 highest price first (max_price), 6 lowest; 1 best score first (pt), 8 lowest; none or any
+	 * other as listed. Ties keep the listed order.
+	 */
+	static JSONArray sorted(JSONArray items, String pst) throws JSONException {
+		String field = "4".equals(pst) || "3".equals(pst) ? "pvn" : "5".equals(pst) || "6".equals(pst) ? "price"
+				: "1".equals(pst) || "8".equals(pst) ? "pt" : null;
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (int i = 0; i < items.length(); i++) {
+			all.add(items.getJSONObject(i));
+		}
+		if (field != null) {
+			Comparator<JSONObject> by = Comparator.comparingDouble(p -> p.optDouble(field, 0));
+			all.sort("3".equals(pst) || "6".equals(pst) || "8".equals(pst) ? by : by.reversed());
+		}
+		return new JSONArray(all);
 	}
 
 	private static StubReply page(String rd, String key, JSONArray items, int page) throws JSONException {

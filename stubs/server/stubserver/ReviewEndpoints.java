@@ -2,8 +2,10 @@
 // data/reviews.json and data/catalog.json — a product's detail (rd 134, by pd: its intro po, class and
 // efficacy tags pcy/pfy, sellers, this stand-in's used/wanted marks and counts, and charts computed from
 // its reviews: stars st, ages ae, skin types sn), its reviews (rd 2736, by the pd in pdy, filtered by
-// stars cs, age band ca and skin type cq, page ie), the used/want marks and their cancels (rd 120, 121, 70,
-// 72, by pdy: a user's used and wanted marks exclude each other), the purchase channels of the write screen
+// stars cs, age band ca and skin type cq — the 全部 options, sent as their labels, are no filter — page
+// ie; tp 2 the other products of its category pcdy, tp 3 home.json's articles and the forum's posts), the
+// used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
+// each other), the purchase channels of the write screen
 // (rd 90), a written review (rd 80: kept with its text and time, then listed; one with no text is refused),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
@@ -67,6 +69,15 @@ public final class ReviewEndpoints {
 		});
 		s.onRd("2736", (req, data) -> {
 			String pd = firstId(req.param("pdy", req.param("bdy", "")));
+			// tp 2 相关产品 (py), tp 3 相关文章 (recommendData: articles aey, posts tdy), else the reviews (cy)
+			if ("2".equals(req.param("tp", "1"))) {
+				return StubReply.ok("2736", new JSONObject().put("py",
+						DataStore.page(related(data, pd, req.param("pcdy", "")), req.intParam("ie", 1), PAGE_SIZE)));
+			}
+			if ("3".equals(req.param("tp", "1"))) {
+				return StubReply.ok("2736", new JSONObject().put("recommendData",
+						new JSONArray().put(reading(data, req.intParam("ie", 1)))));
+			}
 			JSONArray found = new JSONArray();
 			JSONArray all = reviews(data, pd);
 			for (int i = 0; i < all.length(); i++) {
@@ -221,8 +232,60 @@ public final class ReviewEndpoints {
 		}
 	}
 
+	/** a filter's code matches; "", "0" and the options without a code, whose label the app sends
+	 * (全部肤质, 全部评分, 全部年龄), are no filter */
 	private static boolean matches(String filter, String value) {
-		return filter.isEmpty() || "0".equals(filter) || filter.equals(value);
+		return filter.isEmpty() || "0".equals(filter) || filter.startsWith("全部") || filter.equals(value);
+	}
+
+	/** the other products of a product's category (pcdy, else the product's own), as
+	 * ProductsInfoCommentBean reads them: pd its id, pn its name, price, il its picture, psy its size */
+	private static JSONArray related(DataStore data, String pd, String cid) throws JSONException {
+		JSONObject self = product(data, pd);
+		if (cid.isEmpty() && self != null) {
+			cid = self.optString("cid");
+		}
+		JSONArray out = new JSONArray();
+		JSONArray same = DataStore.where(data.list("products"), "cid", cid);
+		for (int i = 0; i < same.length(); i++) {
+			JSONObject p = same.getJSONObject(i);
+			if (!p.getString("pd").equals(pd)) {
+				out.put(new JSONObject().put("pd", p.getString("pd")).put("pn", p.optString("pe")).put("pe", p.optString("pe"))
+						.put("price", p.optString("price")).put("il", p.optString("il")).put("psy", p.optString("psy")));
+			}
+		}
+		return out;
+	}
+
+	/** one recommendData group of the related-reading tab, as ProductsArticalItem reads it: the articles
+	 * of home.json (aey: type "ard", val the article's td, which rd 2331 answers) and the forum's posts
+	 * (tdy: type "th", tid, which rd 418 answers), articles first, a page of PAGE_SIZE of them together */
+	private static JSONObject reading(DataStore data, int page) throws JSONException {
+		JSONArray all = new JSONArray();
+		JSONArray articles = data.object("home").getJSONArray("articles");
+		for (int i = 0; i < articles.length(); i++) {
+			JSONObject a = articles.getJSONObject(i);
+			all.put(new JSONObject().put("type", "ard").put("val", a.getString("td")).put("tt", a.optString("te"))
+					.put("title", a.optString("te")).put("iu", a.optString("tl")).put("dateline", a.optString("tt")));
+		}
+		JSONArray posts = data.object("forum").getJSONArray("topics");
+		for (int i = 0; i < posts.length(); i++) {
+			JSONObject t = posts.getJSONObject(i);
+			JSONArray images = t.optJSONArray("images");
+			all.put(new JSONObject().put("type", "th").put("val", t.getString("id")).put("tid", t.getString("id"))
+					.put("tt", t.optString("tt")).put("title", t.optString("tt")).put("rm", t.optString("rm"))
+					.put("views", t.optString("readCount")).put("dateline", t.optString("pte"))
+					.put("hasVideo", t.optString("hasVideo", "0"))
+					.put("iu", images == null || images.length() == 0 ? "" : images.getString(0)));
+		}
+		JSONArray shown = DataStore.page(all, page, PAGE_SIZE);
+		JSONArray aey = new JSONArray();
+		JSONArray tdy = new JSONArray();
+		for (int i = 0; i < shown.length(); i++) {
+			JSONObject r = shown.getJSONObject(i);
+			("ard".equals(r.getString("type")) ? aey : tdy).put(r);
+		}
+		return new JSONObject().put("aey", aey).put("tdy", tdy);
 	}
 
 	static JSONObject catalog(DataStore data) {

@@ -12,13 +12,14 @@ import com.fendanor.utils.StringUtils;
 import com.mirara.gmmz.android.bean.ProductsArticalItem;
 import com.mirara.gmmz.android.bean.ProductsInfoComment;
 import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
+import com.mirara.gmmz.android.utils.AppUIHelper;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * 产品详情"相关心得"列表: 每行两篇帖子(图、标题、回复数), 点一篇打开帖子.
+ * 产品详情"相关文章"列表: 每行两篇文章或帖子(图、标题、回复数), 点一篇打开它(文章页或帖子页).
  * 数据与分页(最近一批满一页才可能还有下一页)沿用 ProductsInfoCommentAdapter, 只换行的样子.
  */
 public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapter {
@@ -72,7 +73,11 @@ public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapte
 		cell.root.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityPostContantWebView.open(context, bean.getTid(), title);
+				// a row with a type AppUIHelper knows (an article "ard", a post "th", by val) opens that
+				// page; any other is a post by its tid
+				if (!AppUIHelper.openPageByType(context, bean.getType(), bean.getVal(), title)) {
+					ActivityPostContantWebView.open(context, bean.getTid(), title);
+				}
 			}
 		});
 	}

@@ -110,6 +110,7 @@ public class FragmentProductsInfoNew extends FragmentBase
     int                          layoutNum              = 10;
     int                          firstLoadData          = 1;
     private View                 change;
+    private int                  mChangePosition        = -1;
     private View                 line5;
     TextView                     mProductsNameCH;
     TextView                     mProductsNameEN;
@@ -749,6 +750,8 @@ public class FragmentProductsInfoNew extends FragmentBase
         mChangeHeader.fu.setTypeface(AppContext.getInstance().getTypeface());
         mChangeHeader.old = (TextView) change.findViewById(R.id.old);
         mChangeHeader.old.setTypeface(AppContext.getInstance().getTypeface());
+        // the switch header's position in the list (headers count from the list's own pull header)
+        mChangePosition = mListView.getHeaderViewsCount();
         mListView.addHeaderView(change);
         mChangeHeader.linea_fuzhi_products
                 .setOnClickListener(conditionClickListener);
@@ -803,10 +806,19 @@ public class FragmentProductsInfoNew extends FragmentBase
                 if (down_layout == null)
                     return;
                 // 切换栏滑出顶部时显示悬浮栏
-                int bottomY = down_layout.getBottom();
-                // The floating filter bar is shown once the in-list filter row's bottom edge rises
-                // to within the floating bar's height of the list top. This hands the row over to
-                // the floating copy as it scrolls out of view.
+                // The floating filter bar is shown once the in-list filter row's bottom edge,
+                // measured from the list top (the header's top in the list plus the row's bottom
+                // inside the header), rises to within the floating bar's height of the list top.
+                // This hands the row over to the floating copy as it scrolls out of view. While
+                // the header is not among the laid-out rows its coordinates are stale, so its
+                // position decides: scrolled off above, or not reached yet (the list starts under
+                // the floating bar), the bar shows.
+                int bottomY;
+                if (firstVisibleItem <= mChangePosition && mChangePosition < firstVisibleItem + visibleItemCount) {
+                    bottomY = change.getTop() + down_layout.getBottom();
+                } else {
+                    bottomY = 0;
+                }
                 if (bottomY <= down_layout_top.getHeight()) {
                     mChangeHeader.topChangeView.setVisibility(View.VISIBLE);
                 }else{

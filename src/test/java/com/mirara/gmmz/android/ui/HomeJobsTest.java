@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
@@ -21,6 +22,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
+import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 
@@ -36,7 +38,8 @@ import stubserver.StubRequest;
 /**
  * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
  * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
- * and the makeup lessons, through the app's own screens against the backend stand-in.
+ * and the makeup lessons, through the app's own screens against the backend stand-in; issue 37: the
+ * category results' sort header.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -195,6 +198,46 @@ public class HomeJobsTest extends AppTestBase {
 		Robolectric.buildActivity(FindClassifyItemActivity.class, next).setup();
 		waitUntil(5000, () -> !server.requests("2919").isEmpty());
 		assertEquals("2", server.requests("2919").get(0).param("catid"));
+	}
+
+	/** the products a category's results list, in their order */
+	private static List<String> products(FindClassifyItemActivity a) {
+		ListView list = a.mMainFragment.getListView();
+		List<String> names = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getCount() - list.getFooterViewsCount(); i++) {
+			names.add(((FindClassifyDataItemBean) list.getItemAtPosition(i)).getPe());
+		}
+		return names;
+	}
+
+	/** 首页 → 产品分类 → 面霜: each tap of 点评数, 价格 and 评分 re-orders the results, one way then the other */
+	@Test
+	public void eachSortOfACategorysResultsReordersThem() {
+		ActivityFindClassifyTwo browser = Robolectric.buildActivity(ActivityFindClassifyTwo.class).setup().get();
+		waitUntil(5000, () -> shows(browser, "面霜"));
+		View cell = find(browser.getWindow().getDecorView(), "面霜");
+		while (!(cell.getParent() instanceof AdapterView)) {
+			cell = (View) cell.getParent();
+		}
+		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		Intent next = shadowOf(browser).getNextStartedActivity();
+		assertEquals("101", next.getStringExtra("catid"));
+		FindClassifyItemActivity a = Robolectric.buildActivity(FindClassifyItemActivity.class, next).setup().get();
+		waitUntil(5000, () -> products(a).size() == 3);
+		// header tapped, the pst it sends, the order it then shows
+		Object[][] taps = { { R.id.reviews_layout, "4", "水润保湿霜,清润保湿面霜,修护晚霜" },
+				{ R.id.reviews_layout, "3", "修护晚霜,清润保湿面霜,水润保湿霜" },
+				{ R.id.price_reviews_layout, "5", "修护晚霜,水润保湿霜,清润保湿面霜" },
+				{ R.id.price_reviews_layout, "6", "清润保湿面霜,水润保湿霜,修护晚霜" },
+				{ R.id.score_layout, "1", "清润保湿面霜,修护晚霜,水润保湿霜" },
+				{ R.id.score_layout, "8", "水润保湿霜,修护晚霜,清润保湿面霜" } };
+		for (Object[] t : taps) {
+			int asked = server.requests("2919").size();
+			a.findViewById((Integer) t[0]).performClick();
+			waitUntil(5000, () -> server.requests("2919").size() > asked && String.join(",", products(a)).equals(t[2]));
+			assertEquals(t[1], server.requests("2919").get(asked).param("pst"));
+		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -55,7 +56,8 @@ import stubserver.StubRequest;
  * The product jobs of issues 9 and 22 against the backend stand-in: the reviews tab, a brand's product
  * list narrowed by its filters, a product's detail with its used mark, writing a review with a photo
  * (and the empty-text check), a useful-vote and a reply on a review; issue 32: a brand list's filters
- * after its second page, the star picker after the review form.
+ * after its second page, the star picker after the review form; issue 37: the lists' rows after a
+ * pick, the product detail's floating bar, its 全部 filters and its related tabs.
  */
 public class ReviewJobsTest extends AppTestBase {
 
@@ -392,6 +394,170 @@ public class ReviewJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", input.getText().toString());
 		assertEquals(null, find(root, "清除"));
+	}
+
+	/** the view the window draws last at a point that paints there (a background, a text, a picture), or null */
+	private static View paintedAt(View v, int x, int y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+			return null;
+		}
+		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+			View top = paintedAt(((ViewGroup) v).getChildAt(i), x, y);
+			if (top != null) {
+				return top;
+			}
+		}
+		return v.getBackground() != null || v instanceof TextView || v instanceof ImageView ? v : null;
+	}
+
+	/** once the panel has slid away, the first row of the product list shows: nothing is drawn over its name */
+	private static void firstRowInSight(Activity a) {
+		ListView list = SearchJobsTest.resultRows((FragmentActivity) a);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		TextView name = (TextView) row.findViewById(R.id.title);
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		assertEquals(name.getText().toString(), name, paintedAt(a.getWindow().getDecorView(), at[0] + 10, at[1] + name.getHeight() / 2));
+	}
+
+	/** 口碑 → 彩妆: after a pick in 排序, 分类 and 品牌 the list's rows show, nothing white over them */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aCategoryListShowsItsRowsAfterEachPick() {
+		FragmentActivity tab = host(new BeautyNewReputationFragment());
+		// the 彩妆 tile opens its list once the tab's header (its categories) is in
+		waitUntil(5000, () -> {
+			tab.findViewById(R.id.ll_caizhuang).performClick();
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		int asked = server.requests("133").size();
+		a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text).performClick();
+		pick(decor, "按评分排序");
+		waitUntil(5000, () -> server.requests("133").size() > asked && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		firstRowInSight(a);
+		a.findViewById(R.id.activity_prodcutslist_conditionbar_item3_text).performClick();
+		pick(decor, "口红");
+		waitUntil(5000, () -> shows(decor, "丝绒哑光口红 #02") && !shows(decor, "轻透柔雾粉底液"));
+		firstRowInSight(a);
+		a.findViewById(R.id.activity_prodcutslist_conditionbar_item5_text).performClick();
+		pick(decor, "花漾");
+		waitUntil(5000, () -> shows(decor, "保湿润唇膏") && !shows(decor, "丝绒哑光口红 #02"));
+		firstRowInSight(a);
+	}
+
+	/** a brand's page: after a pick in 排序 and 分类 the list's rows show, nothing white over them */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aBrandPageShowsItsRowsAfterEachPick() {
+		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
+		ActivityProdcutsList a = openStarted(ActivityProdcutsList.class);
+		View decor = a.getWindow().getDecorView();
+		TextView sort = (TextView) a.findViewById(R.id.activity_productsconditon_sort_textview);
+		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) == 20);
+		sort.performClick();
+		pick(decor, "按评分排序");
+		waitUntil(5000, () -> server.requests("133").size() == 2 && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) == 20);
+		firstRowInSight(a);
+		a.findViewById(R.id.activity_productsconditon_brandorclasscondition_textview).performClick();
+		pick(decor, "彩妆");
+		pick(decor, "口红");
+		waitUntil(5000, () -> shows(decor, "保湿润唇膏") && !shows(decor, "水润保湿精华液"));
+		firstRowInSight(a);
+	}
+
+	private static int comments(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** a product with seven reviews: scrolled into them, the floating bar shows the tabs and the filters */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void scrolledIntoTheCommentsTheFloatingBarShowsTheTabsAndFilters() {
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		View bar = a.findViewById(R.id.fragment_products_info_changes);
+		waitUntil(5000, () -> comments(list) == 7);
+		boolean hidWhileTheRowWasInSight = false;
+		// a finger moves the list up until the first comment reaches the list's top
+		for (int i = 0; i < 60 && list.getFirstVisiblePosition() < list.getHeaderViewsCount(); i++) {
+			list.scrollListBy(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			hidWhileTheRowWasInSight |= !bar.isShown();
+		}
+		assertTrue(list.getFirstVisiblePosition() >= list.getHeaderViewsCount());
+		assertTrue(hidWhileTheRowWasInSight);
+		assertTrue(bar.isShown());
+		for (String word : new String[] { "全部点评", "相关产品", "相关文章", "按肤质", "按评分", "按年龄" }) {
+			assertTrue(word, find(bar, word) != null);
+		}
+	}
+
+	/** opens a comment filter of the product detail, picks an option and confirms; the picker slides away */
+	private static void choose(Activity a, int filter, String option) {
+		a.findViewById(filter).performClick();
+		// the picker, not the charts' labels of the same words
+		View picker = a.findViewById(R.id.bom_menu_layout_genera);
+		pick(picker, option);
+		picker.findViewById(R.id.btn_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** each 全部 option (its label is what the app sends) shows all seven comments again */
+	@Test
+	public void eachAllOptionShowsAllCommentsAgain() {
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 7);
+		// the filter, an option that leaves two comments, its 全部 option and the parameter that carries it
+		Object[][] filters = { { R.id.linea_fuzhi_products, "干性皮肤", "全部肤质", "cq" },
+				{ R.id.linea_pingfen_products, "5星", "全部评分", "cs" },
+				{ R.id.linea_old_products, "18-24岁", "全部年龄", "ca" } };
+		for (Object[] f : filters) {
+			choose(a, (Integer) f[0], (String) f[1]);
+			waitUntil(5000, () -> comments(list) == 2);
+			choose(a, (Integer) f[0], (String) f[2]);
+			waitUntil(5000, () -> comments(list) == 7);
+			List<StubRequest> asked = server.requests("2736");
+			assertEquals(f[2], asked.get(asked.size() - 1).param((String) f[3]));
+		}
+	}
+
+	/** 相关产品 and 相关文章 list rows; a product opens its detail, an article its page, a post its page */
+	@Test
+	public void bothRelatedTabsShowRowsThatOpen() {
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 7);
+		a.findViewById(R.id.relate_product).performClick();
+		// the other eight 面霜 of the sample, two a row
+		waitUntil(5000, () -> comments(list) == 4 && find(list, "水光保湿面霜") != null);
+		assertEquals("312", server.requests("2736").get(server.requests("2736").size() - 1).param("pcdy"));
+		((View) find(list, "水光保湿面霜").getParent()).performClick();
+		ActivityProductsInfNew other = openStarted(ActivityProductsInfNew.class);
+		waitUntil(5000, () -> shows(other.getWindow().getDecorView(), "水光保湿面霜"));
+
+		a.findViewById(R.id.recomment_artical).performClick();
+		waitUntil(5000, () -> comments(list) == 10 && find(list, "本周新品评测合集") != null);
+		((View) find(list, "本周新品评测合集").getParent()).performClick();
+		ActivityInformationInfo article = openStarted(ActivityInformationInfo.class);
+		waitUntil(5000, () -> !server.requests("2331").isEmpty());
+		assertEquals("7001", server.requests("2331").get(0).param("td"));
+		// the article's column, from its details
+		waitUntil(5000, () -> shows(article.getWindow().getDecorView(), "专题"));
+		list.setSelection(list.getHeaderViewsCount() + 4);
+		shadowOf(Looper.getMainLooper()).idle();
+		((View) find(list, "换季敏感肌的护肤清单").getParent()).performClick();
+		ActivityPostContantWebView post = openStarted(ActivityPostContantWebView.class);
+		waitUntil(5000, () -> !server.requests("418").isEmpty());
+		assertEquals("5601", server.requests("418").get(0).param("td"));
+		// the post's page count, from its reply
+		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/3 "));
 	}
 
 	private static WebView findWebView(View root) {
