@@ -3,15 +3,21 @@
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
 // try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
-// Sample data: data/profile.json. Saved profiles, removed collections, follows (rd 470) and check-ins
-// live in memory for the run; every request is in the server's request log.
+// Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) is a
+// user too, with its chosen name and nothing else yet. Saved profiles, removed collections, follows
+// (rd 470) and check-ins live in memory for the run; every request is in the server's request log.
+// The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
+// follows as they stand, the sample's and the run's.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProfileEndpoints {
@@ -22,8 +28,8 @@ public final class ProfileEndpoints {
 	private static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
 	/** Collections after removals (rd 431): user id -> post ids. */
 	private static final Map<String, JSONArray> collections = new ConcurrentHashMap<String, JSONArray>();
-	/** Follows after the run's follow/unfollow (rd 470, LiveEndpoints): user id -> followed users' rows. */
-	private static final Map<String, JSONArray> follows = new ConcurrentHashMap<String, JSONArray>();
+	/** Follows after the run's follow/unfollow (rd 470, LiveEndpoints): user id -> followed users' ids. */
+	private static final Map<String, List<String>> follows = new ConcurrentHashMap<String, List<String>>();
 	/** Users who checked in during this run (rd 550): user id -> check-in state. */
 	private static final Map<String, JSONObject> checkIns = new ConcurrentHashMap<String, JSONObject>();
 
@@ -32,15 +38,16 @@ public final class ProfileEndpoints {
 
 	static void register(StubServer s) {
 		// personal data of oud (the own one when oud is the logged-in ud); ifw says whether ud follows
-		// oud ("true"/"false", read with Boolean.parseBoolean). No such user (or none, logged out):
-		// ee 0 with the default cover and avatar that every user without their own gets.
+		// oud ("true"/"false", read with Boolean.parseBoolean); fsm and flm are oud's fans and follows
+		// counted. No such user (or none, logged out): ee 0 with the default cover and avatar that
+		// every user without their own gets.
 		s.onRd("250", (req, data) -> {
 			String oud = req.param("oud", req.param("ud", ""));
 			JSONObject person = person(data, oud);
 			if (person == null) {
 				return StubReply.ok("250", withDefaults(data, new JSONObject().put("ee", "0")));
 			}
-			person.put("ifw", String.valueOf(contains(follows(data, req.param("ud", "")), "ud", oud)));
+			person.put("ifw", String.valueOf(follows(data, req.param("ud", "")).contains(oud)));
 			return StubReply.ok("250", person);
 		});
 		// avatar (252, file atf) and cover (253, file fcf) uploads: the new image's address, kept for rd 250
@@ -110,16 +117,9 @@ public final class ProfileEndpoints {
 				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("71", (req, data) -> StubReply.ok("71", new JSONObject().put("py",
 				DataStore.page(byUser(data, "want", req.param("ud", "")), page(req), PAGE_SIZE))));
-		// a fan's isf: whether the asking user follows that fan
-		s.onRd("472", (req, data) -> {
-			JSONArray fans = byUser(data, "fans", req.param("oud", ""));
-			JSONArray followed = follows(data, req.param("ud", ""));
-			for (int i = 0; i < fans.length(); i++) {
-				fans.getJSONObject(i).put("isf", contains(followed, "ud", fans.getJSONObject(i).getString("ud")) ? "1" : "0");
-			}
-			return fans("472", fans, req);
-		});
-		s.onRd("471", (req, data) -> fans("471", follows(data, req.param("oud", "")), req));
+		// oud's fans (472) and follows (471); a row's isf: whether the asking user follows that user
+		s.onRd("472", (req, data) -> fans("472", rows(data, fans(data, req.param("oud", "")), req.param("ud", "")), req));
+		s.onRd("471", (req, data) -> fans("471", rows(data, follows(data, req.param("oud", "")), req.param("ud", "")), req));
 
 		// messages: the latest ones, or those after ts
 		s.onRd("420", (req, data) -> StubReply.ok("420", new JSONObject().put("vnh", "1")
@@ -154,7 +154,9 @@ public final class ProfileEndpoints {
 			return StubReply.ee(rd, "0");
 		}
 		JSONObject state = checkIns.get(ud);
-		JSONObject sample = profile(data).getJSONObject("registration");
+		// the sample's counters are those of the users of profile.json; a new account starts at 0
+		JSONObject sample = profile(data).getJSONObject("personal").has(ud) ? profile(data).getJSONObject("registration")
+				: new JSONObject().put("continuousDays", 0).put("totalDays", 0).put("totalCredits", 0);
 		int continuous = state != null ? state.getInt("cds") : sample.getInt("continuousDays");
 		int total = state != null ? state.getInt("ds") : sample.getInt("totalDays");
 		int credits = state != null ? state.getInt("cts") : sample.getInt("totalCredits");
@@ -195,16 +197,15 @@ public final class ProfileEndpoints {
 		return person;
 	}
 
-	private static boolean contains(JSONArray items, String key, String value) throws JSONException {
-		return DataStore.where(items, key, value).length() > 0;
-	}
-
 	private static JSONObject profile(DataStore data) throws JSONException {
 		return data.object("profile");
 	}
 
 	private static JSONObject person(DataStore data, String ud) throws Exception {
 		JSONObject sample = profile(data).getJSONObject("personal").optJSONObject(ud);
+		if (sample == null) {
+			sample = newAccount(StartEndpoints.phoneAccountOf(ud));
+		}
 		if (sample == null) {
 			return null;
 		}
@@ -217,7 +218,25 @@ public final class ProfileEndpoints {
 			}
 		}
 		person.put("fm", String.valueOf(collection(data, ud).length()));
+		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
 		return withDefaults(data, person);
+	}
+
+	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() adds fm, fsm, flm). */
+	private static JSONObject newAccount(JSONObject account) throws JSONException {
+		if (account == null) {
+			return null;
+		}
+		JSONObject person = new JSONObject().put("ue", account.optString("ue")).put("ux", account.optString("ux"))
+				.put("grade", account.optString("ul")).put("ul", "").put("fl", "").put("province", "0").put("city", "0")
+				.put("isExpert", "0").put("isHasTry", "0").put("isShowCreditShop", "0").put("creditShopUrl", "");
+		for (String key : new String[] { "by", "bm", "bd", "fud", "fue", "fad", "fae", "xsy", "mry" }) {
+			person.put(key, "");
+		}
+		for (String key : new String[] { "usedNum", "reviewsNum", "topicsNum", "wantNum", "trysNum", "brandsNum" }) {
+			person.put(key, "0");
+		}
+		return person;
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {
@@ -225,29 +244,58 @@ public final class ProfileEndpoints {
 		return items == null ? new JSONArray() : items;
 	}
 
-	private static JSONArray follows(DataStore data, String ud) throws JSONException {
-		JSONArray rows = follows.get(ud);
-		return rows != null ? rows : byUser(data, "follows", ud);
+	/** The ids of the users whom ud follows: as the run's follows left them, else as the sample has them. */
+	private static List<String> follows(DataStore data, String ud) throws JSONException {
+		List<String> kept = follows.get(ud);
+		if (kept != null) {
+			return kept;
+		}
+		List<String> ids = new ArrayList<String>();
+		JSONArray sample = profile(data).getJSONObject("follows").optJSONArray(ud);
+		for (int i = 0; sample != null && i < sample.length(); i++) {
+			ids.add(sample.getString(i));
+		}
+		return ids;
 	}
 
-	/** rd 470: ud follows (on) or unfollows oud; a followed user's row is made from their personal data. */
-	static void follow(DataStore data, String ud, String oud, boolean on) throws Exception {
-		JSONArray kept = new JSONArray();
-		JSONArray rows = follows(data, ud);
-		for (int i = 0; i < rows.length(); i++) {
-			if (!oud.equals(rows.getJSONObject(i).optString("ud"))) {
-				kept.put(rows.getJSONObject(i));
+	/** The ids of oud's fans: every user, of the sample or of the run's follows, who follows oud. */
+	private static List<String> fans(DataStore data, String oud) throws JSONException {
+		TreeSet<String> users = new TreeSet<String>(follows.keySet());
+		for (java.util.Iterator<String> keys = profile(data).getJSONObject("follows").keys(); keys.hasNext();) {
+			users.add(keys.next());
+		}
+		List<String> fans = new ArrayList<String>();
+		for (String ud : users) {
+			if (follows(data, ud).contains(oud)) {
+				fans.add(ud);
 			}
 		}
-		if (on) {
-			JSONObject p = person(data, oud);
-			JSONObject row = new JSONObject().put("ud", oud).put("isf", "1");
+		return fans;
+	}
+
+	/** The list rows of users (FansItem's keys) from their personal data; isf: whether asking follows them. */
+	private static JSONArray rows(DataStore data, List<String> ids, String asking) throws Exception {
+		List<String> followed = follows(data, asking);
+		JSONArray rows = new JSONArray();
+		for (String ud : ids) {
+			JSONObject row = new JSONObject().put("ud", ud).put("isf", followed.contains(ud) ? "1" : "0");
+			JSONObject p = person(data, ud);
 			if (p != null) {
 				row.put("ue", p.getString("ue")).put("at", p.getString("ul")).put("fsm", p.getString("fsm")).put("fwm", p.getString("flm"))
 						.put("ptm", p.getString("topicsNum")).put("rvm", p.getString("reviewsNum")).put("grade", p.getString("grade"))
 						.put("isExpert", p.getString("isExpert"));
 			}
-			kept.put(row);
+			rows.put(row);
+		}
+		return rows;
+	}
+
+	/** rd 470: ud follows (on) or unfollows oud. */
+	static synchronized void follow(DataStore data, String ud, String oud, boolean on) throws Exception {
+		List<String> kept = new ArrayList<String>(follows(data, ud));
+		kept.remove(oud);
+		if (on) {
+			kept.add(oud);
 		}
 		follows.put(ud, kept);
 	}

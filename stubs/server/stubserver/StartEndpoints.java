@@ -161,6 +161,16 @@ public final class StartEndpoints {
 		return StubReply.ok("2403", loginFields(existing));
 	}
 
+	/** The account that phone login (rd 2403) made with user id ud, or null: the profile area's user too. */
+	static JSONObject phoneAccountOf(String ud) {
+		for (JSONObject a : phoneAccounts.values()) {
+			if (a.optString("ud").equals(ud)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
 	private static JSONObject loginFields(JSONObject account) throws Exception {
 		JSONObject de = new JSONObject();
 		for (String key : new String[] { "un", "ud", "ue", "ul", "uage", "ux", "sjs" }) {

@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,13 @@ import com.mirara.gmmz.android.ui.guifang.RegistrationActivity;
 import com.mirara.gmmz.android.ui.guifang.TopicActivity;
 import com.mirara.gmmz.android.ui.guifang.UsedActivity;
 import com.mirara.gmmz.android.ui.guifang.WantSeeActivity;
+import com.mirara.gmmz.android.ui.media.LiveTrailerDetaileActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.ActivityHaveCardTestSkinHostory;
+import com.mirara.gmmz.android.ui.testskin.activity.TestHistoryResultDetailActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestResultConfirmActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestSkinCapacity;
+import com.mirara.gmmz.android.ui.testskin.activity.TestSkinHistoryResultDetailActivity_XXZ;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -61,7 +70,7 @@ import java.util.List;
 import stubserver.StubRequest;
 
 /**
- * The profile area's jobs (issues 14, 21): the profile tab (logged out and in), the lists it opens,
+ * The profile area's jobs (issues 14, 21, 39): the profile tab (logged out and in), the lists it opens,
  * profile edit with the avatar change, logout, feedback and sharing, each through the app's own
  * screens against the backend stand-in.
  */
@@ -85,8 +94,9 @@ public class ProfileJobsTest extends AppTestBase {
 		FragmentGuiFang tab = openProfileTab();
 
 		assertEquals("10001", server.requests("250").get(0).param("oud"));
-		assertEquals("12", ((TextView) host.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
-		assertEquals("5", ((TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
+		// her fans 小鹿 and 糖糖, her follow 小鹿 (profile.json's follows, counted)
+		assertEquals("2", ((TextView) host.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
+		assertEquals("1", ((TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
 		assertEquals("2", row(tab, "话题").num);
 		assertEquals("2", row(tab, "收藏").num);
 		assertEquals("1", row(tab, "试用").num);
@@ -220,6 +230,75 @@ public class ProfileJobsTest extends AppTestBase {
 		watch.performClick();
 		waitUntil(5000, () -> "关注".equals(watch.getText().toString()) && server.requests("470").size() == 2);
 		assertEquals("2", server.requests("470").get(1).param("type"));
+	}
+
+	@Test
+	public void followingAndUnfollowingChangesTheCounts() {
+		ActivityController<FragmentActivity> own = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host = own.get();
+		openProfileTab();
+		TextView follows = (TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV);
+		assertEquals("1", follows.getText().toString());
+		assertEquals("0", fansOnPageOf("302", "糖糖"));
+
+		// 关注 on 糖糖's page: she has a fan, meimei one more follow
+		ActivityController<ActivityGuiFang> page = openPage("302", "糖糖");
+		TextView watch = (TextView) page.get().findViewById(R.id.base_actionbar_watch);
+		watch.performClick();
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()));
+		assertEquals("1", fansOnPageOf("302", "糖糖"));
+		own.pause().resume();
+		waitUntil(5000, () -> "2".equals(follows.getText().toString()));
+
+		// 取消关注: both back
+		watch.performClick();
+		waitUntil(5000, () -> "关注".equals(watch.getText().toString()));
+		page.pause().stop().destroy();
+		assertEquals("0", fansOnPageOf("302", "糖糖"));
+		own.pause().resume();
+		waitUntil(5000, () -> "1".equals(follows.getText().toString()));
+	}
+
+	/** Opens a user's page (ActivityGuiFang) and waits for their data and the follow button's state. */
+	private ActivityController<ActivityGuiFang> openPage(String id, String name) {
+		ActivityGuiFang.open(host, id);
+		ActivityController<ActivityGuiFang> page = Robolectric.buildActivity(ActivityGuiFang.class, shadowOf(host).getNextStartedActivity()).setup();
+		TextView shown = (TextView) page.get().findViewById(R.id.image_layout_name);
+		TextView watch = (TextView) page.get().findViewById(R.id.base_actionbar_watch);
+		waitUntil(5000, () -> name.equals(shown.getText().toString()) && watch.getText().toString().contains("关注"));
+		return page;
+	}
+
+	/** The fans count that a user's page shows, the page opened afresh. */
+	private String fansOnPageOf(String id, String name) {
+		ActivityController<ActivityGuiFang> page = openPage(id, name);
+		String fans = ((TextView) page.get().findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString();
+		page.pause().stop().destroy();
+		return fans;
+	}
+
+	@Test
+	public void ownScreensShowOneTitleBar() throws Exception {
+		// every screen of the app's own code has the no-title theme; the SDKs' (ads, LeCloud, LeTV) keep the window's title
+		PackageInfo app = host.getPackageManager().getPackageInfo(host.getPackageName(), PackageManager.GET_ACTIVITIES);
+		for (ActivityInfo screen : app.activities) {
+			if (!screen.name.matches("(android|com\\.(telbelix|lecloud|letv))\\..*")) { // android.*: Robolectric's own
+				assertEquals(screen.name, R.style.AppTheme, screen.theme);
+			}
+		}
+		// the skin tests and their histories, a live trailer: their own bar at the top, no window title bar over it
+		Class<?>[] screens = { TestSkinCapacity.class, TestSkinActivity.class, TestSkinHistoryResultDetailActivity_XXZ.class,
+				ActivityHaveCardTestSkinHostory.class, TestHistoryResultDetailActivity.class, LiveTrailerDetaileActivity.class };
+		for (Class<?> cls : screens) {
+			@SuppressWarnings("unchecked")
+			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) cls).setup().get();
+			assertTrue(cls.getSimpleName(), screen.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+			assertNull(cls.getSimpleName(), screen.getActionBar());
+		}
+		// the photo check's title, once the window's, is in its own bar
+		Intent toConfirm = new Intent(host, TestResultConfirmActivity.class).putExtra(TestResultConfirmActivity.TAKE_FILE, "none.jpg");
+		Activity confirm = Robolectric.buildActivity(TestResultConfirmActivity.class, toConfirm).setup().get();
+		assertEquals("测试结果", ((TextView) confirm.findViewById(R.id.navigation_middle_title)).getText().toString());
 	}
 
 	@Test

@@ -260,4 +260,27 @@ public class StartChainTest extends AppTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
+
+	@Test
+	public void newPhoneUsersProfileTabShowsTheChosenName() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13700137000");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		LoginBanding banding = follow(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美137");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		server.clearLog();
+
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
+		waitUntil(5000, () -> main.findViewById(R.id.image_layout_name) != null
+				&& "小美137".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString()));
+		assertEquals(AppContext.getInstance().getUserId_2(), server.requests("250").get(0).param("oud"));
+		assertEquals("0", ((TextView) main.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
+	}
 }

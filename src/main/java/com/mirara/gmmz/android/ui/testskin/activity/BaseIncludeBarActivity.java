@@ -65,6 +65,18 @@ public abstract class BaseIncludeBarActivity extends ActivityBase {
 	}
 
 	/**
+	 * A title given by resource id (TestResultConfirmActivity's) also shows in the screen's own bar:
+	 * the window has no title bar (AppTheme).
+	 */
+	@Override
+	public void setTitle(int titleId) {
+		super.setTitle(titleId);
+		if (mTvTitle != null) {
+			mTvTitle.setText(titleId);
+		}
+	}
+
+	/**
 	 * 初始化顶部栏
 	 */
 	public void findBaseView() {
