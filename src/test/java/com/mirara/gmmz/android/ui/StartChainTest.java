@@ -237,14 +237,20 @@ public class StartChainTest extends AppTestBase {
 		assertEquals("13800138000", server.requests("2403").get(0).param("mobile"));
 	}
 
-	@Test
-	public void phoneCodeLoginOfNewNumberChoosesNameInLoginBanding() {
+	/** Phone-code login of a number that has no account yet, up to the start of LoginBanding (the name to choose). */
+	private static ActivityLogin phoneLoginOfNewNumber(String mobile) {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900139000");
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
 		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
 		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return login;
+	}
+
+	@Test
+	public void phoneCodeLoginOfNewNumberChoosesNameInLoginBanding() {
+		ActivityLogin login = phoneLoginOfNewNumber("13900139000");
 
 		Intent toBanding = shadowOf(login).peekNextStartedActivityForResult().intent;
 		LoginBanding banding = follow(LoginBanding.class);
@@ -263,12 +269,7 @@ public class StartChainTest extends AppTestBase {
 
 	@Test
 	public void newPhoneUsersProfileTabShowsTheChosenName() {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13700137000");
-		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
-		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
-		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		phoneLoginOfNewNumber("13700137000");
 		LoginBanding banding = follow(LoginBanding.class);
 		((EditText) banding.findViewById(R.id.et_account)).setText("小美137");
 		banding.findViewById(R.id.btn_login).performClick();
