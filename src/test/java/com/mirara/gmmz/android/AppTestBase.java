@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import com.fendanor.volleybox.VolleyUtils;
 
 import stubserver.StubServer;
 
@@ -31,6 +36,26 @@ public abstract class AppTestBase {
 		server = StubServer.shared();
 		server.useAsProxy();
 		server.clearLog();
+	}
+
+	/**
+	 * Lets the app's requests in flight deliver their answers (each leaves the queue once delivered
+	 * on the main looper), so that an answer does not reach the screens of a later step or test.
+	 */
+	@After
+	public void waitForRequests() throws Exception {
+		com.android.volley.RequestQueue queue = VolleyUtils.getInstance().getRequestQueue();
+		if (queue == null) {
+			return;
+		}
+		Field field = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+		field.setAccessible(true);
+		Set<?> current = (Set<?>) field.get(queue);
+		waitUntil(10000, () -> {
+			synchronized (current) {
+				return current.isEmpty();
+			}
+		});
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void profileTabOpensLoggedOutThenLoggedInAndAgainAfterOtherScreens() {
+	public void profileTabOpensLoggedOutThenLoggedInAndAgainAfterOtherScreens() throws Exception {
 		AppContext.getInstance().clearUserInfo();
 		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
 		ActivityMain main = controller.get();
@@ -130,6 +130,7 @@ public class ProfileJobsTest extends AppTestBase {
 		TextView unread = (TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV);
 		waitUntil(5000, () -> "meimei".equals(name.getText().toString()) && "3".equals(unread.getText().toString()));
 		assertFalse(loginText.isShown());
+		waitForRequests(); // both counts asked at login (login, resume) are in before the messages are read
 
 		// the header's 消息 opens the messages; read, the unread count stays away on the way back
 		main.findViewById(R.id.guifang_listViewHeaderMsgLL).performClick();
@@ -228,8 +229,8 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void anotherUsersHeaderShowsThreeCellsAndOnesOwnFavoritesOpenTheCollections() {
 		ActivityGuiFang page = Robolectric.buildActivity(ActivityGuiFang.class, new Intent().putExtra("id", "302")).setup().get();
-		TextView fans = (TextView) page.findViewById(R.id.guifang_listViewHeaderFanCountTV);
-		waitUntil(5000, () -> "40".equals(fans.getText().toString()));
+		TextView follows = (TextView) page.findViewById(R.id.guifang_listViewHeaderWatchCountTV);
+		waitUntil(5000, () -> "1".equals(follows.getText().toString()));
 		ViewGroup cells = (ViewGroup) page.findViewById(R.id.message_linearlayout);
 		int shown = 0;
 		for (int i = 0; i < cells.getChildCount(); i++) {
