@@ -28,7 +28,7 @@ public final class MeterEndpoints {
 		// APIHelper.waterTestHistoryContent: one area's readings between startTime and endTime (seconds).
 		s.onRd("2003", (req, data) -> StubReply.ok("2003", historyContent(req, data.object("watertest"))));
 		// APIHelperTwo.getSaveSkinTestPersonalDataMessage: profile for the test (birth date, skin, city).
-		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req)));
+		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req, data)));
 		// APIHelperTwo.getPersonalMessage as ConditionSelectActivity sends it (to service.example): the account's
 		// personal data (data/profile.json) with the profile saved through rd 2005.
 		s.on("service.example", null, null, null, "250", (req, data) -> StubReply.ok("250", personal(req, data)));
@@ -223,62 +223,54 @@ public final class MeterEndpoints {
 		return out;
 	}
 
-	/** Skin-test profiles saved through rd 2005, by user id. */
-	private static final java.util.Map<String, JSONObject> profiles = new java.util.HashMap<String, JSONObject>();
-
-	static JSONObject saveProfile(StubRequest req) throws JSONException {
+	/**
+	 * Saves the skin-test profile (rd 2005) among the profile fields that rd 254 saves
+	 * (ProfileEndpoints.savedProfiles), so both profile replies show it: birth date, skin type (its
+	 * name from the profile options, rd 251) and city.
+	 */
+	static JSONObject saveProfile(StubRequest req, DataStore data) throws JSONException {
 		String ud = req.param("ud", "");
 		if (ud.isEmpty()) {
 			return new JSONObject().put("ee", "3");
 		}
 		String[] keys = { "gender", "birthyear", "birthmonth", "birthday", "fuzhiId", "province", "city" };
-		JSONObject p = new JSONObject();
 		for (String k : keys) {
 			if (req.param(k, "").isEmpty()) {
 				return new JSONObject().put("ee", "2");
 			}
-			p.put(k, req.param(k, ""));
 		}
-		synchronized (profiles) {
-			profiles.put(ud, p);
-		}
+		JSONArray skins = data.object("start").getJSONObject("personalOptions").getJSONArray("fuy");
+		JSONArray named = DataStore.where(skins, "id", req.param("fuzhiId"));
+		ProfileEndpoints.savedProfiles.computeIfAbsent(ud, k -> new JSONObject()).put("by", req.param("birthyear"))
+				.put("bm", req.param("birthmonth")).put("bd", req.param("birthday")).put("fud", req.param("fuzhiId"))
+				.put("fue", named.length() > 0 ? named.getJSONObject(0).getString("ne") : "")
+				.put("province", req.param("province")).put("city", req.param("city"));
 		return new JSONObject();
 	}
 
 	/**
-	 * The account's personal data as ProfileEndpoints' rd 250 reads it (data/profile.json's "personal",
-	 * empty cover and avatar given the defaults), with the birthday, skin type and city saved through
-	 * rd 2005 in place of the sample's. An account that profile.json lacks (a new one) gets an empty
-	 * profile (province and city "0": none chosen) and what it saved. The app keeps this reply as the
-	 * stored profile that 完善资料 and the profile screens read.
+	 * The account's personal data as ProfileEndpoints' rd 250 answers it (data/profile.json's
+	 * "personal" or a phone-login account, with the saved profile fields). A logged-in account
+	 * that neither knows gets an empty profile (province and city "0": none chosen) with what it
+	 * saved. The app keeps this reply as the stored profile that 完善资料 and the profile screens read.
 	 */
-	static JSONObject personal(StubRequest req, DataStore data) throws JSONException {
+	static JSONObject personal(StubRequest req, DataStore data) throws Exception {
 		String oud = req.param("oud", req.param("ud", ""));
-		JSONObject profile = data.object("profile");
-		JSONObject sample = profile.getJSONObject("personal").optJSONObject(oud);
-		JSONObject p;
-		synchronized (profiles) {
-			p = profiles.get(oud);
+		JSONObject de = ProfileEndpoints.person(data, oud);
+		if (de != null) {
+			return de;
 		}
-		if (sample == null && p == null && req.param("un", "").isEmpty()) {
+		JSONObject saved = ProfileEndpoints.savedProfiles.get(oud);
+		if (saved == null && req.param("un", "").isEmpty()) {
 			return new JSONObject().put("ee", "4");
 		}
-		JSONObject de = sample != null ? new JSONObject(sample.toString())
-				: new JSONObject().put("ue", "").put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "")
-						.put("province", "0").put("city", "0");
-		JSONObject defaults = profile.getJSONObject("defaults");
-		for (String key : new String[] { "fl", "ul" }) {
-			if (de.optString(key).isEmpty()) {
-				de.put(key, defaults.getString(key));
-			}
-		}
-		if (p != null) {
-			de.put("by", p.getString("birthyear")).put("bm", p.getString("birthmonth")).put("bd", p.getString("birthday"))
-					.put("fud", p.getString("fuzhiId")).put("province", p.getString("province")).put("city", p.getString("city"));
-			// the skin type's name follows its code, from the profile options (rd 251), as rd 254 does
-			JSONArray skins = data.object("start").getJSONObject("personalOptions").getJSONArray("fuy");
-			JSONArray named = DataStore.where(skins, "id", p.getString("fuzhiId"));
-			de.put("fue", named.length() > 0 ? named.getJSONObject(0).getString("ne") : "");
+		de = new JSONObject().put("ue", "").put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "")
+				.put("province", "0").put("city", "0");
+		JSONObject defaults = data.object("profile").getJSONObject("defaults");
+		de.put("fl", defaults.getString("fl")).put("ul", defaults.getString("ul"));
+		for (java.util.Iterator<String> k = saved == null ? java.util.Collections.<String>emptyIterator() : saved.keys(); k.hasNext();) {
+			String key = k.next();
+			de.put(key, saved.get(key));
 		}
 		return de;
 	}

@@ -24,8 +24,8 @@ public final class ProfileEndpoints {
 
 	static final int PAGE_SIZE = 10;
 
-	/** Profile fields saved through rd 254: user id -> fields that override the sample data. */
-	private static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
+	/** Profile fields saved through rd 254 and rd 2005: user id -> fields that override the sample data. */
+	static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
 	/** Collections after removals (rd 431): user id -> post ids. */
 	private static final Map<String, JSONArray> collections = new ConcurrentHashMap<String, JSONArray>();
 	/** Follows after the run's follow/unfollow (rd 470, LiveEndpoints): user id -> followed users' ids. */
@@ -207,7 +207,7 @@ public final class ProfileEndpoints {
 		return data.object("profile");
 	}
 
-	private static JSONObject person(DataStore data, String ud) throws Exception {
+	static JSONObject person(DataStore data, String ud) throws Exception {
 		JSONObject sample = profile(data).getJSONObject("personal").optJSONObject(ud);
 		if (sample == null) {
 			sample = newAccount(StartEndpoints.phoneAccountOf(ud));

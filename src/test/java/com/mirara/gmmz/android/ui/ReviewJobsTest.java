@@ -435,9 +435,11 @@ public class ReviewJobsTest extends AppTestBase {
 		});
 		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
 		View decor = a.getWindow().getDecorView();
-		waitUntil(5000, () -> SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
+		// the bar takes taps once its conditions are in
+		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
 		int asked = server.requests("133").size();
-		a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text).performClick();
+		sort.performClick();
 		pick(decor, "按评分排序");
 		waitUntil(5000, () -> server.requests("133").size() > asked && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
 		firstRowInSight(a);
