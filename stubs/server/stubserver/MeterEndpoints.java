@@ -30,7 +30,7 @@ public final class MeterEndpoints {
 		// APIHelperTwo.getSaveSkinTestPersonalDataMessage: profile for the test (birth date, skin, city).
 		s.onRd("2005", (req, data) -> StubReply.ok("2005", saveProfile(req, data)));
 		// APIHelperTwo.getPersonalMessage as ConditionSelectActivity sends it (to service.example): the account's
-		// personal data (data/profile.json) with the profile saved through rd 2005.
+		// personal data as the profile tab's rd 250 gives it, with the profile saved through rd 2005.
 		s.on("service.example", null, null, null, "250", (req, data) -> StubReply.ok("250", personal(req, data)));
 		// APIHelper.saveBarCodeString / saveBarCodeJSONString: products for one barcode or a JSON array of them.
 		s.onRd("2737", (req, data) -> StubReply.ok("2737", barcode(req, data)));
@@ -264,15 +264,12 @@ public final class MeterEndpoints {
 		if (saved == null && req.param("un", "").isEmpty()) {
 			return new JSONObject().put("ee", "4");
 		}
-		de = new JSONObject().put("ue", "").put("by", "").put("bm", "").put("bd", "").put("fud", "").put("fue", "")
-				.put("province", "0").put("city", "0");
-		JSONObject defaults = data.object("profile").getJSONObject("defaults");
-		de.put("fl", defaults.getString("fl")).put("ul", defaults.getString("ul"));
+		de = ProfileEndpoints.newAccount(new JSONObject());
 		for (java.util.Iterator<String> k = saved == null ? java.util.Collections.<String>emptyIterator() : saved.keys(); k.hasNext();) {
 			String key = k.next();
 			de.put(key, saved.get(key));
 		}
-		return de;
+		return ProfileEndpoints.withDefaults(data, de);
 	}
 
 	static JSONObject barcode(StubRequest req, DataStore data) throws JSONException {

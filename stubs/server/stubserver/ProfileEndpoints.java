@@ -193,7 +193,7 @@ public final class ProfileEndpoints {
 	}
 
 	/** Empty cover (fl) and avatar (ul) become the defaults of profile.json. */
-	private static JSONObject withDefaults(DataStore data, JSONObject person) throws JSONException {
+	static JSONObject withDefaults(DataStore data, JSONObject person) throws JSONException {
 		JSONObject defaults = profile(data).getJSONObject("defaults");
 		for (String key : new String[] { "fl", "ul" }) {
 			if (person.optString(key).isEmpty()) {
@@ -229,7 +229,7 @@ public final class ProfileEndpoints {
 	}
 
 	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() adds fm, fsm, flm). */
-	private static JSONObject newAccount(JSONObject account) throws JSONException {
+	static JSONObject newAccount(JSONObject account) throws JSONException {
 		if (account == null) {
 			return null;
 		}
