@@ -51,6 +51,8 @@ public class ActivityProdcutsList extends ActivityBase implements
 	private RelativeLayout mRootLayout;
 	private FragmentProductsSearchResult mMainFragment;
 	ImageView mActionAddBrand;
+	/** The word over mActionAddBrand: 关注 while not followed, 已关注 once followed. */
+	TextView mActionAddBrandWord;
 
 	private TextView mPrice_Text;
 	TextView mSort_Text;
@@ -230,6 +232,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 				.findViewById(R.id.actionbar_right_image_action);
 
 		mActionAddBrand.setOnClickListener(this);
+		mActionAddBrandWord = (TextView) titlebar.findViewById(R.id.actionbar_right_image_word);
 
 		// The follow button is shown only after its status query succeeds. That happens only for
 		// brand entries with a logged-in user and at least one brand id.
@@ -766,6 +769,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 				if ("1".equals(result.getEe())) {
 					mActionAddBrand
 							.setImageResource(R.drawable.actionbar_addbrand);
+					mActionAddBrandWord.setText("关注");
 					mActionAddBrand.setTag("0");
 					UIHelper.showAppToast(ActivityProdcutsList.this, "取消关注成功");
 				} else {
@@ -801,6 +805,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 				AppCommEEResult result = (AppCommEEResult) r;
 				if ("1".equals(result.getEe())) {
 					mActionAddBrand.setImageResource(R.drawable.actionbar_addedbrand);
+					mActionAddBrandWord.setText("已关注");
 					mActionAddBrand.setTag("1");
 					UIHelper.showAppToast(ActivityProdcutsList.this, "关注成功");
 				} else {
@@ -1080,12 +1085,14 @@ public class ActivityProdcutsList extends ActivityBase implements
 					if (brandIsGuanZhu.isGuanZhu()) {
 						mActionAddBrand
 								.setImageResource(R.drawable.actionbar_addedbrand);
+						mActionAddBrandWord.setText("已关注");
 						mActionAddBrand.setVisibility(View.VISIBLE);
 						mActionAddBrand.setTag("1");
 					}
 
 					else {
 						mActionAddBrand.setImageResource(R.drawable.actionbar_addbrand);
+						mActionAddBrandWord.setText("关注");
 
 						mActionAddBrand.setVisibility(View.VISIBLE);
 						mActionAddBrand.setTag("0");

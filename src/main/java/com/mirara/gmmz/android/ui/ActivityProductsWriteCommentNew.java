@@ -261,11 +261,13 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
 
             if ("imageurl".equals(item)) {
                 holder.pic.setImageResource(R.drawable.list_edit_add);
+                convertView.findViewById(R.id.item_pro_comment_image_add).setVisibility(View.VISIBLE);
                 holder.deleteNew.setVisibility(View.GONE);
             } else {
                 Picasso.with(context).load("file://" + item)
                         .resize(CommonUtil.dip2px(context, 80),CommonUtil.dip2px(context, 80)).centerCrop().placeholder(R.drawable.icon_empty)
                         .error(R.drawable.icon_empty).into(holder.pic);
+                convertView.findViewById(R.id.item_pro_comment_image_add).setVisibility(View.GONE);
                 holder.deleteNew.setVisibility(View.VISIBLE);
             }
 
@@ -462,12 +464,12 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
     };
 
     /**
-     * The comment text is read from contactEdit. The rating is truncated to an int, so 3.5 stars
+     * The comment text is read from inputContainer. The rating is truncated to an int, so 3.5 stars
      * becomes 3. Empty text is reported before a missing buy choice.
      */
     private boolean checkInput() {
         boolean result = false;
-        comment = contactEdit.getText().toString();
+        comment = inputContainer.getText().toString();
         comment_xing = (int) xing.getRating();
         // The tag holds the chosen condition code, not the displayed name, so an unchanged empty
         // tag blocks submission.

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +58,8 @@ import stubserver.StubRequest;
  * list narrowed by its filters, a product's detail with its used mark, writing a review with a photo
  * (and the empty-text check), a useful-vote and a reply on a review; issue 32: a brand list's filters
  * after its second page, the star picker after the review form; issue 37: the lists' rows after a
- * pick, the product detail's floating bar, its 全部 filters and its related tabs.
+ * pick, the product detail's floating bar, its 全部 filters and its related tabs; issue 44: the review
+ * typed in its box, the words of the brand follow, the add tile and the like, the 简介 panel's name.
  */
 public class ReviewJobsTest extends AppTestBase {
 
@@ -264,8 +266,14 @@ public class ReviewJobsTest extends AppTestBase {
 		View decor = write.getWindow().getDecorView();
 		// the form's input shows once the purchase channels (rd 90) are in
 		waitUntil(5000, () -> write.findViewById(R.id.writecomment_edittext_input).isShown());
-
-		((EditText) write.findViewById(R.id.et_write_comment_contact)).setText("质地清爽，很好推开");
+		// the review goes in the box that reads 说说你的使用感受; no other field is shown to take text
+		EditText box = (EditText) write.findViewById(R.id.writecomment_edittext_input);
+		assertEquals("说说你的使用感受", box.getHint().toString());
+		assertFalse(write.findViewById(R.id.et_write_comment_contact).isShown());
+		box.setText("质地清爽，很好推开");
+		// the add tile reads 添加图片, and a tap there opens the photo sources
+		tapOn(write, find(decor, "添加图片"));
+		assertTrue(write.findViewById(R.id.watch_share_photoimage).isShown() && write.findViewById(R.id.watch_share_losephotoimage).isShown());
 		((RatingBar) write.findViewById(R.id.writecomment_ratingstar)).setRating(4);
 		write.findViewById(R.id.writecomment_input_buy).performClick();
 		pick(decor, "天猫");
@@ -394,6 +402,78 @@ public class ReviewJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", input.getText().toString());
 		assertEquals(null, find(root, "清除"));
+	}
+
+	/** a finger's tap at the middle of a view that is shown: it reaches whatever lies there on the screen */
+	private static void tapOn(Activity a, View shown) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
+		int[] at = new int[2];
+		shown.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+	}
+
+	/** a brand's page: its follow button reads 已关注 (the user follows 花漾), a tap there unfollows, then 关注 follows again */
+	@Test
+	public void aBrandsFollowButtonReadsItsStateAndATapThereTurnsIt() {
+		login();
+		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
+		ActivityProdcutsList a = openStarted(ActivityProdcutsList.class);
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> find(decor, "已关注") != null);
+		tapOn(a, find(decor, "已关注"));
+		waitUntil(5000, () -> find(decor, "关注") != null);
+		assertEquals("201", server.requests("205").get(0).param("bd"));
+		tapOn(a, find(decor, "关注"));
+		waitUntil(5000, () -> find(decor, "已关注") != null);
+		assertTrue(server.requests("202").get(0).param("bdy").contains("201"));
+	}
+
+	/** a comment row's like reads 赞, and a tap there likes that comment */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCommentsLikeReadsItsWordAndATapThereLikesIt() {
+		login();
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 7);
+		// a finger moves the list up until the first comment reaches the list's top
+		for (int i = 0; i < 60 && list.getFirstVisiblePosition() < list.getHeaderViewsCount(); i++) {
+			list.scrollListBy(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View row = find(list, "干皮救星，冬天脸不紧绷了。");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		tapOn(a, find(row, "赞"));
+		waitUntil(5000, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the like's pulse
+			return server.requests("41").size() == 1;
+		});
+		assertEquals("1005", server.requests("41").get(0).param("pd"));
+		assertEquals("0", server.requests("41").get(0).param("ir"));
+	}
+
+	/** 简介: the product's name whole in its band, centred, under the screen's one bar */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theIntroPanelShowsTheNameWholeAndCentred() {
+		ActivityProductsInfNew a = productScreen("1005");
+		waitUntil(5000, () -> a.findViewById(R.id.productsinfo_tv).getTag() != null);
+		a.findViewById(R.id.productsinfo_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		View panel = a.getSupportFragmentManager().findFragmentByTag(FragmentProductsInfoJianJie.class.getName()).getView();
+		TextView title = (TextView) panel.findViewById(R.id.title);
+		View band = panel.findViewById(R.id.title_layout);
+		assertEquals("舒缓修护面霜", title.getText().toString());
+		assertTrue(title.getPaint().measureText("舒缓修护面霜") <= title.getWidth());
+		assertEquals(band.getWidth() / 2f, title.getLeft() + title.getWidth() / 2f, 1f);
+		assertEquals(band, title.getParent());
 	}
 
 	/** the view the window draws last at a point that paints there (a background, a text, a picture), or null */
