@@ -2,7 +2,7 @@
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
-// tree (rd 2917) and a category's products (rd 2919, by catid and page, in the order of its header's pst),
+// tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td). The follow toggle (rd 470) is answered by
@@ -22,6 +22,8 @@ final class HomeEndpoints {
 	}
 
 	static final int PAGE_SIZE = 10;
+	/** a category's products come by 20, the page the app's category results ask for */
+	static final int CLASSIFY_PAGE_SIZE = 20;
 
 	static void register(StubServer s) {
 		// 首页头部：焦点图、标签菜单，第一页的帖子
@@ -65,7 +67,7 @@ final class HomeEndpoints {
 				found = DataStore.where(items, "topid", catid);
 			}
 			return StubReply.ok("2919", new JSONObject().put("py",
-					DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), PAGE_SIZE)));
+					DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), CLASSIFY_PAGE_SIZE)));
 		});
 		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));

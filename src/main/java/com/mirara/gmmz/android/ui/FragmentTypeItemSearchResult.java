@@ -195,6 +195,7 @@ public class FragmentTypeItemSearchResult extends
 		dismissFooter();
 		startLoadingAnim();
 		resetPageNumber();
+		resetLoadMorePage();
 		String firstPostData = APIHelper.getFindClassifyItemSearchParam(
 				getPageNumber(), productCatid, pst);
 		NetResultFactory netResultFactory = new FindClassifyBean_item_List_Parse();
@@ -323,11 +324,10 @@ public class FragmentTypeItemSearchResult extends
 
 	@Override
 	protected String getLoadMorePostData(int prinNumber) {
-		// Requests the page after prinNumber, for example 1 gives page 2. Only the category is
-		// sent.
+		// Requests page prinNumber (the base passes the next page), in the current sort pst.
 		pageNubmer = prinNumber;
-		return APIHelper.getFirstFindClassifyItemSearchParam(prinNumber + 1,
-				productCatid);
+		return APIHelper.getFindClassifyItemSearchParam(prinNumber,
+				productCatid, pst);
 	}
 
 	@Override

@@ -214,20 +214,24 @@ public class HomeJobsTest extends AppTestBase {
 		return names;
 	}
 
-	/** 首页 → 产品分类 → 面霜: each tap of 点评数, 价格 and 评分 re-orders the results, one way then the other */
-	@Test
-	public void eachSortOfACategorysResultsReordersThem() {
+	/** 首页 → 产品分类 → the category named: its results screen */
+	private static FindClassifyItemActivity category(String name) {
 		ActivityFindClassifyTwo browser = Robolectric.buildActivity(ActivityFindClassifyTwo.class).setup().get();
-		waitUntil(5000, () -> shows(browser, "面霜"));
-		View cell = find(browser.getWindow().getDecorView(), "面霜");
+		waitUntil(5000, () -> shows(browser, name));
+		View cell = find(browser.getWindow().getDecorView(), name);
 		while (!(cell.getParent() instanceof AdapterView)) {
 			cell = (View) cell.getParent();
 		}
 		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
 		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-		Intent next = shadowOf(browser).getNextStartedActivity();
-		assertEquals("101", next.getStringExtra("catid"));
-		FindClassifyItemActivity a = Robolectric.buildActivity(FindClassifyItemActivity.class, next).setup().get();
+		return Robolectric.buildActivity(FindClassifyItemActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+	}
+
+	/** 首页 → 产品分类 → 面霜: each tap of 点评数, 价格 and 评分 re-orders the results, one way then the other */
+	@Test
+	public void eachSortOfACategorysResultsReordersThem() {
+		FindClassifyItemActivity a = category("面霜");
+		assertEquals("101", server.requests("2919").get(0).param("catid"));
 		waitUntil(5000, () -> products(a).size() == 3);
 		// header tapped, the pst it sends, the order it then shows
 		Object[][] taps = { { R.id.reviews_layout, "4", "水润保湿霜,清润保湿面霜,修护晚霜" },
@@ -242,6 +246,28 @@ public class HomeJobsTest extends AppTestBase {
 			waitUntil(5000, () -> server.requests("2919").size() > asked && String.join(",", products(a)).equals(t[2]));
 			assertEquals(t[1], server.requests("2919").get(asked).param("pst"));
 		}
+	}
+
+	/** 首页 → 产品分类 → 口红 (24 products): pages 1 and 2 show all, and after 价格 both in its order */
+	@Test
+	public void aCategoryOfTwentyFourShowsThemOverTwoPagesAlsoAfterASort() {
+		FindClassifyItemActivity a = category("口红");
+		ListView list = a.mMainFragment.getListView();
+		waitUntil(5000, () -> products(a).size() == 20);
+		SearchJobsTest.loadMore(list);
+		waitUntil(5000, () -> products(a).size() == 24);
+		a.findViewById(R.id.price_reviews_layout).performClick();
+		waitUntil(5000, () -> server.requests("2919").size() == 3 && products(a).size() == 20);
+		SearchJobsTest.loadMore(list);
+		waitUntil(5000, () -> products(a).size() == 24);
+		assertEquals("2", server.requests("2919").get(3).param("ie"));
+		for (int i = list.getHeaderViewsCount() + 1; i < list.getHeaderViewsCount() + 24; i++) {
+			assertTrue(price(list, i - 1) >= price(list, i));
+		}
+	}
+
+	private static double price(ListView list, int position) {
+		return Double.parseDouble(((FindClassifyDataItemBean) list.getItemAtPosition(position)).getPrice());
 	}
 
 	@Test
