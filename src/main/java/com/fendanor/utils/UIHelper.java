@@ -47,6 +47,7 @@ import java.io.OutputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -415,7 +416,7 @@ public class UIHelper {
 		return null;
 	}
 
-	/** 在后台下载图片，按宽高采样后存到 path，结果在主线程回调 */
+	/** 在后台下载图片（网络或本地 file:// 地址），按宽高采样后存到 path，结果在主线程回调 */
 	public static void saveImageFromNet(Context context, final String url, final String path, final int width,
 			final int height, final SaveImageFromNetCallback callback) {
 		final Handler handler = new Handler(Looper.getMainLooper());
@@ -425,7 +426,7 @@ public class UIHelper {
 				String reason = null;
 				File tmp = new File(path + ".tmp");
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					URLConnection conn = new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
 					InputStream in = conn.getInputStream();
@@ -441,7 +442,6 @@ public class UIHelper {
 					}
 					out.close();
 					in.close();
-					conn.disconnect();
 					Bitmap bitmap = decodeSampledBitmapFromFile(tmp.getAbsolutePath(), width, height);
 					if (bitmap == null) {
 						reason = "图片解码失败";

@@ -41,7 +41,8 @@ public class NewHomeHorizonListViewApdater extends RecyclerView.Adapter<NewHomeH
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		HappinessNew item = listData.get(position);
 		// Only rows other than the last load their own pic3 URL. The last position always shows
-		// the local img_danxiangleyuan drawable, whatever its data.
+		// the local img_danxiangleyuan drawable with the word 查看更多 over it, whatever its data.
+		holder.tv_title.setVisibility(position!=listData.size()-1 ? View.GONE : View.VISIBLE);
 		if(position!=listData.size()-1){
 			if(!StringUtils.isEmpty(item.getPic3())){
 				// Loaded at 106 x 80 dp, converted to pixels for this screen, and center-cropped
@@ -103,6 +104,7 @@ public class NewHomeHorizonListViewApdater extends RecyclerView.Adapter<NewHomeH
 		public ViewHolder(View itemView) {
 			super(itemView);
 			iv_pic=(ImageView) itemView.findViewById(R.id.iv_pic);
+			tv_title=(TextView) itemView.findViewById(R.id.tv_title);
 		}
 
 	}

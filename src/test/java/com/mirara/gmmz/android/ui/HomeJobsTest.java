@@ -322,4 +322,18 @@ public class HomeJobsTest extends AppTestBase {
 			assertTrue(path, server.requests().stream().anyMatch(r -> path.equals(r.path)));
 		}
 	}
+
+	@Test
+	public void eventsStripsLastTileShowsItsWordAndOpensAllTryOuts() { // issue 45
+		openHomeTab();
+		RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview_horizon);
+		waitUntil(5000, () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 7);
+		strip.scrollToPosition(6);
+		layout(main);
+		View last = strip.getLayoutManager().findViewByPosition(6);
+		assertTrue(find(last, "查看更多").isShown());
+		assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.tv_title).getVisibility());
+		last.performClick();
+		assertEquals(ActivityTryOutNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
 }

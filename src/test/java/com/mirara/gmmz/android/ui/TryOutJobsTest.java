@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.fendanor.utils.BusProvider;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
@@ -155,6 +158,30 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
 		Fragment info = detail.getSupportFragmentManager().findFragmentByTag(FragmentShiYongInfo.class.getName());
 		assertTrue(info.getChildFragmentManager().findFragmentByTag("df") instanceof FragmentShiYongInfo.SucceedDialog);
+	}
+
+	@Test
+	public void cityListShowsEachProvinceWholeBesideItsArrowAndOpensItsCities() throws Exception { // issue 45
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
+		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup().get();
+		waitUntil(5000, () -> !server.requests("303").isEmpty());
+		form.findViewById(R.id.tv_city).performClick();
+		ExpandableListView list = (ExpandableListView) form.findViewById(R.id.listview);
+		assertTrue(SearchJobsTest.showsText(form, "上海"));
+		TextView shanghai = (TextView) list.getChildAt(1).findViewById(R.id.tv_second_level_selected);
+		assertEquals("上海", shanghai.getText().toString());
+		Field arrowRight = ExpandableListView.class.getDeclaredField("mIndicatorRight");
+		arrowRight.setAccessible(true);
+		int[] name = new int[2], row = new int[2];
+		shanghai.getLocationInWindow(name);
+		list.getLocationInWindow(row);
+		assertTrue(name[0] + shanghai.getPaddingLeft() - row[0] >= arrowRight.getInt(list));
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(SearchJobsTest.showsText(form, "徐汇区"));
+		list.performItemClick(list.getChildAt(3), 3, 0);
+		assertEquals("上海 徐汇区", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -451,5 +454,28 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals(2, photosShown(more).size());
 		assertEquals(1, shownCount(more.getWindow().getDecorView(), "添加图片"));
 		assertEquals(1, shownCount(((GridView) more.findViewById(R.id.photos_gridview)).getChildAt(2), "添加图片"));
+	}
+
+	@Test
+	public void aPickedPhotoOpensTheViewerWithItsPageNumberAndSaveReadableAndSaveSaves() throws Exception { // issue 45
+		MultipleChoiceListView editor = editorOfGroup(0);
+		pickPhotos(editor, 0, 1);
+		int photo = 0;
+		while (!"img".equals(editor.arrayList.get(photo).type)) {
+			photo++;
+		}
+		((ListView) editor.findViewById(R.id.listView1)).performItemClick(null, photo, 0);
+		ActivityImageGalleryPager viewer = next(ActivityImageGalleryPager.class);
+		View decor = viewer.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(screen));
+		for (String word : new String[] { "1 / 2", "保存" }) { // white words, so not on white
+			int[] at = new int[2];
+			find(decor, word).getLocationInWindow(at);
+			assertTrue(word, screen.getPixel(at[0] + 1, at[1] + 1) != Color.WHITE);
+		}
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		tapWord(viewer, "保存");
+		waitUntil(5000, () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -283,10 +283,11 @@ public class SkinTestScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void partHistoryShowsNoBlankBox() { // issue 39: the title band's dimming layer stays hidden
+	public void partHistoryShowsNoBlankBox() { // issues 39, 45: the title band and its dimming layer stay hidden (one bar)
 		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class).setup().get();
 		layout(history, 1280);
 		assertTrue(history.findViewById(R.id.test_skin_result_history_active_item_listview).isShown());
+		assertFalse(history.findViewById(R.id.test_skin_result_history_active_item_listview_title_layout).isShown());
 		assertFalse(history.findViewById(R.id.test_skin_result_history_active_title_share_lose_view).isShown());
 	}
 
