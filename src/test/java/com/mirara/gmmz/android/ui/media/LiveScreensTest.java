@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -38,16 +39,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.StubRequest;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
- * the chat list's room and its buttons on the screen; a LeTV live event plays its live on air
+ * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
  * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
  */
@@ -293,23 +298,34 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
-	@Test
-	public void theReplaysPlayPauseReadsPauseWhilePlayingAndPlayWhilePaused() throws Exception {
+	/** The replay of playback 8002 opened from its detail screen, its video playing from 0:00. */
+	private ActivityController<TestSkinPlayerActivity> playReplay(ActivityController<LivePlayBackDetailsActivity> c) throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://recordings.media.example/recordings/8002.mp4"),
 				new ShadowMediaPlayer.MediaInfo(1830000, 0));
-		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
 		c.get().findViewById(R.id.iv_big_picture).performClick();
 		ActivityController<TestSkinPlayerActivity> replay =
 				Robolectric.buildActivity(TestSkinPlayerActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+		SurfaceView video = (SurfaceView) replay.get().findViewById(R.id.surfaceView);
+		for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+			cb.surfaceCreated(video.getHolder());
+		}
+		Player player = (Player) field(replay.get(), "player");
+		waitUntil(3000, player::isPlaying);
+		return replay;
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void theReplaysPlayPauseReadsPauseWhilePlayingAndPlayWhilePaused() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
 		try {
-			SurfaceView video = (SurfaceView) replay.get().findViewById(R.id.surfaceView);
-			for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
-				cb.surfaceCreated(video.getHolder());
-			}
-			Field f = TestSkinPlayerActivity.class.getDeclaredField("player");
-			f.setAccessible(true);
-			Player player = (Player) f.get(replay.get());
-			waitUntil(3000, player::isPlaying);
+			Player player = (Player) field(replay.get(), "player");
 			TextView word = (TextView) replay.get().findViewById(R.id.btnPlayUrl_word);
 			View button = replay.get().findViewById(R.id.btnPlayUrl);
 			assertEquals("暂停", word.getText().toString());
@@ -319,6 +335,34 @@ public class LiveScreensTest extends AppTestBase {
 			button.performClick();
 			assertTrue(player.isPlaying());
 			assertEquals("暂停", word.getText().toString());
+		} finally {
+			replay.pause().stop().destroy();
+			c.pause().stop().destroy();
+		}
+	}
+
+	// Issue 46: the replay's chat shows each line once, as playback reaches it, and asks each page once.
+	@Test
+	public void aReplayShowsEachChatLineOnceAtItsSecondAndAsksEachPageOnce() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
+		try {
+			android.os.Handler ticks = (android.os.Handler) field(replay.get(), "handlerProgress");
+			RecyclerView chat = (RecyclerView) replay.get().findViewById(R.id.ry_topic_content);
+			for (int half = 1; half <= 52; half++) { // 26 s played, a tick each half second
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				ticks.sendEmptyMessage(0);
+				waitForRequests();
+				if (half == 9) { // 4.5 s: only the join at 2 s
+					assertEquals(1, chat.getAdapter().getItemCount());
+				}
+			}
+			assertEquals(5, chat.getAdapter().getItemCount());
+			List<String> from = new ArrayList<>();
+			for (StubRequest r : server.requests("2908")) {
+				from.add(r.param("start_time"));
+			}
+			assertEquals(Arrays.asList("0", "10", "20"), from);
 		} finally {
 			replay.pause().stop().destroy();
 			c.pause().stop().destroy();

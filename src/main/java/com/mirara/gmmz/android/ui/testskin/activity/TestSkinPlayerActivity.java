@@ -102,6 +102,8 @@ public class TestSkinPlayerActivity extends ActivityBase implements
     Timer mTimer1;
     private Timer mTimer2;
     boolean isFirstpage = true;
+    /** The start_time of the last page the timed push asked, so that each page is asked once. */
+    int askedFrom;
     String fromId;
     List<Live_Playback_chat_item> dataList;
 
@@ -248,7 +250,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         giveDataToEveryViews(item);
         setDataForShareData(item);
         // Requests the first page at offset 0 with 10 items. isFirstpage is true, so the response
-        // replaces the list.
+        // replaces dataList.
         doTopicArrayData(0, 10, fromId);
         mTimer1 = new Timer();
     }
@@ -289,18 +291,14 @@ public class TestSkinPlayerActivity extends ActivityBase implements
             @Override
             public void onSucceed(NetResult res) {
                 Live_playback_chat_List l_list = (Live_playback_chat_List) res;
-                // The first page replaces both the adapter rows and dataList, and later pages
-                // append to both. The adapter only gets actions 4, 7 and 8 through change().
-                // dataList keeps every item for the timed push and the join notices.
+                // The first page replaces dataList, and later pages append to it. No row is added
+                // here: dataList keeps every item for the timed push, which shows each at its
+                // second, and for the join notices.
                 if (isFirstpage) {
-                    pushContentAdapter.setData(change(l_list.getAey()));
-
                     dataList = l_list.getAey();
                     TestSkinPlayerActivity.this.setDataForUserIn(dataList);
                     Log.d("aaaaaa", "datalist");
                 } else {
-                    pushContentAdapter.addMoreData(change(l_list.getAey()));
-
                     // Relies on a first-page response having already set dataList.
                     dataList.addAll(l_list.getAey());
                     TestSkinPlayerActivity.this.setDataForUserIn(dataList);
@@ -338,10 +336,11 @@ public class TestSkinPlayerActivity extends ActivityBase implements
                 int progress2 = (int) (skbProgress.getMax() * progress0 / duration);
                 skbProgress.setProgress(progress2);
                 // Fires while the step's last digit is 9: step 19 requests from 20 to 30.
-                // Each 500 ms tick that lands in that window sends the request. isFirstpage is
+                // Only the first tick in that window sends the request. isFirstpage is
                 // cleared first so the callback appends instead of replacing.
-                if ((((int) progress0 / 1000) % 10) > 8) {
+                if ((((int) progress0 / 1000) % 10) > 8 && askedFrom != ((int) progress0 / 1000) + 1) {
                     isFirstpage = false;
+                    askedFrom = ((int) progress0 / 1000) + 1;
                     TestSkinPlayerActivity.this.doTopicArrayData(((int) progress0 / 1000) + 1, ((int) progress0 / 1000) + 11, fromId);
                 }
                 if (dataList != null && dataList.size() > 0) {
