@@ -151,7 +151,8 @@ public final class StartEndpoints {
 			existing = accounts.length() > 0 ? accounts.getJSONObject(0) : null;
 		}
 		if (existing == null) {
-			if (DataStore.where(users.getJSONArray("accounts"), "name", username).length() > 0) {
+			if (DataStore.where(users.getJSONArray("accounts"), "name", username).length() > 0
+					|| phoneAccounts.values().stream().anyMatch(a -> a.optString("ue").equals(username))) {
 				return StubReply.ee("2403", "301");
 			}
 			existing = new JSONObject().put("un", "tok-phone-" + mobile).put("ud", "2" + mobile.substring(mobile.length() - 6))

@@ -383,9 +383,9 @@ public class CommonUtil {
 		}
 	}
 
-	/** "yyyy-MM-dd" 转秒(提交给服务器的生日); 无法解析时 0. */
+	/** "yyyy-MM-dd" 转毫秒(与 System.currentTimeMillis() 相比); 无法解析时 0. */
 	public static long getStringToLong(String time) {
-		return getStringToDate(time) / 1000;
+		return getStringToDate(time);
 	}
 
 	// ---------------------------------------------------------------- 文件

@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -428,6 +429,33 @@ public class ProfileJobsTest extends AppTestBase {
 		Activity screen = assertListShows(1, "471");
 		assertTrue(screen.findViewById(R.id.tv_two_tabs_right).isSelected());
 		assertEquals("关注 1", ((TextView) screen.findViewById(R.id.tv_two_tabs_right)).getText().toString());
+	}
+
+	@Test
+	public void followsCountFollowsAnUnfollowAndAFollowAgain() {
+		FanWatchListActivity.open(host, "", 1);
+		Activity screen = assertListShows(1, "471");
+		TextView tab = (TextView) screen.findViewById(R.id.tv_two_tabs_right);
+		screen.findViewById(R.id.addFansView).performClick();
+		waitUntil(5000, () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("关注 0", tab.getText().toString());
+		screen.findViewById(R.id.addFansView).performClick();
+		waitUntil(5000, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("关注 1", tab.getText().toString());
+	}
+
+	@Test
+	public void aFutureBirthdayIsRefusedAndAPastOneKept() {
+		openProfileTab();
+		SettingProfileActivity profile = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+		profile.findViewById(R.id.ll_personal_set_user_shengri_click).performClick();
+		DatePicker picker = (DatePicker) profile.findViewById(R.id.datepicker);
+		picker.updateDate(2031, 0, 1);
+		profile.findViewById(R.id.view_datepicker_ok).performClick();
+		assertEquals("选择的日期不能大于当前的时间", ShadowToast.getTextOfLatestToast());
+		picker.updateDate(1990, 0, 2);
+		profile.findViewById(R.id.view_datepicker_ok).performClick();
+		assertEquals("1990-1-2", ((TextView) profile.findViewById(R.id.ac_personal_set_user_shengri)).getText().toString());
 	}
 
 	@Test

@@ -284,4 +284,17 @@ public class StartChainTest extends AppTestBase {
 		assertEquals("0", ((TextView) main.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
 	}
+
+	@Test
+	public void aSecondPhoneSignUpWithATakenNameIsRefused() {
+		for (String mobile : new String[] { "13600136000", "13500135000" }) {
+			phoneLoginOfNewNumber(mobile);
+			LoginBanding banding = follow(LoginBanding.class);
+			((EditText) banding.findViewById(R.id.et_account)).setText("小美136");
+			banding.findViewById(R.id.btn_login).performClick();
+			waitUntil(5000, () -> banding.isFinishing() || "用户名已存在,请修改用户名".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals("用户名已存在,请修改用户名", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.requests("250").size());
+	}
 }

@@ -124,6 +124,16 @@ public class WatchListAdapter extends BaseAdapter{
 		});
 		return convertView;
 	}
+	/** 仍关注的行数 */
+	private String watchCount() {
+		int count = 0;
+		for (FansItem f : data) {
+			if (Integer.parseInt(f.getIsf()) != 0) {
+				count++;
+			}
+		}
+		return count + "";
+	}
 	/**
 	 * 关注或取消关注该用户
 	 */
@@ -155,9 +165,9 @@ public class WatchListAdapter extends BaseAdapter{
 						view.setText("+关注");
 						view.setBackgroundResource(R.drawable.fans_focus_active_bg);
 						// The count event is posted only when ownerUid is empty. It carries the
-						// list size as a string, one less on follow: 10 rows gives "9".
+						// rows still followed, as a string.
 						if(StringUtils.isEmpty(ownerUid)){
-							BusProvider.getInstance().post(new GuiFangUpdateCountEvent(22,(data.size()-1)+""));	
+							BusProvider.getInstance().post(new GuiFangUpdateCountEvent(22,watchCount()));	
 						  }
 						UIHelper.showAppToast(context, "关注成功");
 					}else{// 取消关注
@@ -167,8 +177,7 @@ public class WatchListAdapter extends BaseAdapter{
 						view.setText("取消关注");
 						view.setBackgroundResource(R.drawable.fans_focus_normal_bg);
 						if(StringUtils.isEmpty(ownerUid)){
-							// One more on unfollow: 10 rows gives "11".
-							BusProvider.getInstance().post(new GuiFangUpdateCountEvent(23,(data.size()+1)+""));	
+							BusProvider.getInstance().post(new GuiFangUpdateCountEvent(23,watchCount()));	
 						}
 						UIHelper.showAppToast(context, "取消成功");
 					}
