@@ -569,7 +569,7 @@ public class FragmentProductsSearchResult extends AbsFragmentListViewRefreshAndL
 					mtype = "max_price";
 					price_imageview.setBackgroundResource(R.drawable.icon_down);
 					price_imageviewF.setBackgroundResource(R.drawable.icon_down);
-					reviews_Number_textViewF.setTextColor(Color.parseColor("#ff7db1"));
+					price_textViewF.setTextColor(Color.parseColor("#ff7db1"));
 				}
 				resetRefreshListView();
 				resetLebalListView();

@@ -429,7 +429,7 @@ public class FragmentTypeItemSearchResult extends
 							.setBackgroundResource(R.drawable.shap_arrow_up);
 					price_imageviewF
 							.setBackgroundResource(R.drawable.shap_arrow_up);
-					reviews_Number_textViewF.setTextColor(Color
+					price_textViewF.setTextColor(Color
 							.parseColor("#ff7db1"));
 				}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -258,6 +259,9 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> products(a).size() == 24);
 		a.findViewById(R.id.price_reviews_layout).performClick();
 		waitUntil(5000, () -> server.requests("2919").size() == 3 && products(a).size() == 20);
+		// the pinned copy of the sort bar marks 价格 alone
+		TextView pinnedReviews = a.findViewById(R.id.top_search_layout).findViewById(R.id.reviews_content_textview);
+		assertEquals(Color.parseColor("#666666"), pinnedReviews.getCurrentTextColor());
 		SearchJobsTest.loadMore(list);
 		waitUntil(5000, () -> products(a).size() == 24);
 		assertEquals("2", server.requests("2919").get(3).param("ie"));
