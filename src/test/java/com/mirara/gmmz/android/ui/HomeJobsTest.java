@@ -232,8 +232,8 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void eachSortOfACategorysResultsReordersThem() {
 		FindClassifyItemActivity a = category("面霜");
-		assertEquals("101", server.requests("2919").get(0).param("catid"));
 		waitUntil(5000, () -> products(a).size() == 3);
+		assertEquals("101", server.requests("2919").get(0).param("catid"));
 		// header tapped, the pst it sends, the order it then shows
 		Object[][] taps = { { R.id.reviews_layout, "4", "水润保湿霜,清润保湿面霜,修护晚霜" },
 				{ R.id.reviews_layout, "3", "修护晚霜,清润保湿面霜,水润保湿霜" },
