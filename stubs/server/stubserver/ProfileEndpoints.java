@@ -7,7 +7,9 @@
 // user too, with its chosen name and nothing else yet. Saved profiles, removed collections, follows
 // (rd 470) and check-ins live in memory for the run; every request is in the server's request log.
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
-// follows as they stand, the sample's and the run's.
+// follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
+// trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer.
+// A user's topics (rd 450) are profile.json's and the forum's (forum.json) that the user wrote.
 package stubserver;
 
 import org.json.JSONArray;
@@ -82,7 +84,7 @@ public final class ProfileEndpoints {
 		});
 
 		// lists by user
-		s.onRd("450", (req, data) -> topics("450", DataStore.where(profile(data).getJSONArray("topics"), "ud", req.param("ud", "")), req));
+		s.onRd("450", (req, data) -> topics("450", userTopics(data, req.param("ud", "")), req));
 		s.onRd("451", (req, data) -> topics("451", topicsById(data,
 				profile(data).getJSONObject("replies").optJSONArray(req.param("ud", ""))), req));
 		s.onRd("452", (req, data) -> topics("452", topicsById(data, collection(data, req.param("ud", ""))), req));
@@ -225,10 +227,14 @@ public final class ProfileEndpoints {
 		}
 		person.put("fm", String.valueOf(collection(data, ud).length()));
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
+		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
+				String.valueOf(DataStore.where(profile(data).getJSONArray("comments"), "ud", ud).length()))
+				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
+				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(byUser(data, "brands", ud).length()));
 		return withDefaults(data, person);
 	}
 
-	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() adds fm, fsm, flm). */
+	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() counts them). */
 	static JSONObject newAccount(JSONObject account) throws JSONException {
 		if (account == null) {
 			return null;
@@ -243,6 +249,16 @@ public final class ProfileEndpoints {
 			person.put(key, "0");
 		}
 		return person;
+	}
+
+	/** ud's topics: those of profile.json's topics, then those of the forum's topics, that ud wrote. */
+	private static JSONArray userTopics(DataStore data, String ud) throws JSONException {
+		JSONArray topics = DataStore.where(profile(data).getJSONArray("topics"), "ud", ud);
+		JSONArray forum = DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud);
+		for (int i = 0; i < forum.length(); i++) {
+			topics.put(forum.get(i));
+		}
+		return topics;
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

@@ -331,6 +331,16 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, () -> "1".equals(follows.getText().toString()));
 	}
 
+	@Test
+	public void aForumUsersPageShowsHerTopicsAsCountedAndTappedOpen() {
+		ActivityGuiFang page = openPage("303", "阿满").get();
+		FragmentGuiFang fragment = (FragmentGuiFang) page.getSupportFragmentManager().findFragmentByTag(FragmentGuiFang.class.getName());
+		assertEquals("4", row(fragment, "话题").num); // her four topics of forum.json
+		host = page;
+		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 1, 0);
+		assertListShows(4, "450");
+	}
+
 	/** Opens a user's page (ActivityGuiFang) and waits for their data and the follow button's state. */
 	private ActivityController<ActivityGuiFang> openPage(String id, String name) {
 		ActivityGuiFang.open(host, id);
