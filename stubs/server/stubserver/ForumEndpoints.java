@@ -90,7 +90,7 @@ final class ForumEndpoints {
 		if ("digest".equals(type)) {
 			return DataStore.where(all, "digest", "1");
 		}
-		final String key = "dateline".equals(type) ? "sd" : "lastpost";
+		final String key = "dateline".equals(type) ? "dateline" : "lastpost";
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++) {
 			list.add(all.getJSONObject(i));
