@@ -391,15 +391,7 @@ public class ReviewJobsTest extends AppTestBase {
 		c.get().findViewById(R.id.serach_action).performClick();
 		EditText input = (EditText) c.get().findViewById(R.id.edit_choose_edit);
 		input.setText("花");
-		View clear = find(root, "清除");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the search bar out
-		int[] at = new int[2];
-		clear.getLocationInWindow(at);
-		long t = SystemClock.uptimeMillis();
-		float x = at[0] + clear.getWidth() / 2f, y = at[1] + clear.getHeight() / 2f;
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		tapOn(c.get(), find(root, "清除"));
 		assertEquals("", input.getText().toString());
 		assertEquals(null, find(root, "清除"));
 	}
