@@ -260,27 +260,6 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         return super.onCreatePanelMenu(featureId, menu);
     }
 
-    final List<Live_Playback_chat_item> change(
-            List<Live_Playback_chat_item> items) {
-        List<Live_Playback_chat_item> items2 = new ArrayList<Live_Playback_chat_item>();
-        // Null or empty input yields a new empty list, never null.
-        if (items == null || items.size() == 0)
-            return items2;
-        for (int i = 0; i < items.size(); i++) {
-            Live_Playback_chat_item i_chat = items
-                    .get(i);
-            // Only actions "4", "7" and "8" pass, and their order is kept.
-            if (i_chat.getAction().equals("4")) {
-                items2.add(i_chat);
-            } else if (i_chat.getAction().equals("7")) {
-                items2.add(i_chat);
-            } else if (i_chat.getAction().equals("8")) {
-                items2.add(i_chat);
-            }
-        }
-        return items2;
-    }
-
     /**
      * 请求评论列表
      */
