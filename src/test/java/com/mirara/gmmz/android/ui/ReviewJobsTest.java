@@ -424,6 +424,18 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(server.requests("202").get(0).param("bdy").contains("201"));
 	}
 
+	/** an efficacy's list (口碑 → 功效 → 修护) is no brand's: its title bar has no follow button */
+	@Test
+	public void anEfficacysListShowsNoFollowButton() {
+		FragmentActivity tab = host(new BeautyNewReputationFragment());
+		waitUntil(5000, () -> shows(tab.getWindow().getDecorView(), "功效"));
+		tab.findViewById(R.id.ll_gongxiao).performClick();
+		pick(openStarted(ActivityFindCommentProductGongXiaoList.class).getWindow().getDecorView(), "修护");
+		ActivityProdcutsList a = openStarted(ActivityProdcutsList.class);
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "舒缓修护面霜"));
+		assertFalse(a.findViewById(R.id.actionbar_right_image_action).isShown());
+	}
+
 	/** a comment row's like reads 赞, and a tap there likes that comment */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
