@@ -455,6 +455,26 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void ownFansAndFollowsKeepTheirCountsAfterAFollowedUsersListsWereOpened() {
+		FanWatchListActivity.open(host, "", 0);
+		ActivityController<FanWatchListActivity> mine = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		TextView fans = (TextView) mine.get().findViewById(R.id.tv_two_tabs_left);
+		waitUntil(5000, () -> "粉丝 2".equals(fans.getText().toString()));
+
+		// 小鹿's page, then her fans list (one fan), and back to mine
+		host = mine.pause().get();
+		ActivityController<ActivityGuiFang> page = openPage("301", "小鹿");
+		page.get().findViewById(R.id.guifang_listViewHeaderFanLL).performClick();
+		ActivityController<FanWatchListActivity> hers = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(page.pause().get()).getNextStartedActivity()).setup();
+		TextView herFans = (TextView) hers.get().findViewById(R.id.tv_two_tabs_left);
+		waitUntil(5000, () -> "粉丝 1".equals(herFans.getText().toString()));
+		hers.pause().stop().destroy();
+		page.stop().destroy();
+		mine.resume();
+		assertEquals("粉丝 2", fans.getText().toString());
+	}
+
+	@Test
 	public void aFutureBirthdayIsRefusedAndAPastOneKept() {
 		openProfileTab();
 		SettingProfileActivity profile = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();

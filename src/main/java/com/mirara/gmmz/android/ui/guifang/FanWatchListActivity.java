@@ -53,13 +53,18 @@ public class FanWatchListActivity extends ActivityBase {
 		tabFans.setOnClickListener(this);
 		tabWatch.setOnClickListener(this);
 		updateTabText();
-		BusProvider.getInstance().register(this);
 		showTab(getIntent().getIntExtra("tab", 0));
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onResume() {
+		super.onResume();
+		BusProvider.getInstance().register(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
 		BusProvider.getInstance().unregister(this);
 	}
 
