@@ -231,7 +231,7 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("参赛妆容视频版", ((TextView) post.findViewById(R.id.video_title)).getText().toString());
 	}
 
-	/** Issue 40: in a group's topic list only the video topic's row carries the video marks. */
+	/** Issue 40: in a group's topic list only the video topic's row carries the video marks; issue 49: no row the corner mark. */
 	@Test
 	public void aGroupsPlainRowsCarryNoVideoMarks() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
@@ -246,6 +246,7 @@ public class ForumJobsTest extends AppTestBase {
 				int marks = title.getText().toString().equals("参赛妆容视频版") ? View.VISIBLE : View.GONE;
 				assertEquals(title.getText().toString(), marks, list.getChildAt(i).findViewById(R.id.iv_video_igmg).getVisibility());
 				assertEquals(title.getText().toString(), marks, list.getChildAt(i).findViewById(R.id.topic_img).getVisibility());
+				assertEquals(title.getText().toString(), View.INVISIBLE, list.getChildAt(i).findViewById(R.id.post_jiaobiao).getVisibility());
 				rows++;
 			}
 		}

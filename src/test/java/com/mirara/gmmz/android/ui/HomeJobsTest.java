@@ -44,7 +44,8 @@ import stubserver.StubRequest;
  * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
  * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
  * and the makeup lessons, through the app's own screens against the backend stand-in; issue 40: the
- * ranking's two header pictures and the events strip's pictures; issue 37: the category results' sort header.
+ * ranking's two header pictures and the events strip's pictures; issue 37: the category results' sort header;
+ * issue 49: each event tile opens its try-out's detail.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -365,5 +366,19 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.tv_title).getVisibility());
 		last.performClick();
 		assertEquals(ActivityTryOutNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachEventTileOpensItsTryOutsDetail() { // issue 49
+		openHomeTab();
+		RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview_horizon);
+		waitUntil(5000, () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 7);
+		for (int i = 0; i < 6; i++) {
+			strip.scrollToPosition(i);
+			layout(main);
+			strip.getLayoutManager().findViewByPosition(i).performClick();
+			Activity detail = Robolectric.buildActivity(ActivityShiYongInfo.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			waitUntil(5000, () -> shows(detail, "试用份数：") && find(detail.getWindow().getDecorView(), "试用份数：").isShown());
+		}
 	}
 }
