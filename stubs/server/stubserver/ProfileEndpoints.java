@@ -9,7 +9,8 @@
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer.
-// A user's topics (rd 450) are profile.json's and the forum's (forum.json) that the user wrote.
+// A user's topics (rd 450) are profile.json's, the forum's (forum.json) and the groups' (home.json) that the
+// user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote.
 package stubserver;
 
 import org.json.JSONArray;
@@ -101,14 +102,8 @@ public final class ProfileEndpoints {
 			collections.put(req.param("ud", ""), kept);
 			return StubReply.ok("431", null);
 		});
-		s.onRd("204", (req, data) -> {
-			JSONArray rows = DataStore.page(DataStore.where(profile(data).getJSONArray("comments"), "ud", req.param("ud", "")), page(req), PAGE_SIZE);
-			for (int i = 0; i < rows.length(); i++) { // cn: the data's likes and this run's (rd 41)
-				JSONObject r = rows.getJSONObject(i);
-				r.put("cn", String.valueOf(Integer.parseInt(r.optString("cn", "0")) + ReviewEndpoints.users(ReviewEndpoints.LIKES, r.getString("cd")).size()));
-			}
-			return StubReply.ok("204", new JSONObject().put("cy", rows));
-		});
+		s.onRd("204", (req, data) -> StubReply.ok("204", new JSONObject().put("cy",
+				DataStore.page(userReviews(data, req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("203", (req, data) -> {
 			JSONObject de = new JSONObject();
 			JSONArray brands = byUser(data, "brands", req.param("ud", ""));
@@ -228,7 +223,7 @@ public final class ProfileEndpoints {
 		person.put("fm", String.valueOf(collection(data, ud).length()));
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
-				String.valueOf(DataStore.where(profile(data).getJSONArray("comments"), "ud", ud).length()))
+				String.valueOf(userReviews(data, ud).length()))
 				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
 				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(byUser(data, "brands", ud).length()));
 		return withDefaults(data, person);
@@ -251,14 +246,37 @@ public final class ProfileEndpoints {
 		return person;
 	}
 
-	/** ud's topics: those of profile.json's topics, then those of the forum's topics, that ud wrote. */
+	/** ud's topics: those of profile.json's topics, then those of the forum's topics and of the groups' (home.json), that ud wrote, each once. */
 	private static JSONArray userTopics(DataStore data, String ud) throws JSONException {
 		JSONArray topics = DataStore.where(profile(data).getJSONArray("topics"), "ud", ud);
-		JSONArray forum = DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud);
-		for (int i = 0; i < forum.length(); i++) {
-			topics.put(forum.get(i));
+		for (JSONArray more : new JSONArray[] { DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud),
+				DataStore.where(data.object("home").getJSONArray("groupTopics"), "ud", ud) }) {
+			for (int i = 0; i < more.length(); i++) {
+				if (DataStore.where(topics, "id", more.getJSONObject(i).getString("id")).length() == 0) {
+					topics.put(more.get(i));
+				}
+			}
 		}
 		return topics;
+	}
+
+	/** ud's reviews (rd 204's rows), newest first: profile.json's comments and the reviews of reviews.json and of this run (rd 80)
+	 * that ud wrote, these with their product's name pe and picture il; cn: the data's likes and this run's (rd 41). */
+	private static JSONArray userReviews(DataStore data, String ud) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		JSONArray comments = DataStore.where(profile(data).getJSONArray("comments"), "ud", ud);
+		for (int i = 0; i < comments.length(); i++) {
+			JSONObject r = comments.getJSONObject(i);
+			all.add(r.put("cn", String.valueOf(Integer.parseInt(r.optString("cn", "0")) + ReviewEndpoints.users(ReviewEndpoints.LIKES, r.getString("cd")).size())));
+		}
+		JSONArray reviews = DataStore.where(ReviewEndpoints.allReviews(data), "ud", ud);
+		for (int i = 0; i < reviews.length(); i++) {
+			JSONObject r = reviews.getJSONObject(i);
+			JSONObject p = ReviewEndpoints.product(data, r.getString("pd"));
+			all.add(r.put("pe", p.optString("pe")).put("il", p.optString("il")));
+		}
+		all.sort((a, b) -> Long.compare(Long.parseLong(b.optString("ce", "0")), Long.parseLong(a.optString("ce", "0"))));
+		return new JSONArray(all);
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

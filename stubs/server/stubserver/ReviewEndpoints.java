@@ -419,7 +419,7 @@ public final class ReviewEndpoints {
 	}
 
 	/** every review, newest first */
-	private static JSONArray allReviews(DataStore data) throws JSONException {
+	static JSONArray allReviews(DataStore data) throws JSONException {
 		List<JSONObject> all = new ArrayList<JSONObject>();
 		JSONArray sample = data.list("reviews");
 		for (int i = 0; i < sample.length(); i++) {

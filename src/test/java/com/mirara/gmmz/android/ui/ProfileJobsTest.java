@@ -85,6 +85,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Before
 	public void logIn() {
+		ReviewEndpoints.clear(); // the reviews that earlier tests wrote are not the user's
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
@@ -264,7 +265,6 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void likeOnOnesOwnReviewShowsItsWordAndCounts() {
-		ReviewEndpoints.clear();
 		CommentsActivity.open(host, "");
 		View row = reviewRow(assertListShows(2, "204"), "水润保湿精华液");
 		View like = row.findViewById(R.id.img_zan);
@@ -339,6 +339,29 @@ public class ProfileJobsTest extends AppTestBase {
 		host = page;
 		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 1, 0);
 		assertListShows(4, "450");
+	}
+
+	// Issue 49: a user's 点评 and 话题 are all she wrote: reviews.json's and the run's reviews, her group topics.
+
+	@Test
+	public void aUsersReviewsAndTopicsAreAllSheWroteAReviewOfTheRunIncluded() {
+		ActivityGuiFang page = openPage("302", "糖糖").get();
+		FragmentGuiFang fragment = (FragmentGuiFang) page.getSupportFragmentManager().findFragmentByTag(FragmentGuiFang.class.getName());
+		assertEquals("6", row(fragment, "话题").num); // her four forum.json topics and two more group topics (home.json)
+		assertEquals("2", row(fragment, "点评").num); // her reviews in reviews.json
+		host = page;
+		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 2, 0);
+		assertListShows(2, "204");
+
+		ActivityProductsWriteCommentNew write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, new Intent().putExtra("pid", "1001")).setup().get();
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("质地清爽");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> write.isFinishing());
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		assertEquals("3", row(openProfileTab(), "点评").num); // meimei's two of profile.json and the one written
+		CommentsActivity.open(host, "");
+		assertTrue(ForumJobsTest.find(assertListShows(3, "204").getWindow().getDecorView(), "质地清爽").isShown());
 	}
 
 	/** Opens a user's page (ActivityGuiFang) and waits for their data and the follow button's state. */
