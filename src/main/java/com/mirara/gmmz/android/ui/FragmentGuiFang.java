@@ -652,18 +652,17 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 							} else {
 								agetextView.setVisibility(View.GONE);
 							}
-
-							// 显示等级
-							setUserLevelView(
-									personalDataMessage.getIsExpert(),
-									personalDataMessage.getGrade());
-							userLevelLayout.setOnClickListener(FragmentGuiFang.this);
-							BusProvider.getInstance().post(
-									new GuiFangUpdateCountEvent(
-											26,
-											personalDataMessage.getIfw()));
-
 						}
+
+						// 显示等级
+						setUserLevelView(
+								personalDataMessage.getIsExpert(),
+								personalDataMessage.getGrade());
+						userLevelLayout.setOnClickListener(FragmentGuiFang.this);
+						BusProvider.getInstance().post(
+								new GuiFangUpdateCountEvent(
+										26,
+										personalDataMessage.getIfw()));
 
 						skinStyletextView.setText(personalDataMessage.getFue());
 						fansView.setText(personalDataMessage.getFsm());

@@ -364,6 +364,23 @@ public class ProfileJobsTest extends AppTestBase {
 		assertTrue(ForumJobsTest.find(assertListShows(3, "204").getWindow().getDecorView(), "质地清爽").isShown());
 	}
 
+	// Issue 51: a user who gave no birth year (闺蜜美妆, user 1) still has her page show the follow.
+
+	@Test
+	public void aUserWithNoBirthYearShowsOnHerPageThatSheIsFollowed() {
+		ActivityController<ActivityGuiFang> page = openPage("1", "闺蜜美妆");
+		TextView watch = (TextView) page.get().findViewById(R.id.base_actionbar_watch);
+		watch.performClick();
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()));
+		page.pause().stop().destroy();
+
+		TextView again = (TextView) openPage("1", "闺蜜美妆").get().findViewById(R.id.base_actionbar_watch);
+		waitUntil(5000, () -> "取消关注".equals(again.getText().toString()));
+		again.performClick();
+		waitUntil(5000, () -> "关注".equals(again.getText().toString()) && server.requests("470").size() == 2);
+		assertEquals("2", server.requests("470").get(1).param("type")); // an unfollow
+	}
+
 	/** Opens a user's page (ActivityGuiFang) and waits for their data and the follow button's state. */
 	private ActivityController<ActivityGuiFang> openPage(String id, String name) {
 		ActivityGuiFang.open(host, id);
