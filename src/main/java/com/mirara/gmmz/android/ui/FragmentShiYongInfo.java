@@ -416,6 +416,9 @@ public class FragmentShiYongInfo extends AbsFragmentListView implements View.OnC
 //      查看报告
         } else if (mType == OLD_BIG_IMG) {
             AppContext.getInstance().setIsfrom("0");
+            mFooterHolder.canyu1.setVisibility(View.GONE);
+            mFooterHolder.canyu2.setVisibility(View.GONE);
+            mFooterHolder.canyu3.setVisibility(View.GONE);
             int irp = data.getIrp();
             if (irp == 1) {
                 mFooterHolder.replayBtton.setEnabled(true);

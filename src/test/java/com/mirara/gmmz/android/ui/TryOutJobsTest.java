@@ -35,7 +35,8 @@ import stubserver.TryOutEndpoints;
  * Try-outs (issue 13): the running and past lists, a detail with its product, an application (one
  * complete, one with a wrong phone number; issue 27: one from the detail through both steps) and
  * the reports list, through the app's own screens against the backend stand-in (stubs/server
- * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions.
+ * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions; issue 51: a
+ * past try-out's detail without the apply steps.
  */
 public class TryOutJobsTest extends AppTestBase {
 
@@ -246,5 +247,15 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("天", ((TextView) countdown.getChildAt(2)).getText().toString());
 		assertEquals("说明介绍", ((TextView) a.findViewById(R.id.shuomingjieshaoh)).getText().toString());
 		assertEquals("产品信息", ((TextView) a.findViewById(R.id.timejiegaoheng)).getText().toString());
+	}
+
+	@Test
+	public void pastDetailShowsNoApplySteps() { // issue 51: no blank band above 体验已结束
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class).putExtra("tid", "2901");
+		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		waitUntil(5000, () -> "查看试用报告".equals(a.getEventButton().getText().toString()));
+		assertEquals("体验已结束", ((TextView) a.findViewById(R.id.testtime)).getText().toString());
+		for (int step : new int[] { R.id.canyutishiyi, R.id.canyutishier, R.id.canyutishisan })
+			assertEquals(View.GONE, a.findViewById(step).getVisibility());
 	}
 }
