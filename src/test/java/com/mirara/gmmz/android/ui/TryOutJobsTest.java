@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendanor.utils.BusProvider;
@@ -54,6 +55,22 @@ public class TryOutJobsTest extends AppTestBase {
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "水润保湿精华液"));
 		assertEquals("3001", server.requests("480").get(0).param("td"));
+	}
+
+	@Test
+	public void aTryOutsProductRowOpensThatProduct() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "2901").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(a, "条点评"));
+		View row = a.findViewById(R.id.products_shiyong_info_title);
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		ActivityProductsInfNew product = Robolectric.buildActivity(ActivityProductsInfNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(product, "舒缓修护面霜")); // the row's 修护面霜
 	}
 
 	private void login() {
