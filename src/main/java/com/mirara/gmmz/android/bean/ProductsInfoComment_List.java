@@ -56,8 +56,8 @@ public class ProductsInfoComment_List extends ResultDataBeanBase{
 			}
 			
 			// Pairs consecutive beans into one row, taking beans 2i and 2i+1. For example, 4 beans
-			// give 2 rows.
-			for(int i = 0; i < mPy.size() / 2; i++){
+			// give 2 rows, 5 beans 3 rows (the last with one bean).
+			for(int i = 0; i < (mPy.size() + 1) / 2; i++){
 				ProductsInfoComment item = new ProductsInfoComment();
 				item.setOneBean(mPy.get(2*i));
 				if(2*i + 1 != mPy.size()){
@@ -101,7 +101,7 @@ public class ProductsInfoComment_List extends ResultDataBeanBase{
 			}
 			// The aey articles come before the tdy articles. They are paired two per row in the
 			// same way as "py".
-			for(int i = 0; i < artList.size()/2; i++){
+			for(int i = 0; i < (artList.size() + 1)/2; i++){
 				ProductsInfoComment item = new ProductsInfoComment();
 				item.setOneArticalBean(artList.get(2*i));
 				if(2*i + 1 != artList.size()){

@@ -36,8 +36,9 @@ class FragmentProductsInfoNew$12 implements View.OnClickListener {
 		}
 		// 全部点评
 		else if (v == this.this$0.mChangeHeader.all_comment || v == this.this$0.mChangeHeader.top_all_comment) {
-			// Switching tabs nulls the other tabs' adapters so the comment callback attaches a
-			// fresh one. The filter bars show only on the all-comments tab.
+			// Switching tabs nulls the other tabs' adapters and mAdapter (the shown tab's) so the
+			// comment callback attaches a fresh one. The filter bars show only on the all-comments tab.
+			this.this$0.mAdapter = null;
 			this.this$0.likeAdapter = null;
 			this.this$0.articalAdapter = null;
 			this.this$0.dispatchAnimator("fu");

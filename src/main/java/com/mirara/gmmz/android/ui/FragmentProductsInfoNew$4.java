@@ -95,6 +95,8 @@ class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
 				} else {
 					this.this$0.likeAdapter.updateData(plist.getCy());
 				}
+				// the shown tab's adapter is the one that load-more pages into
+				this.this$0.mAdapter = this.this$0.likeAdapter;
 
 				if (plist.getCy().size() > 0) {
 					this.this$0.showFooterView();
@@ -128,6 +130,7 @@ class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
 				} else {
 					this.this$0.articalAdapter.updateData(plist.getCy());
 				}
+				this.this$0.mAdapter = this.this$0.articalAdapter;
 
 				if (plist.getCy().size() > 0) {
 					this.this$0.showFooterView();

@@ -510,9 +510,9 @@ public class FragmentProductsInfoNew extends FragmentBase
 
         // A fresh comment query always starts from page 1 with the current filters.
         resetDoWork();
-        resetPinglunAPI();
         // page=1
         mPage = 1;
+        resetPinglunAPI();
         // state_view
         resetStateView(options);
         mProgressHeader.setVisibility(View.VISIBLE);

@@ -646,6 +646,25 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/3 "));
 	}
 
+	/** pulled up at the bottom of 相关文章, the next page comes in, its one odd item in a row of its own */
+	@Test
+	public void relatedArticlesLoadTheirLastPage() {
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 7);
+		a.findViewById(R.id.recomment_artical).performClick();
+		waitUntil(5000, () -> comments(list) == 10);
+		list.setSelection(list.getCount() - 1);
+		// twenty of the sample's 21 on the first page, the last post on the second
+		waitUntil(5000, () -> comments(list) == 11);
+		assertEquals("2", server.requests("2736").get(server.requests("2736").size() - 1).param("ie"));
+		list.setSelection(list.getCount() - 1);
+		waitUntil(5000, () -> find(list, "素颜霜是智商税吗") != null);
+		// 全部点评 starts again from its first page
+		a.findViewById(R.id.all_comment).performClick();
+		waitUntil(5000, () -> comments(list) == 7);
+	}
+
 	private static WebView findWebView(View root) {
 		if (root instanceof WebView) {
 			return (WebView) root;
