@@ -5,8 +5,8 @@
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page; tag 2 its essence, digest "1"), the home icon row's pictures and texts
-// (rd 2504) and an article's details (rd 2331, by td). The follow toggle (rd 470) is answered by
-// LiveEndpoints.
+// (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
+// ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints.
 package stubserver;
 
 import org.json.JSONArray;
@@ -108,6 +108,30 @@ final class HomeEndpoints {
 			all.sort("3".equals(pst) || "6".equals(pst) || "8".equals(pst) ? by : by.reversed());
 		}
 		return new JSONArray(all);
+	}
+
+	/**
+	 * A product the category results, the ranking and 精华点评 name (classifyItems, by pd) in products.json's
+	 * shape, or null: the row's name, picture, score, price and review count, its used count (puc) the row's
+	 * pwn (N人用过), no wants, spec or intro, and as its category the catalog leaf (cid) of its classify l3.
+	 */
+	static JSONObject product(DataStore data, String pd) throws JSONException {
+		JSONArray found = where(home(data).getJSONArray("classifyItems"), "pd", pd);
+		if (found.length() == 0) {
+			return null;
+		}
+		JSONObject row = found.getJSONObject(0);
+		JSONObject p = new JSONObject().put("pd", pd).put("pe", row.optString("pe")).put("pt", row.optString("pt"))
+				.put("il", row.optString("il")).put("psy", "").put("puc", row.optString("pwn")).put("pvn", row.optString("pvn"))
+				.put("pwn", "0").put("price", row.optString("price"));
+		JSONArray tops = home(data).getJSONArray("classify");
+		for (int i = 0; i < tops.length(); i++) {
+			JSONArray leaf = where(tops.getJSONObject(i).getJSONArray("l3"), "id", row.optString("catid"));
+			if (leaf.length() > 0) {
+				p.put("cid", leaf.getJSONObject(0).optString("cid"));
+			}
+		}
+		return p;
 	}
 
 	private static StubReply page(String rd, String key, JSONArray items, int page) throws JSONException {

@@ -313,7 +313,7 @@ public final class ReviewEndpoints {
 
 	static JSONObject product(DataStore data, String pd) throws JSONException {
 		JSONArray found = DataStore.where(data.list("products"), "pd", pd);
-		return found.length() == 0 ? null : found.getJSONObject(0);
+		return found.length() == 0 ? HomeEndpoints.product(data, pd) : found.getJSONObject(0);
 	}
 
 	/** a product as the product lists show it (SearchResult's keys): pn its review count, psy "spec:price", puc and pwn

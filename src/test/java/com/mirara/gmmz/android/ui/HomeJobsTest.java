@@ -271,6 +271,17 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 首页 → 产品分类 → 面霜 → its first result, 水润保湿霜 (home.json's, not products.json's): its detail */
+	@Test
+	public void aCategorysResultOpensItsProductsDetail() {
+		FindClassifyItemActivity a = category("面霜");
+		ListView list = a.mMainFragment.getListView();
+		waitUntil(5000, () -> products(a).size() == 3);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity detail = Robolectric.buildActivity(ActivityProductsInfNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> shows(detail, "水润保湿霜"));
+	}
+
 	private static double price(ListView list, int position) {
 		return Double.parseDouble(((FindClassifyDataItemBean) list.getItemAtPosition(position)).getPrice());
 	}
