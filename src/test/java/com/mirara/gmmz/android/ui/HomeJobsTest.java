@@ -33,9 +33,11 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import stubserver.StubRequest;
@@ -45,7 +47,7 @@ import stubserver.StubRequest;
  * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
  * and the makeup lessons, through the app's own screens against the backend stand-in; issue 40: the
  * ranking's two header pictures and the events strip's pictures; issue 37: the category results' sort header;
- * issue 49: each event tile opens its try-out's detail.
+ * issue 49: each event tile opens its try-out's detail; issue 53: a 精华点评 row opens its review.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -390,6 +392,22 @@ public class HomeJobsTest extends AppTestBase {
 			strip.getLayoutManager().findViewByPosition(i).performClick();
 			Activity detail = Robolectric.buildActivity(ActivityShiYongInfo.class, shadowOf(main).getNextStartedActivity()).setup().get();
 			waitUntil(5000, () -> shows(detail, "试用份数：") && find(detail.getWindow().getDecorView(), "试用份数：").isShown());
+		}
+	}
+
+	/** 首页 → 精华点评 → 小鹿's row: her review's detail, with its product, useful count and text (issue 53) */
+	@Test
+	public void anEssenceRowOpensItsReviewsDetailWithItsText() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(6);
+		waitUntil(5000, () -> shows(main, "很滋润，干皮冬天够用"));
+		row((RecyclerView) subTab(EssenceCommentsFragment.class).getScrollableView(), "很滋润，干皮冬天够用").performClick();
+		ActivityProdcutInfoCommentInfo detail = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> shows(detail, "有用（5）") && shows(detail, "点评-水润保湿霜"));
+		// the page its web view loads
+		try (Scanner page = new Scanner(new URL(detail.mURL).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("很滋润，干皮冬天够用"));
 		}
 	}
 }
