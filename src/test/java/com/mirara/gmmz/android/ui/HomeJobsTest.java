@@ -47,7 +47,7 @@ import stubserver.StubRequest;
  * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
  * and the makeup lessons, through the app's own screens against the backend stand-in; issue 40: the
  * ranking's two header pictures and the events strip's pictures; issue 37: the category results' sort header;
- * issue 49: each event tile opens its try-out's detail; issue 53: a 精华点评 row opens its review.
+ * issue 49: each event tile opens its try-out's detail; a 精华点评 row opens its review.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -395,7 +395,7 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	/** 首页 → 精华点评 → 小鹿's row: her review's detail, with its product, useful count and text (issue 53) */
+	/** 首页 → 精华点评 → 小鹿's row: her review's detail, with its product, useful count and text */
 	@Test
 	public void anEssenceRowOpensItsReviewsDetailWithItsText() throws Exception {
 		openHomeTab();

@@ -364,7 +364,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertTrue(ForumJobsTest.find(assertListShows(3, "204").getWindow().getDecorView(), "质地清爽").isShown());
 	}
 
-	// Issue 51: a user who gave no birth year (闺蜜美妆, user 1) still has her page show the follow.
+	// A user who gave no birth year (闺蜜美妆, user 1) still has her page show the follow.
 
 	@Test
 	public void aUserWithNoBirthYearShowsOnHerPageThatSheIsFollowed() {

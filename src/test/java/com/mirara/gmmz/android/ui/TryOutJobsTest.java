@@ -36,7 +36,7 @@ import stubserver.TryOutEndpoints;
  * Try-outs (issue 13): the running and past lists, a detail with its product, an application (one
  * complete, one with a wrong phone number; issue 27: one from the detail through both steps) and
  * the reports list, through the app's own screens against the backend stand-in (stubs/server
- * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions; issue 51: a
+ * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions; a
  * past try-out's detail without the apply steps.
  */
 public class TryOutJobsTest extends AppTestBase {
@@ -267,7 +267,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pastDetailShowsNoApplySteps() { // issue 51: no blank band above 体验已结束
+	public void pastDetailShowsNoApplySteps() { // no blank band above 体验已结束
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class).putExtra("tid", "2901");
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		waitUntil(5000, () -> "查看试用报告".equals(a.getEventButton().getText().toString()));
