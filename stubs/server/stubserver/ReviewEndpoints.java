@@ -114,8 +114,7 @@ public final class ReviewEndpoints {
 		});
 		// 点评点赞：ir 为 1 时取消. Also a user's own reviews of 闺房 → 点评 (profile.json, rd 204).
 		s.onRd("41", (req, data) -> {
-			if (review(data, req.param("cd", "")) == null
-					&& DataStore.where(data.object("profile").getJSONArray("comments"), "cd", req.param("cd", "")).length() == 0) {
+			if (review(data, req.param("cd", "")) == null) {
 				return StubReply.ok("41", new JSONObject().put("sf", "0"));
 			}
 			Set<String> likes = users(LIKES, req.param("cd", ""));
@@ -434,8 +433,12 @@ public final class ReviewEndpoints {
 		return new JSONArray(all);
 	}
 
+	/** a review by id: reviews.json's, a user's own of profile.json's comments (闺房 → 点评), or one of this run */
 	static JSONObject review(DataStore data, String cd) throws JSONException {
 		JSONArray sample = DataStore.where(data.list("reviews"), "cd", cd);
+		if (sample.length() == 0) {
+			sample = DataStore.where(data.object("profile").getJSONArray("comments"), "cd", cd);
+		}
 		if (sample.length() > 0) {
 			return live(sample.getJSONObject(0));
 		}

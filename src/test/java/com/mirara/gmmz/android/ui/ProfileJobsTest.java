@@ -40,6 +40,7 @@ import com.mirara.gmmz.android.ui.guifang.CommentsActivity;
 import com.mirara.gmmz.android.ui.guifang.FanWatchListActivity;
 import com.mirara.gmmz.android.ui.guifang.RegistrationActivity;
 import com.mirara.gmmz.android.ui.guifang.TopicActivity;
+import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 import com.mirara.gmmz.android.ui.guifang.UsedActivity;
 import com.mirara.gmmz.android.ui.guifang.WantSeeActivity;
 import com.mirara.gmmz.android.ui.media.LiveTrailerDetaileActivity;
@@ -278,6 +279,33 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("6", count.getText().toString());
 		CommentsActivity.open(host, "");
 		assertEquals("6", ((TextView) reviewRow(assertListShows(2, "204"), "水润保湿精华液").findViewById(R.id.value_zan)).getText().toString());
+	}
+
+	@Test
+	public void oneOfHerOwnReviewsOpensWithItsProduct() {
+		CommentsActivity.open(host, "");
+		Activity list = assertListShows(2, "204");
+		View row = reviewRow(list, "清透防晒乳 SPF50");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView rows = (ListView) row.getParent();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		ActivityProdcutInfoCommentInfo review = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TextView title = (TextView) review.getTitleView();
+		waitUntil(5000, () -> "点评-清透防晒乳 SPF50".equals(title.getText().toString()));
+		assertEquals("7002", server.requests("2251").get(0).param("reviewid"));
+	}
+
+	@Test
+	public void anApplicationUnderReviewOffersNoReport() {
+		openProfileTab(); // her data: she has try-outs, so the screen has 全部试用 and 我的试用
+		TryOutSeeActivity.open(host, "");
+		Activity screen = Robolectric.buildActivity(TryOutSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		View decor = screen.getWindow().getDecorView();
+		ForumJobsTest.find(decor, "全部试用").performClick();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "正在审核...") != null);
+		assertFalse(screen.findViewById(R.id.try_whrite_report).isShown());
 	}
 
 	@Test
