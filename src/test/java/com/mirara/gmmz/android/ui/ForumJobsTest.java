@@ -198,6 +198,43 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("精彩活动", next.getStringExtra("title"));
 	}
 
+	/** The 精华 tab of the forum's topics marks its own word, not 最新发布's. */
+	@Test
+	public void theEssenceTabMarksItsOwnWord() {
+		ActivityMain main = forumTab();
+		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		ListView list = ((NineTimeTopicFragment) child(tab, NineTimeTopicFragment.class)).getListView();
+		TextView essence = (TextView) find(list, "精华");
+		((View) essence.getParent()).performClick();
+		waitUntil(5000, () -> "digest".equals(last("411") == null ? null : last("411").param("type")));
+		assertEquals(0xffff7db1, essence.getCurrentTextColor());
+		assertEquals(0xff666666, ((TextView) find(list, "最新发布")).getCurrentTextColor());
+	}
+
+	/** A group other than the event groups (美发美甲, a NewHoneyReportActivity) lists its topics, which open. */
+	@Test
+	public void aGroupTileListsItsTopicsWhichOpen() {
+		ActivityMain main = forumTab();
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		tab.getView().findViewById(R.id.tvTabGroups).performClick();
+		AdapterView<?> grid = (AdapterView<?>) child(tab, Nine_Time_Group_Fragment_New.class).getView()
+				.findViewById(R.id.grideView);
+		waitUntil(5000, () -> shows(main, "美发美甲"));
+		tap(grid, find(grid, "美发美甲"));
+		NewHoneyReportActivity group = Robolectric.buildActivity(NewHoneyReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> shows(group, "秋冬头发干枯怎么护理"));
+		assertEquals("33", last("413").param("fd"));
+
+		ListView list = ((ProductHotBrandFragment) group.getSupportFragmentManager()
+				.findFragmentByTag(ProductHotBrandFragment.class.getName())).getListView();
+		tap(list, find(list, "秋冬头发干枯怎么护理"));
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(group).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> shows(post, "1/1"));
+		assertEquals("5613", last("418").param("td"));
+	}
+
 	@Test
 	public void aGroupOpensItsTopicList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
