@@ -436,8 +436,8 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 		new_send_line.setVisibility(View.INVISIBLE);
 
 		ll1 = (TextView) view.findViewById(R.id.home_description);
-		ll2 = (TextView) view.findViewById(R.id.home_frequency);
-		ll3 = (TextView) view.findViewById(R.id.home_type);
+		ll2 = (TextView) view.findViewById(R.id.home_type);
+		ll3 = (TextView) view.findViewById(R.id.home_frequency);
 		ll1.setTypeface(AppContext.getInstance().getTypeface());
 		ll2.setTypeface(AppContext.getInstance().getTypeface());
 		ll3.setTypeface(AppContext.getInstance().getTypeface());
@@ -473,8 +473,8 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 		new_send_linef.setVisibility(View.INVISIBLE);
 
 		ll1f = (TextView) view.findViewById(R.id.home_description);
-		ll2f = (TextView) view.findViewById(R.id.home_frequency);
-		ll3f = (TextView) view.findViewById(R.id.home_type);
+		ll2f = (TextView) view.findViewById(R.id.home_type);
+		ll3f = (TextView) view.findViewById(R.id.home_frequency);
 		ll1f.setTypeface(AppContext.getInstance().getTypeface());
 		ll2f.setTypeface(AppContext.getInstance().getTypeface());
 		ll3f.setTypeface(AppContext.getInstance().getTypeface());
