@@ -7,7 +7,7 @@
 // follow, unfollow and state (rd 202, 205, 206), the list filters (rd 131: price ranges, sort orders and
 // the brands or classes of the products the request's cid/fid/bid/bcid select; type 2 adds hot and
 // followed brands), the filtered product list (rd 133: bdy, pcdy, pfdy, bcid, price ppid, sort pst,
-// page ie), the charts (rd 110: the top categories; rd 111: a category's products by score), the new
+// page ie), the charts (rd 110: the top categories, then their subcategories, seven tabs; rd 111: a category's products by score), the new
 // products (rd 402, newest first) and the efficacies (rd 132, with their product counts).
 package stubserver;
 
@@ -208,6 +208,14 @@ final class CatalogEndpoints {
 			JSONArray categories = catalog(data).getJSONArray("categories");
 			for (int i = 0; i < categories.length(); i++) {
 				rty.put(categories.getJSONObject(i).getString("id") + ":" + categories.getJSONObject(i).getString("name"));
+			}
+			// 排行榜 has seven tabs, one per tag: after the top categories, their subcategories
+			for (int i = 0; i < categories.length(); i++) {
+				JSONArray subs = categories.getJSONObject(i).getJSONArray("subs");
+				for (int j = 0; j < subs.length() && rty.length() < 7; j++) {
+					JSONObject sub = subs.getJSONObject(j);
+					rty.put(sub.optString("id", sub.optString("cid")) + ":" + sub.optString("name", sub.optString("cm")));
+				}
 			}
 			return StubReply.ok("110", new JSONObject().put("rtvn", "2").put("rty", rty));
 		});

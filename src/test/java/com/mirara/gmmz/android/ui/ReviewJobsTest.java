@@ -436,6 +436,32 @@ public class ReviewJobsTest extends AppTestBase {
 		assertFalse(a.findViewById(R.id.actionbar_right_image_action).isShown());
 	}
 
+	/** 口碑's 产品库 shows its 彩妆 tile to a user who has picked no brands, and a tap there opens 彩妆's list */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theLibrarysTilesShowBeforeAnyBrandIsPicked() {
+		FragmentActivity tab = host(new BeautyNewReputationFragment());
+		View decor = tab.getWindow().getDecorView();
+		waitUntil(5000, () -> find(decor, "彩妆") != null);
+		tapOn(tab, find(decor, "彩妆"));
+		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "丝绒哑光口红 #02"));
+	}
+
+	/** 排行榜: each of its seven tabs reads a chart, and a tap on the last one shows that chart's products */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void eachChartTabShowsItsChart() {
+		ActivityFindCommentCharts.open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		ActivityFindCommentCharts a = openStarted(ActivityFindCommentCharts.class);
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> shows(decor, "水润保湿精华液"));
+		TextView last = (TextView) a.findViewById(R.id.meiyan_text_view);
+		assertEquals("粉底", last.getText().toString());
+		tapOn(a, last);
+		waitUntil(5000, () -> shows(decor, "轻透柔雾粉底液") && !shows(decor, "水润保湿精华液"));
+	}
+
 	/** a comment row's like reads 赞, and a tap there likes that comment */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
