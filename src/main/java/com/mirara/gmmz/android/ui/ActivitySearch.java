@@ -112,6 +112,9 @@ public class ActivitySearch extends ActivityBase implements
 					.setBackgroundResource(2130838263);
 
 			mET_searchContent.setHint("搜索化妆品");
+			// Product history first: a quick search finding no product would leave the topic rows listed.
+			if(mType == ActivityFindComment.TYPE.COMM)
+				doProductHistory();
 			// Set the hint before resetting the text. setText fires the TextWatcher, which reads
 			// the hint to pick which history or quick search to load.
 			String value = mET_searchContent.getText().toString();
@@ -144,6 +147,8 @@ public class ActivitySearch extends ActivityBase implements
 					.getColor(2131492977));
 			mTv_HuaTi
 					.setBackgroundResource(2130838262);
+			// Topic history first: a quick search finding no topic would leave the product rows listed.
+			doPostHistory();
 
 			String value = mET_searchContent.getText().toString();
 			mET_searchContent.setText(value);

@@ -153,6 +153,8 @@ public class ActivitySearchNew extends ActivityBase implements
 			mTv_HuaZhuang.setBackgroundResource(2130838261);
 			mTv_HuaTi.setTextColor(getResources().getColor(2131492977));
 			mTv_HuaTi.setBackgroundResource(2130838262);
+			// Topic history first: a quick search finding no topic would leave the product rows listed.
+			doPostHistory();
 
 			// Setting the same text again fires the TextWatcher. It runs after the hint changes,
 			// so afterTextChanged sees the new mode and loads that mode's history or quick search.
@@ -175,6 +177,10 @@ public class ActivitySearchNew extends ActivityBase implements
 			mTv_HuaTi.setTextColor(getResources().getColor(2131492872));
 			mTv_HuaTi.setBackgroundResource(2130838263);
 			mET_searchContent.setHint("搜索化妆品");
+			// Product history first: a quick search finding no product would leave the topic rows listed.
+			if (mType == ActivityFindComment.TYPE.COMM) {
+				doProductHistory();
+			}
 			
 			// As in switchToTalkSearch, the hint is changed before the text is set again. That way
 			// the TextWatcher loads product history or product quick search rather than topic

@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.QuckSearchResult;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Search (issue 10): suggestions while typing, a product search that saves its keyword, a topic
  * search, the no-result path and the empty-keyword check, through the app's own screens against
  * the backend stand-in (stubs/server SearchEndpoints); issue 32: paging and sorting of the results,
- * the rows' use counts and the ad words.
+ * the rows' use counts and the ad words; a switch of mode, a topic result's author.
  */
 public class SearchJobsTest extends AppTestBase {
 
@@ -226,5 +227,44 @@ public class SearchJobsTest extends AppTestBase {
 		Intent tryout = shadowOf(search).getNextStartedActivity();
 		assertEquals(ActivityShiYongInfo.class.getName(), tryout.getComponent().getClassName());
 		assertEquals("3001", tryout.getStringExtra("tid"));
+	}
+
+	@Test
+	public void switchingToTopicsLeavesNoProductSuggestionListed() throws Exception {
+		ActivitySearch home = Robolectric.buildActivity(ActivitySearch.class).setup().get(); // the home tab's box
+		((EditText) home.findViewById(R.id.et_content)).setText("晴空");
+		waitUntil(5000, () -> showsText(home, "晴空 清透防晒乳"));
+		home.findViewById(R.id.tv_HuaTi).performClick();
+		waitUntil(5000, () -> server.requests("510").size() == 1);
+		waitForRequests(); // no topic holds 晴空
+		assertTrue(!showsText(home, "晴空 清透防晒乳"));
+
+		ActivitySearchNew reviews = Robolectric.buildActivity(ActivitySearchNew.class).setup().get(); // the product library's box
+		((EditText) reviews.findViewById(R.id.activity_search_new_et_searchContent)).setText("晴空");
+		ListView list = (ListView) reviews.findViewById(R.id.activity_search_new_lv);
+		waitUntil(5000, () -> suggestion(list, "清透防晒乳") != null);
+		reviews.findViewById(R.id.activity_search_new_tv_huati).performClick();
+		waitUntil(5000, () -> server.requests("510").size() == 2);
+		waitForRequests();
+		assertNull(suggestion(list, "清透防晒乳"));
+	}
+
+	@Test
+	public void aTopicResultsAvatarOpensThePostsAuthor() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTalkListResult.class)
+				.putExtra("requestCode", 64).putExtra("title", "防晒").putExtra("keyword", "防晒");
+		ActivitySearchTalkListResult results = Robolectric.buildActivity(ActivitySearchTalkListResult.class, intent)
+				.setup().get();
+		ListView list = ((FragmentSearchTalkListResult) results.getSupportFragmentManager()
+				.findFragmentByTag(FragmentSearchTalkListResult.class.getName())).getListView();
+		waitUntil(5000, () -> showsText(results, "防晒到底要不要卸"));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.post_img).performClick();
+		// post 5004 is 小鹿's (forum.json's posts: rd 418 uid 301)
+		assertEquals("301", shadowOf(results).getNextStartedActivity().getStringExtra("id"));
 	}
 }
