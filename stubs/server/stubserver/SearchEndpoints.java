@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the search's requests, answered from data/search.json and
 // data/products.json — the quick suggestions while typing (rd 511 products, rd 510 topics: QuckSearchResult's
 // "list" of {id, title, name, words, type}), the recommended keywords (rd 514: "keywords" with "product" and
-// "thread"), the ad keywords (rd 2101, SearchAD_List's "lst"), the product search (rd 513: SearchResult_List's
+// "thread"), the ad keywords (rd 2101, SearchAD_List's "lst" of its
+// "type": "product" or "thread"), the product search (rd 513: SearchResult_List's
 // "py" as the product lists show it, the keyword matched against the product's and the brand's name, in the
 // order of its type/sort, by page of 20 as the app asks) and the topic search
 // (rd 512: SearchTalkResultList's "thy", the keyword matched against the title, by page).
@@ -49,7 +50,8 @@ final class SearchEndpoints {
 		s.onRd("514", (req, data) -> StubReply.ok("514",
 				new JSONObject().put("keywords", search(data).getJSONObject("keywords"))));
 		// 搜索广告词
-		s.onRd("2101", (req, data) -> StubReply.ok("2101", new JSONObject().put("lst", search(data).getJSONArray("ads"))));
+		s.onRd("2101", (req, data) -> StubReply.ok("2101",
+				new JSONObject().put("lst", search(data).getJSONObject("ads").optJSONArray(req.param("type", "")))));
 		// 产品搜索（分页，page 从 1 起）
 		s.onRd("513", (req, data) -> {
 			JSONArray page = DataStore.page(sorted(data, products(data, req.param("keyword", "")), req.param("type", ""),

@@ -215,10 +215,20 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void eachAdWordOpensItsPage() {
+	public void productModeShowsProductAdWords() {
 		ActivitySearchNew search = Robolectric.buildActivity(ActivitySearchNew.class).setup().get();
 		GridView ads = search.mADHeader.gv;
 		waitUntil(5000, () -> ads.getAdapter() != null && ads.getAdapter().getCount() == 2);
+		ads.performItemClick(null, 0, 0);
+		assertEquals("1002", shadowOf(search).getNextStartedActivity().getStringExtra("pd"));
+	}
+
+	@Test
+	public void eachAdWordOpensItsPage() {
+		ActivitySearchNew search = Robolectric.buildActivity(ActivitySearchNew.class).setup().get();
+		GridView ads = search.mADHeader.gv;
+		search.findViewById(R.id.activity_search_new_tv_huati).performClick(); // the topic ad words
+		waitUntil(5000, () -> ads.getAdapter() != null && ads.getAdapter() == search.mADHeader.postAdapter);
 		ads.performItemClick(null, 0, 0);
 		Intent post = shadowOf(search).getNextStartedActivity();
 		assertEquals(ActivityPostContantWebView.class.getName(), post.getComponent().getClassName());
