@@ -176,12 +176,23 @@ public final class ReviewEndpoints {
 		};
 		s.on(null, "/kif/", "Mobile_AppReviewDetail", null, null, page);
 		s.on(null, "/kif/", "Mobile_ReviewDetail", null, null, page);
-		// 查找点评：分类导航与第一页最新点评
+		// 查找点评：分类导航（顶级分类，再是有图标的一级分类，各可按 fid 展开，填进两行的格子）与第一页最新点评
 		s.onRd("2505", (req, data) -> {
 			JSONArray nav = new JSONArray();
 			JSONArray tops = catalog(data).getJSONArray("categories");
+			List<JSONObject> tiles = new ArrayList<JSONObject>();
 			for (int i = 0; i < tops.length(); i++) {
-				JSONObject c = tops.getJSONObject(i);
+				tiles.add(tops.getJSONObject(i));
+			}
+			for (int i = 0; i < tops.length(); i++) {
+				JSONArray subs = tops.getJSONObject(i).getJSONArray("subs");
+				for (int j = 0; j < subs.length(); j++) {
+					if (subs.getJSONObject(j).has("icon")) {
+						tiles.add(subs.getJSONObject(j));
+					}
+				}
+			}
+			for (JSONObject c : tiles) {
 				nav.put(new JSONObject().put("fid", Integer.parseInt(c.getString("id"))).put("cfl", c.optString("icon"))
 						.put("cfm", c.getString("name")));
 			}
