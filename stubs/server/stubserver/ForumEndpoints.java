@@ -148,7 +148,9 @@ final class ForumEndpoints {
 		return false;
 	}
 
-	private static JSONObject forum(DataStore data) {
-		return data.object("forum");
+	private static JSONObject forum(DataStore data) throws JSONException {
+		JSONObject forum = data.object("forum");
+		ProfileEndpoints.aged(data, forum.getJSONArray("topics"), "ud", "age", null);
+		return forum;
 	}
 }

@@ -138,8 +138,12 @@ final class HomeEndpoints {
 		return StubReply.ok(rd, new JSONObject().put(key, DataStore.page(items, page, PAGE_SIZE)));
 	}
 
-	private static JSONObject home(DataStore data) {
-		return data.object("home");
+	private static JSONObject home(DataStore data) throws JSONException {
+		JSONObject home = data.object("home");
+		ProfileEndpoints.aged(data, home.getJSONArray("hotpoint"), "ud", "age", null);
+		ProfileEndpoints.aged(data, home.getJSONArray("groupTopics"), "ud", "age", null);
+		ProfileEndpoints.aged(data, home.getJSONArray("tutorials"), "uid", "ag", null);
+		return home;
 	}
 
 	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {

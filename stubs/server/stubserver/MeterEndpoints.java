@@ -118,16 +118,16 @@ public final class MeterEndpoints {
 		de.put("sumAnalysis", t.getString("name") + level + ": " + texts.getString("sumAnalysis"));
 		de.put("tips", texts.getString("tips"));
 		JSONArray threads = new JSONArray();
-		JSONArray posts = data.list("posts");
+		JSONArray posts = ProfileEndpoints.aged(data, data.list("posts"), "ud", "age", null);
 		JSONArray ids = wt.getJSONArray("threads");
 		for (int i = 0; i < ids.length(); i++) {
 			JSONArray hit = DataStore.where(posts, "tid", ids.getString(i));
 			if (hit.length() > 0) {
 				JSONObject p = hit.getJSONObject(0);
-				// The app reads a thread's age as a number: a post's age range gives its lower bound.
+				// The app reads a thread's age as a number: its author's, as her page counts it.
 				threads.put(new JSONObject().put("id", p.getString("tid")).put("tt", p.getString("title"))
 						.put("ar", p.optString("author")).put("ue", p.optString("author"))
-						.put("age", p.optString("age").split("-")[0]).put("fud", p.optString("skin")));
+						.put("age", p.optString("age")).put("fud", p.optString("skin")));
 			}
 		}
 		de.put("threads", threads);

@@ -108,7 +108,13 @@ public final class ProfileEndpoints {
 			JSONObject de = new JSONObject();
 			JSONArray brands = byUser(data, "brands", req.param("ud", ""));
 			for (int i = 0; i < brands.length(); i++) {
-				de.put("b" + i, brands.getJSONObject(i));
+				// rn: the reviews this stand-in holds of the brand's products
+				JSONArray products = DataStore.where(data.list("products"), "bid", brands.getJSONObject(i).getString("bid"));
+				int rn = 0;
+				for (int k = 0; k < products.length(); k++) {
+					rn += ReviewEndpoints.reviews(data, products.getJSONObject(k).getString("pd")).length();
+				}
+				de.put("b" + i, brands.getJSONObject(i).put("rn", String.valueOf(rn)));
 			}
 			return StubReply.ok("203", de);
 		});
@@ -229,6 +235,28 @@ public final class ProfileEndpoints {
 		return withDefaults(data, person);
 	}
 
+	/**
+	 * The rows' ages (ageKey) as ud's page counts hers (FragmentGuiFang: the year less her birth year by, as saved
+	 * or in the sample): the year of the row's time (timeKey, seconds: a review's, written then) or, without one, this year.
+	 */
+	static JSONArray aged(DataStore data, JSONArray rows, String udKey, String ageKey, String timeKey) throws JSONException {
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.getJSONObject(i);
+			JSONObject sample = profile(data).getJSONObject("personal").optJSONObject(row.optString(udKey));
+			JSONObject saved = savedProfiles.get(row.optString(udKey));
+			String by = saved != null && saved.has("by") ? saved.optString("by") : sample == null ? "" : sample.optString("by");
+			if (row.has(ageKey) && !by.isEmpty()) {
+				java.util.Calendar when = java.util.Calendar.getInstance();
+				if (timeKey != null) {
+					when.setTimeInMillis(row.optLong(timeKey) * 1000);
+				}
+				int age = when.get(java.util.Calendar.YEAR) - Integer.parseInt(by);
+				row.put(ageKey, row.get(ageKey) instanceof String ? String.valueOf(age) : age);
+			}
+		}
+		return rows;
+	}
+
 	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() counts them). */
 	static JSONObject newAccount(JSONObject account) throws JSONException {
 		if (account == null) {
@@ -257,7 +285,7 @@ public final class ProfileEndpoints {
 				}
 			}
 		}
-		return topics;
+		return aged(data, topics, "ud", "age", null);
 	}
 
 	/** ud's reviews (rd 204's rows), newest first: profile.json's comments and the reviews of reviews.json and of this run (rd 80)
@@ -357,7 +385,7 @@ public final class ProfileEndpoints {
 				out.put(found.getJSONObject(0));
 			}
 		}
-		return out;
+		return aged(data, out, "ud", "age", null);
 	}
 
 	private static StubReply topics(String rd, JSONArray items, StubRequest req) throws Exception {

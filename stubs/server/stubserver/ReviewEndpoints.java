@@ -109,6 +109,7 @@ public final class ReviewEndpoints {
 					.put("cq", "").put("lv", "1").put("ct", text).put("ce", String.valueOf(System.currentTimeMillis() / 1000))
 					.put("cs", req.param("cs", "0")).put("cn", "0").put("cp", "1").put("ca", "0").put("isExpert", "0")
 					.put("votenum", "0").put("buy", req.param("buy", "")).put("replies", new JSONArray());
+			ProfileEndpoints.aged(data, new JSONArray().put(r), "ud", "ua", "ce");
 			POSTED.add(r);
 			return StubReply.ok("80", new JSONObject().put("cd", r.getString("cd")));
 		});
@@ -403,7 +404,7 @@ public final class ReviewEndpoints {
 	/** a product's reviews, the sample's and those posted, newest posted last */
 	static JSONArray reviews(DataStore data, String pd) throws JSONException {
 		JSONArray out = new JSONArray();
-		JSONArray all = DataStore.where(data.list("reviews"), "pd", pd);
+		JSONArray all = DataStore.where(ProfileEndpoints.aged(data, data.list("reviews"), "ud", "ua", "ce"), "pd", pd);
 		for (int i = 0; i < all.length(); i++) {
 			out.put(live(all.getJSONObject(i)));
 		}
@@ -420,7 +421,7 @@ public final class ReviewEndpoints {
 	/** every review, newest first */
 	static JSONArray allReviews(DataStore data) throws JSONException {
 		List<JSONObject> all = new ArrayList<JSONObject>();
-		JSONArray sample = data.list("reviews");
+		JSONArray sample = ProfileEndpoints.aged(data, data.list("reviews"), "ud", "ua", "ce");
 		for (int i = 0; i < sample.length(); i++) {
 			all.add(live(sample.getJSONObject(i)));
 		}
@@ -435,7 +436,7 @@ public final class ReviewEndpoints {
 
 	/** a review by id: reviews.json's, a user's own of profile.json's comments (闺房 → 点评), or one of this run */
 	static JSONObject review(DataStore data, String cd) throws JSONException {
-		JSONArray sample = DataStore.where(data.list("reviews"), "cd", cd);
+		JSONArray sample = DataStore.where(ProfileEndpoints.aged(data, data.list("reviews"), "ud", "ua", "ce"), "cd", cd);
 		if (sample.length() == 0) {
 			sample = DataStore.where(data.object("profile").getJSONArray("comments"), "cd", cd);
 		}

@@ -109,7 +109,7 @@ final class SearchEndpoints {
 	}
 
 	private static JSONArray topics(DataStore data) throws JSONException {
-		return search(data).getJSONArray("topics");
+		return ProfileEndpoints.aged(data, search(data).getJSONArray("topics"), "ud", "age", null);
 	}
 
 	private static JSONObject search(DataStore data) {

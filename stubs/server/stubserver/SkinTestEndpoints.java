@@ -52,7 +52,7 @@ final class SkinTestEndpoints {
 	private static JSONObject advice(DataStore data, JSONArray tests) throws JSONException {
 		JSONObject suggest = data.object("skintest").getJSONObject("suggest");
 		JSONArray products = data.list("products");
-		JSONArray threads = data.object("skintest").getJSONArray("threads");
+		JSONArray threads = ProfileEndpoints.aged(data, data.object("skintest").getJSONArray("threads"), "ud", "age", null);
 		JSONObject parts = new JSONObject();
 		for (int i = 0; i < tests.length(); i++) {
 			JSONObject product = new JSONObject();

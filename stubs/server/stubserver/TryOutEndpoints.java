@@ -4,7 +4,7 @@
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
 // prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
-// try-out's announcement time tle; a recorded application makes the detail's iap 1 for that user) and
+// try-out's announcement time tle; a recorded application, or one of the user's try-outs in profile.json, makes the detail's iap 1 for that user) and
 // whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out, "winners",
 // without reporting on it, else 1).
 package stubserver;
@@ -50,7 +50,7 @@ public final class TryOutEndpoints {
 			JSONObject item = item(data, id);
 			JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(id);
 			return StubReply.ok("301", new JSONObject().put("id", id).put("ne", item == null ? "" : item.getString("ne"))
-					.put("rpy", DataStore.page(reports == null ? new JSONArray() : reports, req.intParam("ie", 1), PAGE_SIZE)));
+					.put("rpy", DataStore.page(reports == null ? new JSONArray() : ProfileEndpoints.aged(data, reports, "ud", "ua", "ce"), req.intParam("ie", 1), PAGE_SIZE)));
 		});
 		s.onRd("310", (req, data) -> StubReply.ok("310", new JSONObject().put("cty", tryouts(data).getJSONArray("cities"))));
 		// 申请人的资料（已保存的或空）
@@ -113,7 +113,8 @@ public final class TryOutEndpoints {
 		for (String k : new String[] { "id", "ne", "tl", "tm" }) {
 			de.put(k, item.get(k));
 		}
-		if (applied(ud, id)) {
+		JSONArray sample = data.object("profile").getJSONObject("tryouts").optJSONArray(ud);
+		if (applied(ud, id) || sample != null && DataStore.where(sample, "td", id).length() > 0) {
 			de.put("iap", 1);
 		}
 		if ("302".equals(rd)) {
@@ -155,7 +156,23 @@ public final class TryOutEndpoints {
 		return null;
 	}
 
-	private static JSONObject tryouts(DataStore data) {
-		return data.object("tryouts");
+	/**
+	 * The sample, its running try-outs moved by whole days so that they run now (the first one from yesterday): the list's
+	 * end et and the details' times together, so that a detail's dates (month and day) and its countdown tell the same days.
+	 */
+	private static JSONObject tryouts(DataStore data) throws JSONException {
+		JSONObject tryouts = data.object("tryouts");
+		JSONArray running = tryouts.getJSONArray("running");
+		JSONObject details = tryouts.getJSONObject("details");
+		long day = 24 * 3600;
+		long shift = (System.currentTimeMillis() / 1000 / day - 1) * day - details.getJSONObject(running.getJSONObject(0).getString("id")).getLong("tse");
+		for (int i = 0; i < running.length(); i++) {
+			running.getJSONObject(i).put("et", running.getJSONObject(i).getLong("et") + shift);
+			JSONObject d = details.getJSONObject(running.getJSONObject(i).getString("id"));
+			for (String k : new String[] { "tse", "tee", "tle", "tde" }) {
+				d.put(k, String.valueOf(d.getLong(k) + shift));
+			}
+		}
+		return tryouts;
 	}
 }

@@ -114,7 +114,7 @@ public class TryOutJobsTest extends AppTestBase {
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		Button apply = detail.getEventButton();
 		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "申请试用".equals(apply.getText().toString()));
@@ -150,11 +150,21 @@ public class TryOutJobsTest extends AppTestBase {
 		((EditText) two.findViewById(R.id.activity_shiyong_apply_two_ed)).setText("敏感肌想试试这款精华");
 		two.findViewById(R.id.activity_shiyong_apply_two_btn).performClick();
 		waitUntil(5000, () -> two.isFinishing());
-		assertEquals("3001", server.requests("305").get(0).param("id"));
+		assertEquals("3003", server.requests("305").get(0).param("id"));
 		shadowOf(one).receiveResult(toTwo.intent, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
 		assertTrue(one.isFinishing());
 		shadowOf(detail).receiveResult(toForm.intent, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
 		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
+	}
+
+	@Test
+	public void aTryOutAppliedForBeforeOffersNoSecondApplication() {
+		login(); // meimei's try-outs (闺房 → 试用) hold her application to 3001, under review
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "已申请".equals(apply.getText().toString()));
 	}
 
 	@Test
