@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.FragmentGuifangBean;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
@@ -477,5 +478,32 @@ public class WritingJobsTest extends AppTestBase {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		tapWord(viewer, "保存");
 		waitUntil(5000, () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A winner who owes her report (rd 2918's 704 sends her to 我的闺房) finds the won try-out there with 写报告. */
+	@Test
+	public void aWinnerOwingHerReportWritesItFromHerTryOuts() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_GUIFANG);
+		waitUntil(5000, () -> "xiaohong".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString()));
+		ListView rows = (ListView) main.findViewById(R.id.style_listView);
+		int row = 0;
+		while (!(rows.getItemAtPosition(row) instanceof FragmentGuifangBean) || !"试用".equals(((FragmentGuifangBean) rows.getItemAtPosition(row)).name)) {
+			row++;
+		}
+		rows.setSelection(row);
+		settle();
+		tapLabel(rows, "试用");
+		Activity tryOuts = next(com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity.class);
+		waitUntil(5000, () -> find(tryOuts.getWindow().getDecorView(), "写报告") != null);
+		tapWord(tryOuts, "写报告");
+		Intent report = shadowOf(tryOuts).getNextStartedActivity();
+		assertEquals(ActivityWebView.class.getName(), report.getComponent().getClassName());
+		assertTrue(report.getStringExtra("url"), report.getStringExtra("url").contains("c=Mobile_AppPublishTryReport&tryid=2902&productid=1003"));
 	}
 }
