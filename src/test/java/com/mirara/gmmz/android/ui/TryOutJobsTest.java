@@ -241,6 +241,23 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("2901", server.requests("301").get(0).param("id"));
 	}
 
+	@Test
+	public void aReportsRowOpensItsPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongReply.class).putExtra("tid", "2901");
+		ActivityShiYongReply a = Robolectric.buildActivity(ActivityShiYongReply.class, intent).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(a, "质地偏厚"));
+		View row = ForumJobsTest.find(a.getWindow().getDecorView(), "质地偏厚，夜里用刚好");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent page = shadowOf(a).getNextStartedActivity();
+		assertEquals(ActivityWebView.class.getName(), page.getComponent().getClassName());
+		assertEquals("糖糖", page.getStringExtra("title"));
+		assertEquals("质地偏厚，夜里用刚好", page.getStringExtra("html"));
+	}
+
 	// issue 40: the detail's header picture and footer
 
 	@Test
