@@ -6,7 +6,8 @@
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
-// ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints.
+// ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints; the
+// lists' author rows say whether the asking ud follows the author, as ProfileEndpoints keeps the follows.
 package stubserver;
 
 import org.json.JSONArray;
@@ -29,16 +30,16 @@ final class HomeEndpoints {
 		// 首页头部：焦点图、标签菜单，第一页的帖子
 		s.onRd("2321", (req, data) -> {
 			JSONObject home = home(data);
-			JSONArray posts = where(home.getJSONArray("hotpoint"), "type", "th");
+			JSONArray posts = where(followed(data, req, home.getJSONArray("hotpoint"), "ud"), "type", "th");
 			return StubReply.ok("2321", new JSONObject().put("vnh", "1").put("focusImgs", home.getJSONArray("focusImgs"))
 					.put("tagMenus", home.getJSONArray("tagMenus"))
 					.put("data", DataStore.page(posts, 1, PAGE_SIZE)));
 		});
 		s.onRd("2322", (req, data) -> StubReply.ok("2322", new JSONObject().put("data",
-				DataStore.page(where(home(data).getJSONArray("hotpoint"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
+				DataStore.page(where(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 今日推荐（分页，ie 从 1 起）
 		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
-				DataStore.page(home(data).getJSONArray("hotpoint"), req.intParam("ie", 1), PAGE_SIZE))));
+				DataStore.page(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 首页的群活动
 		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
 		// 新品评测（分页，ie 从 1 起）
@@ -46,14 +47,14 @@ final class HomeEndpoints {
 				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 其余分页：美妆视频 2420（list）、彩妆教程 460（aey）、新品评测文章 2310（ty）、闺蜜策划 2803（ty）、
 		// 好友动态 540（aey，带最新一条的时间 feedLastestTimestamp）、精华点评 2804（tey，页码在 page）
-		s.onRd("2420", (req, data) -> page("2420", "list", home(data).getJSONArray("videos"), req.intParam("ie", 1)));
-		s.onRd("460", (req, data) -> page("460", "aey", home(data).getJSONArray("tutorials"), req.intParam("ie", 1)));
+		s.onRd("2420", (req, data) -> page("2420", "list", followed(data, req, home(data).getJSONArray("videos"), "uid"), req.intParam("ie", 1)));
+		s.onRd("460", (req, data) -> page("460", "aey", followed(data, req, home(data).getJSONArray("tutorials"), "uid"), req.intParam("ie", 1)));
 		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
 		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
 				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(home(data).getJSONArray("trends"), "dl")))
 				.put("aey", DataStore.page(home(data).getJSONArray("trends"), req.intParam("ie", 1), PAGE_SIZE))));
-		s.onRd("2804", (req, data) -> page("2804", "tey", home(data).getJSONArray("essence"), req.intParam("page", 1)));
+		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
 		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
@@ -136,6 +137,18 @@ final class HomeEndpoints {
 
 	private static StubReply page(String rd, String key, JSONArray items, int page) throws JSONException {
 		return StubReply.ok(rd, new JSONObject().put(key, DataStore.page(items, page, PAGE_SIZE)));
+	}
+
+	/** each author's row says (isfollow) whether the asking user ud follows its author (idKey), as the run's follows have it */
+	private static JSONArray followed(DataStore data, StubRequest req, JSONArray rows, String idKey) throws JSONException {
+		List<String> follows = ProfileEndpoints.follows(data, req.param("ud", ""));
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.getJSONObject(i);
+			if (row.has("isfollow")) {
+				row.put("isfollow", follows.contains(row.optString(idKey)) ? "1" : "0");
+			}
+		}
+		return rows;
 	}
 
 	private static JSONObject home(DataStore data) throws JSONException {

@@ -313,7 +313,7 @@ public final class ProfileEndpoints {
 	}
 
 	/** The ids of the users whom ud follows: as the run's follows left them, else as the sample has them. */
-	private static List<String> follows(DataStore data, String ud) throws JSONException {
+	static List<String> follows(DataStore data, String ud) throws JSONException {
 		List<String> kept = follows.get(ud);
 		if (kept != null) {
 			return kept;
@@ -356,6 +356,11 @@ public final class ProfileEndpoints {
 			rows.put(row);
 		}
 		return rows;
+	}
+
+	/** Forgets the run's follows and unfollows (rd 470): each user follows whom the sample says. */
+	public static void clearFollows() {
+		follows.clear();
 	}
 
 	/** rd 470: ud follows (on) or unfollows oud. */

@@ -14,6 +14,7 @@ import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.adapter.GvItemLvItemAdapter;
 import com.mirara.gmmz.android.api.APIHelperTwo;
 import com.mirara.gmmz.android.bean.Learn_makeup_item_List;
+import com.mirara.gmmz.android.bean.Learn_makeup_item_item;
 import com.mirara.gmmz.android.bean.Learn_makeup_item_Pars;
 import com.mirara.gmmz.android.ui.view.GridViewWithHeaderAndFooter;
 
@@ -121,5 +122,7 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		Learn_makeup_item_item item = (Learn_makeup_item_item) parent.getItemAtPosition(position);
+		ActivityPostContantWebView.open(getActivity(), item.getTid(), item.getSubject());
 	}
 }

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.ProfileEndpoints;
 import stubserver.StubRequest;
 
 /**
@@ -171,21 +172,35 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
 	}
 
-	@Test
-	public void followToggleSendsTheFollowAndChangesTheRow() {
+	private static void login() {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
 		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+	}
 
+	@Test
+	public void followToggleSendsTheFollowAndChangesTheRow() {
+		login();
 		RecyclerView list = openHomeTab();
-		View row = row(list, "换季敏感肌的护肤清单");
+		View row = row(list, "三分钟快手通勤妆");
 		find(row, "+关注").performClick();
-		waitUntil(5000, () -> server.requests("470").size() == 1 && find(row(list, "换季敏感肌的护肤清单"), "已关注") != null);
+		waitUntil(5000, () -> server.requests("470").size() == 1 && shows(main, "三分钟快手通勤妆")
+				&& find(row(list, "三分钟快手通勤妆"), "已关注") != null);
 		StubRequest follow = server.requests("470").get(0);
-		assertEquals("301", follow.param("oud"));
+		assertEquals("302", follow.param("oud"));
 		assertEquals("1", follow.param("type"));
+		ProfileEndpoints.clearFollows();
+	}
+
+	/** meimei follows 小鹿 (and not 糖糖): the picks' rows say so */
+	@Test
+	public void picksShowWhomTheUserFollows() {
+		login();
+		RecyclerView list = openHomeTab();
+		assertNotNull(find(row(list, "换季敏感肌的护肤清单"), "已关注"));
+		assertNotNull(find(row(list, "三分钟快手通勤妆"), "+关注"));
 	}
 
 	@Test
@@ -303,6 +318,23 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
 		assertEquals("31", server.requests("2503").get(0).param("tagId"));
 		assertTrue(shows(tag, "粉底"));
+	}
+
+	/** 学化妆 → 粉底 → its first post, 粉底液的三种上法: the post's page */
+	@Test
+	public void aLessonTagsPostOpensItsPage() {
+		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
+		LearnMakeUpItemActivity tag = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup().get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		View cell = find(tag.getWindow().getDecorView(), "粉底液的三种上法");
+		while (!(cell.getParent() instanceof AdapterView)) {
+			cell = (View) cell.getParent();
+		}
+		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		Intent next = shadowOf(tag).getNextStartedActivity();
+		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
+		assertEquals("5201", next.getStringExtra("tid"));
 	}
 
 	@Test
