@@ -53,7 +53,7 @@ final class HomeEndpoints {
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
 		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
 				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(home(data).getJSONArray("trends"), "dl")))
-				.put("aey", DataStore.page(home(data).getJSONArray("trends"), req.intParam("ie", 1), PAGE_SIZE))));
+				.put("aey", DataStore.page(followed(data, req, home(data).getJSONArray("trends"), "ud"), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));

@@ -194,13 +194,16 @@ public class HomeJobsTest extends AppTestBase {
 		ProfileEndpoints.clearFollows();
 	}
 
-	/** meimei follows 小鹿 (and not 糖糖): the picks' rows say so */
+	/** meimei follows 小鹿 (and not 糖糖): the picks' and the friends' feed's rows say so */
 	@Test
 	public void picksShowWhomTheUserFollows() {
 		login();
 		RecyclerView list = openHomeTab();
 		assertNotNull(find(row(list, "换季敏感肌的护肤清单"), "已关注"));
 		assertNotNull(find(row(list, "三分钟快手通勤妆"), "+关注"));
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
+		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "今天的晒单") && find(row(trends, "今天的晒单"), "+关注") != null);
 	}
 
 	@Test
