@@ -265,7 +265,8 @@ public class SkinTestScreensTest extends AppTestBase {
 		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class, next).setup().get();
 		final ListView results = (ListView) history.findViewById(R.id.test_skin_result_history_active_item_listview);
 		waitUntil(5000, () -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
-		assertEquals("cheek", server.requests("2411").get(0).param("part"));
+		// The page beside it (eye) asks too, in no fixed order; 面颊's own page must have asked for cheek.
+		waitUntil(5000, () -> server.requests("2411").stream().anyMatch(q -> "cheek".equals(q.param("part"))));
 		View shown = layout(history, 1280);
 		assertEquals("面颊", ((TextView) history.findViewById(R.id.tab)).getText().toString());
 		assertNotNull(text(shown, "2026-12-10 20:31:05")); // the cheek's sample test in data/skintest.json
