@@ -356,9 +356,15 @@ public class ActivityShiYongInfo extends ActivityBase {
 	@Override
 	public void userLoginSucceed() {
 		super.userLoginSucceed();
-		FragmentShiYongInfo jjFragment = (FragmentShiYongInfo) getSupportFragmentManager()
-				.findFragmentByTag(FragmentShiYongInfo.class.getName());
-		jjFragment.isSubmit();
+		if (mType == BIG_IMG) {
+			FragmentShiYongInfo jjFragment = (FragmentShiYongInfo) getSupportFragmentManager()
+					.findFragmentByTag(FragmentShiYongInfo.class.getName());
+			jjFragment.isSubmit();
+		} else if (mType == SMALL_IMG) {
+			FragmentShiYongInfoNoBigImg noBigImgFragment = (FragmentShiYongInfoNoBigImg) getSupportFragmentManager()
+					.findFragmentByTag(FragmentShiYongInfoNoBigImg.class.getName());
+			noBigImgFragment.doNetWorkWithoutCache();
+		}
 	}
 
 	@Subscribe

@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -155,6 +156,34 @@ public class TryOutJobsTest extends AppTestBase {
 		assertTrue(one.isFinishing());
 		shadowOf(detail).receiveResult(toForm.intent, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
 		waitUntil(5000, () -> "已申请".equals(apply.getText().toString()));
+	}
+
+	@Test
+	public void aGuestWhoLogsInFromASmallPictureDetailStaysThereAndCanApply() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toLogin = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityLogin.class.getName(), toLogin.intent.getComponent().getClassName());
+
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, toLogin.intent).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> login.isFinishing());
+		shadowOf(detail).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		// the detail is asked for again as the user's
+		waitUntil(5000, () -> server.requests("302").stream().anyMatch(r -> "10001".equals(r.param("ud"))));
+		assertFalse(detail.isFinishing());
+
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
 	}
 
 	@Test
