@@ -102,7 +102,7 @@ public class FragmentConditionsWithBtn extends FragmentBase
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle data = getArguments();
-		mConditions = data.getStringArray(EXTRA_CONDITIONS);
+		mConditions = data.getStringArray(EXTRA_CONDITIONS).clone();
 		mFlag = data.getString(EXTRA_CONDITION_FLAG);
 		mInitSelectPostition = data.getInt(EXTRA_INIT_POSTION);
 		// Each entry may be "label_value". For example, "Price_3" shows "Price" and uses "3" as

@@ -7,6 +7,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
@@ -222,6 +224,25 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("林小美", sent.param("rue"));
 		assertEquals("3104", sent.param("city"));
 		waitUntil(5000, () -> TryOutEndpoints.APPLICANTS.containsKey(sent.param("ud")));
+	}
+
+	@Test
+	public void aPickerCancelledAndOpenedAgainSendsTheChosenCode() {
+		ActivityShiYongApplyOne form = applyForm();
+		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
+		form.findViewById(R.id.tv_fuzhi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form.findViewById(R.id.btn_cancel).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the panel's closing delay
+		form.findViewById(R.id.tv_fuzhi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View picker = form.getSupportFragmentManager().findFragmentByTag(FragmentConditionsWithBtn.class.getName()).getView();
+		ListView list = (ListView) picker.findViewById(R.id.listview);
+		list.performItemClick(list.getChildAt(3), 3, 3); // 混合性皮肤
+		picker.findViewById(R.id.btn_ok).performClick();
+		form.findViewById(R.id.bt_next).performClick();
+		waitUntil(5000, () -> !server.requests("304").isEmpty());
+		assertEquals("13", server.requests("304").get(0).param("fud"));
 	}
 
 	@Test
