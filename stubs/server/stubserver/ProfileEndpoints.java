@@ -10,7 +10,8 @@
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer.
 // A user's topics (rd 450) are profile.json's, the forum's (forum.json) and the groups' (home.json) that the
-// user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote.
+// user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote; her
+// brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
 
 import org.json.JSONArray;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -106,15 +108,9 @@ public final class ProfileEndpoints {
 				DataStore.page(userReviews(data, req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("203", (req, data) -> {
 			JSONObject de = new JSONObject();
-			JSONArray brands = byUser(data, "brands", req.param("ud", ""));
+			JSONArray brands = userBrands(data, req.param("ud", ""));
 			for (int i = 0; i < brands.length(); i++) {
-				// rn: the reviews this stand-in holds of the brand's products
-				JSONArray products = DataStore.where(data.list("products"), "bid", brands.getJSONObject(i).getString("bid"));
-				int rn = 0;
-				for (int k = 0; k < products.length(); k++) {
-					rn += ReviewEndpoints.reviews(data, products.getJSONObject(k).getString("pd")).length();
-				}
-				de.put("b" + i, brands.getJSONObject(i).put("rn", String.valueOf(rn)));
+				de.put("b" + i, brands.getJSONObject(i));
 			}
 			return StubReply.ok("203", de);
 		});
@@ -231,7 +227,7 @@ public final class ProfileEndpoints {
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
 				String.valueOf(userReviews(data, ud).length()))
 				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
-				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(byUser(data, "brands", ud).length()));
+				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
 		return withDefaults(data, person);
 	}
 
@@ -305,6 +301,27 @@ public final class ProfileEndpoints {
 		}
 		all.sort((a, b) -> Long.compare(Long.parseLong(b.optString("ce", "0")), Long.parseLong(a.optString("ce", "0"))));
 		return new JSONArray(all);
+	}
+
+	/** ud's brands (rd 203's rows): those of brands.json that ud follows (CatalogEndpoints.follows, the sample's and the run's),
+	 * pn the products and rn the reviews of them that this stand-in holds. */
+	private static JSONArray userBrands(DataStore data, String ud) throws JSONException {
+		JSONArray out = new JSONArray();
+		Set<String> followed = CatalogEndpoints.follows(data, ud);
+		JSONArray brands = data.list("brands");
+		for (int i = 0; i < brands.length(); i++) {
+			JSONObject b = brands.getJSONObject(i);
+			if (followed.contains(b.getString("bid"))) {
+				JSONArray products = DataStore.where(data.list("products"), "bid", b.getString("bid"));
+				int rn = 0;
+				for (int k = 0; k < products.length(); k++) {
+					rn += ReviewEndpoints.reviews(data, products.getJSONObject(k).getString("pd")).length();
+				}
+				out.put(new JSONObject().put("bid", b.getString("bid")).put("bm", b.getString("bcm")).put("pn", String.valueOf(products.length()))
+						.put("rn", String.valueOf(rn)).put("bil", b.optString("bl")));
+			}
+		}
+		return out;
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

@@ -501,6 +501,21 @@ public class ProfileJobsTest extends AppTestBase {
 		assertListShows(2, "472");
 	}
 
+	/** 品牌 and its count are the brands she follows: 朱颜, followed on its page, joins 花漾 and 晴空 with its two products */
+	@Test
+	public void brandsListAndCountAreTheFollowedBrands() {
+		ActivityProdcutsList.openAsBrandInit(host, new String[] { "203" }, "朱颜");
+		ActivityProdcutsList brand = Robolectric.buildActivity(ActivityProdcutsList.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> "0".equals(brand.mActionAddBrand.getTag()));
+		brand.mActionAddBrand.performClick();
+		waitUntil(5000, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		BrandsActivity.open(host, "");
+		Activity screen = assertListShows(3, "203");
+		assertNotNull(ForumJobsTest.find(screen.getWindow().getDecorView(), "2个产品"));
+		assertEquals("3", row(openProfileTab(), "品牌").num);
+	}
+
 	@Test
 	public void followTabOfFansAndFollowsListsTheFollowedUsers() {
 		FanWatchListActivity.open(host, "", 1);
