@@ -304,6 +304,27 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(shows(row, "meimei"));
 	}
 
+	/** a written review's row carries its writer's level, and her skin type's filter lists it */
+	@Test
+	public void aWrittenReviewCarriesItsWritersLevelAndSkinType() {
+		ActivityProductsWriteCommentNew write = writeScreen();
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("很温和，不闷痘");
+		((RatingBar) write.findViewById(R.id.writecomment_ratingstar)).setRating(5);
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+
+		// meimei is L4 with 中性 skin; none of the product's other reviews is of that skin
+		ActivityProductsInfNew a = productScreen("1001");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 3);
+		choose(a, R.id.linea_fuzhi_products, "中性皮肤");
+		waitUntil(5000, () -> comments(list) == 1);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(shows(row, "很温和，不闷痘"));
+		assertTrue(shows(row, "Lv4"));
+	}
+
 	@Test
 	public void aReviewWithoutTextIsStoppedByTheCheck() {
 		ActivityProductsWriteCommentNew a = writeScreen();
