@@ -7,7 +7,7 @@
 // used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
 // each other), the purchase channels of the write screen
 // (rd 90), a written review (rd 80: kept with its text and time, the writer's level lv and skin type cq
-// as her profile has them, then listed; one with no text is refused),
+// and its badge uq as her profile has them, then listed; one with no text is refused),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
 // detail page (/kif/?c=Mobile_AppReviewDetail or Mobile_ReviewDetail, reviewid: the review with its votes
@@ -104,10 +104,10 @@ public final class ReviewEndpoints {
 				return StubReply.ee("80", "0");
 			}
 			JSONObject user = account(data, req.param("ud", ""));
-			// the writer's level and skin type as her profile has them (grade "L4" is lv "4", fud the skin code)
+			// the writer's level and skin type as her profile has them (grade "L4" is lv "4", fud the skin code, also her row's badge uq)
 			JSONObject person = ProfileEndpoints.person(data, req.param("ud", ""));
 			JSONObject r = new JSONObject().put("cd", String.valueOf(6000 + POSTED.size())).put("pd", pd)
-					.put("ud", req.param("ud", "")).put("ue", user.optString("ue", "蜜友")).put("uq", "0")
+					.put("ud", req.param("ud", "")).put("ue", user.optString("ue", "蜜友")).put("uq", person.optString("fud"))
 					.put("ul", "http://img.example/users/" + req.param("ud", "0") + ".jpg").put("ua", user.optString("uage", "0"))
 					.put("cq", person.optString("fud")).put("lv", person.optString("grade").replace("L", "")).put("ct", text)
 					.put("ce", String.valueOf(System.currentTimeMillis() / 1000))

@@ -323,6 +323,7 @@ public class ReviewJobsTest extends AppTestBase {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertTrue(shows(row, "很温和，不闷痘"));
 		assertTrue(shows(row, "Lv4"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.fuzhi).getVisibility()); // her skin type's badge
 	}
 
 	@Test
