@@ -140,7 +140,7 @@ final class HomeEndpoints {
 	}
 
 	/** each author's row says (isfollow) whether the asking user ud follows its author (idKey), as the run's follows have it */
-	private static JSONArray followed(DataStore data, StubRequest req, JSONArray rows, String idKey) throws JSONException {
+	static JSONArray followed(DataStore data, StubRequest req, JSONArray rows, String idKey) throws JSONException {
 		List<String> follows = ProfileEndpoints.follows(data, req.param("ud", ""));
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject row = rows.getJSONObject(i);

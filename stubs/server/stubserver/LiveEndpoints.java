@@ -1,6 +1,7 @@
 // Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2902-2914 and the
 // follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
-// trailers, a trailer's and a playback's details (with its products), a playback's timed chat,
+// trailers, a trailer's and a playback's details (with its products; each anchor's isfollow is whether the
+// asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's push info.
 package stubserver;
 
@@ -23,14 +24,14 @@ final class LiveEndpoints {
 
 	static void registerAll(StubServer s) {
 		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
-		s.onRd("2905", (req, data) -> list("2905", DataStore.page(live(data).getJSONArray("lives"),
+		s.onRd("2905", (req, data) -> list("2905", DataStore.page(HomeEndpoints.followed(data, req, live(data).getJSONArray("lives"), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
-		s.onRd("2904", (req, data) -> list("2904", DataStore.page(live(data).getJSONArray("trailers"),
+		s.onRd("2904", (req, data) -> list("2904", DataStore.page(HomeEndpoints.followed(data, req, live(data).getJSONArray("trailers"), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
 		// 预告详情 / 回放详情（按 id）
-		s.onRd("2906", (req, data) -> byId("2906", live(data).getJSONArray("trailers"), req.param("id")));
+		s.onRd("2906", (req, data) -> byId("2906", HomeEndpoints.followed(data, req, live(data).getJSONArray("trailers"), "uid"), req.param("id")));
 		s.onRd("2907", (req, data) -> {
-			JSONArray found = DataStore.where(live(data).getJSONArray("playbacks"), "id", req.param("id"));
+			JSONArray found = DataStore.where(HomeEndpoints.followed(data, req, live(data).getJSONArray("playbacks"), "uid"), "id", req.param("id"));
 			if (found.length() == 0) {
 				return StubReply.ee("2907", "0");
 			}

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.ProfileEndpoints;
 import stubserver.StubRequest;
 
 import java.lang.reflect.Field;
@@ -95,13 +96,17 @@ public class LiveScreensTest extends AppTestBase {
 		return v;
 	}
 
-	@Test
-	public void watchingALiveFromTheListPlaysItsStreamAndShowsTheChatOfTwoSenders() throws Exception {
+	private static void login() {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
 		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+	}
+
+	@Test
+	public void watchingALiveFromTheListPlaysItsStreamAndShowsTheChatOfTwoSenders() throws Exception {
+		login();
 		final ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
 		final View decor = list.get().getWindow().getDecorView();
 		waitUntil(3000, () -> {
@@ -209,6 +214,34 @@ public class LiveScreensTest extends AppTestBase {
 			assertEquals("8002", server.requests("2907").get(0).param("id"));
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	/** meimei follows 小鹿, not 糖糖; her follow of 糖糖 on a playback shows on the live list opened after it */
+	@Test
+	public void theLiveScreensMarkWhomTheUserFollows() {
+		login();
+		ActivityController<LivePlayBackDetailsActivity> playback = openPlayback();
+		ActivityController<ActivityWantSeeLive> list = null;
+		try {
+			TextView follow = (TextView) playback.get().findViewById(R.id.tv_followText);
+			assertEquals("+关注", follow.getText().toString());
+			follow.performClick();
+			waitUntil(3000, () -> "已关注".contentEquals(follow.getText()));
+			list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+			View decor = list.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(decor, 6000);
+				return withText(decor, "一分钟学会持久底妆") != null;
+			});
+			assertNotNull(withText(row(withText(decor, "秋冬干皮急救妆")), "已关注"));
+			assertNotNull(withText(row(withText(decor, "一分钟学会持久底妆")), "已关注"));
+		} finally {
+			ProfileEndpoints.clearFollows();
+			if (list != null) {
+				list.pause().stop().destroy();
+			}
+			playback.pause().stop().destroy();
 		}
 	}
 
