@@ -1,5 +1,6 @@
 package com.mirara.gmmz.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -244,6 +245,18 @@ public class FragmentShiYongInfoNoBigImg extends FragmentBase implements View.On
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request 0 with result 1: the application was sent.
+		if (requestCode == 0 && 1 == resultCode)
+		{
+			mBTN_do.setEnabled(false);
+			mBTN_do.setText("已申请");
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -415,7 +428,7 @@ public class FragmentShiYongInfoNoBigImg extends FragmentBase implements View.On
 					{
 						UmengAnalysisUtils.ClickEvent(getActivity(), "试用详情-申请试用");
 						// Request code 0 is used for both the apply screen and the login screen.
-						ActivityShiYongApplyOne.openForResult(getActivity(),mTid,0);
+						ActivityShiYongApplyOne.openForResult(FragmentShiYongInfoNoBigImg.this,mTid,0);
 					}
 					else{
 						ActivityLogin.openForResult(getActivity(), 0);

@@ -189,6 +189,25 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void applyingFromASmallPictureDetailMarksItApplied() {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
+
+		// the form hands on its second step's answer: applied
+		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
+		assertEquals("已申请", apply.getText().toString());
+		assertFalse(apply.isEnabled());
+	}
+
+	@Test
 	public void aTryOutAppliedForBeforeOffersNoSecondApplication() {
 		login(); // meimei's try-outs (闺房 → 试用) hold her application to 3001, under review
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
