@@ -116,7 +116,7 @@ public final class ProfileEndpoints {
 		});
 		// ss "0": every try-out of the user; another ss (TryOutSuccessFragment's "2"): those in that state
 		s.onRd("200", (req, data) -> StubReply.ok("200", new JSONObject().put("try", DataStore.page("0".equals(req.param("ss", "0"))
-				? byUser(data, "tryouts", req.param("ud", "")) : DataStore.where(byUser(data, "tryouts", req.param("ud", "")), "ss", req.param("ss")),
+				? TryOutEndpoints.userTryOuts(data, req.param("ud", "")) : DataStore.where(TryOutEndpoints.userTryOuts(data, req.param("ud", "")), "ss", req.param("ss")),
 				page(req), PAGE_SIZE))));
 		s.onRd("201", (req, data) -> StubReply.ok("201", new JSONObject().put("py",
 				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
@@ -226,7 +226,7 @@ public final class ProfileEndpoints {
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
 				String.valueOf(userReviews(data, ud).length()))
-				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
+				.put("trysNum", String.valueOf(TryOutEndpoints.userTryOuts(data, ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
 				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
 		return withDefaults(data, person);
 	}

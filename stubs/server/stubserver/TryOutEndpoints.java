@@ -4,7 +4,8 @@
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
 // prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
-// try-out's announcement time tle; a recorded application, or one of the user's try-outs in profile.json, makes the detail's iap 1 for that user) and
+// try-out's announcement time tle; a recorded application, or one of the user's try-outs in profile.json, makes the detail's iap 1 for that user,
+// and the recorded ones head her try-outs, under review: userTryOuts, which ProfileEndpoints answers as rd 200 and counts as trysNum) and
 // whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out, "winners",
 // without reporting on it, else 1).
 package stubserver;
@@ -134,6 +135,37 @@ public final class TryOutEndpoints {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * ud's try-outs (rd 200's rows, My_Girl_Friend_Try's keys): the applications the run recorded (rd 305), newest
+	 * first and under review (ss 1), each with its try-out's title and first product, then profile.json's.
+	 */
+	static JSONArray userTryOuts(DataStore data, String ud) throws JSONException {
+		JSONArray out = new JSONArray();
+		List<JSONObject> feelings;
+		synchronized (FEELINGS) {
+			feelings = new ArrayList<>(FEELINGS);
+		}
+		Collections.reverse(feelings);
+		JSONArray sample = data.object("profile").getJSONObject("tryouts").optJSONArray(ud);
+		for (JSONObject f : feelings) {
+			String id = f.optString("id");
+			JSONObject item = item(data, id);
+			JSONObject more = tryouts(data).getJSONObject("details").optJSONObject(id);
+			if (!ud.equals(f.optString("ud")) || item == null || more == null || DataStore.where(out, "td", id).length() > 0
+					|| sample != null && DataStore.where(sample, "td", id).length() > 0) {
+				continue;
+			}
+			JSONObject product = more.getJSONArray("phy").getJSONObject(0);
+			out.put(new JSONObject().put("td", id).put("pd", product.getString("pd")).put("ne", item.getString("ne"))
+					.put("pe", product.getString("ne")).put("il", product.getString("pl")).put("tt", item.getString("ne"))
+					.put("ss", "1").put("isBigImg", item.optString("isBigImg")).put("isPublishReport", "0"));
+		}
+		for (int i = 0; sample != null && i < sample.length(); i++) {
+			out.put(sample.get(i));
+		}
+		return out;
 	}
 
 	private static boolean contains(JSONArray items, String value) {

@@ -74,6 +74,7 @@ import java.util.List;
 
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
+import stubserver.TryOutEndpoints;
 
 /**
  * The profile area's jobs (issues 14, 21, 39): the profile tab (logged out and in), the lists it opens,
@@ -87,6 +88,7 @@ public class ProfileJobsTest extends AppTestBase {
 	@Before
 	public void logIn() {
 		ReviewEndpoints.clear(); // the reviews that earlier tests wrote are not the user's
+		TryOutEndpoints.FEELINGS.clear(); // nor the try-outs they applied for
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");

@@ -23,6 +23,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
+import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -205,6 +206,23 @@ public class TryOutJobsTest extends AppTestBase {
 		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
 		assertEquals("已申请", apply.getText().toString());
 		assertFalse(apply.isEnabled());
+	}
+
+	@Test
+	public void anApplicationIsListedUnderReviewAmongTheUsersTryOuts() {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyTwo.class).putExtra("id", "3004");
+		ActivityShiYongApplyTwo two = Robolectric.buildActivity(ActivityShiYongApplyTwo.class, intent).setup().get();
+		((EditText) two.findViewById(R.id.activity_shiyong_apply_two_ed)).setText("想试试这支口红");
+		two.findViewById(R.id.activity_shiyong_apply_two_btn).performClick();
+		waitUntil(5000, () -> two.isFinishing());
+
+		// 闺房 → 试用
+		Intent mine = new Intent(RuntimeEnvironment.getApplication(), TryOutSeeActivity.class).putExtra("oid", "");
+		TryOutSeeActivity see = Robolectric.buildActivity(TryOutSeeActivity.class, mine).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(see, "丝绒哑光口红 #02 试用"));
+		View row = (View) ForumJobsTest.find(see.getWindow().getDecorView(), "丝绒哑光口红 #02 试用").getParent();
+		assertEquals("正在审核...", ((TextView) row.findViewById(R.id.list_item_product_pingshu)).getText().toString());
 	}
 
 	@Test
