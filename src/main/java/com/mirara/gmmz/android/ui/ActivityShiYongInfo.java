@@ -416,9 +416,11 @@ public class ActivityShiYongInfo extends ActivityBase {
 				doSaveFlag("2222", mTid);
 			}
 			onHideShareMenu();
-			FragmentShiYongInfo jjFragment = (FragmentShiYongInfo) getSupportFragmentManager()
-					.findFragmentByTag(FragmentShiYongInfo.class.getName());
-			jjFragment.shenqingshiyong();
+			if (mType == BIG_IMG) {
+				FragmentShiYongInfo jjFragment = (FragmentShiYongInfo) getSupportFragmentManager()
+						.findFragmentByTag(FragmentShiYongInfo.class.getName());
+				jjFragment.shenqingshiyong();
+			}
 		}
 	}
 

@@ -209,6 +209,23 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void sharingASmallPictureDetailClosesTheShareMenu() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		View share = detail.findViewById(R.id.actionbar_share);
+		waitUntil(5000, () -> share.getVisibility() == View.VISIBLE && share.hasOnClickListeners());
+		share.performClick();
+		assertTrue(detail.isShareMenuShow());
+		detail.findViewById(R.id.comm_share_pop_qqfriend_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(detail.isShareMenuShow());
+	}
+
+	@Test
 	public void anApplicationIsListedUnderReviewAmongTheUsersTryOuts() {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyTwo.class).putExtra("id", "3004");
