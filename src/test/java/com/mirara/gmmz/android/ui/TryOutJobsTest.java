@@ -23,6 +23,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
+import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,6 +187,59 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void applyingFromASmallPictureDetailMarksItApplied() {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
+
+		// the form hands on its second step's answer: applied
+		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
+		assertEquals("已申请", apply.getText().toString());
+		assertFalse(apply.isEnabled());
+	}
+
+	@Test
+	public void sharingASmallPictureDetailClosesTheShareMenu() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
+		View share = detail.findViewById(R.id.actionbar_share);
+		waitUntil(5000, () -> share.getVisibility() == View.VISIBLE && share.hasOnClickListeners());
+		share.performClick();
+		assertTrue(detail.isShareMenuShow());
+		detail.findViewById(R.id.comm_share_pop_qqfriend_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(detail.isShareMenuShow());
+	}
+
+	@Test
+	public void anApplicationIsListedUnderReviewAmongTheUsersTryOuts() {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyTwo.class).putExtra("id", "3004");
+		ActivityShiYongApplyTwo two = Robolectric.buildActivity(ActivityShiYongApplyTwo.class, intent).setup().get();
+		((EditText) two.findViewById(R.id.activity_shiyong_apply_two_ed)).setText("想试试这支口红");
+		two.findViewById(R.id.activity_shiyong_apply_two_btn).performClick();
+		waitUntil(5000, () -> two.isFinishing());
+
+		// 闺房 → 试用
+		Intent mine = new Intent(RuntimeEnvironment.getApplication(), TryOutSeeActivity.class).putExtra("oid", "");
+		TryOutSeeActivity see = Robolectric.buildActivity(TryOutSeeActivity.class, mine).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(see, "丝绒哑光口红 #02 试用"));
+		View row = (View) ForumJobsTest.find(see.getWindow().getDecorView(), "丝绒哑光口红 #02 试用").getParent();
+		assertEquals("正在审核...", ((TextView) row.findViewById(R.id.list_item_product_pingshu)).getText().toString());
 	}
 
 	@Test
