@@ -4,7 +4,7 @@
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
-// (rd 413, by fd and page; tag 2 its essence, digest "1"), the home icon row's pictures and texts
+// (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints'; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
 // ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints; the
 // lists' author rows say whether the asking ud follows the author, as ProfileEndpoints keeps the follows.
@@ -82,9 +82,13 @@ final class HomeEndpoints {
 			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("td", ""));
 			return found.length() == 0 ? StubReply.ee("2331", "2") : StubReply.ok("2331", found.getJSONObject(0));
 		});
-		// 版块的话题（按 fd，分页；tag 1 最新，tag 2 精华：digest 为 "1" 的）
+		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前；tag 2 精华：digest 为 "1" 的）
 		s.onRd("413", (req, data) -> {
-			JSONArray topics = DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", ""));
+			JSONArray topics = WritingEndpoints.topics(data, req.param("fd", ""));
+			JSONArray listed = DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", ""));
+			for (int i = 0; i < listed.length(); i++) {
+				topics.put(listed.get(i));
+			}
 			if ("2".equals(req.param("tag", "1"))) {
 				topics = DataStore.where(topics, "digest", "1");
 			}

@@ -3,7 +3,8 @@
 // (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233). It keeps what it
 // received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
-// accepted post, which reads it here (accepted()).
+// accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
+// (rd 410/411, 413) list the new posts first (topics()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -22,7 +23,7 @@ public final class WritingEndpoints {
 	private WritingEndpoints() {
 	}
 
-	/** The posts received (new, edited and replies), each the form fields the app sent plus "td". */
+	/** The posts received (new, edited and replies), each the form fields the app sent plus "td" and "dateline" (when accepted, in seconds). */
 	public static List<Map<String, String>> posts() {
 		return POSTS;
 	}
@@ -86,6 +87,41 @@ public final class WritingEndpoints {
 		return found;
 	}
 
+	/**
+	 * The new posts this stand-in accepted (rd 2231/415) as topic rows (NineTopicTimeItem's keys), newest
+	 * first, those of group fd or all when fd is null: no replies or reads yet, the writer's name, avatar,
+	 * expert mark, skin type and age as her profile has them, the pictures of its blocks; sent from the
+	 * app, each is from a phone (isMobile "1").
+	 */
+	static JSONArray topics(DataStore data, String fd) throws Exception {
+		JSONArray rows = new JSONArray();
+		synchronized (POSTS) {
+			for (int i = POSTS.size() - 1; i >= 0; i--) {
+				Map<String, String> p = POSTS.get(i);
+				JSONObject person = ("2231".equals(p.get("rd")) || "415".equals(p.get("rd"))) && (fd == null || fd.equals(p.get("fd")))
+						? ProfileEndpoints.person(data, p.getOrDefault("ud", "")) : null;
+				if (person == null) {
+					continue;
+				}
+				String msg = p.getOrDefault("msg", "");
+				JSONArray blocks = msg.startsWith("[") ? new JSONArray(msg) : new JSONArray();
+				JSONArray images = new JSONArray();
+				for (int b = 0; b < blocks.length(); b++) {
+					if ("img".equals(blocks.getJSONObject(b).optString("type"))) {
+						images.put(blocks.getJSONObject(b).getJSONObject("val").optString("imgurl"));
+					}
+				}
+				rows.put(new JSONObject().put("fd", p.getOrDefault("fd", "")).put("id", p.get("td")).put("tt", p.getOrDefault("tt", ""))
+						.put("digest", "0").put("ud", p.get("ud")).put("ar", person.optString("ul")).put("ue", person.optString("ue"))
+						.put("isExpert", person.optString("isExpert", "0")).put("fud", person.optString("fud")).put("rm", "0")
+						.put("readCount", "0").put("age", 0).put("dateline", Long.parseLong(p.get("dateline")))
+						.put("lastpost", Long.parseLong(p.get("dateline"))).put("sd", 0).put("pte", p.get("dateline"))
+						.put("hasVideo", "0").put("is_short", p.getOrDefault("is_short", "0")).put("isMobile", "1").put("images", images));
+			}
+		}
+		return ProfileEndpoints.aged(data, rows, "ud", "age", null);
+	}
+
 	private static StubReply post(StubRequest req, String rd) throws org.json.JSONException {
 		JSONObject de = newPost(req);
 		return StubReply.ok(rd, de);
@@ -96,6 +132,7 @@ public final class WritingEndpoints {
 		fields.putAll(req.form);
 		String td = req.param("td") != null && "2234".equals(req.rd()) ? req.param("td") : String.valueOf(nextPost++);
 		fields.put("td", td);
+		fields.put("dateline", String.valueOf(System.currentTimeMillis() / 1000));
 		POSTS.add(fields);
 		return new JSONObject().put("td", td).put("fd", req.param("fd", ""));
 	}

@@ -23,11 +23,13 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubRequest;
+import stubserver.WritingEndpoints;
 
 /**
  * The forum's jobs (issues 11, 23, 40): the forum tab's topics and paging, a video post and a group
@@ -37,6 +39,12 @@ import stubserver.StubRequest;
  * page loads and the client that routes its links.
  */
 public class ForumJobsTest extends AppTestBase {
+
+	/** The topics that earlier tests wrote are not in the lists these tests read. */
+	@Before
+	public void forgetWrittenTopics() {
+		WritingEndpoints.clear();
+	}
 
 	private static void layout(Activity a) {
 		View decor = a.getWindow().getDecorView();
@@ -196,6 +204,25 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals(NineTimeGroupItemActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("95", next.getStringExtra("groupId"));
 		assertEquals("精彩活动", next.getStringExtra("title"));
+	}
+
+	/** The phone mark stands on the rows of topics posted from a phone, not on the others. */
+	@Test
+	public void theForumTabMarksOnlyTopicsPostedFromAPhone() {
+		ActivityMain main = forumTab();
+		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
+		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		ListView list = ((NineTimeTopicFragment) child(tab, NineTimeTopicFragment.class)).getListView();
+		assertEquals(View.VISIBLE, rowOf(list, "换季敏感肌的护肤清单").findViewById(R.id.topic_phone).getVisibility());
+		assertEquals(View.GONE, rowOf(list, "眼霜真的有用吗").findViewById(R.id.topic_phone).getVisibility());
+	}
+
+	private static View rowOf(ListView list, String title) {
+		View row = find(list, title);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	/** The 精华 tab of the forum's topics marks its own word, not 最新发布's. */

@@ -33,6 +33,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.FragmentGuifangBean;
+import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
@@ -303,6 +304,37 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("31", sent.param("fd"));
 		assertEquals("txt:" + PARAGRAPH + "\nimg:" + WritingEndpoints.uploads().get(0) + "\ntxt:晚上再叠一层面霜。\nimg:"
 				+ WritingEndpoints.uploads().get(1) + "\ntxt:\n", blocks(sent));
+	}
+
+	/** A long post sent stands first in its group's 最新, with the phone mark, and in 社区's list. */
+	@Test
+	public void aSentPostIsListedFirstInItsGroup() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "换季护肤");
+		type(block(editor, 0), PARAGRAPH);
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
+		NineTimeGroupItemActivity group = open(NineTimeGroupItemActivity.class, intent.putExtra("groupId", "31").putExtra("title", "护肤交流"));
+		ListView list = ((NineTimeGroupItemFragment) group.getSupportFragmentManager().findFragmentById(R.id.fragment_webview)).getListView();
+		waitUntil(5000, () -> {
+			group.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return find(list, "换季护肤") != null;
+		});
+		assertEquals("换季护肤", ((NineTopicTimeItem) list.getItemAtPosition(list.getHeaderViewsCount())).getTt());
+		View row = find(list, "换季护肤");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		assertEquals(View.VISIBLE, row.findViewById(R.id.topic_phone).getVisibility());
+
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> {
+			main.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return find(main.getWindow().getDecorView(), "换季护肤") != null;
+		});
 	}
 
 	@Test
