@@ -507,10 +507,12 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void brandsListAndCountAreTheFollowedBrands() {
 		ActivityProdcutsList.openAsBrandInit(host, new String[] { "203" }, "朱颜");
-		ActivityProdcutsList brand = Robolectric.buildActivity(ActivityProdcutsList.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ActivityController<ActivityProdcutsList> page = Robolectric.buildActivity(ActivityProdcutsList.class, shadowOf(host).getNextStartedActivity()).setup();
+		ActivityProdcutsList brand = page.get();
 		waitUntil(5000, () -> "0".equals(brand.mActionAddBrand.getTag()));
 		brand.mActionAddBrand.performClick();
 		waitUntil(5000, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		page.pause().stop().destroy();
 
 		BrandsActivity.open(host, "");
 		Activity screen = assertListShows(3, "203");
