@@ -8,7 +8,8 @@
 // (rd 470) and check-ins live in memory for the run; every request is in the server's request log.
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
-// trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer.
+// trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer; her used
+// and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
 // A user's topics (rd 450) are profile.json's, the forum's (forum.json) and the groups' (home.json) that the
 // user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
@@ -119,9 +120,9 @@ public final class ProfileEndpoints {
 				? byUser(data, "tryouts", req.param("ud", "")) : DataStore.where(byUser(data, "tryouts", req.param("ud", "")), "ss", req.param("ss")),
 				page(req), PAGE_SIZE))));
 		s.onRd("201", (req, data) -> StubReply.ok("201", new JSONObject().put("py",
-				DataStore.page(byUser(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
+				DataStore.page(marked(data, "used", req.param("ud", "")), page(req), PAGE_SIZE))));
 		s.onRd("71", (req, data) -> StubReply.ok("71", new JSONObject().put("py",
-				DataStore.page(byUser(data, "want", req.param("ud", "")), page(req), PAGE_SIZE))));
+				DataStore.page(marked(data, "want", req.param("ud", "")), page(req), PAGE_SIZE))));
 		// oud's fans (472) and follows (471); a row's isf: whether the asking user follows that user
 		s.onRd("472", (req, data) -> fans("472", rows(data, fans(data, req.param("oud", "")), req.param("ud", "")), req));
 		s.onRd("471", (req, data) -> fans("471", rows(data, follows(data, req.param("oud", "")), req.param("ud", "")), req));
@@ -226,8 +227,8 @@ public final class ProfileEndpoints {
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
 				String.valueOf(userReviews(data, ud).length()))
-				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(byUser(data, "want", ud).length()))
-				.put("usedNum", String.valueOf(byUser(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
+				.put("trysNum", String.valueOf(byUser(data, "tryouts", ud).length())).put("wantNum", String.valueOf(marked(data, "want", ud).length()))
+				.put("usedNum", String.valueOf(marked(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
 		return withDefaults(data, person);
 	}
 
@@ -319,6 +320,33 @@ public final class ProfileEndpoints {
 				}
 				out.put(new JSONObject().put("bid", b.getString("bid")).put("bm", b.getString("bcm")).put("pn", String.valueOf(products.length()))
 						.put("rn", String.valueOf(rn)).put("bil", b.optString("bl")));
+			}
+		}
+		return out;
+	}
+
+	/** ud's used (list "used") or wanted ("want") products as the product pages' marks have them (ReviewEndpoints.marks):
+	 * the sample's rows she still marks, then those she marked in this run, in the sample rows' shape */
+	private static JSONArray marked(DataStore data, String list, String ud) throws JSONException {
+		Map<String, Set<String>> marks = "used".equals(list) ? ReviewEndpoints.USED : ReviewEndpoints.WANTED;
+		JSONArray out = new JSONArray();
+		Set<String> listed = new TreeSet<String>();
+		JSONArray sample = byUser(data, list, ud);
+		for (int i = 0; i < sample.length(); i++) {
+			String pd = sample.getJSONObject(i).getString("pd");
+			if (ReviewEndpoints.marks(data, marks, pd).contains(ud)) {
+				out.put(sample.getJSONObject(i));
+				listed.add(pd);
+			}
+		}
+		synchronized (marks) {
+			for (Map.Entry<String, Set<String>> e : marks.entrySet()) {
+				if (!listed.contains(e.getKey()) && e.getValue().contains(ud)) {
+					JSONObject p = ReviewEndpoints.product(data, e.getKey());
+					out.put(new JSONObject().put("pd", e.getKey()).put("pe", p.optString("pe"))
+							.put("pn", String.valueOf(ReviewEndpoints.reviews(data, e.getKey()).length())).put("pt", p.optString("pt"))
+							.put("il", p.optString("il")).put("psy", p.optString("psy")));
+				}
 			}
 		}
 		return out;

@@ -1,12 +1,12 @@
 // Backend stand-in (not part of the app): a product and its reviews, answered from data/products.json,
 // data/reviews.json and data/catalog.json — a product's detail (rd 134, by pd: its intro po, class and
-// efficacy tags pcy/pfy, sellers, this stand-in's used/wanted marks and counts, and charts computed from
+// efficacy tags pcy/pfy, sellers, the user's used/wanted marks and counts, and charts computed from
 // its reviews: stars st, ages ae, skin types sn), its reviews (rd 2736, by the pd in pdy, filtered by
 // stars cs, age band ca and skin type cq — the 全部 options, sent as their labels, are no filter — page
 // ie; tp 2 the other products of its category pcdy, tp 3 home.json's articles and the forum's posts), the
 // used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
-// each other), the purchase channels of the write screen
-// (rd 90), a written review (rd 80: kept with its text and time, the writer's level lv and skin type cq
+// each other; they start as profile.json's used and want lists, which rd 201 and 71 answer, have them), the
+// purchase channels of the write screen (rd 90), a written review (rd 80: kept with its text and time, the writer's level lv and skin type cq
 // and its badge uq as her profile has them, then listed; one with no text is refused),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
@@ -48,7 +48,7 @@ public final class ReviewEndpoints {
 	/** the find-reviews lists (rd 2505, 441) show ten a page */
 	static final int FIND_PAGE_SIZE = 10;
 
-	/** product id -> users who marked it used / wanted through this stand-in */
+	/** product id -> users who mark it used / wanted: the sample's (see marks), then as this run changed them */
 	static final Map<String, Set<String>> USED = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 	static final Map<String, Set<String>> WANTED = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 	/** reviews posted through rd 80, in the reviews.json shape */
@@ -90,10 +90,10 @@ public final class ReviewEndpoints {
 			}
 			return StubReply.ok("2736", new JSONObject().put("cy", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
 		});
-		s.onRd("120", (req, data) -> mark("120", USED, WANTED, req, true));
-		s.onRd("121", (req, data) -> mark("121", USED, WANTED, req, false));
-		s.onRd("70", (req, data) -> mark("70", WANTED, USED, req, true));
-		s.onRd("72", (req, data) -> mark("72", WANTED, USED, req, false));
+		s.onRd("120", (req, data) -> mark(data, "120", USED, WANTED, req, true));
+		s.onRd("121", (req, data) -> mark(data, "121", USED, WANTED, req, false));
+		s.onRd("70", (req, data) -> mark(data, "70", WANTED, USED, req, true));
+		s.onRd("72", (req, data) -> mark(data, "72", WANTED, USED, req, false));
 		// 写点评页的购买渠道：buyy 为 JSON 数组的文本，vnbuy 为版本
 		s.onRd("90", (req, data) -> StubReply.ok("90", new JSONObject().put("vnbuy", "2")
 				.put("buyy", catalog(data).getJSONArray("channels").toString())));
@@ -223,15 +223,15 @@ public final class ReviewEndpoints {
 	}
 
 	/** a used/wanted mark or its cancel; setting one mark clears the other for that user */
-	private static StubReply mark(String rd, Map<String, Set<String>> marks, Map<String, Set<String>> other, StubRequest req,
-			boolean on) throws JSONException {
+	private static StubReply mark(DataStore data, String rd, Map<String, Set<String>> marks, Map<String, Set<String>> other,
+			StubRequest req, boolean on) throws JSONException {
 		String ud = req.param("ud", "");
 		for (String pd : ids(req.param("pdy", ""))) {
 			if (on) {
-				users(marks, pd).add(ud);
-				users(other, pd).remove(ud);
+				marks(data, marks, pd).add(ud);
+				marks(data, other, pd).remove(ud);
 			} else {
-				users(marks, pd).remove(ud);
+				marks(data, marks, pd).remove(ud);
 			}
 		}
 		return StubReply.ok(rd, null);
@@ -338,11 +338,36 @@ public final class ReviewEndpoints {
 		return new JSONObject().put("pd", pd).put("pe", p.optString("pe")).put("pn", String.valueOf(reviews(data, pd).length()))
 				.put("pt", p.optString("pt")).put("il", p.optString("il"))
 				.put("psy", new JSONArray().put(p.optString("psy") + ":" + p.optString("price")))
-				.put("puc", count(p.optString("puc"), USED, pd)).put("pvn", p.optString("pvn")).put("pwn", count(p.optString("puc"), USED, pd));
+				.put("puc", count(data, p.optString("puc"), USED, pd)).put("pvn", p.optString("pvn")).put("pwn", count(data, p.optString("puc"), USED, pd));
 	}
 
-	private static String count(String base, Map<String, Set<String>> marks, String pd) {
-		return String.valueOf(Integer.parseInt(base) + users(marks, pd).size());
+	/** a sample count (which counts the sample's marks) as this run's marks and cancels changed it */
+	private static String count(DataStore data, String base, Map<String, Set<String>> marks, String pd) throws JSONException {
+		return String.valueOf(Integer.parseInt(base) + marks(data, marks, pd).size() - sampled(data, marks, pd).size());
+	}
+
+	/** the users whose list in profile.json (used for USED, want for WANTED) holds pd */
+	private static Set<String> sampled(DataStore data, Map<String, Set<String>> marks, String pd) throws JSONException {
+		JSONObject lists = data.object("profile").getJSONObject(marks == USED ? "used" : "want");
+		Set<String> out = new LinkedHashSet<String>();
+		for (java.util.Iterator<String> it = lists.keys(); it.hasNext();) {
+			String ud = it.next();
+			if (DataStore.where(lists.getJSONArray(ud), "pd", pd).length() > 0) {
+				out.add(ud);
+			}
+		}
+		return out;
+	}
+
+	/** the users who mark pd used (USED) or wanted (WANTED): the sample's (profile.json, what their lists show),
+	 * as this run's marks and cancels left them */
+	static Set<String> marks(DataStore data, Map<String, Set<String>> marks, String pd) throws JSONException {
+		synchronized (marks) {
+			if (!marks.containsKey(pd)) {
+				users(marks, pd).addAll(sampled(data, marks, pd));
+			}
+			return users(marks, pd);
+		}
 	}
 
 	/** the detail shape Products.parseSelf reads, built from products.json, catalog.json and the reviews */
@@ -370,9 +395,9 @@ public final class ReviewEndpoints {
 		}
 		return new JSONObject().put("pd", pd).put("pn", item.getString("pn")).put("pe", p.optString("pe"))
 				.put("pt", p.optString("pt")).put("pk", p.optString("psy")).put("po", p.optString("po"))
-				.put("puc", item.getString("puc")).put("pwc", count(p.optString("pwn"), WANTED, pd))
-				.put("au", users(USED, pd).contains(ud) ? "1" : "0")
-				.put("am", users(WANTED, pd).contains(ud) ? "1" : "0")
+				.put("puc", item.getString("puc")).put("pwc", count(data, p.optString("pwn"), WANTED, pd))
+				.put("au", marks(data, USED, pd).contains(ud) ? "1" : "0")
+				.put("am", marks(data, WANTED, pd).contains(ud) ? "1" : "0")
 				.put("psy", item.getJSONArray("psy")).put("iy", new JSONArray().put(p.optString("il")))
 				.put("pfy", pfy).put("pcy", pcy).put("sellerPrice", sellers).put("sellerPriceNum", sellers.length())
 				.put("st", chart("评分", stars, all, "cs", data).put("tl", String.valueOf(all.length())).put("te", p.optString("pt")))

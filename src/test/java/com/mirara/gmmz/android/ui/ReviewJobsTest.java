@@ -214,6 +214,17 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(server.requests("120").get(0).param("pdy").contains("1002"));
 	}
 
+	/** a product her 用过 list holds (1001) shows as used on its page, so a tap there takes the mark back */
+	@Test
+	public void aProductOnHerUsedListShowsUsedOnItsPage() {
+		login();
+		ActivityProductsInfNew a = productScreen("1001");
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "水润保湿精华液"));
+		a.findViewById(R.id.re_useafter_new).performClick();
+		waitUntil(5000, () -> server.requests("121").size() == 1);
+		assertTrue(server.requests("120").isEmpty());
+	}
+
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void productDetailsSwitchBarLeavesTheNameInSightOnOpening() {
