@@ -5,8 +5,9 @@
 // seen (rd 556, the feed from home.json's trends) and an event page's share data by the event id
 // (rd 2430). The groups (rd 412) are StartEndpoints',
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
-// HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. What is posted stays in the request log;
-// the page count's "isf" and a deleted post's 404 are read back from it.
+// HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. A collect goes into the user's collections
+// (ProfileEndpoints), which the page count's "isf" reads; what is posted stays in the request log,
+// from which a deleted post's 404 is read back.
 package stubserver;
 
 import org.json.JSONArray;
@@ -48,11 +49,17 @@ final class ForumEndpoints {
 			}
 			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
 			post.remove("tid");
-			post.put("isf", collected(s, tid) ? "1" : "0");
+			post.put("isf", ProfileEndpoints.collected(data, req.param("ud", ""), tid) ? "1" : "0");
 			return StubReply.ok("418", post);
 		});
 		// 收藏
-		s.onRd("430", (req, data) -> req.param("un", "").isEmpty() ? StubReply.ee("430", "0") : StubReply.ok("430", null));
+		s.onRd("430", (req, data) -> {
+			if (req.param("un", "").isEmpty()) {
+				return StubReply.ee("430", "0");
+			}
+			ProfileEndpoints.collect(data, req.param("ud", ""), req.param("td", ""));
+			return StubReply.ok("430", null);
+		});
 		// 举报、申请加精
 		s.onRd("419", (req, data) -> StubReply.ok("419", null));
 		s.onRd("2211", (req, data) -> StubReply.ok("2211", new JSONObject().put("status", "1")));
@@ -123,20 +130,6 @@ final class ForumEndpoints {
 			}
 		}
 		return n;
-	}
-
-	/** The latest collect (430) or uncollect (431) request naming this post decides. */
-	private static boolean collected(StubServer s, String tid) {
-		boolean collected = false;
-		for (StubRequest r : s.requests()) {
-			if ("430".equals(r.rd()) && tid.equals(r.param("td"))) {
-				collected = true;
-			} else if ("431".equals(r.rd()) && ("," + r.param("td", "").replaceAll("[\\[\\] ]", "") + ",")
-					.contains("," + tid + ",")) {
-				collected = false;
-			}
-		}
-		return collected;
 	}
 
 	private static boolean deleted(StubServer s, String tid) {

@@ -91,8 +91,11 @@ final class LiveEndpoints {
 			}
 			return StubReply.ok("2913", new JSONObject().put("res", "1"));
 		});
-		// 关注（type 1）/ 取消关注（type 2）：记下，个人页（rd 250 的 ifw）和关注、粉丝列表按它回答
+		// 关注（type 1）/ 取消关注（type 2）：记下，个人页（rd 250 的 ifw）和关注、粉丝列表按它回答；关注自己不成（ee 0）
 		s.onRd("470", (req, data) -> {
+			if (req.param("ud", "").equals(req.param("oud", ""))) {
+				return StubReply.ee("470", "0");
+			}
 			ProfileEndpoints.follow(data, req.param("ud", ""), req.param("oud", ""), "1".equals(req.param("type")));
 			return StubReply.ok("470", new JSONObject().put("relationship", "1".equals(req.param("type")) ? "1" : "0"));
 		});

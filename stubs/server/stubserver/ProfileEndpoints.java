@@ -4,8 +4,9 @@
 // try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
 // Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) is a
-// user too, with its chosen name and nothing else yet. Saved profiles, removed collections, follows
-// (rd 470) and check-ins live in memory for the run; every request is in the server's request log.
+// user too, with its chosen name and nothing else yet. Saved profiles, collections as collected (rd 430,
+// ForumEndpoints) and removed, follows (rd 470) and check-ins live in memory for the run; every
+// request is in the server's request log.
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer.
@@ -31,7 +32,7 @@ public final class ProfileEndpoints {
 
 	/** Profile fields saved through rd 254 and rd 2005: user id -> fields that override the sample data. */
 	static final Map<String, JSONObject> savedProfiles = new ConcurrentHashMap<String, JSONObject>();
-	/** Collections after removals (rd 431): user id -> post ids. */
+	/** Collections after collects (rd 430) and removals (rd 431): user id -> post ids. */
 	private static final Map<String, JSONArray> collections = new ConcurrentHashMap<String, JSONArray>();
 	/** Follows after the run's follow/unfollow (rd 470, LiveEndpoints): user id -> followed users' ids. */
 	private static final Map<String, List<String>> follows = new ConcurrentHashMap<String, List<String>>();
@@ -58,7 +59,7 @@ public final class ProfileEndpoints {
 		// avatar (252, file atf) and cover (253, file fcf) uploads: the new image's address, kept for rd 250
 		s.onRd("252", (req, data) -> upload("252", data, req, "atf", "ul"));
 		s.onRd("253", (req, data) -> upload("253", data, req, "fcf", "fl"));
-		// profile save: birth date, skin, age group, gender
+		// profile save: birth date, skin, hair, monthly income and spending, gender
 		s.onRd("254", (req, data) -> {
 			String ud = req.param("ud", "");
 			if (req.param("un", "").isEmpty() || person(data, ud) == null) {
@@ -70,17 +71,20 @@ public final class ProfileEndpoints {
 			if (birth.length == 3) {
 				saved.put("by", birth[0]).put("bm", birth[1]).put("bd", birth[2]);
 			}
-			for (String key : new String[] { "fud", "fad", "xsy", "mry", "ux" }) {
+			for (String key : new String[] { "fud", "fad", "ux" }) {
 				if (req.param(key) != null) {
 					saved.put(key, req.param(key));
 				}
 			}
-			// the skin and hair types' names (fue, fae) follow their codes, from the profile options (rd 251)
+			// the skin and hair types' names (fue, fae) follow their codes, from the profile options (rd 251);
+			// the monthly income and spending, sent as xsy and mry, are kept as rd 250 answers them: code and name
+			// under sad/sae and cod/coe
 			JSONObject options = data.object("start").getJSONObject("personalOptions");
-			for (String[] named : new String[][] { { "fuy", "fud", "fue" }, { "fay", "fad", "fae" } }) {
+			for (String[] named : new String[][] { { "fuy", "fud", "fue", "fud" }, { "fay", "fad", "fae", "fad" },
+					{ "xsy", "xsy", "sae", "sad" }, { "mry", "mry", "coe", "cod" } }) {
 				JSONArray found = DataStore.where(options.getJSONArray(named[0]), "id", req.param(named[1], ""));
 				if (found.length() > 0) {
-					saved.put(named[2], found.getJSONObject(0).getString("ne"));
+					saved.put(named[3], req.param(named[1])).put(named[2], found.getJSONObject(0).getString("ne"));
 				}
 			}
 			return StubReply.ok("254", null);
@@ -222,7 +226,7 @@ public final class ProfileEndpoints {
 				person.put(key, saved.get(key));
 			}
 		}
-		person.put("fm", String.valueOf(collection(data, ud).length()));
+		person.put("fm", String.valueOf(topicsById(data, collection(data, ud)).length()));
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
 				String.valueOf(userReviews(data, ud).length()))
@@ -390,6 +394,29 @@ public final class ProfileEndpoints {
 		follows.put(ud, kept);
 	}
 
+	/** rd 430: ud collects the post td (once). */
+	static synchronized void collect(DataStore data, String ud, String td) throws JSONException {
+		if (!collected(data, ud, td)) {
+			collections.put(ud, new JSONArray(collection(data, ud).toString()).put(td));
+		}
+	}
+
+	/** Whether td is among ud's collections, the sample's and the run's (rd 418's isf). */
+	static boolean collected(DataStore data, String ud, String td) throws JSONException {
+		JSONArray ids = collection(data, ud);
+		for (int i = 0; i < ids.length(); i++) {
+			if (td.equals(ids.getString(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Forgets the run's collects and uncollects (rd 430, 431): each user's collections are the sample's. */
+	public static void clearCollections() {
+		collections.clear();
+	}
+
 	private static JSONArray collection(DataStore data, String ud) throws JSONException {
 		JSONArray ids = collections.get(ud);
 		if (ids == null) {
@@ -398,13 +425,17 @@ public final class ProfileEndpoints {
 		return ids == null ? new JSONArray() : ids;
 	}
 
+	/** The topics of these ids, each found in profile.json's topics, else the forum's, else the groups'. */
 	private static JSONArray topicsById(DataStore data, JSONArray ids) throws JSONException {
 		JSONArray out = new JSONArray();
-		JSONArray all = profile(data).getJSONArray("topics");
 		for (int i = 0; ids != null && i < ids.length(); i++) {
-			JSONArray found = DataStore.where(all, "id", ids.getString(i));
-			if (found.length() > 0) {
-				out.put(found.getJSONObject(0));
+			for (JSONArray all : new JSONArray[] { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
+					data.object("home").getJSONArray("groupTopics") }) {
+				JSONArray found = DataStore.where(all, "id", ids.getString(i));
+				if (found.length() > 0) {
+					out.put(found.getJSONObject(0));
+					break;
+				}
 			}
 		}
 		return aged(data, out, "ud", "age", null);

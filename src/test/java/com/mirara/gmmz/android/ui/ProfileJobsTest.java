@@ -72,6 +72,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
+import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
@@ -87,6 +88,7 @@ public class ProfileJobsTest extends AppTestBase {
 	@Before
 	public void logIn() {
 		ReviewEndpoints.clear(); // the reviews that earlier tests wrote are not the user's
+		ProfileEndpoints.clearCollections(); // nor the posts they collected
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
@@ -516,6 +518,21 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("3", row(openProfileTab(), "品牌").num);
 	}
 
+	/** 收藏 on a forum post's page puts it among her collections, beside 小鹿's post and her own */
+	@Test
+	public void aPostCollectedOnItsPageJoinsTheCollections() {
+		Intent intent = new Intent(host, ActivityPostContantWebView.class).putExtra("tid", "5602").putExtra("is_short", "0");
+		ActivityPostContantWebView post = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup().get();
+		TextView collect = (TextView) post.findViewById(R.id.tlk_contact_b_collection);
+		waitUntil(5000, () -> !server.requests("418").isEmpty() && collect.isEnabled());
+		collect.performClick();
+		waitUntil(5000, () -> "取消收藏".equals(collect.getText().toString()));
+
+		ActivityPostCollection.open(host);
+		assertListShows(3, "452");
+		assertEquals("3", row(openProfileTab(), "收藏").num);
+	}
+
 	@Test
 	public void followTabOfFansAndFollowsListsTheFollowedUsers() {
 		FanWatchListActivity.open(host, "", 1);
@@ -535,6 +552,20 @@ public class ProfileJobsTest extends AppTestBase {
 		screen.findViewById(R.id.addFansView).performClick();
 		waitUntil(5000, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("关注 1", tab.getText().toString());
+	}
+
+	/** On 小鹿's fans list her own row's +关注 is refused: she does not become her own fan */
+	@Test
+	public void followingOneselfFromAnotherUsersFansListIsRefused() {
+		FanWatchListActivity.open(host, "301", 0);
+		Activity fans = assertListShows(1, "472");
+		fans.findViewById(R.id.iv_add_fans).performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 1 && fans.findViewById(R.id.iv_add_fans).isShown());
+		assertEquals("+关注", ((TextView) fans.findViewById(R.id.iv_add_fans)).getText().toString());
+
+		openProfileTab();
+		assertEquals("2", ((TextView) host.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
+		assertEquals("1", ((TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
 	}
 
 	@Test
@@ -583,6 +614,31 @@ public class ProfileJobsTest extends AppTestBase {
 		StubRequest save = server.requests("254").get(0);
 		assertEquals("1990-1-2", save.param("bh"));
 		assertEquals("10001", save.param("ud"));
+	}
+
+	/** 月收入 and 月消费, picked and saved, show again when 个人资料设置 is opened anew */
+	@Test
+	public void savedIncomeAndSpendingShowAgain() throws Exception {
+		openProfileTab();
+		waitForRequests();
+		server.clearLog();
+		ActivityController<SettingProfileActivity> controller = Robolectric.buildActivity(SettingProfileActivity.class).setup();
+		String[][] picks = { { "yuexin", "3", "5000-8000元" }, { "xiaofei", "2", "200-500元" } };
+		for (String[] pick : picks) {
+			FragmentConditionsWithBtn.FragmentProductsConditions_Event event = new FragmentConditionsWithBtn.FragmentProductsConditions_Event();
+			event.mCurrentOption = FragmentConditionsWithBtn.FragmentProductsConditions_Event.Options.BTN_OK;
+			event.flag = pick[0];
+			event.condition_code = pick[1];
+			event.condition_name = pick[2];
+			controller.get().doEvent(event);
+		}
+		controller.pause().stop().destroy();
+		waitUntil(5000, () -> !server.requests("254").isEmpty() && !server.requests("250").isEmpty());
+		waitForRequests(); // the profile that the save reloads
+
+		SettingProfileActivity again = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
+		assertEquals("5000-8000元", ((TextView) again.findViewById(R.id.ac_personal_set_user_yuexin)).getText().toString());
+		assertEquals("200-500元", ((TextView) again.findViewById(R.id.ac_personal_set_user_xiaofei)).getText().toString());
 	}
 
 	@Test
