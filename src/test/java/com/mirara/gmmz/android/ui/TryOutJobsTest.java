@@ -162,7 +162,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aGuestWhoLogsInFromASmallPictureDetailStaysThereAndCanApply() {
+	public void aGuestWhoLogsInFromASmallPictureDetailStaysThereAndApplies() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
 				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
@@ -183,20 +183,6 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> server.requests("302").stream().anyMatch(r -> "10001".equals(r.param("ud"))));
 		assertFalse(detail.isFinishing());
 
-		apply.performClick();
-		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
-		assertEquals(ActivityShiYongApplyOne.class.getName(), toForm.intent.getComponent().getClassName());
-	}
-
-	@Test
-	public void applyingFromASmallPictureDetailMarksItApplied() {
-		login();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
-		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
-		Button apply = detail.getEventButton();
-		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
 		apply.performClick();
 		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
