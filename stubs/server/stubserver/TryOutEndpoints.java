@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the try-outs' requests, answered from data/tryouts.json —
 // the process panel (rd 2241: "title", "steps"), the lists (rd 300: "try", ts 1 running, ts 3 past, by page ie), a try-out's detail (rd 480 by td,
-// rd 302 by id: its fields merged with the list item's), its reports (rd 301 by id: "id", "ne", "rpy"),
+// rd 302 by id: its fields merged with the list item's; the list's pm and the detail's twm count the applications the run recorded too), its reports (rd 301 by id: "id", "ne", "rpy"),
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
 // prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
@@ -16,8 +16,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class TryOutEndpoints {
@@ -38,8 +40,13 @@ public final class TryOutEndpoints {
 		// 试用列表：ts=1 进行中，ts=3 往期
 		s.onRd("300", (req, data) -> {
 			String key = "3".equals(req.param("ts", "1")) ? "past" : "running";
-			return StubReply.ok("300", new JSONObject().put("try",
-					DataStore.page(tryouts(data).getJSONArray(key), req.intParam("ie", 1), PAGE_SIZE)));
+			JSONArray page = DataStore.page(tryouts(data).getJSONArray(key), req.intParam("ie", 1), PAGE_SIZE);
+			JSONArray counted = new JSONArray();
+			for (int i = 0; i < page.length(); i++) {
+				JSONObject t = new JSONObject(page.getJSONObject(i).toString());
+				counted.put(t.put("pm", t.getInt("pm") + applications(t.getString("id"))));
+			}
+			return StubReply.ok("300", new JSONObject().put("try", counted));
 		});
 		// 试用流程（介绍面板）
 		s.onRd("2241", (req, data) -> StubReply.ok("2241", tryouts(data).getJSONObject("process")));
@@ -114,6 +121,7 @@ public final class TryOutEndpoints {
 		for (String k : new String[] { "id", "ne", "tl", "tm" }) {
 			de.put(k, item.get(k));
 		}
+		de.put("twm", de.getInt("twm") + applications(id));
 		JSONArray sample = data.object("profile").getJSONObject("tryouts").optJSONArray(ud);
 		if (applied(ud, id) || sample != null && DataStore.where(sample, "td", id).length() > 0) {
 			de.put("iap", 1);
@@ -135,6 +143,19 @@ public final class TryOutEndpoints {
 			}
 		}
 		return false;
+	}
+
+	/** How many users the run recorded an application (rd 305) from to the try-out: its count (pm, twm) goes up by these. */
+	static int applications(String id) {
+		Set<String> uds = new HashSet<>();
+		synchronized (FEELINGS) {
+			for (JSONObject f : FEELINGS) {
+				if (id.equals(f.optString("id"))) {
+					uds.add(f.optString("ud"));
+				}
+			}
+		}
+		return uds.size();
 	}
 
 	/**

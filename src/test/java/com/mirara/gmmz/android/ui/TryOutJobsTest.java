@@ -243,6 +243,26 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void anApplicationCountsAmongTheTryOutsApplicantsOnItsListAndDetail() {
+		login();
+		TryOutEndpoints.FEELINGS.clear(); // 3004's sample count, 102, without earlier tests' applications
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyTwo.class).putExtra("id", "3004");
+		ActivityShiYongApplyTwo two = Robolectric.buildActivity(ActivityShiYongApplyTwo.class, intent).setup().get();
+		((EditText) two.findViewById(R.id.activity_shiyong_apply_two_ed)).setText("想试试这支口红");
+		two.findViewById(R.id.activity_shiyong_apply_two_btn).performClick();
+		waitUntil(5000, () -> two.isFinishing());
+
+		ActivityTryOutNew list = Robolectric.buildActivity(ActivityTryOutNew.class).setup().get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(list, "已参与103人"));
+		Intent info = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3004").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, info).setup().get();
+		TextView applicants = (TextView) detail.findViewById(R.id.is_canyunum);
+		waitUntil(5000, () -> applicants.getText().length() > 0);
+		assertEquals("103", applicants.getText().toString());
+	}
+
+	@Test
 	public void aTryOutAppliedForBeforeOffersNoSecondApplication() {
 		login(); // meimei's try-outs (闺房 → 试用) hold her application to 3001, under review
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
