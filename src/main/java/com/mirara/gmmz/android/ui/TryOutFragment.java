@@ -95,7 +95,6 @@ public class TryOutFragment extends AbsFragmentListViewRefreshAndLoadmore
 		// The adapter and the first load are set up only when a user is logged in or an oid is
 		// given. Otherwise the list stays empty with the footer hidden.
 		if (AppContext.getInstance().isLogin() || !StringUtils.isEmpty(oid)) {
-			refreshlistView.addHeaderView(headerView);
 			adapter = new MyHaremTryOut(getActivity(),new ArrayList<My_Girl_Friend_Try>(),false);
 			showAppProgress(true);
 			refreshlistView.setAdapter(adapter);

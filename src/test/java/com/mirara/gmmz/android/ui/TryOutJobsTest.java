@@ -72,7 +72,7 @@ public class TryOutJobsTest extends AppTestBase {
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
-		ListView list = (ListView) row.getParent();
+		View v = row; while (!(v instanceof ListView)) v = (View) v.getParent(); ListView list = (ListView) v;
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		ActivityProductsInfNew product = Robolectric.buildActivity(ActivityProductsInfNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(product, "舒缓修护面霜")); // the row's 修护面霜
@@ -226,6 +226,10 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> SearchJobsTest.showsText(see, "丝绒哑光口红 #02 试用"));
 		View row = (View) ForumJobsTest.find(see.getWindow().getDecorView(), "丝绒哑光口红 #02 试用").getParent();
 		assertEquals("正在审核...", ((TextView) row.findViewById(R.id.list_item_product_pingshu)).getText().toString());
+		while (!(row instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		assertEquals(2, ((ListView) row).getHeaderViewsCount()); // the pull header and the picture, once: no blank band
 	}
 
 	@Test
@@ -360,7 +364,7 @@ public class TryOutJobsTest extends AppTestBase {
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
-		ListView list = (ListView) row.getParent();
+		View v = row; while (!(v instanceof ListView)) v = (View) v.getParent(); ListView list = (ListView) v;
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Intent page = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityWebView.class.getName(), page.getComponent().getClassName());
