@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type; the run's new
-// posts, WritingEndpoints', among them), a post's page
+// posts, WritingEndpoints', among them, and its replies counted on their topics), a post's page
 // count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
 // seen (rd 556, the feed from home.json's trends) and an event page's share data by the event id
@@ -149,6 +149,7 @@ final class ForumEndpoints {
 		for (int i = 0; i < written.length(); i++) {
 			forum.getJSONArray("topics").put(written.get(i));
 		}
+		WritingEndpoints.replied(forum.getJSONArray("topics"));
 		return forum;
 	}
 }

@@ -4,7 +4,7 @@
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
-// (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints'; tag 2 its essence, digest "1"), the home icon row's pictures and texts
+// (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
 // ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints; the
 // lists' author rows say whether the asking ud follows the author, as ProfileEndpoints keeps the follows.
@@ -89,6 +89,7 @@ final class HomeEndpoints {
 			for (int i = 0; i < listed.length(); i++) {
 				topics.put(listed.get(i));
 			}
+			WritingEndpoints.replied(topics);
 			if ("2".equals(req.param("tag", "1"))) {
 				topics = DataStore.where(topics, "digest", "1");
 			}

@@ -11,7 +11,7 @@
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
-// A user's topics (rd 450) are profile.json's, the forum's (forum.json) and the groups' (home.json) that the
+// A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json) that the
 // user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
@@ -212,6 +212,22 @@ public final class ProfileEndpoints {
 	}
 
 	static JSONObject person(DataStore data, String ud) throws Exception {
+		JSONObject person = personal(data, ud);
+		if (person == null) {
+			return null;
+		}
+		person.put("fm", String.valueOf(topicsById(data, collection(data, ud)).length()));
+		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
+		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
+				String.valueOf(userReviews(data, ud).length()))
+				.put("trysNum", String.valueOf(TryOutEndpoints.userTryOuts(data, ud).length())).put("wantNum", String.valueOf(marked(data, "want", ud).length()))
+				.put("usedNum", String.valueOf(marked(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
+		return person;
+	}
+
+	/** ud's personal data as the sample or her account has it, with what the run saved over it, uncounted (the rows
+	 * of her topics, WritingEndpoints.topics, read it); null for no such user. */
+	static JSONObject personal(DataStore data, String ud) throws Exception {
 		JSONObject sample = profile(data).getJSONObject("personal").optJSONObject(ud);
 		if (sample == null) {
 			sample = newAccount(StartEndpoints.phoneAccountOf(ud));
@@ -227,12 +243,6 @@ public final class ProfileEndpoints {
 				person.put(key, saved.get(key));
 			}
 		}
-		person.put("fm", String.valueOf(topicsById(data, collection(data, ud)).length()));
-		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
-		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
-				String.valueOf(userReviews(data, ud).length()))
-				.put("trysNum", String.valueOf(TryOutEndpoints.userTryOuts(data, ud).length())).put("wantNum", String.valueOf(marked(data, "want", ud).length()))
-				.put("usedNum", String.valueOf(marked(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
 		return withDefaults(data, person);
 	}
 
@@ -275,10 +285,12 @@ public final class ProfileEndpoints {
 		return person;
 	}
 
-	/** ud's topics: those of profile.json's topics, then those of the forum's topics and of the groups' (home.json), that ud wrote, each once. */
-	private static JSONArray userTopics(DataStore data, String ud) throws JSONException {
-		JSONArray topics = DataStore.where(profile(data).getJSONArray("topics"), "ud", ud);
-		for (JSONArray more : new JSONArray[] { DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud),
+	/** ud's topics: those she wrote in this run (WritingEndpoints, newest first), then those of profile.json's topics, of the
+	 * forum's topics and of the groups' (home.json), that ud wrote, each once. */
+	private static JSONArray userTopics(DataStore data, String ud) throws Exception {
+		JSONArray topics = DataStore.where(WritingEndpoints.topics(data, null), "ud", ud);
+		for (JSONArray more : new JSONArray[] { DataStore.where(profile(data).getJSONArray("topics"), "ud", ud),
+				DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud),
 				DataStore.where(data.object("home").getJSONArray("groupTopics"), "ud", ud) }) {
 			for (int i = 0; i < more.length(); i++) {
 				if (DataStore.where(topics, "id", more.getJSONObject(i).getString("id")).length() == 0) {

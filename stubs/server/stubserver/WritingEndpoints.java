@@ -4,7 +4,7 @@
 // received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
-// (rd 410/411, 413) list the new posts first (topics()).
+// (rd 410/411, 413) list the new posts first (topics()) and count each reply on its topic (replied()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ public final class WritingEndpoints {
 	private WritingEndpoints() {
 	}
 
-	/** The posts received (new, edited and replies), each the form fields the app sent plus "td" and "dateline" (when accepted, in seconds). */
+	/** The posts received (new, edited and replies), each the form fields the app sent plus "td" and "dateline" (when accepted, in seconds); a reply's topic id is "ptd". */
 	public static List<Map<String, String>> posts() {
 		return POSTS;
 	}
@@ -99,7 +99,7 @@ public final class WritingEndpoints {
 			for (int i = POSTS.size() - 1; i >= 0; i--) {
 				Map<String, String> p = POSTS.get(i);
 				JSONObject person = ("2231".equals(p.get("rd")) || "415".equals(p.get("rd"))) && (fd == null || fd.equals(p.get("fd")))
-						? ProfileEndpoints.person(data, p.getOrDefault("ud", "")) : null;
+						? ProfileEndpoints.personal(data, p.getOrDefault("ud", "")) : null;
 				if (person == null) {
 					continue;
 				}
@@ -122,6 +122,26 @@ public final class WritingEndpoints {
 		return ProfileEndpoints.aged(data, rows, "ud", "age", null);
 	}
 
+	/**
+	 * The topic rows (rd 410/411, 413) with the replies this stand-in accepted (rd 416, kept under their
+	 * topic's id as "ptd") counted: each raises its topic's reply count rm, the newest is its last post
+	 * (lastpost, and pte, the time the row shows).
+	 */
+	static JSONArray replied(JSONArray rows) throws org.json.JSONException {
+		synchronized (POSTS) {
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject row = rows.getJSONObject(i);
+				for (Map<String, String> p : POSTS) {
+					if ("416".equals(p.get("rd")) && row.optString("id").equals(p.get("ptd"))) {
+						row.put("rm", String.valueOf(Integer.parseInt(row.optString("rm", "0")) + 1))
+								.put("lastpost", Long.parseLong(p.get("dateline"))).put("pte", p.get("dateline"));
+					}
+				}
+			}
+		}
+		return rows;
+	}
+
 	private static StubReply post(StubRequest req, String rd) throws org.json.JSONException {
 		JSONObject de = newPost(req);
 		return StubReply.ok(rd, de);
@@ -131,6 +151,9 @@ public final class WritingEndpoints {
 		Map<String, String> fields = new java.util.LinkedHashMap<String, String>(req.query);
 		fields.putAll(req.form);
 		String td = req.param("td") != null && "2234".equals(req.rd()) ? req.param("td") : String.valueOf(nextPost++);
+		if ("416".equals(req.rd())) {
+			fields.put("ptd", req.param("td", ""));
+		}
 		fields.put("td", td);
 		fields.put("dateline", String.valueOf(System.currentTimeMillis() / 1000));
 		POSTS.add(fields);

@@ -76,6 +76,7 @@ import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
+import stubserver.WritingEndpoints;
 
 /**
  * The profile area's jobs (issues 14, 21, 39): the profile tab (logged out and in), the lists it opens,
@@ -91,6 +92,7 @@ public class ProfileJobsTest extends AppTestBase {
 		ReviewEndpoints.clear(); // the reviews that earlier tests wrote are not the user's
 		TryOutEndpoints.FEELINGS.clear(); // nor the try-outs they applied for
 		ProfileEndpoints.clearCollections(); // nor the posts they collected
+		WritingEndpoints.clear(); // nor the topics they wrote
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");

@@ -337,6 +337,67 @@ public class WritingJobsTest extends AppTestBase {
 		});
 	}
 
+	/** A long post sent is counted among 闺房's 话题 and listed there. */
+	@Test
+	public void aSentPostIsAmongHerTopics() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "换季护肤");
+		type(block(editor, 0), PARAGRAPH);
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_GUIFANG);
+		waitUntil(5000, () -> "meimei".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString()));
+		ListView rows = (ListView) main.findViewById(R.id.style_listView);
+		int row = 0;
+		while (!(rows.getItemAtPosition(row) instanceof FragmentGuifangBean) || !"话题".equals(((FragmentGuifangBean) rows.getItemAtPosition(row)).name)) {
+			row++;
+		}
+		assertEquals("3", ((FragmentGuifangBean) rows.getItemAtPosition(row)).num); // her two of profile.json and the one sent
+		rows.setSelection(row);
+		settle();
+		tapLabel(rows, "话题");
+		Activity topics = next(com.mirara.gmmz.android.ui.guifang.TopicActivity.class);
+		waitUntil(5000, () -> {
+			topics.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return find(topics.getWindow().getDecorView(), "换季护肤") != null;
+		});
+	}
+
+	/** A reply sent raises its topic's reply count, and the topic leads 社区's list by newest reply. */
+	@Test
+	public void aSentReplyCountsOnItsTopicAndBringsItFirst() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", "5612").putExtra("is_short", "0").putExtra("title", "素颜霜是智商税吗");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "用过，还不错");
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> firstTopic(main) != null);
+		NineTopicTimeItem topic = firstTopic(main);
+		assertEquals("素颜霜是智商税吗", topic.getTt());
+		assertEquals("26", topic.getRm());
+	}
+
+	/** The first topic row of 社区's list, once it has one. */
+	private static NineTopicTimeItem firstTopic(ActivityMain main) {
+		android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		for (android.support.v4.app.Fragment f : tab == null ? new ArrayList<android.support.v4.app.Fragment>() : tab.getChildFragmentManager().getFragments()) {
+			ListView list = f instanceof NineTimeTopicFragment ? ((NineTimeTopicFragment) f).getListView() : null;
+			for (int i = 0; list != null && i < list.getCount(); i++) {
+				if (list.getItemAtPosition(i) instanceof NineTopicTimeItem) {
+					return (NineTopicTimeItem) list.getItemAtPosition(i);
+				}
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void draftSavedFromTheEditorReopensFromDraftsAndIsSent() throws Exception {
 		MultipleChoiceListView editor = editorOfGroup(1);
