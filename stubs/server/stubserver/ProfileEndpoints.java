@@ -12,7 +12,7 @@
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
 // A user's topics (rd 450) are profile.json's, the forum's (forum.json) and the groups' (home.json) that the
-// user wrote; her reviews (rd 204) profile.json's comments and the reviews (reviews.json, rd 80) she wrote; her
+// user wrote; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
 
@@ -289,15 +289,10 @@ public final class ProfileEndpoints {
 		return aged(data, topics, "ud", "age", null);
 	}
 
-	/** ud's reviews (rd 204's rows), newest first: profile.json's comments and the reviews of reviews.json and of this run (rd 80)
-	 * that ud wrote, these with their product's name pe and picture il; cn: the data's likes and this run's (rd 41). */
+	/** ud's reviews (rd 204's rows), newest first: the reviews of reviews.json and of this run (rd 80) that ud wrote,
+	 * with their product's name pe and picture il; cn: the data's likes and this run's (rd 41). */
 	private static JSONArray userReviews(DataStore data, String ud) throws JSONException {
 		List<JSONObject> all = new ArrayList<JSONObject>();
-		JSONArray comments = DataStore.where(profile(data).getJSONArray("comments"), "ud", ud);
-		for (int i = 0; i < comments.length(); i++) {
-			JSONObject r = comments.getJSONObject(i);
-			all.add(r.put("cn", String.valueOf(Integer.parseInt(r.optString("cn", "0")) + ReviewEndpoints.users(ReviewEndpoints.LIKES, r.getString("cd")).size())));
-		}
 		JSONArray reviews = DataStore.where(ReviewEndpoints.allReviews(data), "ud", ud);
 		for (int i = 0; i < reviews.length(); i++) {
 			JSONObject r = reviews.getJSONObject(i);

@@ -7,7 +7,7 @@
 // used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
 // each other; they start as profile.json's used and want lists, which rd 201 and 71 answer, have them), the
 // purchase channels of the write screen (rd 90), a written review (rd 80: kept with its text and time, the writer's level lv and skin type cq
-// and its badge uq as her profile has them, then listed; one with no text is refused),
+// and its badge uq as her profile has them, then listed; one with no text is refused, a second of the product by its writer too, ee 340),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
 // detail page (/kif/?c=Mobile_AppReviewDetail or Mobile_ReviewDetail, reviewid: the review with its votes
@@ -103,6 +103,10 @@ public final class ReviewEndpoints {
 			if (text.trim().isEmpty() || product(data, pd) == null) {
 				return StubReply.ee("80", "0");
 			}
+			// 不能重复点评：a second review of the product by the same user is refused with ee 340
+			if (DataStore.where(reviews(data, pd), "ud", req.param("ud", "")).length() > 0) {
+				return StubReply.ee("80", "340");
+			}
 			JSONObject user = account(data, req.param("ud", ""));
 			// the writer's level and skin type as her profile has them (grade "L4" is lv "4", fud the skin code, also her row's badge uq)
 			JSONObject person = ProfileEndpoints.person(data, req.param("ud", ""));
@@ -117,7 +121,7 @@ public final class ReviewEndpoints {
 			POSTED.add(r);
 			return StubReply.ok("80", new JSONObject().put("cd", r.getString("cd")));
 		});
-		// 点评点赞：ir 为 1 时取消. Also a user's own reviews of 闺房 → 点评 (profile.json, rd 204).
+		// 点评点赞：ir 为 1 时取消. Also a user's own reviews of 闺房 → 点评 (rd 204).
 		s.onRd("41", (req, data) -> {
 			if (review(data, req.param("cd", "")) == null) {
 				return StubReply.ok("41", new JSONObject().put("sf", "0"));
@@ -474,12 +478,9 @@ public final class ReviewEndpoints {
 		return new JSONArray(all);
 	}
 
-	/** a review by id: reviews.json's, a user's own of profile.json's comments (闺房 → 点评), or one of this run */
+	/** a review by id: reviews.json's or one of this run */
 	static JSONObject review(DataStore data, String cd) throws JSONException {
 		JSONArray sample = DataStore.where(ProfileEndpoints.aged(data, data.list("reviews"), "ud", "ua", "ce"), "cd", cd);
-		if (sample.length() == 0) {
-			sample = DataStore.where(data.object("profile").getJSONArray("comments"), "cd", cd);
-		}
 		if (sample.length() > 0) {
 			return live(sample.getJSONObject(0));
 		}

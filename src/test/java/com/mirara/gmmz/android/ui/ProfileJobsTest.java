@@ -385,13 +385,13 @@ public class ProfileJobsTest extends AppTestBase {
 		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 2, 0);
 		assertListShows(2, "204");
 
-		ActivityProductsWriteCommentNew write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, new Intent().putExtra("pid", "1001")).setup().get();
+		ActivityProductsWriteCommentNew write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, new Intent().putExtra("pid", "1004")).setup().get();
 		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("质地清爽");
 		write.findViewById(R.id.writecomment_input_buy).setTag("1");
 		write.findViewById(R.id.iv_is_watch_button).performClick();
 		waitUntil(8000, () -> write.isFinishing());
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		assertEquals("3", row(openProfileTab(), "点评").num); // meimei's two of profile.json and the one written
+		assertEquals("3", row(openProfileTab(), "点评").num); // meimei's two of reviews.json and the one written
 		CommentsActivity.open(host, "");
 		assertTrue(ForumJobsTest.find(assertListShows(3, "204").getWindow().getDecorView(), "质地清爽").isShown());
 	}

@@ -244,7 +244,7 @@ public class ReviewJobsTest extends AppTestBase {
 
 	private ActivityProductsWriteCommentNew writeScreen() {
 		login();
-		Intent in = new Intent().putExtra("pid", "1001");
+		Intent in = new Intent().putExtra("pid", "1004");
 		ActivityController<ActivityProductsWriteCommentNew> c = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, in).setup();
 		opened.add(c);
 		return c.get();
@@ -270,7 +270,7 @@ public class ReviewJobsTest extends AppTestBase {
 	@Test
 	public void aReviewWithAPhotoIsListedUnderItsStars() throws Exception {
 		login();
-		ActivityProductsInfNew product = productScreen("1001");
+		ActivityProductsInfNew product = productScreen("1004");
 		waitUntil(5000, () -> product.findViewById(R.id.re_writer_new).hasOnClickListeners());
 		product.findViewById(R.id.re_writer_new).performClick();
 		ActivityProductsWriteCommentNew write = openStarted(ActivityProductsWriteCommentNew.class);
@@ -296,13 +296,13 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
 
 		StubRequest r = server.requests("80").get(0);
-		assertEquals("1001", r.param("ad"));
+		assertEquals("1004", r.param("ad"));
 		assertEquals("4", r.param("cs"));
 		assertEquals("1", r.param("buy"));
 		assertEquals(1, server.requests("417").size());
 		assertTrue(r.param("ct"), r.param("ct").startsWith("质地清爽，很好推开<img src=\"http://img.example/"));
 
-		ActivityProductsInfNew again = productScreen("1001");
+		ActivityProductsInfNew again = productScreen("1004");
 		waitUntil(5000, () -> again.findViewById(R.id.linea_pingfen_products).hasOnClickListeners());
 		again.findViewById(R.id.linea_pingfen_products).performClick();
 		pick(again.getWindow().getDecorView(), "4星");
@@ -326,15 +326,41 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
 
 		// meimei is L4 with 中性 skin; none of the product's other reviews is of that skin
-		ActivityProductsInfNew a = productScreen("1001");
+		ActivityProductsInfNew a = productScreen("1004");
 		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
-		waitUntil(5000, () -> comments(list) == 3);
+		waitUntil(5000, () -> comments(list) == 2);
 		choose(a, R.id.linea_fuzhi_products, "中性皮肤");
 		waitUntil(5000, () -> comments(list) == 1);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertTrue(shows(row, "很温和，不闷痘"));
 		assertTrue(shows(row, "Lv4"));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.fuzhi).getVisibility()); // her skin type's badge
+	}
+
+	/** her own review of a product (闺房 → 点评) is also on the product's page */
+	@Test
+	public void herOwnReviewIsListedOnItsProductsPage() {
+		ActivityProductsInfNew a = productScreen("1001");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 3);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+		assertTrue(shows(row, "meimei") && shows(row, "很好吸收，不黏腻。"));
+	}
+
+	/** a second review of a product she has reviewed is refused, and the form stays open */
+	@Test
+	public void aSecondReviewOfTheSameProductIsRefused() {
+		login();
+		ActivityController<ActivityProductsWriteCommentNew> c = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
+				new Intent().putExtra("pid", "1001")).setup();
+		opened.add(c);
+		ActivityProductsWriteCommentNew write = c.get();
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("再用一瓶，还是很好");
+		((RatingBar) write.findViewById(R.id.writecomment_ratingstar)).setRating(5);
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> "亲，不能重复点评哦！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(write.isFinishing());
 	}
 
 	@Test
