@@ -116,7 +116,6 @@ public class BrandsFragment extends AbsFragmentListViewRefreshAndLoadmore implem
 		// With no login and no oid, no adapter is set and nothing is loaded, so the list stays
 		// empty.
 		if (AppContext.getInstance().isLogin() || !StringUtils.isEmpty(oid)) {// 是否是登陆用户
-			refreshlistView.addHeaderView(headerView);
 			adapter = new MyHaremBrandsAdapter(getActivity().getApplicationContext(), new ArrayList<My_Girl_Friend_Brands>());
 			showAppProgress(true);
 			refreshlistView.setAdapter(adapter);

@@ -305,11 +305,10 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
-		openProfileTab(); // her data: she has try-outs, so the screen has 全部试用 and 我的试用
+		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用
 		TryOutSeeActivity.open(host, "");
 		Activity screen = Robolectric.buildActivity(TryOutSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		View decor = screen.getWindow().getDecorView();
-		ForumJobsTest.find(decor, "全部试用").performClick();
 		waitUntil(5000, () -> ForumJobsTest.find(decor, "正在审核...") != null);
 		assertFalse(screen.findViewById(R.id.try_whrite_report).isShown());
 	}
@@ -522,6 +521,15 @@ public class ProfileJobsTest extends AppTestBase {
 		Activity screen = assertListShows(3, "203");
 		assertNotNull(ForumJobsTest.find(screen.getWindow().getDecorView(), "2个产品"));
 		assertEquals("3", row(openProfileTab(), "品牌").num);
+	}
+
+	/** 小鹿 follows no brand: her 品牌 shows the empty-state picture at the list's top, its header added once */
+	@Test
+	public void anotherUsersBrandsWithNoneShowTheEmptyPictureOnce() {
+		BrandsActivity.open(host, "301");
+		Activity screen = Robolectric.buildActivity(BrandsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitUntil(5000, () -> screen.findViewById(R.id.header_layout_imageview).getVisibility() == View.VISIBLE);
+		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
 	}
 
 	/** 收藏 on a forum post's page puts it among her collections, beside 小鹿's post and her own */
