@@ -477,7 +477,7 @@ public final class ProfileEndpoints {
 	}
 
 	private static StubReply topics(String rd, JSONArray items, StubRequest req) throws Exception {
-		return StubReply.ok(rd, new JSONObject().put("thy", DataStore.page(items, page(req), PAGE_SIZE)));
+		return StubReply.ok(rd, new JSONObject().put("thy", DataStore.page(WritingEndpoints.replied(items), page(req), PAGE_SIZE)));
 	}
 
 	private static StubReply fans(String rd, JSONArray items, StubRequest req) throws Exception {

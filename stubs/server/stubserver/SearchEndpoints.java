@@ -111,7 +111,7 @@ final class SearchEndpoints {
 	}
 
 	private static JSONArray topics(DataStore data) throws JSONException {
-		return ProfileEndpoints.aged(data, search(data).getJSONArray("topics"), "ud", "age", null);
+		return WritingEndpoints.replied(ProfileEndpoints.aged(data, search(data).getJSONArray("topics"), "ud", "age", null));
 	}
 
 	private static JSONObject search(DataStore data) {

@@ -4,7 +4,8 @@
 // received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
-// (rd 410/411, 413) list the new posts first (topics()) and count each reply on its topic (replied()).
+// (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452) and
+// the topic search (rd 512) count each reply on its topic (replied()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -123,7 +124,7 @@ public final class WritingEndpoints {
 	}
 
 	/**
-	 * The topic rows (rd 410/411, 413) with the replies this stand-in accepted (rd 416, kept under their
+	 * The topic rows (rd 410/411, 413, 450-452, 512) with the replies this stand-in accepted (rd 416, kept under their
 	 * topic's id as "ptd") counted: each raises its topic's reply count rm, the newest is its last post
 	 * (lastpost, and pte, the time the row shows).
 	 */

@@ -384,6 +384,31 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("26", topic.getRm());
 	}
 
+	/** A reply sent on her own topic raises its reply count in her 话题 too. */
+	@Test
+	public void aSentReplyCountsOnHerTopicsRow() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", "5101").putExtra("is_short", "0").putExtra("title", "我的换季护肤笔记");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "再补充一点");
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+
+		com.mirara.gmmz.android.ui.guifang.TopicActivity.open(reply, "");
+		Activity topics = next(com.mirara.gmmz.android.ui.guifang.TopicActivity.class);
+		View[] title = new View[1];
+		waitUntil(5000, () -> {
+			topics.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return (title[0] = find(topics.getWindow().getDecorView(), "我的换季护肤笔记")) != null;
+		});
+		View row = title[0];
+		while (row.findViewById(R.id.replay_count) == null) {
+			row = (View) row.getParent();
+		}
+		assertEquals("7", ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
+	}
+
 	/** The first topic row of 社区's list, once it has one. */
 	private static NineTopicTimeItem firstTopic(ActivityMain main) {
 		android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
