@@ -460,12 +460,13 @@ public final class ProfileEndpoints {
 		return ids == null ? new JSONArray() : ids;
 	}
 
-	/** The topics of these ids, each found in profile.json's topics, else the forum's, else the groups'. */
-	private static JSONArray topicsById(DataStore data, JSONArray ids) throws JSONException {
+	/** The topics of these ids, each found in profile.json's topics, else the forum's, else the groups', else the run's new posts. */
+	private static JSONArray topicsById(DataStore data, JSONArray ids) throws Exception {
 		JSONArray out = new JSONArray();
+		JSONArray[] sources = { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
+				data.object("home").getJSONArray("groupTopics"), WritingEndpoints.topics(data, null) };
 		for (int i = 0; ids != null && i < ids.length(); i++) {
-			for (JSONArray all : new JSONArray[] { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
-					data.object("home").getJSONArray("groupTopics") }) {
+			for (JSONArray all : sources) {
 				JSONArray found = DataStore.where(all, "id", ids.getString(i));
 				if (found.length() > 0) {
 					out.put(found.getJSONObject(0));
