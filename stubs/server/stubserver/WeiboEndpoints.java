@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the Weibo open API that the app's weibo package calls
 // (https://api.weibo.com/2, through TlsTunnel) for the sample Weibo accounts of data/accounts.json
-// ("weibo": token, uid, screen_name): the signed-in user's uid (account/get_uid), the user's profile
-// (users/show), a post (statuses/update) and a post with a picture (statuses/upload, multipart "pic").
+// ("weibo": token, uid, screen_name, gender, profile_image_url, avatar_large): the signed-in user's
+// uid (account/get_uid), the user's profile (users/show, with those fields), a post (statuses/update)
+// and a post with a picture (statuses/upload, multipart "pic").
 // An unknown token or an empty post is refused as the service refuses it (HTTP 400 with
 // error/error_code); every post is in the request log.
 package stubserver;
@@ -62,7 +63,9 @@ final class WeiboEndpoints {
 
 	private static JSONObject user(JSONObject account) throws JSONException {
 		return new JSONObject().put("id", account.getLong("uid")).put("idstr", account.getString("uid"))
-				.put("screen_name", account.getString("screen_name")).put("name", account.getString("screen_name"));
+				.put("screen_name", account.getString("screen_name")).put("name", account.getString("screen_name"))
+				.put("gender", account.getString("gender")).put("profile_image_url", account.getString("profile_image_url"))
+				.put("avatar_large", account.getString("avatar_large"));
 	}
 
 	private static StubReply invalidToken() throws JSONException {

@@ -487,6 +487,31 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void weiboBoundFromSettingsShowsItsNameAndUnbinds() throws Exception {
+		openProfileTab();
+		shadowOf(host.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
+		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		SettingActivity settings = controller.get();
+		TextView row = (TextView) settings.findViewById(R.id.setting_sanfang_user_name);
+		assertEquals("点击绑定账号", row.getText().toString());
+		settings.findViewById(R.id.setting_banding_share).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals("com.sina.weibo.SSOActivity", signIn.intent.getComponent().getClassName());
+		shadowOf(settings).receiveResult(signIn.intent, Activity.RESULT_OK,
+				new Intent().putExtra("access_token", account.getString("token")).putExtra("expires_in", account.getString("expires_in")));
+		waitUntil(8000, () -> account.getString("screen_name").equals(row.getText().toString()));
+
+		settings.findViewById(R.id.setting_banding_share).performClick();
+		assertNull(shadowOf(settings).getNextStartedActivityForResult());
+		View unbind = settings.findViewById(R.id.ll_tobending_clearbinding);
+		assertEquals("解除绑定", ((TextView) unbind.findViewById(R.id.tv_tobending_cancelbinding)).getText().toString());
+		unbind.performClick();
+		waitUntil(5000, () -> "点击绑定账号".equals(row.getText().toString()));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
 	public void eachListOpensWithItsItems() {
 		TopicActivity.open(host, "");
 		assertListShows(2, "450");
