@@ -461,7 +461,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 	public void doSubmitData() {
 		String url = APIHelperTwo.getPersonalMessage(oid);
 		PersonalDataMessagePars personalDataMessagePars = new PersonalDataMessagePars(
-				getActivity());
+				"".equals(oid) ? getActivity() : null);
 		NetRequest request = new AppRequestDataNoCacheAdapter(
 				"http://misc.example/common/?c=mapi", url, "FragmentGuiFang",
 				personalDataMessagePars);

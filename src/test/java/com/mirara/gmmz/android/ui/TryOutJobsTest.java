@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,12 +23,14 @@ import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.bean.PersonalDataMessage;
 import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
 import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -336,6 +339,38 @@ public class TryOutJobsTest extends AppTestBase {
 		form.findViewById(R.id.bt_next).performClick();
 		waitUntil(5000, () -> !server.requests("304").isEmpty());
 		assertEquals("13", server.requests("304").get(0).param("fud"));
+	}
+
+	@Test
+	public void theFormAfterAnotherUsersPageShowsAndSendsTheUsersOwnData() {
+		login();
+		TryOutEndpoints.APPLICANTS.clear(); // no application saved earlier in the run
+		ActivityController<FragmentActivity> own = Robolectric.buildActivity(FragmentActivity.class).setup(); // her 闺房
+		own.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentGuiFang.newInstance(false)).commitNow();
+		TextView ownName = (TextView) own.get().findViewById(R.id.image_layout_name);
+		waitUntil(5000, () -> "meimei".equals(ownName.getText().toString()));
+		PersonalDataMessage mine = AppContext.getInstance().getPersonalDataMessage(); // 中性皮肤, 1992-5-20 unless edited in the run
+		ActivityController<ActivityGuiFang> page = Robolectric.buildActivity(ActivityGuiFang.class, new Intent().putExtra("id", "301")).setup();
+		TextView name = (TextView) page.get().findViewById(R.id.image_layout_name);
+		waitUntil(5000, () -> "小鹿".equals(name.getText().toString())); // her 混合性皮肤, born 1995-3-8
+		page.pause().stop().destroy();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
+		ActivityController<ActivityShiYongApplyOne> opened = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup();
+		ActivityShiYongApplyOne form = opened.get();
+		waitUntil(5000, () -> form.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE); // filled
+		assertEquals(mine.getBy() + "-" + mine.getBm() + "-" + mine.getBd(), ((TextView) form.findViewById(R.id.tv_birth)).getText().toString());
+		assertEquals(mine.getFue(), ((TextView) form.findViewById(R.id.tv_fuzhi)).getText().toString());
+		((EditText) form.findViewById(R.id.et_name)).setText("林小美");
+		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
+		((EditText) form.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
+		pickCity();
+		form.findViewById(R.id.bt_next).performClick();
+		waitUntil(5000, () -> !server.requests("304").isEmpty());
+		assertEquals(mine.getFud(), server.requests("304").get(0).param("fud"));
+		assertEquals(mine.getBy(), server.requests("304").get(0).param("by"));
+		opened.pause().stop().destroy();
+		own.pause().stop().destroy();
 	}
 
 	@Test
