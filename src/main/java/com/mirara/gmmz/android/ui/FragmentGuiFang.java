@@ -483,12 +483,14 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 									(int) (getResources().getDisplayMetrics().widthPixels * 0.7))
 							.centerCrop().placeholder(R.drawable.myzatu).error(R.drawable.myzatu).into(bgView, FragmentGuiFang.this);
 
-					AppContext.getInstance().setUserName(
-							personalDataMessage.getUe());
-					AppContext.getInstance().setHeadUrl(
-							personalDataMessage.getUl());
-					AppContext.getInstance().setIsExpert(
-							personalDataMessage.getIsExpert());
+					if ("".equals(oid)) {
+						AppContext.getInstance().setUserName(
+								personalDataMessage.getUe());
+						AppContext.getInstance().setHeadUrl(
+								personalDataMessage.getUl());
+						AppContext.getInstance().setIsExpert(
+								personalDataMessage.getIsExpert());
+					}
 
 					Picasso.with(getActivity())
 							.load(personalDataMessage.getUl())

@@ -354,6 +354,7 @@ public class TryOutJobsTest extends AppTestBase {
 		TextView name = (TextView) page.get().findViewById(R.id.image_layout_name);
 		waitUntil(5000, () -> "小鹿".equals(name.getText().toString())); // her 混合性皮肤, born 1995-3-8
 		page.pause().stop().destroy();
+		assertEquals("meimei", AppContext.getInstance().getUserName()); // her name stays hers, as live chat and short posts sign with it
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
 		ActivityController<ActivityShiYongApplyOne> opened = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup();
