@@ -52,8 +52,9 @@ public class TopicMarrowActivity extends ActivityBase {
 		setContentView(R.layout.activity_grid_group);
 
 		registAppReceiver();
-		// The "list" extra must be present, because the loop below dereferences it.
-		items = getIntent().getParcelableArrayListExtra("list");
+		// The "list" extra must be present. The screen works on its own copy of it, so the caller's
+		// list (the forum's cached groups, which 小组 shows) stays whole.
+		items = new ArrayList<Nine_Time_Group_item>(getIntent().<Nine_Time_Group_item>getParcelableArrayListExtra("list"));
 		initActionBar();
 		GridView mGridView = (GridView) findViewById(R.id.noScrollgridview);
 		ArrayList<HashMap<String, Object>> mData = new ArrayList<HashMap<String, Object>>();
@@ -61,8 +62,8 @@ public class TopicMarrowActivity extends ActivityBase {
 			Nine_Time_Group_item item = items.get(i);
 			HashMap<String, Object> map = new HashMap<String, Object>();
 
-			// These three groups are removed from items as well as left out of mData. That keeps
-			// grid positions aligned with items for onItemClick. i-- offsets the removal: removing
+			// These three groups are removed from the copy in items as well as left out of mData. That
+			// keeps grid positions aligned with items for onItemClick. i-- offsets the removal: removing
 			// index 2 shifts the next group to 2, and the loop revisits it.
 			if ("精彩活动".equals(item.getTt()) || "小助手广播".equals(item.getTt()) || "品牌福利".equals(item.getTt())) {
 

@@ -188,12 +188,13 @@ public class WritingJobsTest extends AppTestBase {
 	}
 
 	/** 社区 → ✎ → the choice of that id in the panel that opens (发长帖, 发短帖). */
-	private void write(int choice) {
+	private ActivityMain write(int choice) {
 		ActivityMain main = open(ActivityMain.class, null);
 		main.showTab(ActivityMain.TAB_LATENINE);
 		waitUntil(5000, () -> AppTools.getInstance().getLists() != null);
 		main.findViewById(R.id.error_open).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+		return main;
 	}
 
 	/** 社区 → ✎ → 发长帖 → the group at that place of the grid. */
@@ -448,6 +449,24 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("草稿标题", sent.param("tt"));
 		assertEquals("32", sent.param("fd"));
 		assertEquals("txt:先存一下\nimg:" + WritingEndpoints.uploads().get(0) + "\ntxt:\n", blocks(sent));
+	}
+
+	/** Once 发长帖's group chooser has opened, 社区's 小组 still shows every group, each tile opening its own. */
+	@Test
+	public void theGroupsTabKeepsEveryGroupAfterTheGroupChooser() throws Exception {
+		ActivityMain main = write(R.id.edit_topic);
+		next(TopicMarrowActivity.class);
+		main.findViewById(R.id.tvTabGroups).performClick();
+		settle();
+		View grid = main.findViewById(R.id.grideView);
+		String[][] groups = {{"护肤交流", "31"}, {"彩妆达人", "32"}, {"美发美甲", "33"}, {"精彩活动", "95"}, {"品牌福利", "96"}};
+		for (String[] group : groups) {
+			assertTrue(group[0] + " is not shown", find(grid, group[0]) != null);
+			tapLabel(grid, group[0]);
+			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertTrue(group[0] + " opens nothing", opened != null);
+			assertEquals(group[0], group[1], opened.getStringExtra("groupId"));
+		}
 	}
 
 	@Test
