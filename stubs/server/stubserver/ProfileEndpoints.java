@@ -12,7 +12,7 @@
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
 // A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json) that the
-// user wrote; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
+// user wrote; the topics she replied to (rd 451) those of her replies in this run (rd 416), newest first, then profile.json's; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
 
@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -93,8 +94,7 @@ public final class ProfileEndpoints {
 
 		// lists by user
 		s.onRd("450", (req, data) -> topics("450", userTopics(data, req.param("ud", "")), req));
-		s.onRd("451", (req, data) -> topics("451", topicsById(data,
-				profile(data).getJSONObject("replies").optJSONArray(req.param("ud", ""))), req));
+		s.onRd("451", (req, data) -> topics("451", topicsById(data, replies(data, req.param("ud", ""))), req));
 		s.onRd("452", (req, data) -> topics("452", topicsById(data, collection(data, req.param("ud", ""))), req));
 		s.onRd("431", (req, data) -> {
 			JSONArray kept = new JSONArray();
@@ -337,7 +337,8 @@ public final class ProfileEndpoints {
 	}
 
 	/** ud's used (list "used") or wanted ("want") products as the product pages' marks have them (ReviewEndpoints.marks):
-	 * the sample's rows she still marks, then those she marked in this run, in the sample rows' shape */
+	 * the sample's rows she still marks, then those she marked in this run, in the sample rows' shape; pn: the reviews
+	 * this stand-in holds of each (ReviewEndpoints.reviews, as its page counts them) */
 	private static JSONArray marked(DataStore data, String list, String ud) throws JSONException {
 		Map<String, Set<String>> marks = "used".equals(list) ? ReviewEndpoints.USED : ReviewEndpoints.WANTED;
 		JSONArray out = new JSONArray();
@@ -346,7 +347,7 @@ public final class ProfileEndpoints {
 		for (int i = 0; i < sample.length(); i++) {
 			String pd = sample.getJSONObject(i).getString("pd");
 			if (ReviewEndpoints.marks(data, marks, pd).contains(ud)) {
-				out.put(sample.getJSONObject(i));
+				out.put(sample.getJSONObject(i).put("pn", String.valueOf(ReviewEndpoints.reviews(data, pd).length())));
 				listed.add(pd);
 			}
 		}
@@ -458,6 +459,25 @@ public final class ProfileEndpoints {
 			ids = profile(data).getJSONObject("collections").optJSONArray(ud);
 		}
 		return ids == null ? new JSONArray() : ids;
+	}
+
+	/** The ids of the topics ud replied to: those of her replies in this run (rd 416, WritingEndpoints), newest first, then
+	 * profile.json's, each once. */
+	private static JSONArray replies(DataStore data, String ud) throws JSONException {
+		Set<String> ids = new LinkedHashSet<String>();
+		List<Map<String, String>> posts = WritingEndpoints.posts();
+		synchronized (posts) {
+			for (int i = posts.size() - 1; i >= 0; i--) {
+				if ("416".equals(posts.get(i).get("rd")) && ud.equals(posts.get(i).get("ud"))) {
+					ids.add(posts.get(i).get("ptd"));
+				}
+			}
+		}
+		JSONArray sample = profile(data).getJSONObject("replies").optJSONArray(ud);
+		for (int i = 0; sample != null && i < sample.length(); i++) {
+			ids.add(sample.getString(i));
+		}
+		return new JSONArray(ids);
 	}
 
 	/** The topics of these ids, each found in profile.json's topics, else the forum's, else the groups', else the run's new posts. */

@@ -506,6 +506,30 @@ public class ProfileJobsTest extends AppTestBase {
 		assertListShows(2, "472");
 	}
 
+	/** 用过 and 想用: each row reads as many reviews as its product's page lists */
+	@Test
+	public void usedAndWantedRowsCountTheReviewsOfTheirProducts() {
+		UsedActivity.open(host, "");
+		ActivityController<UsedActivity> used = Robolectric.buildActivity(UsedActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		assertEquals("3条点评", reviewsOnRow(used.get(), "水润保湿精华液")); // 小鹿's, 果子's and her own
+		assertEquals("1条点评", reviewsOnRow(used.get(), "氨基酸洁面乳"));
+		used.pause().stop().destroy();
+		WantSeeActivity.open(host, "");
+		ActivityController<WantSeeActivity> wanted = Robolectric.buildActivity(WantSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		assertEquals("3条点评", reviewsOnRow(wanted.get(), "清透防晒乳 SPF50"));
+		wanted.pause().stop().destroy();
+	}
+
+	/** The review count on the row of that product, once the list shows it. */
+	private static String reviewsOnRow(Activity screen, String product) {
+		View[] row = new View[1];
+		waitUntil(5000, () -> (row[0] = ForumJobsTest.find(screen.getWindow().getDecorView(), product)) != null);
+		while (row[0].findViewById(R.id.list_item_product_pingshu) == null) {
+			row[0] = (View) row[0].getParent();
+		}
+		return ((TextView) row[0].findViewById(R.id.list_item_product_pingshu)).getText().toString();
+	}
+
 	/** 品牌 and its count are the brands she follows: 朱颜, followed on its page, joins 花漾 and 晴空 with its two products */
 	@Test
 	public void brandsListAndCountAreTheFollowedBrands() {

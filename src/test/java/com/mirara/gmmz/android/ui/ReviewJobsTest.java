@@ -686,7 +686,7 @@ public class ReviewJobsTest extends AppTestBase {
 		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
 		waitUntil(5000, () -> comments(list) == 7);
 		// the filter, an option that leaves two comments, its 全部 option and the parameter that carries it
-		Object[][] filters = { { R.id.linea_fuzhi_products, "干性皮肤", "全部肤质", "cq" },
+		Object[][] filters = { { R.id.linea_fuzhi_products, "混合性皮肤", "全部肤质", "cq" },
 				{ R.id.linea_pingfen_products, "5星", "全部评分", "cs" },
 				{ R.id.linea_old_products, "18-24岁", "全部年龄", "ca" } };
 		for (Object[] f : filters) {

@@ -409,6 +409,36 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("7", ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
 	}
 
+	/** A reply sent puts its topic first in 闺房's 回复的话题, above the topic she had replied to before. */
+	@Test
+	public void aSentReplyPutsItsTopicFirstInHerRepliedTopics() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", "5606").putExtra("is_short", "0").putExtra("title", "眼霜真的有用吗");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "坚持用了半年，有点用");
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+
+		com.mirara.gmmz.android.ui.guifang.TopicActivity.open(reply, "");
+		Activity topics = next(com.mirara.gmmz.android.ui.guifang.TopicActivity.class);
+		tapLabel(topics.getWindow().getDecorView(), "回复的话题");
+		View[] title = new View[1];
+		waitUntil(5000, () -> {
+			topics.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return (title[0] = find(topics.getWindow().getDecorView(), "眼霜真的有用吗")) != null;
+		});
+		View row = title[0];
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		int first = list.getHeaderViewsCount();
+		assertEquals(first + 2, list.getCount() - list.getFooterViewsCount()); // the one replied to now and 小鹿's of before
+		assertEquals("眼霜真的有用吗", ((NineTopicTimeItem) list.getItemAtPosition(first)).getTt());
+		assertEquals("换季敏感肌的护肤清单", ((NineTopicTimeItem) list.getItemAtPosition(first + 1)).getTt());
+	}
+
 	/** The first topic row of 社区's list, once it has one. */
 	private static NineTopicTimeItem firstTopic(ActivityMain main) {
 		android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
