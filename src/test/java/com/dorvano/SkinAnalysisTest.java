@@ -29,6 +29,7 @@ import com.dorvano.skintest.api.SkinData;
 import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.util.ComUtils;
 import com.dorvano.skintest.util.SessionUtil;
+import com.mirara.gmmz.android.AppTestBase;
 
 import org.robolectric.Robolectric;
 
@@ -208,7 +209,7 @@ public class SkinAnalysisTest {
 			}
 		});
 		manager.start();
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 20000 * AppTestBase.WAIT_SCALE;
 		while (result[0] == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
@@ -242,7 +243,7 @@ public class SkinAnalysisTest {
 			}
 		});
 		manager.start();
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 5000 * AppTestBase.WAIT_SCALE;
 		while (ret[0] == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}

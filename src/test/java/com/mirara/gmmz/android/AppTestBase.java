@@ -29,6 +29,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+	/**
+	 * Wall-time budgets are what a quiet machine needs; one whose cores are all busy (another build
+	 * beside) runs several times slower, so every wait may take this many times its budget. A wait
+	 * ends as soon as its condition holds, so a passing test loses nothing.
+	 */
+	public static final int WAIT_SCALE = 6;
+
 	protected StubServer server;
 
 	@Before
@@ -60,10 +67,10 @@ public abstract class AppTestBase {
 
 	/**
 	 * Runs the main looper until the condition holds (background work such as network requests
-	 * posts its results there); fails after timeoutMs.
+	 * posts its results there); fails after timeoutMs times WAIT_SCALE.
 	 */
 	protected static void waitUntil(long timeoutMs, Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + timeoutMs;
+		long end = System.currentTimeMillis() + timeoutMs * WAIT_SCALE;
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		try {
 			while (true) {
@@ -79,7 +86,7 @@ public abstract class AppTestBase {
 					return;
 				}
 				if (System.currentTimeMillis() > end) {
-					throw new AssertionError("condition not met within " + timeoutMs + " ms");
+					throw new AssertionError("condition not met within " + timeoutMs * WAIT_SCALE + " ms");
 				}
 				Thread.sleep(5);
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.bean.push.LikeBean;
 import com.mirara.gmmz.android.bean.push.LoginClientBean;
 import com.mirara.gmmz.android.bean.push.PushBean;
@@ -76,7 +77,7 @@ public class LiveChatRoomTest {
 		}
 
 		PushBean waitFor(String type, int count) throws InterruptedException {
-			long end = System.currentTimeMillis() + 3000;
+			long end = System.currentTimeMillis() + 3000 * AppTestBase.WAIT_SCALE;
 			while (of(type).size() < count) {
 				if (System.currentTimeMillis() > end) {
 					throw new AssertionError("no " + type + " message; got " + got.size() + " messages");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,8 +269,13 @@ public class SkinTestScreensTest extends AppTestBase {
 		// The page beside it (eye) asks too, in no fixed order; 面颊's own page must have asked for cheek.
 		waitUntil(5000, () -> server.requests("2411").stream().anyMatch(q -> "cheek".equals(q.param("part"))));
 		View shown = layout(history, 1280);
+		// 面颊's page is the one shown, under its selected tab, not a page beside it.
+		assertEquals(0, ((ViewPager) history.findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(history.findViewById(R.id.tab).isSelected());
 		assertEquals("面颊", ((TextView) history.findViewById(R.id.tab)).getText().toString());
-		assertNotNull(text(shown, "2026-12-10 20:31:05")); // the cheek's sample test in data/skintest.json
+		TextView cheekTest = text(shown, "2026-12-10 20:31:05"); // the cheek's sample test in data/skintest.json
+		assertNotNull(cheekTest);
+		assertTrue(cheekTest.getGlobalVisibleRect(new Rect())); // on screen
 
 		// Its result pages are titled by score category.
 		int r = results.getHeaderViewsCount();
