@@ -135,7 +135,8 @@ public final class MeterEndpoints {
 		return de;
 	}
 
-	/** Products by id: the analysis rows' keys, or (barcode) BarCodeResultTaa's: pn users, wn reviews, score. */
+	/** Products by id: the analysis rows' keys, or (barcode) BarCodeResultTaa's: pn users, wn reviews, score; the review
+	 * counts are the reviews held of it (ReviewEndpoints.reviews, as its page counts them). */
 	private static JSONArray products(DataStore data, JSONArray ids, boolean barcode) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray products = data.list("products");
@@ -143,11 +144,12 @@ public final class MeterEndpoints {
 			JSONArray hit = DataStore.where(products, "pd", ids.getString(i));
 			if (hit.length() > 0) {
 				JSONObject p = hit.getJSONObject(0);
+				String reviews = String.valueOf(ReviewEndpoints.reviews(data, p.getString("pd")).length());
 				out.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
 						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
 						.put("pfy", p.optString("puc")).put("pt", p.optString("pt"))
-						.put("pn", barcode ? p.optString("puc") : p.optString("pn"))
-						.put("psy", p.optString("psy")).put("wn", p.optString("pn")).put("score", p.optString("pt")));
+						.put("pn", barcode ? p.optString("puc") : reviews)
+						.put("psy", p.optString("psy")).put("wn", reviews).put("score", p.optString("pt")));
 			}
 		}
 		return out;

@@ -338,7 +338,7 @@ public final class ProfileEndpoints {
 
 	/** ud's used (list "used") or wanted ("want") products as the product pages' marks have them (ReviewEndpoints.marks):
 	 * the sample's rows she still marks, then those she marked in this run, in the sample rows' shape; pn: the reviews
-	 * this stand-in holds of each (ReviewEndpoints.reviews, as its page counts them) */
+	 * this stand-in holds of each (ReviewEndpoints.reviews, as its page counts them), pt its score as its page shows it */
 	private static JSONArray marked(DataStore data, String list, String ud) throws JSONException {
 		Map<String, Set<String>> marks = "used".equals(list) ? ReviewEndpoints.USED : ReviewEndpoints.WANTED;
 		JSONArray out = new JSONArray();
@@ -347,7 +347,8 @@ public final class ProfileEndpoints {
 		for (int i = 0; i < sample.length(); i++) {
 			String pd = sample.getJSONObject(i).getString("pd");
 			if (ReviewEndpoints.marks(data, marks, pd).contains(ud)) {
-				out.put(sample.getJSONObject(i).put("pn", String.valueOf(ReviewEndpoints.reviews(data, pd).length())));
+				out.put(sample.getJSONObject(i).put("pn", String.valueOf(ReviewEndpoints.reviews(data, pd).length()))
+						.put("pt", ReviewEndpoints.product(data, pd).optString("pt")));
 				listed.add(pd);
 			}
 		}

@@ -46,7 +46,7 @@ final class SkinTestEndpoints {
 
 	/**
 	 * The advice for the tested parts: for each part's key, products (products.json by id, in
-	 * Test_Skin_Detail_one_item's keys: pd id, pe name, pt rating, pn review count, psy price) and
+	 * Test_Skin_Detail_one_item's keys: pd id, pe name, pt rating, pn the reviews held of it, psy price) and
 	 * threads (skintest.json's threads by id) under each of the five categories.
 	 */
 	private static JSONObject advice(DataStore data, JSONArray tests) throws JSONException {
@@ -66,7 +66,8 @@ final class SkinTestEndpoints {
 					if (hit.length() > 0) {
 						JSONObject p = hit.getJSONObject(0);
 						rows.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
-								.put("pt", p.getString("pt")).put("pn", p.getString("pn")).put("il", p.getString("il"))
+								.put("pt", p.getString("pt")).put("pn", String.valueOf(ReviewEndpoints.reviews(data, p.getString("pd")).length()))
+								.put("il", p.getString("il"))
 								.put("psy", p.getString("price")));
 					}
 				}

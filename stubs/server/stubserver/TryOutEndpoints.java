@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the try-outs' requests, answered from data/tryouts.json —
 // the process panel (rd 2241: "title", "steps"), the lists (rd 300: "try", ts 1 running, ts 3 past, by page ie), a try-out's detail (rd 480 by td,
-// rd 302 by id: its fields merged with the list item's; the list's pm and the detail's twm count the applications the run recorded too), its reports (rd 301 by id: "id", "ne", "rpy"),
+// rd 302 by id: its fields merged with the list item's, its products' prm the reviews held of them; the list's pm and the detail's twm count the applications the run recorded too), its reports (rd 301 by id: "id", "ne", "rpy"),
 // the city list (rd 310: "cty"), the applicant's saved data (rd 303: ShiYongUserInfo's keys, "" until
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
 // prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
@@ -122,6 +122,11 @@ public final class TryOutEndpoints {
 			de.put(k, item.get(k));
 		}
 		de.put("twm", de.getInt("twm") + applications(id));
+		// its products' review counts (prm): the reviews held of each, as their pages count them
+		JSONArray phy = de.optJSONArray("phy");
+		for (int i = 0; phy != null && i < phy.length(); i++) {
+			phy.getJSONObject(i).put("prm", String.valueOf(ReviewEndpoints.reviews(data, phy.getJSONObject(i).getString("pd")).length()));
+		}
 		JSONArray sample = data.object("profile").getJSONObject("tryouts").optJSONArray(ud);
 		if (applied(ud, id) || sample != null && DataStore.where(sample, "td", id).length() > 0) {
 			de.put("iap", 1);

@@ -36,7 +36,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		assertEquals("6901234567892", server.requests("2737").get(0).param("barcode"));
 		assertEquals("水润保湿精华液", ((CodeScannerResult) list.getAdapter().getItem(0)).getTitle());
 		assertEquals("氨基酸洁面乳", ((CodeScannerResult) list.getAdapter().getItem(1)).getTitle());
-		assertEquals("0条点评", ((CodeScannerResult) list.getAdapter().getItem(1)).getCommnet());
+		assertEquals("1条点评", ((CodeScannerResult) list.getAdapter().getItem(1)).getCommnet());
 		assertEquals("条码: 6901234567892", ((TextView) activity.findViewById(R.id.tv_result_codescanner)).getText().toString());
 		assertEquals("6901234567892", BarScannerRecordHistoryDao.getAll().get(0).barcode);
 	}

@@ -435,14 +435,14 @@ public class HomeJobsTest extends AppTestBase {
 	public void anEssenceRowOpensItsReviewsDetailWithItsText() throws Exception {
 		openHomeTab();
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(6);
-		waitUntil(5000, () -> shows(main, "很滋润，干皮冬天够用"));
-		row((RecyclerView) subTab(EssenceCommentsFragment.class).getScrollableView(), "很滋润，干皮冬天够用").performClick();
+		waitUntil(5000, () -> shows(main, "很滋润，混合皮冬天够用"));
+		row((RecyclerView) subTab(EssenceCommentsFragment.class).getScrollableView(), "很滋润，混合皮冬天够用").performClick();
 		ActivityProdcutInfoCommentInfo detail = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		waitUntil(5000, () -> shows(detail, "有用（5）") && shows(detail, "点评-水润保湿霜"));
 		// the page its web view loads
 		try (Scanner page = new Scanner(new URL(detail.mURL).openStream(), "UTF-8")) {
-			assertTrue(page.useDelimiter("\\A").next().contains("很滋润，干皮冬天够用"));
+			assertTrue(page.useDelimiter("\\A").next().contains("很滋润，混合皮冬天够用"));
 		}
 	}
 }

@@ -535,7 +535,7 @@ public class ReviewJobsTest extends AppTestBase {
 			list.scrollListBy(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		View row = find(list, "干皮救星，冬天脸不紧绷了。");
+		View row = find(list, "油皮也不闷，冬天脸不紧绷了。");
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}

@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dorvano.skintest.api.SkinData;
@@ -26,6 +28,8 @@ import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.ActivityProductsWriteCommentNew;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityHaveCardTestSkinHostory;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityNoCardTestSkinHistory;
 import com.mirara.gmmz.android.ui.testskin.activity.Activity_xiangqing_Result_TestSkin;
@@ -40,6 +44,7 @@ import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +53,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+
+import stubserver.ReviewEndpoints;
 
 /**
  * The skin-test screens against the backend stand-in: a card photo is analysed on the confirm
@@ -152,7 +159,33 @@ public class SkinTestScreensTest extends AppTestBase {
 			assertNotNull(a[0], text(shown, a[1]));
 			assertNotNull(a[0], text(shown, a[2]));
 		}
-		assertNotNull(text(shown, "2条点评")); // 1002's reviews
+		assertNotNull(text(shown, "3条点评")); // 1002's reviews
+	}
+
+	/** A review she has just written counts on its product's advice row: 氨基酸洁面乳 (毛孔) had one. */
+	@Test
+	public void aReviewWrittenInTheRunCountsOnTheAdvicesProductRow() throws Exception {
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		ActivityController<ActivityProductsWriteCommentNew> write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
+				new Intent().putExtra("pid", "1003")).setup();
+		((EditText) write.get().findViewById(R.id.writecomment_edittext_input)).setText("泡沫细，洗完不紧绷");
+		((RatingBar) write.get().findViewById(R.id.writecomment_ratingstar)).setRating(4);
+		write.get().findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.get().findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.get().isFinishing());
+
+		Activity_xiangqing_Result_TestSkin detail = openCardResult();
+		View shown = layout(detail, 12000);
+		shown.findViewById(detail.getResources().getIdentifier("pore_layout", "id", detail.getPackageName())).performClick();
+		layout(detail, 12000);
+		assertNotNull(text(shown, "2条点评"));
+		login.pause().stop().destroy();
+		write.pause().stop().destroy();
+		ReviewEndpoints.clear();
 	}
 
 	/** Where v stands in its window: left, top, right, bottom. */
