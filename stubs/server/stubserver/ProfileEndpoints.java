@@ -9,7 +9,7 @@
 // request is in the server's request log.
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
-// trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer; her used
+// trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer, isHasTry "1" when her try-outs hold one won; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
 // A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json) that the
 // user wrote; the topics she replied to (rd 451) those of her replies in this run (rd 416), newest first, then profile.json's; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
@@ -218,9 +218,11 @@ public final class ProfileEndpoints {
 		}
 		person.put("fm", String.valueOf(topicsById(data, collection(data, ud)).length()));
 		person.put("fsm", String.valueOf(fans(data, ud).size())).put("flm", String.valueOf(follows(data, ud).size()));
+		JSONArray tryOuts = TryOutEndpoints.userTryOuts(data, ud);
+		person.put("isHasTry", DataStore.where(tryOuts, "ss", "2").length() > 0 ? "1" : "0");
 		person.put("topicsNum", String.valueOf(userTopics(data, ud).length())).put("reviewsNum",
 				String.valueOf(userReviews(data, ud).length()))
-				.put("trysNum", String.valueOf(TryOutEndpoints.userTryOuts(data, ud).length())).put("wantNum", String.valueOf(marked(data, "want", ud).length()))
+				.put("trysNum", String.valueOf(tryOuts.length())).put("wantNum", String.valueOf(marked(data, "want", ud).length()))
 				.put("usedNum", String.valueOf(marked(data, "used", ud).length())).put("brandsNum", String.valueOf(userBrands(data, ud).length()));
 		return person;
 	}

@@ -5,9 +5,9 @@
 // an application was saved), an application's personal data (rd 304, recorded per user; rue, phe,
 // prce and city are required), its "feelings" text (rd 305, recorded with the try-out id; pte is the
 // try-out's announcement time tle; a recorded application, or one of the user's try-outs in profile.json, makes the detail's iap 1 for that user,
-// and the recorded ones head her try-outs, under review: userTryOuts, which ProfileEndpoints answers as rd 200 and counts as trysNum) and
-// whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out, "winners",
-// without reporting on it, else 1).
+// and the recorded ones head her try-outs, under review: userTryOuts, which ProfileEndpoints answers as rd 200 and counts as trysNum, then
+// profile.json's, then the past try-outs she won, "winners", which make her isHasTry "1") and
+// whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out without reporting on it, else 1).
 package stubserver;
 
 import org.json.JSONArray;
@@ -101,9 +101,7 @@ public final class TryOutEndpoints {
 			JSONArray past = tryouts(data).getJSONArray("past");
 			for (int i = 0; i < past.length(); i++) {
 				JSONObject t = past.getJSONObject(i);
-				JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(t.getString("id"));
-				if (contains(t.optJSONArray("winners"), ud)
-						&& (reports == null || DataStore.where(reports, "ud", ud).length() == 0)) {
+				if (contains(t.optJSONArray("winners"), ud) && !reported(data, t.getString("id"), ud)) {
 					return StubReply.ee("2918", "704");
 				}
 			}
@@ -158,9 +156,16 @@ public final class TryOutEndpoints {
 		return uds.size();
 	}
 
+	/** Whether ud's report on the try-out is among its reports. */
+	private static boolean reported(DataStore data, String id, String ud) throws JSONException {
+		JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(id);
+		return reports != null && DataStore.where(reports, "ud", ud).length() > 0;
+	}
+
 	/**
 	 * ud's try-outs (rd 200's rows, My_Girl_Friend_Try's keys): the applications the run recorded (rd 305), newest
-	 * first and under review (ss 1), each with its try-out's title and first product, then profile.json's.
+	 * first and under review (ss 1), then profile.json's, then the past try-outs that ud won (ss 2, isPublishReport "1"
+	 * once her report is among its reports), each with its try-out's title and first product.
 	 */
 	static JSONArray userTryOuts(DataStore data, String ud) throws JSONException {
 		JSONArray out = new JSONArray();
@@ -178,15 +183,27 @@ public final class TryOutEndpoints {
 					|| sample != null && DataStore.where(sample, "td", id).length() > 0) {
 				continue;
 			}
-			JSONObject product = more.getJSONArray("phy").getJSONObject(0);
-			out.put(new JSONObject().put("td", id).put("pd", product.getString("pd")).put("ne", item.getString("ne"))
-					.put("pe", product.getString("ne")).put("il", product.getString("pl")).put("tt", item.getString("ne"))
-					.put("ss", "1").put("isBigImg", item.optString("isBigImg")).put("isPublishReport", "0"));
+			out.put(row(data, item, "1", "0"));
 		}
 		for (int i = 0; sample != null && i < sample.length(); i++) {
 			out.put(sample.get(i));
 		}
+		JSONArray past = tryouts(data).getJSONArray("past");
+		for (int i = 0; i < past.length(); i++) {
+			JSONObject t = past.getJSONObject(i);
+			if (contains(t.optJSONArray("winners"), ud) && DataStore.where(out, "td", t.getString("id")).length() == 0) {
+				out.put(row(data, t, "2", reported(data, t.getString("id"), ud) ? "1" : "0"));
+			}
+		}
 		return out;
+	}
+
+	/** A row of a user's try-outs: the try-out's title, its first product, the state ss and whether she reported. */
+	private static JSONObject row(DataStore data, JSONObject item, String ss, String isPublishReport) throws JSONException {
+		JSONObject product = tryouts(data).getJSONObject("details").getJSONObject(item.getString("id")).getJSONArray("phy").getJSONObject(0);
+		return new JSONObject().put("td", item.getString("id")).put("pd", product.getString("pd")).put("ne", item.getString("ne"))
+				.put("pe", product.getString("ne")).put("il", product.getString("pl")).put("tt", item.getString("ne"))
+				.put("ss", ss).put("isBigImg", item.optString("isBigImg")).put("isPublishReport", isPublishReport);
 	}
 
 	private static boolean contains(JSONArray items, String value) {

@@ -414,6 +414,22 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("2", server.requests("470").get(1).param("type")); // an unfollow
 	}
 
+	@Test
+	public void anotherUsersTryOutsListTheOneSheWon() {
+		ActivityController<ActivityGuiFang> page = openPage("301", "小鹿");
+		FragmentGuiFang fragment = (FragmentGuiFang) page.get().getSupportFragmentManager().findFragmentByTag(FragmentGuiFang.class.getName());
+		assertEquals("1", row(fragment, "试用").num); // 修护面霜's try-out, which she won
+		((ListView) page.get().findViewById(R.id.style_listView)).performItemClick(null, 3, 0);
+		ActivityController<TryOutSeeActivity> tryOuts = Robolectric.buildActivity(TryOutSeeActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup();
+		View decor = tryOuts.get().getWindow().getDecorView();
+		waitUntil(5000, () -> itemCount(decor) > 0);
+		assertEquals(1, itemCount(decor));
+		assertTrue(ForumJobsTest.find(decor, "审核通过,请留意私信").isShown());
+		assertEquals("301", server.requests("200").get(0).param("ud"));
+		tryOuts.pause().stop().destroy();
+		page.pause().stop().destroy();
+	}
+
 	/** Opens a user's page (ActivityGuiFang) and waits for their data and the follow button's state. */
 	private ActivityController<ActivityGuiFang> openPage(String id, String name) {
 		ActivityGuiFang.open(host, id);
