@@ -735,6 +735,29 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRecommendedAppFromSettingsOpensItsAddress() {
+		openProfileTab();
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.app_recommend).performClick();
+		ActivityController<ExcitAppRecommendActivity> apps = Robolectric.buildActivity(ExcitAppRecommendActivity.class,
+				shadowOf(settings.get()).getNextStartedActivity()).setup();
+		View root = apps.get().getWindow().getDecorView();
+		waitUntil(5000, () -> ForumJobsTest.find(root, "美妆日历") != null);
+		View row = ForumJobsTest.find(root, "美妆日历");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+
+		Intent open = shadowOf(apps.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://apps.example/calendar", open.getDataString());
+		apps.pause().stop().destroy();
+		settings.pause().stop().destroy();
+	}
+
+	@Test
 	public void feedbackWithTextReachesTheStandIn() {
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
