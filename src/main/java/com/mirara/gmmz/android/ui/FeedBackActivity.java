@@ -99,8 +99,8 @@ public class FeedBackActivity extends ActivityBase implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The submit label is blue only while the feedback content is non-empty, and turns
-                // dark again when it is cleared.
+                // The submit label is white (app_normal_blue) only while the feedback content is
+                // non-empty, and turns pale on the bar (text_dark) again when it is cleared.
                 if (et_content.getText().toString() != null && !et_content.getText().toString().equals("")) {
                     tv_submit.setTextColor(getResources().getColor(R.color.app_normal_blue));
                 } else {
