@@ -340,7 +340,8 @@ public final class ProfileEndpoints {
 
 	/** ud's used (list "used") or wanted ("want") products as the product pages' marks have them (ReviewEndpoints.marks):
 	 * the sample's rows she still marks, then those she marked in this run, in the sample rows' shape; pn: the reviews
-	 * this stand-in holds of each (ReviewEndpoints.reviews, as its page counts them), pt its score as its page shows it */
+	 * this stand-in holds of each (ReviewEndpoints.reviews, as its page counts them), pt its score as its page shows it,
+	 * psy its size and price ("30ml/168", which the row shows as 30ml/￥168) */
 	private static JSONArray marked(DataStore data, String list, String ud) throws JSONException {
 		Map<String, Set<String>> marks = "used".equals(list) ? ReviewEndpoints.USED : ReviewEndpoints.WANTED;
 		JSONArray out = new JSONArray();
@@ -350,7 +351,7 @@ public final class ProfileEndpoints {
 			String pd = sample.getJSONObject(i).getString("pd");
 			if (ReviewEndpoints.marks(data, marks, pd).contains(ud)) {
 				out.put(sample.getJSONObject(i).put("pn", String.valueOf(ReviewEndpoints.reviews(data, pd).length()))
-						.put("pt", ReviewEndpoints.product(data, pd).optString("pt")));
+						.put("pt", ReviewEndpoints.product(data, pd).optString("pt")).put("psy", sizeAndPrice(ReviewEndpoints.product(data, pd))));
 				listed.add(pd);
 			}
 		}
@@ -360,11 +361,15 @@ public final class ProfileEndpoints {
 					JSONObject p = ReviewEndpoints.product(data, e.getKey());
 					out.put(new JSONObject().put("pd", e.getKey()).put("pe", p.optString("pe"))
 							.put("pn", String.valueOf(ReviewEndpoints.reviews(data, e.getKey()).length())).put("pt", p.optString("pt"))
-							.put("il", p.optString("il")).put("psy", p.optString("psy")));
+							.put("il", p.optString("il")).put("psy", sizeAndPrice(p)));
 				}
 			}
 		}
 		return out;
+	}
+
+	private static String sizeAndPrice(JSONObject p) {
+		return p.optString("price").isEmpty() ? p.optString("psy") : p.optString("psy") + "/" + p.optString("price");
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

@@ -561,14 +561,28 @@ public class ProfileJobsTest extends AppTestBase {
 		wanted.pause().stop().destroy();
 	}
 
+	/** 想用: a row shows its product's size and price */
+	@Test
+	public void wantedRowsShowSizeAndPrice() {
+		WantSeeActivity.open(host, "");
+		ActivityController<WantSeeActivity> wanted = Robolectric.buildActivity(WantSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		assertEquals("50ml/￥129", onRow(wanted.get(), "清透防晒乳 SPF50", R.id.list_item_product_info));
+		wanted.pause().stop().destroy();
+	}
+
 	/** The review count on the row of that product, once the list shows it. */
 	private static String reviewsOnRow(Activity screen, String product) {
+		return onRow(screen, product, R.id.list_item_product_pingshu);
+	}
+
+	/** The text of view id on the row of that product, once the list shows it. */
+	private static String onRow(Activity screen, String product, int id) {
 		View[] row = new View[1];
 		waitUntil(5000, () -> (row[0] = ForumJobsTest.find(screen.getWindow().getDecorView(), product)) != null);
-		while (row[0].findViewById(R.id.list_item_product_pingshu) == null) {
+		while (row[0].findViewById(id) == null) {
 			row[0] = (View) row[0].getParent();
 		}
-		return ((TextView) row[0].findViewById(R.id.list_item_product_pingshu)).getText().toString();
+		return ((TextView) row[0].findViewById(id)).getText().toString();
 	}
 
 	/** 品牌 and its count are the brands she follows: 朱颜, followed on its page, joins 花漾 and 晴空 with its two products */

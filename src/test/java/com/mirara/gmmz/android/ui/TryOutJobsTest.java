@@ -425,8 +425,8 @@ public class TryOutJobsTest extends AppTestBase {
 
 		// each value's row: its caption, the value
 		int[] values = { R.id.timegongbu, R.id.timejiegao, R.id.is_shengyunum, R.id.is_canyunum,
-				R.id.is_tiyanshijianxiahx, R.id.is_tiyanshixinshijian };
-		String[] captions = { "名单公布时间：", "报告截稿时间：", "试用份数：", "参与人数：", "体验时间：", "体验时间：" };
+				R.id.is_tiyanshijianxiahx };
+		String[] captions = { "名单公布时间：", "报告截稿时间：", "试用份数：", "参与人数：", "体验时间：" };
 		for (int i = 0; i < values.length; i++) {
 			TextView value = (TextView) a.findViewById(values[i]);
 			assertTrue(captions[i], value.getText().length() > 0);
@@ -439,6 +439,7 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("距离结束还有", ((TextView) countdown.getChildAt(0)).getText().toString());
 		assertEquals(days, countdown.getChildAt(1));
 		assertEquals("天", ((TextView) countdown.getChildAt(2)).getText().toString());
+		assertEquals(a.findViewById(R.id.is_tiyanshixinshijian), countdown.getChildAt(3)); // the short 体验时间 range beside it
 		assertEquals("说明介绍", ((TextView) a.findViewById(R.id.shuomingjieshaoh)).getText().toString());
 		assertEquals("产品信息", ((TextView) a.findViewById(R.id.timejiegaoheng)).getText().toString());
 	}
