@@ -130,9 +130,8 @@ final class SkinTestEndpoints {
 			JSONArray page = DataStore.page(e.history(data), req.intParam("ie", 1), PAGE_SIZE);
 			return StubReply.ok("2602", new JSONObject().put("fpy", page));
 		});
-		// getHaveCardTestTabb: the card test's latest result per part.
-		s.onRd("2606", (req, data) -> StubReply.ok("2606",
-				new JSONObject().put("fpy", data.object("skintest").getJSONArray("card_history"))));
+		// getHaveCardTestTabb: the card tests' latest result per part, the run's included.
+		s.onRd("2606", (req, data) -> StubReply.ok("2606", new JSONObject().put("fpy", e.latestPerPart(data))));
 		// saveUserDataInfo (test-card application): a filled form is accepted.
 		s.onRd("2610", (req, data) -> {
 			boolean filled = !req.param("username", "").isEmpty() && !req.param("mobile", "").isEmpty();
@@ -182,6 +181,37 @@ final class SkinTestEndpoints {
 			de.put("avgScore", String.format(java.util.Locale.US, "%.1f", sum / n)).put("tips", "这段时间测试了" + n + "次");
 		}
 		return de;
+	}
+
+	/**
+	 * Each part's newest card test (the tests are newest first) as HTCS_LastResultTabb reads it: part,
+	 * its key, time in seconds (its time read as partTrend reads it) and the mean of its scores.
+	 */
+	private JSONArray latestPerPart(DataStore data) throws JSONException {
+		JSONArray tests = cardTests(data);
+		JSONArray rows = new JSONArray();
+		java.util.Set<String> seen = new java.util.HashSet<>();
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+		for (int i = 0; i < tests.length(); i++) {
+			JSONObject test = tests.getJSONObject(i);
+			JSONArray scores = test.optJSONArray("score");
+			if (scores == null || scores.length() == 0 || !seen.add(test.optString("part"))) {
+				continue;
+			}
+			long time;
+			try {
+				time = format.parse(test.optString("time")).getTime() / 1000L;
+			} catch (java.text.ParseException ex) {
+				continue;
+			}
+			double mean = 0;
+			for (int k = 0; k < scores.length(); k++) {
+				mean += scores.getDouble(k) / scores.length();
+			}
+			rows.put(new JSONObject().put("part", test.optString("part")).put("partKey", partKey(test.optString("part")))
+					.put("time", String.valueOf(time)).put("score", String.format(java.util.Locale.US, "%.1f", mean)));
+		}
+		return rows;
 	}
 
 	private synchronized JSONArray history(DataStore data) throws JSONException {

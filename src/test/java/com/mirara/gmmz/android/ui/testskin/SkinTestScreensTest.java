@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui.testskin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,7 @@ import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
 import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +58,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import stubserver.ReviewEndpoints;
 
@@ -92,17 +100,32 @@ public class SkinTestScreensTest extends AppTestBase {
 		return null;
 	}
 
+	/** The activities openCardResult opened, for a test to destroy. */
+	private final List<ActivityController<?>> opened = new ArrayList<>();
+
+	private <T extends Activity> T open(ActivityController<T> controller) {
+		opened.add(controller.setup());
+		return controller.get();
+	}
+
+	private void destroyOpened() {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
+		opened.clear();
+	}
+
 	/**
 	 * A colour-card test of the cheek as a user takes it: the photo is analysed on the confirm
 	 * screen, submitted, and the result list's row opens the result detail.
 	 */
 	private Activity_xiangqing_Result_TestSkin openCardResult() throws Exception {
-		final TestSkinActivity activity = Robolectric.buildActivity(TestSkinActivity.class).setup().get();
+		final TestSkinActivity activity = open(Robolectric.buildActivity(TestSkinActivity.class));
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		grid.performItemClick(null, 3, grid.getAdapter().getItemId(3)); // 面颊
 		ShadowActivity.IntentForResult toCapture = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("面颊", toCapture.intent.getStringExtra("intent_part"));
-		Activity capture = Robolectric.buildActivity(CaptureActivity.class, toCapture.intent).setup().get();
+		Activity capture = open(Robolectric.buildActivity(CaptureActivity.class, toCapture.intent));
 
 		// The shot of a colour card on the cheek, as the camera hands it to CaptureActivity.onPhoto
 		// (Robolectric's camera shoots empty JPEGs).
@@ -112,7 +135,7 @@ public class SkinTestScreensTest extends AppTestBase {
 		onPhoto.setAccessible(true);
 		onPhoto.invoke(capture, (Object) shot.toByteArray());
 		ShadowActivity.IntentForResult toConfirm = shadowOf(capture).getNextStartedActivityForResult();
-		final Activity confirm = Robolectric.buildActivity(TestResultConfirmActivity.class, toConfirm.intent).setup().get();
+		final Activity confirm = open(Robolectric.buildActivity(TestResultConfirmActivity.class, toConfirm.intent));
 		confirm.findViewById(R.id.btn_ok).performClick();
 		waitUntil(20000, confirm::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
@@ -131,13 +154,13 @@ public class SkinTestScreensTest extends AppTestBase {
 		waitUntil(5000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
 				&& started[0].getComponent().getClassName().equals(TestResultListActivity.class.getName()));
 		Intent toList = started[0];
-		Activity list = Robolectric.buildActivity(TestResultListActivity.class, toList).setup().get();
+		Activity list = open(Robolectric.buildActivity(TestResultListActivity.class, toList));
 		ListView rows = (ListView) list.findViewById(R.id.lv_testskin_result_list);
 		layout(list, 1280);
 		int row = rows.getHeaderViewsCount();
 		rows.performItemClick(rows.getChildAt(row), row, rows.getAdapter().getItemId(row));
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, toDetail).setup().get();
+		return open(Robolectric.buildActivity(Activity_xiangqing_Result_TestSkin.class, toDetail));
 	}
 
 	@Test
@@ -277,6 +300,63 @@ public class SkinTestScreensTest extends AppTestBase {
 		float total = data.getHead().getOrigin().getScore();
 		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
 		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
+	}
+
+	/** The colour drawn at the middle of v, the window laid out at 720 x 1280 px. */
+	private static int pixelAt(Activity activity, View v) {
+		View decor = layout(activity, 1280);
+		Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(shot));
+		int[] b = box(v);
+		return shot.getPixel((b[0] + b[2]) / 2, (b[1] + b[3]) / 2);
+	}
+
+	/**
+	 * A no-card history entry opens its result with the skin age saved and its 结论, over which
+	 * the hidden score panel is not drawn; a score tapped shows its panel in the 结论's place.
+	 */
+	@Test
+	public void noCardHistoryEntryOpensItsResultWithItsConclusionUncovered() {
+		ActivityController<ActivityNoCardTestSkinHistory> history = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup();
+		final ListView list = (ListView) history.get().findViewById(R.id.frag_xlistview);
+		waitUntil(5000, () -> rows(list) > 0);
+		int first = list.getHeaderViewsCount();
+		NTCS_LastResultTabb entry = (NTCS_LastResultTabb) list.getAdapter().getItem(first);
+		list.performItemClick(null, first, list.getAdapter().getItemId(first));
+		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class,
+				shadowOf(history.get()).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panels' fades
+		assertEquals(entry.getSkinage(), ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString());
+		assertTrue(((TextView) detail.get().findViewById(R.id.tv_summary)).getText().toString().startsWith("结论"));
+		View icon = detail.get().findViewById(R.id.iv_item1); // the score panel's first icon (#FFB3C6)
+		assertNotEquals(0xFFFFB3C6, pixelAt(detail.get(), icon));
+
+		detail.get().findViewById(R.id.iv_part2).performClick(); // 水润
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0xFFFFB3C6, pixelAt(detail.get(), icon));
+		detail.pause().stop().destroy();
+		history.pause().stop().destroy();
+	}
+
+	/** The card history's row of a part shows its newest test: the one just submitted, when and its mean score. */
+	@Test
+	public void cardHistoryRowShowsThePartsTestJustSubmitted() throws Exception {
+		Activity_xiangqing_Result_TestSkin detail = openCardResult();
+		float average = 0;
+		for (float f : detail.getBeanData().getScore()) {
+			average += f / 5;
+		}
+		String time = new JSONArray(server.requests("2410").get(0).param("msg")).getJSONObject(0).getString("time");
+		ActivityController<ActivityHaveCardTestSkinHostory> history = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup();
+		final ListView list = (ListView) history.get().findViewById(R.id.frag_xlistview);
+		waitUntil(5000, () -> rows(list) > 0);
+		layout(history.get(), 1280);
+		View cheek = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("面颊", ((TextView) cheek.findViewById(R.id.tv_faceposition)).getText().toString());
+		assertEquals("最近一次:" + time.substring(0, 16), ((TextView) cheek.findViewById(R.id.tv_facetime)).getText().toString());
+		assertEquals(String.format(Locale.US, "得分：%.1f", average), ((TextView) cheek.findViewById(R.id.tv_facescorse)).getText().toString());
+		history.pause().stop().destroy();
+		destroyOpened();
 	}
 
 	@Test
