@@ -2,7 +2,8 @@
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
-// tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
+// tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
+// used count with the run's used marks),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
@@ -67,8 +68,13 @@ final class HomeEndpoints {
 			if (found.length() == 0) {
 				found = DataStore.where(items, "topid", catid);
 			}
-			return StubReply.ok("2919", new JSONObject().put("py",
-					DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), CLASSIFY_PAGE_SIZE)));
+			JSONArray page = DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), CLASSIFY_PAGE_SIZE);
+			// N人用过 (pwn) as its page counts it: the row's count with the run's used marks
+			for (int i = 0; i < page.length(); i++) {
+				JSONObject row = page.getJSONObject(i);
+				row.put("pwn", ReviewEndpoints.item(data, product(data, row.getString("pd"))).getString("puc"));
+			}
+			return StubReply.ok("2919", new JSONObject().put("py", page));
 		});
 		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页）
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));

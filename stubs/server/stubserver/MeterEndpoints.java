@@ -136,7 +136,8 @@ public final class MeterEndpoints {
 	}
 
 	/** Products by id: the analysis rows' keys, or (barcode) BarCodeResultTaa's: pn users, wn reviews, score; the review
-	 * counts are the reviews held of it (ReviewEndpoints.reviews, as its page counts them). */
+	 * counts are the reviews held of it (ReviewEndpoints.reviews, as its page counts them), the barcode's users those
+	 * who mark it used, the run's marks included (its page's used count). */
 	private static JSONArray products(DataStore data, JSONArray ids, boolean barcode) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray products = data.list("products");
@@ -148,7 +149,7 @@ public final class MeterEndpoints {
 				out.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
 						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
 						.put("pfy", p.optString("puc")).put("pt", p.optString("pt"))
-						.put("pn", barcode ? p.optString("puc") : reviews)
+						.put("pn", barcode ? ReviewEndpoints.item(data, p).getString("puc") : reviews)
 						.put("psy", p.optString("psy")).put("wn", reviews).put("score", p.optString("pt")));
 			}
 		}

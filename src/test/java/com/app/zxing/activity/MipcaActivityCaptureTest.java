@@ -2,6 +2,8 @@ package com.app.zxing.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,20 +11,25 @@ import com.app.zxing.beans.CodeScannerResult;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.database.dao.BarScannerRecordHistoryDao;
+import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.ActivityProductsInfNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.ReviewEndpoints;
 
 /** Scan: a camera frame showing a product barcode is decoded, kept in the history and its products listed. */
 public class MipcaActivityCaptureTest extends AppTestBase {
 
-	@Test
-	public void scannedBarcodeListsTheStandInsProducts() throws Exception {
-		final MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
-		BitMatrix m = new MultiFormatWriter().encode("6901234567892", BarcodeFormat.EAN_13, 320, 120);
+	/** the camera shows the barcode: a frame of it goes to the scanner */
+	private static void showBarcode(MipcaActivityCapture activity, String code) throws Exception {
+		BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, 320, 120);
 		int w = m.getWidth(), h = m.getHeight();
 		byte[] nv21 = new byte[w * h * 3 / 2];
 		java.util.Arrays.fill(nv21, (byte) 128);
@@ -30,6 +37,12 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 			nv21[i] = (byte) (m.get(i % w, i / w) ? 0 : 255);
 		}
 		activity.onFrame(nv21, w, h);
+	}
+
+	@Test
+	public void scannedBarcodeListsTheStandInsProducts() throws Exception {
+		final MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+		showBarcode(activity, "6901234567892");
 
 		final ListView list = (ListView) activity.findViewById(R.id.lv_result_codescanner);
 		waitUntil(5000, () -> list.getAdapter().getCount() == 2);
@@ -39,5 +52,30 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		assertEquals("1条点评", ((CodeScannerResult) list.getAdapter().getItem(1)).getCommnet());
 		assertEquals("条码: 6901234567892", ((TextView) activity.findViewById(R.id.tv_result_codescanner)).getText().toString());
 		assertEquals("6901234567892", BarScannerRecordHistoryDao.getAll().get(0).barcode);
+	}
+
+	/** 用过 tapped on 舒缓修护面霜's page (63 users): its scan result then counts her among them */
+	@Test
+	public void aUsedMarkMadeOnItsPageIsCountedInTheScanResult() throws Exception {
+		ReviewEndpoints.clear();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		ActivityController<ActivityProductsInfNew> page = Robolectric.buildActivity(ActivityProductsInfNew.class,
+				new Intent().putExtra("pd", "1005")).setup();
+		waitUntil(5000, () -> page.get().findViewById(R.id.re_useafter_new).hasOnClickListeners());
+		page.get().findViewById(R.id.re_useafter_new).performClick();
+		waitUntil(5000, () -> server.requests("120").size() == 1);
+
+		ActivityController<MipcaActivityCapture> scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
+		showBarcode(scan.get(), "4901234567894");
+		ListView list = (ListView) scan.get().findViewById(R.id.lv_result_codescanner);
+		waitUntil(5000, () -> list.getAdapter().getCount() == 2);
+		assertEquals("64人用过", ((CodeScannerResult) list.getAdapter().getItem(1)).getUsernumber());
+		page.pause().stop().destroy();
+		scan.pause().stop().destroy();
+		ReviewEndpoints.clear();
 	}
 }

@@ -32,6 +32,7 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
@@ -41,6 +42,7 @@ import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import stubserver.ProfileEndpoints;
+import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 /**
@@ -300,6 +302,28 @@ public class HomeJobsTest extends AppTestBase {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Activity detail = Robolectric.buildActivity(ActivityProductsInfNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		waitUntil(5000, () -> shows(detail, "水润保湿霜"));
+	}
+
+	/** 首页 → 产品分类 → 面霜: 用过 tapped on 水润保湿霜's page (30 users), the category's row then counts her */
+	@Test
+	public void aUsedMarkMadeOnItsPageIsCountedInItsCategoryRow() {
+		ReviewEndpoints.clear();
+		login();
+		FindClassifyItemActivity a = category("面霜");
+		ListView list = a.mMainFragment.getListView();
+		waitUntil(5000, () -> products(a).size() == 3 && shows(a, "30人用过"));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		ActivityController<ActivityProductsInfNew> detail = Robolectric.buildActivity(ActivityProductsInfNew.class, open).setup();
+		waitUntil(5000, () -> detail.get().findViewById(R.id.re_useafter_new).hasOnClickListeners());
+		detail.get().findViewById(R.id.re_useafter_new).performClick();
+		waitUntil(5000, () -> server.requests("120").size() == 1);
+		ActivityController<FindClassifyItemActivity> again = Robolectric.buildActivity(FindClassifyItemActivity.class, a.getIntent()).setup();
+		waitUntil(5000, () -> products(again.get()).size() == 3);
+		assertTrue(shows(again.get(), "31人用过"));
+		detail.pause().stop().destroy();
+		again.pause().stop().destroy();
+		ReviewEndpoints.clear();
 	}
 
 	private static double price(ListView list, int position) {
