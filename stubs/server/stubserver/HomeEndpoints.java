@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
-// 2310, 2803, 540, 2804, by page), the group events strip (rd 2802), the ranking (rd 2801), the category
+// 2310, 2803, 540, 2804, by page; the picks and the friends' feed count the run's replies, WritingEndpoints'),
+// the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
@@ -39,7 +40,7 @@ final class HomeEndpoints {
 				DataStore.page(where(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 今日推荐（分页，ie 从 1 起）
 		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
-				DataStore.page(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), req.intParam("ie", 1), PAGE_SIZE))));
+				DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "tid", "replies"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 首页的群活动
 		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
 		// 新品评测（分页，ie 从 1 起）
@@ -53,7 +54,7 @@ final class HomeEndpoints {
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
 		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
 				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(home(data).getJSONArray("trends"), "dl")))
-				.put("aey", DataStore.page(followed(data, req, home(data).getJSONArray("trends"), "ud"), req.intParam("ie", 1), PAGE_SIZE))));
+				.put("aey", DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("trends"), "ud"), "td", "rp"), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));

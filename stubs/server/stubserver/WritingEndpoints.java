@@ -4,8 +4,9 @@
 // received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
-// (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452) and
-// the topic search (rd 512) count each reply on its topic (replied()).
+// (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
+// the topic search (rd 512) and the home tab's picks and friends' feed (rd 2911, 540) count each reply
+// on its topic (replied()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -91,8 +92,8 @@ public final class WritingEndpoints {
 	/**
 	 * The new posts this stand-in accepted (rd 2231/415) as topic rows (NineTopicTimeItem's keys), newest
 	 * first, those of group fd or all when fd is null: no replies or reads yet, the writer's name, avatar,
-	 * expert mark, skin type and age as her profile has them, the pictures of its blocks; sent from the
-	 * app, each is from a phone (isMobile "1").
+	 * expert mark, skin type and age as her profile has them, a short post's cover (firstImg), then the
+	 * pictures of its blocks; sent from the app, each is from a phone (isMobile "1").
 	 */
 	static JSONArray topics(DataStore data, String fd) throws Exception {
 		JSONArray rows = new JSONArray();
@@ -107,6 +108,9 @@ public final class WritingEndpoints {
 				String msg = p.getOrDefault("msg", "");
 				JSONArray blocks = msg.startsWith("[") ? new JSONArray(msg) : new JSONArray();
 				JSONArray images = new JSONArray();
+				if (!p.getOrDefault("firstImg", "").isEmpty()) {
+					images.put(p.get("firstImg")); // a short post's cover, which its blocks leave out
+				}
 				for (int b = 0; b < blocks.length(); b++) {
 					if ("img".equals(blocks.getJSONObject(b).optString("type"))) {
 						images.put(blocks.getJSONObject(b).getJSONObject("val").optString("imgurl"));
@@ -136,6 +140,24 @@ public final class WritingEndpoints {
 					if ("416".equals(p.get("rd")) && row.optString("id").equals(p.get("ptd"))) {
 						row.put("rm", String.valueOf(Integer.parseInt(row.optString("rm", "0")) + 1))
 								.put("lastpost", Long.parseLong(p.get("dateline"))).put("pte", p.get("dateline"));
+					}
+				}
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * The home tab's feed rows (rd 2911's picks, id tid and count replies; rd 540's friends' feed, td and rp)
+	 * with the replies this stand-in accepted counted: each raises its topic's count.
+	 */
+	static JSONArray replied(JSONArray rows, String idKey, String countKey) throws org.json.JSONException {
+		synchronized (POSTS) {
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject row = rows.getJSONObject(i);
+				for (Map<String, String> p : POSTS) {
+					if ("416".equals(p.get("rd")) && row.optString(idKey).equals(p.get("ptd"))) {
+						row.put(countKey, String.valueOf(Integer.parseInt(row.optString(countKey, "0")) + 1));
 					}
 				}
 			}

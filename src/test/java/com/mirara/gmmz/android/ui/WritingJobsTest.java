@@ -338,6 +338,32 @@ public class WritingJobsTest extends AppTestBase {
 		});
 	}
 
+	/** A short post of one photo sent stands in 社区's list with that photo, its cover, on its row. */
+	@Test
+	public void aSentShortPostShowsItsPhotoOnItsRow() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
+		((EditText) send.findViewById(R.id.content_shortpost)).setText("一张图");
+		GridView groups = (GridView) send.findViewById(R.id.flag_gridview);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		send.findViewById(R.id.next_shortpost).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> {
+			main.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return find(main.getWindow().getDecorView(), "今日妆容") != null;
+		});
+		View row = find(main.getWindow().getDecorView(), "今日妆容");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		assertEquals(View.VISIBLE, row.findViewById(R.id.image1).getVisibility());
+		assertEquals(WritingEndpoints.uploads().get(0), row.findViewById(R.id.image1).getTag());
+	}
+
 	/** A long post sent is counted among 闺房's 话题 and listed there. */
 	@Test
 	public void aSentPostIsAmongHerTopics() throws Exception {
@@ -383,6 +409,31 @@ public class WritingJobsTest extends AppTestBase {
 		NineTopicTimeItem topic = firstTopic(main);
 		assertEquals("素颜霜是智商税吗", topic.getTt());
 		assertEquals("26", topic.getRm());
+	}
+
+	/** A reply sent on a short post of 首页's 好友动态 (今天的晒单) raises the count on its row there. */
+	@Test
+	public void aSentReplyCountsOnTheShortPostsRowInTheFriendsFeed() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", "5501").putExtra("is_short", "1").putExtra("title", "今天的晒单");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "好看");
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+
+		ActivityMain main = open(ActivityMain.class, null);
+		((android.support.v4.view.ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
+		View[] title = new View[1];
+		waitUntil(5000, () -> {
+			main.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return (title[0] = find(main.getWindow().getDecorView(), "今天的晒单")) != null;
+		});
+		View row = title[0];
+		while (row.findViewById(R.id.tv_likes) == null) {
+			row = (View) row.getParent();
+		}
+		assertEquals("3", ((TextView) row.findViewById(R.id.tv_likes)).getText().toString()); // its two and this one
 	}
 
 	/** A reply sent on her own topic raises its reply count in her 话题 too. */
@@ -607,6 +658,15 @@ public class WritingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void coverWordMarksTheFirstPhotoOnly() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
+		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
+		assertEquals(1, shownCount(send.getWindow().getDecorView(), "封面"));
+		assertEquals(1, shownCount(grid.getChildAt(0), "封面"));
+	}
+
+	@Test
 	public void addWordOnTheAddTileOnlyAddsPhotos() throws Exception {
 		write(R.id.post_topic);
 		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
@@ -622,6 +682,59 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals(2, photosShown(more).size());
 		assertEquals(1, shownCount(more.getWindow().getDecorView(), "添加图片"));
 		assertEquals(1, shownCount(((GridView) more.findViewById(R.id.photos_gridview)).getChildAt(2), "添加图片"));
+	}
+
+	/** 晒图's send screen offers the groups a short post may go to; 小组 still shows and opens 品牌福利 */
+	@Test
+	public void theGroupsTabKeepsBrandWelfareAfterTheShortPostScreen() throws Exception {
+		ActivityMain main = write(R.id.post_topic);
+		pickForShortPost(next(PhotoPickerActivity.class), 0);
+		main.findViewById(R.id.tvTabGroups).performClick();
+		settle();
+		tapLabel(main.findViewById(R.id.grideView), "品牌福利");
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue("品牌福利 opens nothing", opened != null);
+		assertEquals("96", opened.getStringExtra("groupId"));
+	}
+
+	/** A product picked with 添加产品 on the short post's send screen is sent with the post. */
+	@Test
+	public void aProductAddedToAShortPostIsSentWithIt() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
+		((EditText) send.findViewById(R.id.content_shortpost)).setText("带一支口红");
+		GridView groups = (GridView) send.findViewById(R.id.flag_gridview);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		tapWord(send, "添加产品");
+		Activity products = next(ActivityProdcutsNewList.class);
+		waitUntil(5000, () -> find(products.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
+		tapLabel(products.getWindow().getDecorView(), "丝绒哑光口红 #02");
+		assertTrue(find(send.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
+
+		send.findViewById(R.id.next_shortpost).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+		String sent = server.requests("2231").get(0).param("msg");
+		assertTrue(sent, sent.contains("\"type\":\"product\""));
+	}
+
+	/** A short post kept as a draft (存草稿) with 彩妆达人 chosen shows 彩妆达人 chosen again on 继续编辑 */
+	@Test
+	public void aContinuedShortPostDraftShowsItsGroupChosen() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		GridView groups = (GridView) send.findViewById(R.id.flag_gridview);
+		groups.performItemClick(groups.getChildAt(1), 1, 1);
+		send.onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+
+		write(R.id.post_topic);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_continue).performClick();
+		GridView again = (GridView) next(ShortPostSendActivity.class).findViewById(R.id.flag_gridview);
+		TextView chosen = (TextView) again.getChildAt(1);
+		assertEquals("彩妆达人", chosen.getText().toString());
+		assertEquals(Color.WHITE, chosen.getCurrentTextColor()); // white on the chosen tile's pink
+		assertFalse(Color.WHITE == ((TextView) again.getChildAt(0)).getCurrentTextColor());
 	}
 
 	@Test

@@ -244,10 +244,15 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 		gourp_list=AppTools.getInstance().getLists();
         if (gourp_list.getAey() != null)
         {
-          groupdata = FilterGroupData(this.gourp_list.getAey());
+          // A copy is filtered, so the forum's cached groups (which 小组 shows) stay whole.
+          groupdata = FilterGroupData(new ArrayList<Nine_Time_Group_item>(this.gourp_list.getAey()));
         }
         flagAdapter.setData(groupdata);
         flagGridview.setAdapter(flagAdapter);
+        // The group the post goes to (topicId, a continued draft's) shows as chosen.
+        for (int i = 0; groupdata != null && i < groupdata.size(); i++) {
+        	if (groupdata.get(i).getFd().equals(topicId)) flagAdapter.setSelectItem(i);
+        }
         if (Send_type== SHORT_TYPE.SEND_NEW) {
         	//传入的图片数据
         	photoPathData=(List<Photo>) getIntent().getSerializableExtra(PASS_DATA);
@@ -621,8 +626,8 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 		return ProductMessage.selectproductItemByPostId(id);
 	}
 	final void sendTopicMessage() {
-		// 将产品信息按入list
-		if (produceData.size() > 0) {
+		// 将产品信息按入list: the products shown, a draft's and those added with 添加产品
+		if (produceLastData.size() > 0) {
 			saveProductInfo();
 		}
 		// 按顺序插入第一条数据(内容)

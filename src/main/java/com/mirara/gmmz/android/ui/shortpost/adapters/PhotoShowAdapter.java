@@ -75,11 +75,12 @@ public class PhotoShowAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             Photo photo = mData.get(position);
-            // Set both ways because a recycled row may still carry the previous item's visibility.
+            // The cover mark's frame (its word with it) is set both ways because a recycled row may
+            // still carry the previous item's visibility.
             if (photo.isFirstShow()) {
-                holder.flagPictrueItem.setVisibility(View.VISIBLE);
+                ((View) holder.flagPictrueItem.getParent()).setVisibility(View.VISIBLE);
             }else
-                holder.flagPictrueItem.setVisibility(View.GONE);
+                ((View) holder.flagPictrueItem.getParent()).setVisibility(View.GONE);
             // The add tile needs both this path text and type ITEM_ADDPICTRUE. The path alone
             // falls through to loading it as a file.
             if (photo.getPath().equals("添加图片图标") && photo.getType() == ITEM_ADDPICTRUE) {
