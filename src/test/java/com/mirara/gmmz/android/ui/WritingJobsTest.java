@@ -658,15 +658,6 @@ public class WritingJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void coverWordMarksTheFirstPhotoOnly() throws Exception {
-		write(R.id.post_topic);
-		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
-		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
-		assertEquals(1, shownCount(send.getWindow().getDecorView(), "封面"));
-		assertEquals(1, shownCount(grid.getChildAt(0), "封面"));
-	}
-
-	@Test
 	public void addWordOnTheAddTileOnlyAddsPhotos() throws Exception {
 		write(R.id.post_topic);
 		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);

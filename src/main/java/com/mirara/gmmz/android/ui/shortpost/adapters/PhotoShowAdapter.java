@@ -75,12 +75,11 @@ public class PhotoShowAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             Photo photo = mData.get(position);
-            // The cover mark's frame (its word with it) is set both ways because a recycled row may
-            // still carry the previous item's visibility.
+            // Set both ways because a recycled row may still carry the previous item's visibility.
             if (photo.isFirstShow()) {
-                ((View) holder.flagPictrueItem.getParent()).setVisibility(View.VISIBLE);
+                holder.flagPictrueItem.setVisibility(View.VISIBLE);
             }else
-                ((View) holder.flagPictrueItem.getParent()).setVisibility(View.GONE);
+                holder.flagPictrueItem.setVisibility(View.GONE);
             // The add tile needs both this path text and type ITEM_ADDPICTRUE. The path alone
             // falls through to loading it as a file.
             if (photo.getPath().equals("添加图片图标") && photo.getType() == ITEM_ADDPICTRUE) {
