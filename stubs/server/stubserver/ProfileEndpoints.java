@@ -287,13 +287,17 @@ public final class ProfileEndpoints {
 		return person;
 	}
 
-	/** ud's topics: those she wrote in this run (WritingEndpoints, newest first), then those of profile.json's topics, of the
-	 * forum's topics and of the groups' (home.json), that ud wrote, each once. */
+	/** ud's topics: those of allTopics that ud wrote. */
 	private static JSONArray userTopics(DataStore data, String ud) throws Exception {
-		JSONArray topics = DataStore.where(WritingEndpoints.topics(data, null), "ud", ud);
-		for (JSONArray more : new JSONArray[] { DataStore.where(profile(data).getJSONArray("topics"), "ud", ud),
-				DataStore.where(data.object("forum").getJSONArray("topics"), "ud", ud),
-				DataStore.where(data.object("home").getJSONArray("groupTopics"), "ud", ud) }) {
+		return DataStore.where(allTopics(data), "ud", ud);
+	}
+
+	/** Every topic the stand-in holds, each once: those written in this run (WritingEndpoints, newest first), then those of
+	 * profile.json's topics, of the forum's topics and of the groups' (home.json); the topic search (rd 512) reads them too. */
+	static JSONArray allTopics(DataStore data) throws Exception {
+		JSONArray topics = WritingEndpoints.topics(data, null);
+		for (JSONArray more : new JSONArray[] { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
+				data.object("home").getJSONArray("groupTopics") }) {
 			for (int i = 0; i < more.length(); i++) {
 				if (DataStore.where(topics, "id", more.getJSONObject(i).getString("id")).length() == 0) {
 					topics.put(more.get(i));

@@ -1,11 +1,13 @@
-// Backend stand-in (not part of the app): the search's requests, answered from data/search.json and
-// data/products.json — the quick suggestions while typing (rd 511 products, rd 510 topics: QuckSearchResult's
-// "list" of {id, title, name, words, type}), the recommended keywords (rd 514: "keywords" with "product" and
-// "thread"), the ad keywords (rd 2101, SearchAD_List's "lst" of its
+// Backend stand-in (not part of the app): the search's requests, answered from data/search.json,
+// data/products.json and the topics it holds — the quick suggestions while typing (rd 511 products,
+// rd 510 topics: QuckSearchResult's "list" of {id, title, name, words, type}), the recommended keywords
+// (rd 514: "keywords" with "product" and "thread"), the ad keywords (rd 2101, SearchAD_List's "lst" of its
 // "type": "product" or "thread"), the product search (rd 513: SearchResult_List's
 // "py" as the product lists show it, the keyword matched against the product's and the brand's name, in the
 // order of its type/sort, by page of 20 as the app asks) and the topic search
-// (rd 512: SearchTalkResultList's "thy", the keyword matched against the title, by page).
+// (rd 512: SearchTalkResultList's "thy", the keyword matched against the title of every topic the stand-in holds,
+// ProfileEndpoints.allTopics: the run's new posts, profile.json's, the forum's and the groups' topics, with the run's
+// replies counted, by page).
 package stubserver;
 
 import org.json.JSONArray;
@@ -110,8 +112,8 @@ final class SearchEndpoints {
 				.put("words", new JSONArray().put(keyword)).put("type", "1");
 	}
 
-	private static JSONArray topics(DataStore data) throws JSONException {
-		return WritingEndpoints.replied(ProfileEndpoints.aged(data, search(data).getJSONArray("topics"), "ud", "age", null));
+	private static JSONArray topics(DataStore data) throws Exception {
+		return WritingEndpoints.replied(ProfileEndpoints.allTopics(data));
 	}
 
 	private static JSONObject search(DataStore data) {

@@ -30,6 +30,7 @@ import com.mirara.gmmz.android.database.dao.SearchProductHistory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -117,6 +118,23 @@ public class SearchJobsTest extends AppTestBase {
 		waitUntil(5000, () -> showsText(results, "防晒到底要不要卸"));
 		assertEquals("防晒", server.requests("512").get(0).param("keyword"));
 		assertTrue(!showsText(results, "三分钟快手通勤妆"));
+	}
+
+	@Test
+	public void topicSearchFindsAForumTopicWithTheCountsTheForumShows() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTalkListResult.class)
+				.putExtra("requestCode", 64).putExtra("title", "底妆").putExtra("keyword", "底妆");
+		ActivityController<ActivitySearchTalkListResult> page = Robolectric
+				.buildActivity(ActivitySearchTalkListResult.class, intent).setup();
+		ActivitySearchTalkListResult results = page.get();
+		waitUntil(5000, () -> showsText(results, "油皮夏天的底妆"));
+		ListView list = ((FragmentSearchTalkListResult) results.getSupportFragmentManager()
+				.findFragmentByTag(FragmentSearchTalkListResult.class.getName())).getListView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		// 社区 lists this topic with 15 replies and 322 reads
+		assertEquals("15", ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
+		assertEquals("322", ((TextView) row.findViewById(R.id.read_count)).getText().toString());
+		page.pause().stop().destroy();
 	}
 
 	@Test
@@ -232,7 +250,7 @@ public class SearchJobsTest extends AppTestBase {
 		ads.performItemClick(null, 0, 0);
 		Intent post = shadowOf(search).getNextStartedActivity();
 		assertEquals(ActivityPostContantWebView.class.getName(), post.getComponent().getClassName());
-		assertEquals("5004", post.getStringExtra("tid"));
+		assertEquals("5604", post.getStringExtra("tid"));
 		ads.performItemClick(null, 1, 1);
 		Intent tryout = shadowOf(search).getNextStartedActivity();
 		assertEquals(ActivityShiYongInfo.class.getName(), tryout.getComponent().getClassName());
@@ -274,7 +292,7 @@ public class SearchJobsTest extends AppTestBase {
 				.findFragmentByTag(FragmentSearchTalkListResult.class.getName())).getListView();
 		waitUntil(5000, () -> showsText(results, "防晒到底要不要卸"));
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.post_img).performClick();
-		// post 5004 is 小鹿's (forum.json's posts: rd 418 uid 301)
+		// post 5604 is 小鹿's (forum.json's posts: rd 418 uid 301)
 		assertEquals("301", shadowOf(results).getNextStartedActivity().getStringExtra("id"));
 	}
 }
