@@ -57,14 +57,14 @@ public final class StartEndpoints {
 		s.onRd("2402", (req, data) -> phoneLogin(req, data.object("accounts")));
 		s.onRd("2403", (req, data) -> phoneAccount(req, data.object("accounts")));
 
-		// the own profile that LoginBanding fetches once a new account is made (its host and path)
+		// the own profile that LoginBanding fetches once a new account is made (its host and path): the
+		// account's personal data as the profile tab's rd 250 gives it
 		s.on("misc.service.example", "/common/", "mapi", null, "250", (req, data) -> {
 			JSONObject account = accountByToken(data.object("accounts"), req.param("un", ""), req.param("ud", ""));
 			if (account == null) {
 				return StubReply.ee("250", "200");
 			}
-			return StubReply.ok("250", new JSONObject().put("ue", account.optString("ue")).put("ul", account.optString("ul"))
-					.put("ux", account.optString("ux")).put("grade", "1").put("isExpert", "0"));
+			return StubReply.ok("250", ProfileEndpoints.person(data, account.getString("ud")));
 		});
 
 		// unread messages of the logged-in user: those of profile.json newer than ts (the newest read)

@@ -184,12 +184,14 @@ public class ActivityMain extends ActivityBase {
 	}
 
 	/**
-	 * 显示未读消息数，超过99显示99+，0时隐藏；闺房tab已显示时它的消息数也一起更新
+	 * 显示未读消息数，超过99显示99+，0时隐藏；闺房tab已显示时它的消息数也一起更新（0时清零，换了账号不留上个账号的数）
 	 */
 	void showMsgNumber(int count) {
 		Fragment guifang = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_GUIFANG);
-		if (guifang != null && guifang.getView() != null) {
+		if (guifang != null && guifang.getView() != null && count > 0) {
 			((FragmentGuiFang) guifang).showUnReadMessageCount(count);
+		} else if (guifang != null && guifang.getView() != null) {
+			((FragmentGuiFang) guifang).hideReadMessageCount();
 		}
 		if (count <= 0) {
 			hideMsgNumber();

@@ -24,6 +24,8 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.AD;
 import com.mirara.gmmz.android.ui.banding.LoginBanding;
+import com.mirara.gmmz.android.ui.jifu.ConditionSelectActivity;
+import com.mirara.gmmz.android.ui.jifu.SexSelectActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -31,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,5 +299,48 @@ public class StartChainTest extends AppTestBase {
 		}
 		assertEquals("用户名已存在,请修改用户名", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.requests("250").size());
+	}
+
+	@Test
+	public void anotherAccountAfterLogoutSeesItsOwnMessageCount() throws Exception {
+		submitLogin("meimei", "secret123");
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = controller.get();
+		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
+		waitUntil(5000, () -> main.findViewById(R.id.image_layout_name) != null
+				&& "meimei".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString())
+				&& "3".equals(((TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV)).getText().toString()));
+
+		controller.pause().stop();
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.quit_relogin_app).performClick();
+		settings.pause().stop().destroy();
+		submitLogin("xiaohong", "hong2016");
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		controller.restart().resume();
+		TextView count = (TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV);
+		waitUntil(5000, () -> "xiaohong".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString())
+				&& server.requests("422").stream().anyMatch(r -> "10002".equals(r.param("ud"))));
+		waitForRequests();
+		assertEquals("0", count.getText().toString());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void newPhoneUserCompletesHerDataAfterChoosingHerName() {
+		phoneLoginOfNewNumber("13300133000");
+		LoginBanding banding = follow(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美133");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+
+		ActivityController<SexSelectActivity> sex = Robolectric.buildActivity(SexSelectActivity.class).setup();
+		sex.get().findViewById(R.id.sex_female).performClick();
+		ConditionSelectActivity conditions = follow(ConditionSelectActivity.class);
+		assertEquals("完善资料", ((TextView) conditions.findViewById(R.id.activity_title_text)).getText().toString());
+		assertEquals("", ((TextView) conditions.findViewById(R.id.city_text)).getText().toString());
+		sex.destroy();
+		conditions.finish();
 	}
 }
