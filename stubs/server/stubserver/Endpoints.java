@@ -29,6 +29,7 @@ public final class Endpoints {
 		TryOutEndpoints.register(s);
 		WritingEndpoints.register(s);
 		WeiboEndpoints.register(s);
+		SignInEndpoints.register(s);
 	}
 
 	/** UIHelper.checkUpdateDialog: rd 503, the latest version (data/update.json). */

@@ -3,8 +3,8 @@
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
 // try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
-// Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) is a
-// user too, with its chosen name and nothing else yet. Saved profiles, collections as collected (rd 430,
+// Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) or by a
+// third-party account (rd 62) is a user too, with its chosen name (and avatar) and nothing else yet. Saved profiles, collections as collected (rd 430,
 // ForumEndpoints) and removed, follows (rd 470) and check-ins live in memory for the run; every
 // request is in the server's request log.
 // The fans and follows counts (rd 250's fsm and flm, the list rows' fsm and fwm) are counted from the
@@ -270,13 +270,14 @@ public final class ProfileEndpoints {
 		return rows;
 	}
 
-	/** The personal data of an account made by phone login: its chosen name, level and gender; counts 0 (person() counts them). */
+	/** The personal data of an account made by phone login or a third-party account: its chosen name, level, gender
+	 * and avatar (the third-party one, rd 62); counts 0 (person() counts them). */
 	static JSONObject newAccount(JSONObject account) throws JSONException {
 		if (account == null) {
 			return null;
 		}
 		JSONObject person = new JSONObject().put("ue", account.optString("ue")).put("ux", account.optString("ux"))
-				.put("grade", account.optString("ul")).put("ul", "").put("fl", "").put("province", "0").put("city", "0")
+				.put("grade", account.optString("ul")).put("ul", account.optString("avatar")).put("fl", "").put("province", "0").put("city", "0")
 				.put("isExpert", "0").put("isHasTry", "0").put("isShowCreditShop", "0").put("creditShopUrl", "");
 		for (String key : new String[] { "by", "bm", "bd", "fud", "fue", "fad", "fae", "xsy", "mry" }) {
 			person.put(key, "");

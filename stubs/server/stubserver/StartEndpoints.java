@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the requests of the start chain and of login — device
 // registration (server time, install log, visit log), the ads (rd 502), the start prefetches
 // (rd 251, 2006, 2701, 412), login by name and password (rd 60, HTTP Basic credentials), login by
-// phone code (rd 2401, 2402, 2403) and the unread-message count of the main screen (rd 422).
+// phone code (rd 2401, 2402, 2403), login by a QQ, WeChat or Weibo account (rd 61; rd 62 gives an
+// account not yet bound a user name) and the unread-message count of the main screen (rd 422).
 // Sample data: data/start.json and data/accounts.json.
 package stubserver;
 
@@ -19,7 +20,8 @@ public final class StartEndpoints {
 
 	/** Devices registered through InstallLog: device id -> the install request's form. */
 	private static final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
-	/** Accounts made through phone login (rd 2403): mobile -> account. */
+	/** Accounts made in the run: by phone login (rd 2403), mobile -> account; by a third-party account
+	 * (rd 62), "le:openid" -> account (le 1 Weibo, 2 QQ, 3 WeChat). */
 	private static final Map<String, JSONObject> phoneAccounts = new ConcurrentHashMap<String, JSONObject>();
 
 	private StartEndpoints() {
@@ -56,6 +58,8 @@ public final class StartEndpoints {
 		});
 		s.onRd("2402", (req, data) -> phoneLogin(req, data.object("accounts")));
 		s.onRd("2403", (req, data) -> phoneAccount(req, data.object("accounts")));
+		s.onRd("61", (req, data) -> sanfangLogin(req, data.object("accounts")));
+		s.onRd("62", (req, data) -> sanfangAccount(req, data.object("accounts")));
 
 		// the own profile that LoginBanding fetches once a new account is made (its host and path): the
 		// account's personal data as the profile tab's rd 250 gives it
@@ -162,7 +166,76 @@ public final class StartEndpoints {
 		return StubReply.ok("2403", loginFields(existing));
 	}
 
-	/** The account that phone login (rd 2403) made with user id ud, or null: the profile area's user too. */
+	/**
+	 * rd 61: the account bound to the third-party account le/openid (HTTP Basic credentials
+	 * "nickname:openid,unionid"): accounts.json's (its "bound" le -> openid) or one made in the run by
+	 * rd 62; ee 202 when none is, and the app lets the user choose a user name.
+	 */
+	private static StubReply sanfangLogin(StubRequest req, JSONObject users) throws Exception {
+		String[] credentials = credentials(req);
+		if (credentials == null) {
+			return StubReply.ee("61", "203");
+		}
+		JSONObject account = boundAccount(users, req.param("le", ""), credentials[1]);
+		return account == null ? StubReply.ee("61", "202") : StubReply.ok("61", loginFields(account));
+	}
+
+	/**
+	 * rd 62: binds the third-party account le/openid to a new account under the user name of the
+	 * credentials ("username:openid,unionid"), with the avatar ul and gender ux the request sends; a
+	 * name that is taken is refused (ee 301); an openid already bound answers its account.
+	 */
+	private static StubReply sanfangAccount(StubRequest req, JSONObject users) throws Exception {
+		String[] credentials = credentials(req);
+		String le = req.param("le", "");
+		if (credentials == null || credentials[0].isEmpty() || credentials[1].isEmpty() || le.isEmpty()) {
+			return StubReply.ee("62", "203");
+		}
+		JSONObject account = boundAccount(users, le, credentials[1]);
+		if (account == null) {
+			String username = credentials[0];
+			if (DataStore.where(users.getJSONArray("accounts"), "name", username).length() > 0
+					|| phoneAccounts.values().stream().anyMatch(a -> a.optString("ue").equals(username))) {
+				return StubReply.ee("62", "301");
+			}
+			String key = le + ":" + credentials[1];
+			String ud = String.valueOf(300000 + Math.floorMod(key.hashCode(), 100000));
+			account = new JSONObject().put("un", "tok-" + le + "-" + ud).put("ud", ud).put("ue", username).put("ul", "L0")
+					.put("uage", "").put("ux", req.param("ux", "")).put("sjs", "sjs-" + ud).put("avatar", req.param("ul", ""));
+			phoneAccounts.put(key, account);
+		}
+		return StubReply.ok("62", loginFields(account));
+	}
+
+	/** The account bound to le/openid: accounts.json's or one made in the run; null for none. */
+	private static JSONObject boundAccount(JSONObject users, String le, String openid) throws Exception {
+		JSONArray accounts = users.getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			JSONObject bound = accounts.getJSONObject(i).optJSONObject("bound");
+			if (bound != null && openid.equals(bound.optString(le))) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return phoneAccounts.get(le + ":" + openid);
+	}
+
+	/** HTTP Basic "name:openid,unionid" as {name, openid}; null without them. */
+	private static String[] credentials(StubRequest req) {
+		String auth = req.header("Authorization");
+		if (auth == null || !auth.startsWith("Basic ")) {
+			return null;
+		}
+		String text = new String(Base64.getMimeDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+		int colon = text.indexOf(':');
+		if (colon < 0) {
+			return null;
+		}
+		String secret = text.substring(colon + 1);
+		int comma = secret.indexOf(',');
+		return new String[] { text.substring(0, colon), comma < 0 ? secret : secret.substring(0, comma) };
+	}
+
+	/** The account that phone login (rd 2403) or a third-party account (rd 62) made with user id ud, or null: the profile area's user too. */
 	static JSONObject phoneAccountOf(String ud) {
 		for (JSONObject a : phoneAccounts.values()) {
 			if (a.optString("ud").equals(ud)) {

@@ -32,7 +32,7 @@ final class TlsTunnel {
 
 	/** The hosts the app asks over https. */
 	static final String[] HOSTS = { "api.vendor.example", "misc.api.example", "misc.service.example",
-			"sdk.ads.example", "api.weibo.com" };
+			"sdk.ads.example", "api.weibo.com", "graph.qq.com", "api.weixin.qq.com" };
 	private static final char[] PASSWORD = "stubserver".toCharArray();
 
 	private final HttpsServer https;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -26,6 +27,10 @@ import com.mirara.gmmz.android.bean.AD;
 import com.mirara.gmmz.android.ui.banding.LoginBanding;
 import com.mirara.gmmz.android.ui.jifu.ConditionSelectActivity;
 import com.mirara.gmmz.android.ui.jifu.SexSelectActivity;
+import com.mirara.gmmz.android.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -35,10 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import stubserver.StubRequest;
@@ -342,5 +350,90 @@ public class StartChainTest extends AppTestBase {
 		assertEquals("", ((TextView) conditions.findViewById(R.id.city_text)).getText().toString());
 		sex.destroy();
 		conditions.finish();
+	}
+
+	/** Taps a sign-in entry whose client (installed here) answers its sign-in page with the extras given. */
+	private static ActivityLogin signInThroughClient(int entry, String pkg, String cls, Intent answer) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, cls));
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(entry).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(cls, signIn.intent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, answer);
+		return login;
+	}
+
+	@Test
+	public void weiboSignInOfABoundAccountLogsItsUserIn() throws Exception {
+		JSONObject weibo = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		ActivityLogin login = signInThroughClient(R.id.login_sina_linear, "com.sina.weibo", "com.sina.weibo.SSOActivity",
+				new Intent().putExtra("access_token", weibo.getString("token")).putExtra("expires_in", weibo.getString("expires_in")));
+		waitUntil(8000, login::isFinishing);
+		assertEquals("10001", AppContext.getInstance().getUserId_2());
+		assertEquals("1", server.requests("61").get(0).param("le"));
+	}
+
+	@Test
+	public void qqSignInOfANewAccountChoosesANameThenSignsInStraightAway() throws Exception {
+		JSONObject qq = server.data().object("accounts").getJSONArray("qq").getJSONObject(0);
+		Intent answer = new Intent().putExtra("key_response", new JSONObject().put("ret", 0).put("openid", qq.getString("openid"))
+				.put("access_token", qq.getString("token")).put("expires_in", qq.getString("expires_in")).toString());
+		ActivityLogin login = signInThroughClient(R.id.login_qq_linear, "com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity", answer);
+		waitUntil(8000, () -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		LoginBanding banding = follow(LoginBanding.class);
+		assertEquals("绑定腾讯QQ账号", ((TextView) banding.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("桃子护肤日记", ((EditText) banding.findViewById(R.id.et_account)).getText().toString());
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		String ud = AppContext.getInstance().getUserId_2();
+		assertEquals("桃子护肤日记", AppContext.getInstance().getUserName());
+
+		AppContext.getInstance().clearUserInfo();
+		ActivityLogin again = signInThroughClient(R.id.login_qq_linear, "com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity", answer);
+		waitUntil(8000, again::isFinishing);
+		assertEquals(ud, AppContext.getInstance().getUserId_2());
+		login.finish();
+	}
+
+	@Test
+	public void weixinSignInOfANewAccountChoosesItsName() throws Exception {
+		JSONObject wx = server.data().object("accounts").getJSONArray("weixin").getJSONObject(0);
+		ActivityController<ActivityLogin> controller = Robolectric.buildActivity(ActivityLogin.class).setup();
+		// WeChat takes the sign-in request the app hands to its SDK
+		SendAuth.Req[] sent = new SendAuth.Req[1];
+		IWXAPI wechat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] { IWXAPI.class },
+				(proxy, method, args) -> {
+					if ("sendReq".equals(method.getName())) {
+						sent[0] = (SendAuth.Req) args[0];
+					}
+					return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+				});
+		Field api = ActivityLogin.class.getDeclaredField("api");
+		api.setAccessible(true);
+		api.set(controller.get(), wechat);
+		controller.get().findViewById(R.id.login_weixin_linear).performClick();
+		assertEquals("snsapi_userinfo", sent[0].scope);
+
+		// and answers through the app's WeChat entry page with the sample account's code
+		controller.pause();
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = BaseResp.ErrCode.ERR_OK;
+		resp.code = wx.getString("code");
+		resp.state = sent[0].state;
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		entry.onResp(resp);
+		assertTrue(entry.isFinishing());
+		controller.resume();
+
+		waitUntil(8000, () -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+		LoginBanding banding = follow(LoginBanding.class);
+		assertEquals("绑定微信账号", ((TextView) banding.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("小雨点", ((EditText) banding.findViewById(R.id.et_account)).getText().toString());
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		assertEquals("小雨点", AppContext.getInstance().getUserName());
+		assertEquals("3", server.requests("62").get(0).param("le"));
+		controller.pause().stop().destroy();
 	}
 }
