@@ -47,12 +47,14 @@ final class SkinTestEndpoints {
 	/**
 	 * The advice for the tested parts: for each part's key, products (products.json by id, in
 	 * Test_Skin_Detail_one_item's keys: pd id, pe name, pt rating, pn the reviews held of it, psy price) and
-	 * threads (skintest.json's threads by id) under each of the five categories.
+	 * threads (skintest.json's threads by id, their reply count rm and views those of the topic held, the run's replies
+	 * counted) under each of the five categories.
 	 */
-	private static JSONObject advice(DataStore data, JSONArray tests) throws JSONException {
+	private static JSONObject advice(DataStore data, JSONArray tests) throws Exception {
 		JSONObject suggest = data.object("skintest").getJSONObject("suggest");
 		JSONArray products = data.list("products");
 		JSONArray threads = ProfileEndpoints.aged(data, data.object("skintest").getJSONArray("threads"), "ud", "age", null);
+		JSONArray held = WritingEndpoints.replied(ProfileEndpoints.allTopics(data));
 		JSONObject parts = new JSONObject();
 		for (int i = 0; i < tests.length(); i++) {
 			JSONObject product = new JSONObject();
@@ -77,7 +79,8 @@ final class SkinTestEndpoints {
 				for (int k = 0; k < ids.length(); k++) {
 					JSONArray hit = DataStore.where(threads, "id", ids.getString(k));
 					if (hit.length() > 0) {
-						posts.put(hit.getJSONObject(0));
+						JSONObject topic = DataStore.where(held, "id", ids.getString(k)).getJSONObject(0);
+						posts.put(hit.getJSONObject(0).put("rm", topic.getString("rm")).put("views", topic.getString("readCount")));
 					}
 				}
 				thread.put(category, posts);

@@ -119,7 +119,7 @@ public class HomeJobsTest extends AppTestBase {
 		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		home = (FragmentHomeNew) main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_0");
 		assertNotNull(home);
-		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单"));
+		waitUntil(5000, () -> shows(main, "敏感肌的参赛底妆"));
 		return (RecyclerView) subTab(HotPointNewHomeFragment.class).getScrollableView();
 	}
 
@@ -169,7 +169,7 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void aRowOpensItsPost() {
 		RecyclerView list = openHomeTab();
-		row(list, "三分钟快手通勤妆").performClick();
+		row(list, "通勤底妆三步走").performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
 	}
@@ -186,10 +186,10 @@ public class HomeJobsTest extends AppTestBase {
 	public void followToggleSendsTheFollowAndChangesTheRow() {
 		login();
 		RecyclerView list = openHomeTab();
-		View row = row(list, "三分钟快手通勤妆");
+		View row = row(list, "通勤底妆三步走");
 		find(row, "+关注").performClick();
-		waitUntil(5000, () -> server.requests("470").size() == 1 && shows(main, "三分钟快手通勤妆")
-				&& find(row(list, "三分钟快手通勤妆"), "已关注") != null);
+		waitUntil(5000, () -> server.requests("470").size() == 1 && shows(main, "通勤底妆三步走")
+				&& find(row(list, "通勤底妆三步走"), "已关注") != null);
 		StubRequest follow = server.requests("470").get(0);
 		assertEquals("302", follow.param("oud"));
 		assertEquals("1", follow.param("type"));
@@ -201,8 +201,8 @@ public class HomeJobsTest extends AppTestBase {
 	public void picksShowWhomTheUserFollows() {
 		login();
 		RecyclerView list = openHomeTab();
-		assertNotNull(find(row(list, "换季敏感肌的护肤清单"), "已关注"));
-		assertNotNull(find(row(list, "三分钟快手通勤妆"), "+关注"));
+		assertNotNull(find(row(list, "敏感肌的参赛底妆"), "已关注"));
+		assertNotNull(find(row(list, "通勤底妆三步走"), "+关注"));
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
 		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
 		waitUntil(5000, () -> shows(main, "今天的晒单") && find(row(trends, "今天的晒单"), "+关注") != null);

@@ -303,6 +303,29 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("7002", server.requests("2251").get(0).param("reviewid"));
 	}
 
+	/** Her topic in 闺房 → 话题 opens her own post: its page's menu offers her 删除 */
+	@Test
+	public void herTopicOpensHerOwnPost() {
+		TopicActivity.open(host, "");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		View[] title = new View[1];
+		waitUntil(5000, () -> (title[0] = ForumJobsTest.find(topics.get().getWindow().getDecorView(), "我的换季护肤笔记")) != null);
+		View row = title[0];
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView rows = (ListView) row.getParent();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		ActivityController<ActivityPostContantWebView> post = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(topics.get()).getNextStartedActivity()).setup();
+		View share = post.get().findViewById(R.id.actionbar_share);
+		waitUntil(5000, () -> !server.requests("418").isEmpty() && share.isShown());
+		share.performClick();
+		assertTrue(post.get().findViewById(R.id.tv_delete_menu_postcontent).isShown());
+		post.pause().stop().destroy();
+		topics.pause().stop().destroy();
+	}
+
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
 		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用

@@ -440,7 +440,7 @@ public class WritingJobsTest extends AppTestBase {
 	@Test
 	public void aSentReplyCountsOnHerTopicsRow() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
-				.putExtra("tid", "5101").putExtra("is_short", "0").putExtra("title", "我的换季护肤笔记");
+				.putExtra("tid", "5701").putExtra("is_short", "0").putExtra("title", "我的换季护肤笔记");
 		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
 		SendTopicActivity reply = next(SendTopicActivity.class);
 		type((EditText) reply.findViewById(R.id.topic_contact_txt), "再补充一点");
