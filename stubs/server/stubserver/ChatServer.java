@@ -63,6 +63,7 @@ public final class ChatServer extends WebSocketServer {
 	static final class Room {
 		final List<WebSocket> members = new ArrayList<WebSocket>();
 		int likes;
+		int says;
 	}
 
 	private final Map<WebSocket, Client> clients = Collections.synchronizedMap(new HashMap<WebSocket, Client>());
@@ -132,6 +133,12 @@ public final class ChatServer extends WebSocketServer {
 	public synchronized int viewers(String roomId) {
 		Room room = rooms.get(roomId);
 		return room == null ? 0 : room.members.size();
+	}
+
+	/** A room's viewers, says and likes so far (the end figures' people, comments and likes). */
+	public synchronized int[] counts(String roomId) {
+		Room room = rooms.get(roomId);
+		return room == null ? new int[3] : new int[] { room.members.size(), room.says, room.likes };
 	}
 
 	/** Sends "ping" to every connection; the app answers "pong". */
@@ -246,6 +253,8 @@ public final class ChatServer extends WebSocketServer {
 		Room room = rooms.get(client.roomId);
 		if ("like".equals(type)) {
 			room.likes++;
+		} else if ("say".equals(type)) {
+			room.says++;
 		}
 		JSONObject out = message(type, client, room);
 		try {

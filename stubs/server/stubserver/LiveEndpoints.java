@@ -2,15 +2,22 @@
 // follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
 // trailers, a trailer's and a playback's details (with its products; each anchor's isfollow is whether the
 // asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
-// the end-of-live figures, whether a live is still on, and the anchor's push info.
+// the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
+// of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on; rd 2913 closes it
+// with its end figures.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class LiveEndpoints {
@@ -22,9 +29,15 @@ final class LiveEndpoints {
 	/** Lives whose anchor ended them (rd 2913) during this run and has not started them again (rd 2914). */
 	static final Set<String> ENDED = Collections.synchronizedSet(new HashSet<String>());
 
+	/** The anchors' rooms on air that the run opened (rd 2914), by id, in the order opened; rd 2913 closes them. */
+	static final Map<String, JSONObject> OPEN = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+
+	/** The end figures (rd 2910) of the rooms closed in the run: the time on air in seconds, and the chat's counts at the end. */
+	static final Map<String, JSONObject> CLOSED = Collections.synchronizedMap(new HashMap<String, JSONObject>());
+
 	static void registerAll(StubServer s) {
 		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
-		s.onRd("2905", (req, data) -> list("2905", DataStore.page(HomeEndpoints.followed(data, req, live(data).getJSONArray("lives"), "uid"),
+		s.onRd("2905", (req, data) -> list("2905", DataStore.page(HomeEndpoints.followed(data, req, lives(data), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
 		s.onRd("2904", (req, data) -> list("2904", DataStore.page(HomeEndpoints.followed(data, req, live(data).getJSONArray("trailers"), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
@@ -60,9 +73,9 @@ final class LiveEndpoints {
 			String id = req.param("id", "");
 			JSONArray on = DataStore.where(live(data).getJSONArray("lives"), "id", id);
 			String res;
-			if (on.length() > 0 && "1".equals(on.getJSONObject(0).getString("type")) && !ENDED.contains(id)) {
+			if (OPEN.containsKey(id) || on.length() > 0 && "1".equals(on.getJSONObject(0).getString("type")) && !ENDED.contains(id)) {
 				res = "1";
-			} else if (DataStore.where(live(data).getJSONArray("trailers"), "id", id).length() > 0) {
+			} else if (!ENDED.contains(id) && DataStore.where(live(data).getJSONArray("trailers"), "id", id).length() > 0) {
 				res = "0";
 			} else {
 				res = "4";
@@ -73,21 +86,40 @@ final class LiveEndpoints {
 		// 直播结束的统计
 		s.onRd("2910", (req, data) -> {
 			JSONObject end = live(data).getJSONObject("end").optJSONObject(req.param("id", ""));
+			end = end == null ? CLOSED.get(req.param("id", "")) : end;
 			return end == null ? StubReply.ee("2910", "0") : StubReply.ok("2910", end);
 		});
 		// 直播权限（个人页的“我要直播”）：登录用户有权限
 		s.onRd("2902", (req, data) -> StubReply.ok("2902", new JSONObject().put("res",
 				req.param("un", "").isEmpty() ? "0" : "1")));
-		// 主播的推流信息 / 请求开播 / 结束直播（聊天室收到 over）
-		s.onRd("2903", (req, data) -> StubReply.ok("2903", live(data).getJSONObject("push")));
+		// 主播的推流信息：她的直播预告（id、竖屏封面），没有预告的 ee 702（还未到直播的时间）
+		s.onRd("2903", (req, data) -> {
+			JSONArray mine = DataStore.where(live(data).getJSONArray("trailers"), "uid", req.param("ud", ""));
+			return mine.length() == 0 ? StubReply.ee("2903", "702") : StubReply.ok("2903", new JSONObject().put("id",
+					mine.getJSONObject(0).getString("id")).put("picture_750_1334", mine.getJSONObject(0).getJSONObject("back_imgs").getString("picture_750_1334")));
+		});
+		// 请求开播：她自己的预告开成直播间 / 结束直播（关闭直播间，聊天室收到 over）
 		s.onRd("2914", (req, data) -> {
-			ENDED.remove(req.param("id", ""));
+			String id = req.param("id", "");
+			ENDED.remove(id);
+			JSONArray mine = DataStore.where(DataStore.where(live(data).getJSONArray("trailers"), "id", id), "uid", req.param("ud", ""));
+			if (mine.length() > 0) {
+				OPEN.put(id, room(data, mine.getJSONObject(0), req.param("ud", "")));
+			}
 			return StubReply.ok("2914", new JSONObject().put("res", "1"));
 		});
 		s.onRd("2913", (req, data) -> {
-			ENDED.add(req.param("id", ""));
+			String id = req.param("id", "");
+			ENDED.add(id);
+			JSONObject room = OPEN.remove(id);
+			if (room != null) {
+				int[] counts = s.chat() == null ? new int[3] : s.chat().counts(id);
+				CLOSED.put(id, new JSONObject().put("duration", String.valueOf(System.currentTimeMillis() / 1000
+						- room.getLong("start_time"))).put("people", String.valueOf(counts[0])).put("comments", String.valueOf(counts[1]))
+						.put("likes", String.valueOf(counts[2])));
+			}
 			if (s.chat() != null) {
-				s.chat().endLive(req.param("id", ""));
+				s.chat().endLive(id);
 			}
 			return StubReply.ok("2913", new JSONObject().put("res", "1"));
 		});
@@ -103,6 +135,32 @@ final class LiveEndpoints {
 
 	private static JSONObject live(DataStore data) {
 		return data.object("live");
+	}
+
+	/** The rooms the run opened, newest first, then live.json's lives and playbacks. */
+	private static JSONArray lives(DataStore data) throws JSONException {
+		JSONArray all = new JSONArray();
+		List<JSONObject> open = new ArrayList<JSONObject>(OPEN.values());
+		for (int i = open.size() - 1; i >= 0; i--) {
+			all.put(new JSONObject(open.get(i).toString()));
+		}
+		JSONArray sample = live(data).getJSONArray("lives");
+		for (int i = 0; i < sample.length(); i++) {
+			all.put(sample.get(i));
+		}
+		return all;
+	}
+
+	/** A live row (type 1, on air since now) of the anchor's trailer: its id, title, pictures and stream, with her own
+	 * name, avatar, level ("L4" is "4") and expert mark as her profile has them. */
+	private static JSONObject room(DataStore data, JSONObject trailer, String ud) throws Exception {
+		JSONObject person = ProfileEndpoints.personal(data, ud);
+		return new JSONObject().put("type", "1").put("id", trailer.getString("id")).put("title", trailer.getString("title"))
+				.put("picture", trailer.getString("picture")).put("start_time", String.valueOf(System.currentTimeMillis() / 1000))
+				.put("uid", ud).put("avatar_middle", person.optString("ul")).put("username", person.optString("ue"))
+				.put("grade", person.optString("grade").replace("L", "")).put("isfollow", "0").put("isExpert", person.optString("isExpert", "0"))
+				.put("duration", "").put("playBackId", "").put("playUrl", trailer.getString("playUrl"))
+				.put("streamId", trailer.getString("streamId")).put("back_imgs", trailer.getJSONObject("back_imgs"));
 	}
 
 	private static StubReply list(String rd, JSONArray items) throws JSONException {

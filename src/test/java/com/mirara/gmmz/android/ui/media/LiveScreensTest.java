@@ -28,6 +28,7 @@ import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
+import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveInfo;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
 import com.mirara.gmmz.android.ui.testskin.util.Player;
 import com.tencent.tauth.Tencent;
@@ -51,7 +52,8 @@ import java.util.List;
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
- * viewer's; the anchor's end of a live reaches the stand-in, whose chat tells the room, and a
+ * viewer's; a user who goes live gets her own room, which the list shows until she ends it; the
+ * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
  * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
@@ -428,26 +430,56 @@ public class LiveScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void goingLiveAsksTheStandInThenOpensTheCameraForTheAnchorsLive() {
+	public void goingLiveOpensTheAnchorsOwnRoomWhichTheLiveListShowsUntilSheEndsIt() {
+		login();
 		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		ActivityController<ActivityWantSeeLive> list = null;
+		ActivityController<LiveForSeeActivity> live = null;
 		try {
 			waitUntil(3000, () -> c.get().requestData != null);
-			assertEquals("开始直播", ((TextView) c.get().findViewById(R.id.registerBtn)).getText().toString());
 			c.get().findViewById(R.id.registerBtn).performClick();
 			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
 			final Intent[] next = new Intent[1];
 			waitUntil(3000, () -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
-			assertEquals(HWCodecCameraStreamingActivity.class.getName(), next[0].getComponent().getClassName());
-			assertEquals("7001", server.requests("2914").get(0).param("id"));
 			ActivityController<HWCodecCameraStreamingActivity> camera =
 					Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
-			assertEquals("rtmp://pili-publish.media.example/kimiss/7001", camera.get().mProfile.getPublishUrl());
+			assertEquals("rtmp://pili-publish.media.example/kimiss/9003", camera.get().mProfile.getPublishUrl());
 			camera.get().findViewById(R.id.toggle_streaming).performClick();
+
+			// the live tab (not the trailers' page beside it) lists her room; it opens on her stream
+			list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+			View lives = list.get().mFragments[0].getView();
+			ActivityWantSeeLive shown = list.get();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView());
+				return withText(lives, "通勤五分钟淡妆") != null;
+			});
+			View mine = row(withText(lives, "通勤五分钟淡妆"));
+			assertNotNull(withText(mine, "meimei"));
+			assertNotNull(withText(mine, "正在直播"));
+			mine.performClick();
+			live = Robolectric.buildActivity(LiveForSeeActivity.class, shadowOf(shown).getNextStartedActivity()).setup();
+			LiveForSeeActivity room = live.get();
+			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/9003", room.mVideoView.getVideoPath());
+			waitUntil(3000, () -> room.from_client_id != null && !room.from_client_id.isEmpty());
+
+			// her end closes the room: its viewer sees the end figures, and the list no longer has it
 			camera.get().findViewById(R.id.close_streaming).performClick();
-			waitUntil(3000, () -> !server.requests("2913").isEmpty());
-			assertEquals("7001", server.requests("2913").get(0).param("streamId"));
 			camera.pause().stop().destroy();
+			waitUntil(3000, () -> "1".contentEquals(((TextView) room.findViewById(R.id.live_play_viewers_id)).getText()));
+			assertEquals(View.VISIBLE, room.findViewById(R.id.live_media_play_stop_layout).getVisibility());
+			((FragmentLiveInfo) shown.mFragments[0]).doLoadDataFromNetWork(1);
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView());
+				return withText(lives, "通勤五分钟淡妆") == null;
+			});
 		} finally {
+			if (live != null) {
+				live.pause().stop().destroy();
+			}
+			if (list != null) {
+				list.pause().stop().destroy();
+			}
 			c.pause().stop().destroy();
 		}
 	}
