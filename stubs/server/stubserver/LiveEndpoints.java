@@ -3,8 +3,8 @@
 // trailers, a trailer's and a playback's details (with its products; each anchor's isfollow is whether the
 // asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
-// of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on; rd 2913 closes it
-// with its end figures.
+// of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on and no longer among
+// the trailers (rd 2904 lists those still to come); rd 2913 closes it with its end figures.
 package stubserver;
 
 import org.json.JSONArray;
@@ -39,7 +39,7 @@ final class LiveEndpoints {
 		// 直播和回放列表 / 预告列表（分页，page 从 1 起）
 		s.onRd("2905", (req, data) -> list("2905", DataStore.page(HomeEndpoints.followed(data, req, lives(data), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
-		s.onRd("2904", (req, data) -> list("2904", DataStore.page(HomeEndpoints.followed(data, req, live(data).getJSONArray("trailers"), "uid"),
+		s.onRd("2904", (req, data) -> list("2904", DataStore.page(HomeEndpoints.followed(data, req, toCome(data), "uid"),
 				req.intParam("page", 1), PAGE_SIZE)));
 		// 预告详情 / 回放详情（按 id）
 		s.onRd("2906", (req, data) -> byId("2906", HomeEndpoints.followed(data, req, live(data).getJSONArray("trailers"), "uid"), req.param("id")));
@@ -149,6 +149,18 @@ final class LiveEndpoints {
 			all.put(sample.get(i));
 		}
 		return all;
+	}
+
+	/** The trailers still to come: not those the run opened as rooms (rd 2914) or ended (rd 2913). */
+	private static JSONArray toCome(DataStore data) throws JSONException {
+		JSONArray trailers = live(data).getJSONArray("trailers"), toCome = new JSONArray();
+		for (int i = 0; i < trailers.length(); i++) {
+			String id = trailers.getJSONObject(i).getString("id");
+			if (!OPEN.containsKey(id) && !ENDED.contains(id)) {
+				toCome.put(trailers.get(i));
+			}
+		}
+		return toCome;
 	}
 
 	/** A live row (type 1, on air since now) of the anchor's trailer: its id, title, pictures and stream, with her own

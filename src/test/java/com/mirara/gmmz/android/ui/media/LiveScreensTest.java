@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveInfo;
+import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveTrailerInfo;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
 import com.mirara.gmmz.android.ui.testskin.util.Player;
 import com.tencent.tauth.Tencent;
@@ -52,7 +54,8 @@ import java.util.List;
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
- * viewer's; a user who goes live gets her own room, which the list shows until she ends it; the
+ * viewer's; a user who goes live gets her own room, which the list shows until she ends it, and
+ * her trailer leaves the 预告 list; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
@@ -476,6 +479,51 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			if (live != null) {
 				live.pause().stop().destroy();
+			}
+			if (list != null) {
+				list.pause().stop().destroy();
+			}
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** meimei's announced live (通勤五分钟淡妆) leaves the 预告 list once she goes live, and stays off it after she ends it */
+	@Test
+	public void theTrailerListListsOnlyTrailersStillToCome() throws Exception {
+		login();
+		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		ActivityController<HWCodecCameraStreamingActivity> camera = null;
+		ActivityController<ActivityWantSeeLive> list = null;
+		try {
+			waitUntil(3000, () -> c.get().requestData != null);
+			c.get().findViewById(R.id.registerBtn).performClick();
+			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
+			final Intent[] next = new Intent[1];
+			waitUntil(3000, () -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+			camera = Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
+			camera.get().findViewById(R.id.toggle_streaming).performClick();
+
+			list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+			ActivityWantSeeLive shown = list.get();
+			View trailers = shown.mFragments[1].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(trailers, "敏感肌换季护理答疑") != null;
+			});
+			assertNull(withText(trailers, "通勤五分钟淡妆"));
+
+			camera.get().findViewById(R.id.close_streaming).performClick();
+			waitUntil(3000, () -> !server.requests("2913").isEmpty());
+			server.clearLog();
+			((FragmentLiveTrailerInfo) shown.mFragments[1]).doLoadDataFromNetWork(1);
+			waitUntil(3000, () -> !server.requests("2904").isEmpty());
+			waitForRequests();
+			layout(shown.getWindow().getDecorView(), 6000);
+			assertNotNull(withText(trailers, "敏感肌换季护理答疑"));
+			assertNull(withText(trailers, "通勤五分钟淡妆"));
+		} finally {
+			if (camera != null) {
+				camera.pause().stop().destroy();
 			}
 			if (list != null) {
 				list.pause().stop().destroy();
