@@ -6,7 +6,8 @@
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
 // used count with the run's used marks),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
-// (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
+// (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', then its topics and the picks tagged with it, newest
+// first, and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
 // ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints; the
 // lists' author rows say whether the asking ud follows the author, as ProfileEndpoints keeps the follows.
@@ -89,10 +90,10 @@ final class HomeEndpoints {
 			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("td", ""));
 			return found.length() == 0 ? StubReply.ee("2331", "2") : StubReply.ok("2331", found.getJSONObject(0));
 		});
-		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前；tag 2 精华：digest 为 "1" 的）
+		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前，再按发帖时间：版块的话题和打了该版块标签的今日推荐；tag 2 精华：digest 为 "1" 的）
 		s.onRd("413", (req, data) -> {
 			JSONArray topics = WritingEndpoints.topics(data, req.param("fd", ""));
-			JSONArray listed = DataStore.where(home(data).getJSONArray("groupTopics"), "fd", req.param("fd", ""));
+			JSONArray listed = groupTopics(data, req.param("fd", ""));
 			for (int i = 0; i < listed.length(); i++) {
 				topics.put(listed.get(i));
 			}
@@ -102,6 +103,38 @@ final class HomeEndpoints {
 			}
 			return StubReply.ok("413", new JSONObject().put("aey", DataStore.page(topics, req.intParam("ie", 1), PAGE_SIZE)));
 		});
+	}
+
+	/**
+	 * Group fd's topics of the sample, newest (dateline) first: home.json's groupTopics of fd and the picks (hotpoint)
+	 * tagged with the group ("fname" tag of its id) as the picks show them: title, author, avatar, expert mark, replies
+	 * (rm), views (readCount), posting time sd (dateline), last post lpt (lastpost, pte), picture, video and short marks;
+	 * the author's skin type code fud as her profile has it; no essence, corner or phone mark.
+	 */
+	static JSONArray groupTopics(DataStore data, String fd) throws Exception {
+		JSONObject home = home(data);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray listed = where(home.getJSONArray("groupTopics"), "fd", fd);
+		for (int i = 0; i < listed.length(); i++) {
+			rows.add(listed.getJSONObject(i));
+		}
+		JSONArray picks = where(home.getJSONArray("hotpoint"), "type", "th");
+		for (int i = 0; i < picks.length(); i++) {
+			JSONObject p = picks.getJSONObject(i);
+			if (where(where(p.getJSONArray("tags"), "type", "fname"), "id", fd).length() == 0) {
+				continue;
+			}
+			JSONObject author = ProfileEndpoints.personal(data, p.getString("ud"));
+			rows.add(new JSONObject().put("fd", fd).put("id", p.getString("tid")).put("tt", p.getString("title")).put("digest", "0")
+					.put("ud", p.getString("ud")).put("ar", p.optString("avatar")).put("ue", p.optString("author"))
+					.put("isExpert", p.optString("isexpert", "0")).put("fud", author == null ? "" : author.optString("fud"))
+					.put("rm", p.optString("replies", "0")).put("readCount", p.optString("views", "0")).put("age", p.get("age"))
+					.put("dateline", p.getLong("sd")).put("lastpost", Long.parseLong(p.getString("lpt"))).put("sd", 0)
+					.put("pte", p.getString("lpt")).put("hasVideo", p.optString("hasVideo", "0"))
+					.put("is_short", p.optString("is_short", "0")).put("isMobile", "0").put("images", new JSONArray().put(p.getString("pic"))));
+		}
+		rows.sort(Comparator.comparingLong((JSONObject r) -> r.optLong("dateline")).reversed());
+		return new JSONArray(rows);
 	}
 
 	/**

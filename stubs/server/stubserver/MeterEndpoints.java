@@ -78,7 +78,7 @@ public final class MeterEndpoints {
 		return String.format(Locale.US, "%.1f", v);
 	}
 
-	static JSONObject analysis(StubRequest req, JSONObject wt, DataStore data) throws JSONException {
+	static JSONObject analysis(StubRequest req, JSONObject wt, DataStore data) throws Exception {
 		String type = areaName(req.param("type", "200"));
 		JSONObject t = wt.getJSONObject("types").optJSONObject(type);
 		if (t == null) {
@@ -124,10 +124,11 @@ public final class MeterEndpoints {
 			JSONArray hit = DataStore.where(posts, "tid", ids.getString(i));
 			if (hit.length() > 0) {
 				JSONObject p = hit.getJSONObject(0);
-				// The app reads a thread's age as a number: its author's, as her page counts it.
+				// The app reads a thread's age as a number: its author's, as her page counts it; ar her avatar and fud her
+				// skin type code, as her profile has it.
 				threads.put(new JSONObject().put("id", p.getString("tid")).put("tt", p.getString("title"))
-						.put("ar", p.optString("author")).put("ue", p.optString("author"))
-						.put("age", p.optString("age")).put("fud", p.optString("skin")));
+						.put("ar", p.optString("avatar")).put("ue", p.optString("author"))
+						.put("age", p.optString("age")).put("fud", ProfileEndpoints.personal(data, p.getString("ud")).optString("fud")));
 			}
 		}
 		de.put("threads", threads);

@@ -196,14 +196,14 @@ public class ForumJobsTest extends AppTestBase {
 		tab.getView().findViewById(R.id.tvTabGroups).performClick();
 		AdapterView<?> grid = (AdapterView<?>) child(tab, Nine_Time_Group_Fragment_New.class).getView()
 				.findViewById(R.id.grideView);
-		waitUntil(5000, () -> shows(main, "精彩活动"));
-		tap(grid, find(grid, "精彩活动"));
+		waitUntil(5000, () -> shows(main, "品牌福利"));
+		tap(grid, find(grid, "品牌福利"));
 
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(NineTimeGroupItemActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("95", next.getStringExtra("groupId"));
-		assertEquals("精彩活动", next.getStringExtra("title"));
+		assertEquals("96", next.getStringExtra("groupId"));
+		assertEquals("品牌福利", next.getStringExtra("title"));
 	}
 
 	/** The phone mark stands on the rows of topics posted from a phone, not on the others. */
@@ -265,10 +265,10 @@ public class ForumJobsTest extends AppTestBase {
 	@Test
 	public void aGroupOpensItsTopicList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
-		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		intent.putExtra("groupId", "95").putExtra("title", "美妆大赛");
 		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
 		waitUntil(5000, () -> shows(group, "我的参赛妆容"));
-		assertTrue(shows(group, "精彩活动"));
+		assertTrue(shows(group, "美妆大赛"));
 		assertEquals("95", last("413").param("fd"));
 		assertEquals("1", last("413").param("tag"));
 
@@ -281,7 +281,7 @@ public class ForumJobsTest extends AppTestBase {
 	@Test
 	public void aGroupsVideoPostOpensAsAVideoPost() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
-		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		intent.putExtra("groupId", "95").putExtra("title", "美妆大赛");
 		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
 		waitUntil(5000, () -> shows(group, "参赛妆容视频版"));
 		ListView list = ((NineTimeGroupItemFragment) group.getSupportFragmentManager().findFragmentById(R.id.fragment_webview)).getListView();
@@ -299,7 +299,7 @@ public class ForumJobsTest extends AppTestBase {
 	@Test
 	public void aGroupsPlainRowsCarryNoVideoMarks() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
-		intent.putExtra("groupId", "95").putExtra("title", "精彩活动");
+		intent.putExtra("groupId", "95").putExtra("title", "美妆大赛");
 		NineTimeGroupItemActivity group = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup().get();
 		waitUntil(5000, () -> shows(group, "参赛妆容视频版"));
 		ListView list = ((NineTimeGroupItemFragment) group.getSupportFragmentManager().findFragmentById(R.id.fragment_webview)).getListView();
@@ -314,7 +314,7 @@ public class ForumJobsTest extends AppTestBase {
 				rows++;
 			}
 		}
-		assertEquals(3, rows); // 我的参赛妆容, 比赛投票开始啦, 参赛妆容视频版
+		assertEquals(6, rows); // 我的参赛妆容, 敏感肌的参赛底妆, 比赛投票开始啦, 参赛妆容视频版, 通勤底妆三步走, 用小样画的参赛妆
 	}
 
 	@Test

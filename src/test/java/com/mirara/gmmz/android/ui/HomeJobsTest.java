@@ -374,6 +374,31 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(!shows(group, "本周福利名单"));
 	}
 
+	/** A pick's 美妆大赛 tag opens its group, whose topics hold the pick with the replies and views the pick shows. */
+	@Test
+	public void aPicksGroupListsThePickAsThePicksShowIt() {
+		View pick = row(openHomeTab(), "敏感肌的参赛底妆");
+		String replies = ((TextView) pick.findViewById(R.id.tv_like_retie_small_item_hotpoint)).getText().toString();
+		String views = ((TextView) pick.findViewById(R.id.tv_attention_retie_small_item_hotpoint)).getText().toString();
+		View tag = find(pick, "#美妆大赛");
+		while (!tag.hasOnClickListeners()) {
+			tag = (View) tag.getParent();
+		}
+		tag.performClick();
+		ActivityController<NewHoneyReportActivity> group = Robolectric.buildActivity(NewHoneyReportActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> shows(group.get(), "敏感肌的参赛底妆"));
+		ListView list = ((ProductHotBrandFragment) group.get().getSupportFragmentManager()
+				.findFragmentByTag(ProductHotBrandFragment.class.getName())).getListView();
+		View row = find(list, "敏感肌的参赛底妆");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		assertEquals(replies, ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
+		assertEquals(views, ((TextView) row.findViewById(R.id.read_count)).getText().toString());
+		group.pause().stop().destroy();
+	}
+
 	// issue 40: pictures that the stand-in's data names
 
 	/**

@@ -540,7 +540,7 @@ public class WritingJobsTest extends AppTestBase {
 		main.findViewById(R.id.tvTabGroups).performClick();
 		settle();
 		View grid = main.findViewById(R.id.grideView);
-		String[][] groups = {{"护肤交流", "31"}, {"彩妆达人", "32"}, {"美发美甲", "33"}, {"精彩活动", "95"}, {"品牌福利", "96"}};
+		String[][] groups = {{"护肤交流", "31"}, {"彩妆达人", "32"}, {"美发美甲", "33"}, {"美妆大赛", "95"}, {"品牌福利", "96"}};
 		for (String[] group : groups) {
 			assertTrue(group[0] + " is not shown", find(grid, group[0]) != null);
 			tapLabel(grid, group[0]);

@@ -124,5 +124,11 @@ public class MoistureMeterJobTest extends AppTestBase {
 		assertNotNull(findText(activity.getWindow().getDecorView(), "洁面后三分钟内补水"));
 		// The report's header names the area and the skin type the reading was classified as.
 		assertNotNull(findText(activity.getWindow().getDecorView(), "脸颊皮肤干燥"));
+		// A thread the report recommends carries its author's skin-type mark, as her posts in the forum do.
+		View thread = findText(activity.getWindow().getDecorView(), "换季敏感肌的护肤清单");
+		while (thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype) == null) {
+			thread = (View) thread.getParent();
+		}
+		assertEquals(View.VISIBLE, thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype).getVisibility());
 	}
 }
