@@ -109,23 +109,25 @@ final class HomeEndpoints {
 	 * Group fd's topics of the sample, newest (dateline) first: home.json's groupTopics of fd and the picks (hotpoint)
 	 * tagged with the group ("fname" tag of its id) as the picks show them: title, author, avatar, expert mark, replies
 	 * (rm), views (readCount), posting time sd (dateline), last post lpt (lastpost, pte), picture, video and short marks;
-	 * the author's skin type code fud as her profile has it; no essence, corner or phone mark.
+	 * the author's skin type code fud as her profile has it; no essence, corner or phone mark. fd null: every group's
+	 * (the shared topic list, ProfileEndpoints.allTopics), a pick under the first group it is tagged with.
 	 */
 	static JSONArray groupTopics(DataStore data, String fd) throws Exception {
 		JSONObject home = home(data);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		JSONArray listed = where(home.getJSONArray("groupTopics"), "fd", fd);
+		JSONArray listed = fd == null ? home.getJSONArray("groupTopics") : where(home.getJSONArray("groupTopics"), "fd", fd);
 		for (int i = 0; i < listed.length(); i++) {
 			rows.add(listed.getJSONObject(i));
 		}
 		JSONArray picks = where(home.getJSONArray("hotpoint"), "type", "th");
 		for (int i = 0; i < picks.length(); i++) {
 			JSONObject p = picks.getJSONObject(i);
-			if (where(where(p.getJSONArray("tags"), "type", "fname"), "id", fd).length() == 0) {
+			JSONArray groups = where(p.getJSONArray("tags"), "type", "fname");
+			if ((fd == null ? groups : where(groups, "id", fd)).length() == 0) {
 				continue;
 			}
 			JSONObject author = ProfileEndpoints.personal(data, p.getString("ud"));
-			rows.add(new JSONObject().put("fd", fd).put("id", p.getString("tid")).put("tt", p.getString("title")).put("digest", "0")
+			rows.add(new JSONObject().put("fd", fd == null ? groups.getJSONObject(0).getString("id") : fd).put("id", p.getString("tid")).put("tt", p.getString("title")).put("digest", "0")
 					.put("ud", p.getString("ud")).put("ar", p.optString("avatar")).put("ue", p.optString("author"))
 					.put("isExpert", p.optString("isexpert", "0")).put("fud", author == null ? "" : author.optString("fud"))
 					.put("rm", p.optString("replies", "0")).put("readCount", p.optString("views", "0")).put("age", p.get("age"))

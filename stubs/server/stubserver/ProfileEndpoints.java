@@ -11,7 +11,7 @@
 // follows as they stand, the sample's and the run's; rd 250's other counts (topicsNum, reviewsNum,
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer, isHasTry "1" when her try-outs hold one won; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
-// A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json) that the
+// A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json, with the picks they list) that the
 // user wrote; the topics she replied to (rd 451) those of her replies in this run (rd 416), newest first, then profile.json's; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
@@ -294,11 +294,11 @@ public final class ProfileEndpoints {
 	}
 
 	/** Every topic the stand-in holds, each once: those written in this run (WritingEndpoints, newest first), then those of
-	 * profile.json's topics, of the forum's topics and of the groups' (home.json); the topic search (rd 512) reads them too. */
+	 * profile.json's topics, of the forum's topics and of the groups' (home.json's, with the picks they list); the topic search (rd 512) reads them too. */
 	static JSONArray allTopics(DataStore data) throws Exception {
 		JSONArray topics = WritingEndpoints.topics(data, null);
 		for (JSONArray more : new JSONArray[] { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
-				data.object("home").getJSONArray("groupTopics") }) {
+				HomeEndpoints.groupTopics(data, null) }) {
 			for (int i = 0; i < more.length(); i++) {
 				if (DataStore.where(topics, "id", more.getJSONObject(i).getString("id")).length() == 0) {
 					topics.put(more.get(i));
@@ -497,7 +497,7 @@ public final class ProfileEndpoints {
 	private static JSONArray topicsById(DataStore data, JSONArray ids) throws Exception {
 		JSONArray out = new JSONArray();
 		JSONArray[] sources = { profile(data).getJSONArray("topics"), data.object("forum").getJSONArray("topics"),
-				data.object("home").getJSONArray("groupTopics"), WritingEndpoints.topics(data, null) };
+				HomeEndpoints.groupTopics(data, null), WritingEndpoints.topics(data, null) };
 		for (int i = 0; ids != null && i < ids.length(); i++) {
 			for (JSONArray all : sources) {
 				JSONArray found = DataStore.where(all, "id", ids.getString(i));

@@ -6,7 +6,7 @@
 // "py" as the product lists show it, the keyword matched against the product's and the brand's name, in the
 // order of its type/sort, by page of 20 as the app asks) and the topic search
 // (rd 512: SearchTalkResultList's "thy", the keyword matched against the title of every topic the stand-in holds,
-// ProfileEndpoints.allTopics: the run's new posts, profile.json's, the forum's and the groups' topics, with the run's
+// ProfileEndpoints.allTopics: the run's new posts, profile.json's, the forum's and the groups' topics (the home picks they list too), with the run's
 // replies counted, by page).
 package stubserver;
 

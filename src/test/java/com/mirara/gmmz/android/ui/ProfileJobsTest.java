@@ -391,10 +391,10 @@ public class ProfileJobsTest extends AppTestBase {
 	public void aForumUsersPageShowsHerTopicsAsCountedAndTappedOpen() {
 		ActivityGuiFang page = openPage("303", "阿满").get();
 		FragmentGuiFang fragment = (FragmentGuiFang) page.getSupportFragmentManager().findFragmentByTag(FragmentGuiFang.class.getName());
-		assertEquals("4", row(fragment, "话题").num); // her four topics of forum.json
+		assertEquals("7", row(fragment, "话题").num); // her four topics of forum.json and her three home picks
 		host = page;
 		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 1, 0);
-		assertListShows(4, "450");
+		assertListShows(7, "450");
 	}
 
 	// Issue 49: a user's 点评 and 话题 are all she wrote: reviews.json's and the run's reviews, her group topics.
@@ -403,7 +403,7 @@ public class ProfileJobsTest extends AppTestBase {
 	public void aUsersReviewsAndTopicsAreAllSheWroteAReviewOfTheRunIncluded() {
 		ActivityGuiFang page = openPage("302", "糖糖").get();
 		FragmentGuiFang fragment = (FragmentGuiFang) page.getSupportFragmentManager().findFragmentByTag(FragmentGuiFang.class.getName());
-		assertEquals("6", row(fragment, "话题").num); // her four forum.json topics and two more group topics (home.json)
+		assertEquals("9", row(fragment, "话题").num); // her four forum.json topics, two more group topics and three picks (home.json)
 		assertEquals("2", row(fragment, "点评").num); // her reviews in reviews.json
 		host = page;
 		((ListView) page.findViewById(R.id.style_listView)).performItemClick(null, 2, 0);

@@ -138,6 +138,23 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void topicSearchFindsAHomePickWithTheCountsThePicksShow() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTalkListResult.class)
+				.putExtra("requestCode", 64).putExtra("title", "怎么选").putExtra("keyword", "怎么选");
+		ActivityController<ActivitySearchTalkListResult> page = Robolectric
+				.buildActivity(ActivitySearchTalkListResult.class, intent).setup();
+		ActivitySearchTalkListResult results = page.get();
+		waitUntil(5000, () -> showsText(results, "卸妆油怎么选"));
+		ListView list = ((FragmentSearchTalkListResult) results.getSupportFragmentManager()
+				.findFragmentByTag(FragmentSearchTalkListResult.class.getName())).getListView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		// 今日推荐 lists this post with 17 replies and 359 reads
+		assertEquals("17", ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
+		assertEquals("359", ((TextView) row.findViewById(R.id.read_count)).getText().toString());
+		page.pause().stop().destroy();
+	}
+
+	@Test
 	public void keywordNothingMatchesShowsTheNoResultPage() {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
 				ActivitySearchProductListResult.class).putExtra("searchStr", "火星口红").putExtra("isReply", false)
