@@ -154,6 +154,21 @@ public class SearchJobsTest extends AppTestBase {
 		page.pause().stop().destroy();
 	}
 
+	/** A pick found by the topic search reads the day 今日推荐 gives it (its time is midnight of 2025-12-17 in UTC+8). */
+	@Test
+	public void topicSearchShowsAPicksDayAsThePicksShowIt() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTalkListResult.class)
+				.putExtra("requestCode", 64).putExtra("title", "参赛底妆").putExtra("keyword", "参赛底妆");
+		ActivityController<ActivitySearchTalkListResult> page = Robolectric
+				.buildActivity(ActivitySearchTalkListResult.class, intent).setup();
+		waitUntil(5000, () -> showsText(page.get(), "敏感肌的参赛底妆"));
+		ListView list = ((FragmentSearchTalkListResult) page.get().getSupportFragmentManager()
+				.findFragmentByTag(FragmentSearchTalkListResult.class.getName())).getListView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("2025-12-17", ((TextView) row.findViewById(R.id.post_replays)).getText().toString());
+		page.pause().stop().destroy();
+	}
+
 	@Test
 	public void keywordNothingMatchesShowsTheNoResultPage() {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
