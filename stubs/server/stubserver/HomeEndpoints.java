@@ -70,6 +70,11 @@ final class HomeEndpoints {
 			if (found.length() == 0) {
 				found = DataStore.where(items, "topid", catid);
 			}
+			// N条点评 (pvn) as its page counts it: the reviews the stand-in holds, the run's included
+			for (int i = 0; i < found.length(); i++) {
+				JSONObject row = found.getJSONObject(i);
+				row.put("pvn", String.valueOf(ReviewEndpoints.reviews(data, row.getString("pd")).length()));
+			}
 			JSONArray page = DataStore.page(sorted(found, req.param("pst", "")), req.intParam("ie", 1), CLASSIFY_PAGE_SIZE);
 			// N人用过 (pwn) as its page counts it: the row's count with the run's used marks
 			for (int i = 0; i < page.length(); i++) {

@@ -258,7 +258,7 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> products(a).size() == 3);
 		assertEquals("101", server.requests("2919").get(0).param("catid"));
 		// header tapped, the pst it sends, the order it then shows
-		Object[][] taps = { { R.id.reviews_layout, "4", "水润保湿霜,清润保湿面霜,修护晚霜" },
+		Object[][] taps = { { R.id.reviews_layout, "4", "水润保湿霜,修护晚霜,清润保湿面霜" },
 				{ R.id.reviews_layout, "3", "修护晚霜,清润保湿面霜,水润保湿霜" },
 				{ R.id.price_reviews_layout, "5", "修护晚霜,水润保湿霜,清润保湿面霜" },
 				{ R.id.price_reviews_layout, "6", "清润保湿面霜,水润保湿霜,修护晚霜" },

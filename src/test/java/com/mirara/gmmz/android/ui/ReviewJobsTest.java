@@ -243,8 +243,12 @@ public class ReviewJobsTest extends AppTestBase {
 	}
 
 	private ActivityProductsWriteCommentNew writeScreen() {
+		return writeScreen("1004");
+	}
+
+	private ActivityProductsWriteCommentNew writeScreen(String pid) {
 		login();
-		Intent in = new Intent().putExtra("pid", "1004");
+		Intent in = new Intent().putExtra("pid", pid);
 		ActivityController<ActivityProductsWriteCommentNew> c = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class, in).setup();
 		opened.add(c);
 		return c.get();
@@ -335,6 +339,24 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(shows(row, "很温和，不闷痘"));
 		assertTrue(shows(row, "Lv4"));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.fuzhi).getVisibility()); // her skin type's badge
+	}
+
+	/** 产品分类 → 面霜: a row's 条点评 counts the product's reviews, one she wrote included, as its page does */
+	@Test
+	public void aCategoryRowCountsTheReviewsItsPageLists() {
+		ActivityProductsWriteCommentNew write = writeScreen("801");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("保湿够用，不油腻");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+
+		ActivityController<FindClassifyItemActivity> c = Robolectric.buildActivity(FindClassifyItemActivity.class,
+				new Intent().putExtra("catid", "101").putExtra("title", "面霜")).setup();
+		opened.add(c);
+		ListView list = c.get().mMainFragment.getListView();
+		waitUntil(5000, () -> comments(list) == 3);
+		// 水润保湿霜 comes first; its page lists 小鹿's review and hers
+		assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "2条点评"));
 	}
 
 	/** her own review of a product (闺房 → 点评) is also on the product's page */
