@@ -10,6 +10,8 @@ public final class StubReply {
 	public final int status;
 	public final String contentType;
 	public final byte[] body;
+	/** Where a redirect (302) sends the client; null for other replies. */
+	public String location;
 
 	public StubReply(int status, String contentType, byte[] body) {
 		this.status = status;
@@ -41,6 +43,13 @@ public final class StubReply {
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	/** A redirect (302) to url, which an HttpURLConnection or a WebView follows. */
+	public static StubReply redirect(String url) {
+		StubReply r = new StubReply(302, "text/html; charset=utf-8", new byte[0]);
+		r.location = url;
+		return r;
 	}
 
 	/** A reply whose de carries only an error code: {"rd": rd, "de": {"ee": ee}}. */

@@ -7,7 +7,11 @@
 // try-out's announcement time tle; a recorded application, or one of the user's try-outs in profile.json, makes the detail's iap 1 for that user,
 // and the recorded ones head her try-outs, under review: userTryOuts, which ProfileEndpoints answers as rd 200 and counts as trysNum, then
 // profile.json's, then the past try-outs she won, "winners", which make her isHasTry "1") and
-// whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out without reporting on it, else 1).
+// whether the user may apply (rd 2918 by ud: ee 704 while the user won a past try-out without reporting on it, else 1);
+// the web sign-in that opens the app's web pages (misc /common/?c=AutoLogin: a redirect to its url, the signed-in uid added)
+// and the report page that 写报告 opens (m.example /m/?c=Mobile_AppPublishTryReport: a form of text, stars and up to three
+// pictures; sent by a winner who has not reported, it is kept among the try-out's reports, its pictures as <img> in cn,
+// and the page goes on to http://9night.beauty.example/m/thread-..., where the app closes it and reloads her try-outs).
 package stubserver;
 
 import org.json.JSONArray;
@@ -36,7 +40,38 @@ public final class TryOutEndpoints {
 	/** The "feelings" texts received: {ud, id, cn}. */
 	public static final List<JSONObject> FEELINGS = Collections.synchronizedList(new ArrayList<>());
 
+	/** The reports sent in the run (the report page's form), by try-out id: rd 301's rows. */
+	public static final Map<String, List<JSONObject>> REPORTS = new ConcurrentHashMap<>();
+
 	static void register(StubServer s) {
+		s.on(null, "/common/", "AutoLogin", null, null, (req, data) -> StubReply.redirect(req.param("url", "") + "&uid=" + req.param("uid", "")));
+		s.on(null, "/m/", "Mobile_AppPublishTryReport", null, null, (req, data) -> {
+			String id = req.param("tryid", ""), ud = req.param("uid", "");
+			JSONObject item = item(data, id);
+			if (item == null || !contains(item.optJSONArray("winners"), ud) || reported(data, id, ud)) {
+				return page("<p>你不能为这个试用写报告</p>");
+			}
+			if ("POST".equals(req.method) && !req.param("cn", "").trim().isEmpty()) {
+				StringBuilder cn = new StringBuilder(req.param("cn", "").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+				for (int i = 1; i <= 3; i++) {
+					if (req.param("pic" + i, "").startsWith("<file ")) {
+						cn.append("<img src=\"http://img.example/tryreports/").append(id).append('-').append(ud).append('-').append(i).append(".jpg\"/>");
+					}
+				}
+				JSONObject me = data.object("profile").getJSONObject("personal").optJSONObject(ud);
+				JSONObject report = new JSONObject().put("ud", ud).put("ue", ReviewEndpoints.account(data, ud).optString("ue", "蜜友"))
+						.put("ua", "").put("ul", me == null ? "" : me.optString("ul")).put("uq", me == null ? "" : me.optString("fue"))
+						.put("cn", cn.toString()).put("ca", req.param("ca", "5")).put("ce", String.valueOf(System.currentTimeMillis() / 1000))
+						.put("rpt", "").put("rtt", "");
+				REPORTS.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, report);
+				return StubReply.redirect("http://9night.beauty.example/m/thread-" + id + ud + "-1-1.html");
+			}
+			return page("<h3>" + item.getString("ne") + " 试用报告</h3><form method=\"post\" enctype=\"multipart/form-data\" action=\"http://m.example/m/?c=Mobile_AppPublishTryReport\">"
+					+ "<input type=\"hidden\" name=\"tryid\" value=\"" + id + "\"/><input type=\"hidden\" name=\"productid\" value=\"" + req.param("productid", "")
+					+ "\"/><input type=\"hidden\" name=\"uid\" value=\"" + ud + "\"/><select name=\"ca\"><option>5</option><option>4</option><option>3</option><option>2</option><option>1</option></select>"
+					+ "<textarea name=\"cn\" placeholder=\"写下你的试用感受\"></textarea><input type=\"file\" name=\"pic1\" accept=\"image/*\"/>"
+					+ "<input type=\"file\" name=\"pic2\" accept=\"image/*\"/><input type=\"file\" name=\"pic3\" accept=\"image/*\"/><button type=\"submit\">提交报告</button></form>");
+		});
 		// 试用列表：ts=1 进行中，ts=3 往期
 		s.onRd("300", (req, data) -> {
 			String key = "3".equals(req.param("ts", "1")) ? "past" : "running";
@@ -56,9 +91,8 @@ public final class TryOutEndpoints {
 		s.onRd("301", (req, data) -> {
 			String id = req.param("id", "");
 			JSONObject item = item(data, id);
-			JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(id);
 			return StubReply.ok("301", new JSONObject().put("id", id).put("ne", item == null ? "" : item.getString("ne"))
-					.put("rpy", DataStore.page(reports == null ? new JSONArray() : ProfileEndpoints.aged(data, reports, "ud", "ua", "ce"), req.intParam("ie", 1), PAGE_SIZE)));
+					.put("rpy", DataStore.page(ProfileEndpoints.aged(data, reports(data, id), "ud", "ua", "ce"), req.intParam("ie", 1), PAGE_SIZE)));
 		});
 		s.onRd("310", (req, data) -> StubReply.ok("310", new JSONObject().put("cty", tryouts(data).getJSONArray("cities"))));
 		// 申请人的资料（已保存的或空）
@@ -163,13 +197,34 @@ public final class TryOutEndpoints {
 
 	/** Whether ud's report on the try-out is among its reports. */
 	private static boolean reported(DataStore data, String id, String ud) throws JSONException {
-		JSONArray reports = tryouts(data).getJSONObject("reports").optJSONArray(id);
-		return reports != null && DataStore.where(reports, "ud", ud).length() > 0;
+		return DataStore.where(reports(data, id), "ud", ud).length() > 0;
+	}
+
+	/** The try-out's reports: those sent in the run, newest first, then the sample's. */
+	private static JSONArray reports(DataStore data, String id) throws JSONException {
+		JSONArray out = new JSONArray();
+		List<JSONObject> sent = REPORTS.get(id);
+		if (sent != null) {
+			synchronized (sent) {
+				for (JSONObject r : sent) {
+					out.put(r);
+				}
+			}
+		}
+		JSONArray sample = tryouts(data).getJSONObject("reports").optJSONArray(id);
+		for (int i = 0; sample != null && i < sample.length(); i++) {
+			out.put(sample.get(i));
+		}
+		return out;
+	}
+
+	private static StubReply page(String body) throws java.io.UnsupportedEncodingException {
+		return new StubReply(200, "text/html; charset=utf-8", ("<html><head><meta name=\"viewport\" content=\"width=device-width\"/></head><body>" + body + "</body></html>").getBytes("UTF-8"));
 	}
 
 	/**
 	 * ud's try-outs (rd 200's rows, My_Girl_Friend_Try's keys): the applications the run recorded (rd 305), newest
-	 * first and under review (ss 1), then profile.json's, then the past try-outs that ud won (ss 2, isPublishReport "1"
+	 * first and under review (ss 1), then profile.json's (isPublishReport "1" once her report is among its reports), then the past try-outs that ud won (ss 2, isPublishReport "1"
 	 * once her report is among its reports), each with its try-out's title and first product.
 	 */
 	static JSONArray userTryOuts(DataStore data, String ud) throws JSONException {
@@ -191,7 +246,8 @@ public final class TryOutEndpoints {
 			out.put(row(data, item, "1", "0"));
 		}
 		for (int i = 0; sample != null && i < sample.length(); i++) {
-			out.put(sample.get(i));
+			JSONObject t = new JSONObject(sample.getJSONObject(i).toString());
+			out.put(t.put("isPublishReport", reported(data, t.getString("td"), ud) ? "1" : "0"));
 		}
 		JSONArray past = tryouts(data).getJSONArray("past");
 		for (int i = 0; i < past.length(); i++) {

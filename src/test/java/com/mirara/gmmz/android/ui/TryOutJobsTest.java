@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,6 +24,7 @@ import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.api.APIHelper;
 import com.mirara.gmmz.android.bean.PersonalDataMessage;
 import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
 import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
@@ -33,7 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.time.Duration;
 
 import stubserver.StubRequest;
@@ -452,5 +461,86 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("体验已结束", ((TextView) a.findViewById(R.id.testtime)).getText().toString());
 		for (int step : new int[] { R.id.canyutishiyi, R.id.canyutishier, R.id.canyutishisan })
 			assertEquals(View.GONE, a.findViewById(step).getVisibility());
+	}
+
+	/** A winner's 写报告 opens the report page; its form sent with text and a picture heads the try-out's reports, and 写报告 is gone. */
+	@Test
+	public void aWinnersReportSentFromHerTryOutsJoinsItsReports() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup().visible();
+		main.get().showTab(ActivityMain.TAB_GUIFANG); // 闺房 loads her data: she has try-outs
+		waitUntil(5000, () -> "xiaohong".equals(((TextView) main.get().findViewById(R.id.image_layout_name)).getText().toString()));
+		ActivityController<TryOutSeeActivity> mine = Robolectric.buildActivity(TryOutSeeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TryOutSeeActivity.class).putExtra("oid", "")).setup().visible();
+		View decor = mine.get().getWindow().getDecorView();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "写报告") != null && ForumJobsTest.find(decor, "写报告").getVisibility() == View.VISIBLE);
+		ForumJobsTest.find(decor, "写报告").performClick();
+		Intent write = shadowOf(mine.get()).getNextStartedActivity();
+		ActivityController<ActivityWebView> web = Robolectric.buildActivity(ActivityWebView.class, write).setup();
+		WebView view = find(web.get().getWindow().getDecorView(), WebView.class);
+		try {
+			// the WebView's part: the page it loads (through the web sign-in), then its form sent
+			HttpURLConnection page = (HttpURLConnection) new URL(APIHelper.createWebViewLoadURL(write.getStringExtra("url"))).openConnection();
+			String html = read(page.getInputStream());
+			assertTrue(html, html.contains("提交报告"));
+			String boundary = "b0undary";
+			StringBuilder body = new StringBuilder();
+			Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+			while (hidden.find()) {
+				body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + hidden.group(1) + "\"\r\n\r\n" + hidden.group(2) + "\r\n");
+			}
+			body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"cn\"\r\n\r\n洗完脸不干，泡沫很绵密\r\n");
+			body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"pic1\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--" + boundary + "--\r\n");
+			HttpURLConnection send = (HttpURLConnection) new URL("http://m.example/m/?c=Mobile_AppPublishTryReport").openConnection();
+			send.setInstanceFollowRedirects(false);
+			send.setDoOutput(true);
+			send.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			send.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			assertEquals(302, send.getResponseCode());
+			shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, send.getHeaderField("Location"));
+			assertTrue(web.get().isFinishing());
+			waitUntil(5000, () -> {
+				decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+				decor.layout(0, 0, 720, 1280); // the reloaded rows
+				return ForumJobsTest.find(decor, "氨基酸洁面 试用") != null && ForumJobsTest.find(decor, "写报告").getVisibility() != View.VISIBLE;
+			});
+
+			ActivityController<ActivityShiYongReply> reports = Robolectric.buildActivity(ActivityShiYongReply.class,
+					new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongReply.class).putExtra("tid", "2902")).setup();
+			waitUntil(5000, () -> SearchJobsTest.showsText(reports.get(), "洗完脸不干，泡沫很绵密"));
+			assertTrue(SearchJobsTest.showsText(reports.get(), "泡沫细，洗完不紧绷"));
+			reports.pause().stop().destroy();
+		} finally {
+			TryOutEndpoints.REPORTS.clear();
+			web.pause().stop().destroy();
+			mine.pause().stop().destroy();
+			main.pause().stop().destroy();
+		}
+	}
+
+	private static String read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
