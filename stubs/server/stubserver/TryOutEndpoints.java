@@ -60,7 +60,7 @@ public final class TryOutEndpoints {
 				}
 				JSONObject me = data.object("profile").getJSONObject("personal").optJSONObject(ud);
 				JSONObject report = new JSONObject().put("ud", ud).put("ue", ReviewEndpoints.account(data, ud).optString("ue", "蜜友"))
-						.put("ua", "").put("ul", me == null ? "" : me.optString("ul")).put("uq", me == null ? "" : me.optString("fue"))
+						.put("ua", "").put("ul", me == null ? "" : me.optString("ul")).put("uq", me == null ? "" : me.optString("fue").replace("皮肤", ""))
 						.put("cn", cn.toString()).put("ca", req.param("ca", "5")).put("ce", String.valueOf(System.currentTimeMillis() / 1000))
 						.put("rpt", "").put("rtt", "");
 				REPORTS.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, report);
