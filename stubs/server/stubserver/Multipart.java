@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): reads the text fields of a multipart/form-data body
-// (file parts are recorded by name with the value "<file NAME, N bytes>").
+// (file parts are recorded by name with the value "<file NAME, N bytes>"; a file input left empty, which a form
+// sends as a part with an empty filename, is left out).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,9 @@ final class Multipart {
 				continue;
 			}
 			String filename = attr(head, "filename");
+			if ("".equals(filename)) {
+				continue;
+			}
 			if (filename != null) {
 				out.put(name, "<file " + filename + ", " + value.length() + " bytes>");
 			} else {

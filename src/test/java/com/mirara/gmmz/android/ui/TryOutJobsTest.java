@@ -522,6 +522,39 @@ public class TryOutJobsTest extends AppTestBase {
 		}
 	}
 
+	/** A form sends a picture input left empty as a part with an empty filename; the report shows only the picture chosen. */
+	@Test
+	public void aReportShowsOnlyThePicturesChosen() throws Exception {
+		String boundary = "b0undary";
+		StringBuilder body = new StringBuilder();
+		for (String[] field : new String[][] { { "tryid", "2902" }, { "uid", "10002" }, { "cn", "只选了第二张图" } }) {
+			body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n");
+		}
+		String[] files = { "", "b.jpg", "" };
+		for (int i = 0; i < files.length; i++) {
+			body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"pic" + (i + 1) + "\"; filename=\"" + files[i] + "\"\r\n\r\n"
+					+ (files[i].isEmpty() ? "" : "JPEG") + "\r\n");
+		}
+		body.append("--" + boundary + "--\r\n");
+		HttpURLConnection send = (HttpURLConnection) new URL("http://m.example/m/?c=Mobile_AppPublishTryReport").openConnection();
+		send.setInstanceFollowRedirects(false);
+		send.setDoOutput(true);
+		send.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		send.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		assertEquals(302, send.getResponseCode());
+		ActivityController<ActivityShiYongReply> reports = Robolectric.buildActivity(ActivityShiYongReply.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongReply.class).putExtra("tid", "2902")).setup();
+		try {
+			waitUntil(5000, () -> SearchJobsTest.showsText(reports.get(), "只选了第二张图"));
+			View decor = reports.get().getWindow().getDecorView(); // her report is the first row
+			assertEquals(View.VISIBLE, decor.findViewById(R.id.products_shiyong_reply_item_imageone).getVisibility());
+			assertEquals(View.GONE, decor.findViewById(R.id.products_shiyong_reply_item_imagetwo).getVisibility());
+		} finally {
+			TryOutEndpoints.REPORTS.clear();
+			reports.pause().stop().destroy();
+		}
+	}
+
 	private static String read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
