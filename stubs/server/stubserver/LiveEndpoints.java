@@ -98,14 +98,15 @@ final class LiveEndpoints {
 			return mine.length() == 0 ? StubReply.ee("2903", "702") : StubReply.ok("2903", new JSONObject().put("id",
 					mine.getJSONObject(0).getString("id")).put("picture_750_1334", mine.getJSONObject(0).getJSONObject("back_imgs").getString("picture_750_1334")));
 		});
-		// 请求开播：她自己的预告开成直播间 / 结束直播（关闭直播间，聊天室收到 over）
+		// 请求开播：她自己的预告开成直播间，不是她的预告的 ee 0 / 结束直播（关闭直播间，聊天室收到 over）
 		s.onRd("2914", (req, data) -> {
 			String id = req.param("id", "");
-			ENDED.remove(id);
 			JSONArray mine = DataStore.where(DataStore.where(live(data).getJSONArray("trailers"), "id", id), "uid", req.param("ud", ""));
-			if (mine.length() > 0) {
-				OPEN.put(id, room(data, mine.getJSONObject(0), req.param("ud", "")));
+			if (mine.length() == 0) {
+				return StubReply.ee("2914", "0");
 			}
+			ENDED.remove(id);
+			OPEN.put(id, room(data, mine.getJSONObject(0), req.param("ud", "")));
 			return StubReply.ok("2914", new JSONObject().put("res", "1"));
 		});
 		s.onRd("2913", (req, data) -> {

@@ -55,7 +55,7 @@ import java.util.List;
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's; a user who goes live gets her own room, which the list shows until she ends it, and
- * her trailer leaves the 预告 list; the
+ * her trailer leaves the 预告 list, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
@@ -483,6 +483,28 @@ public class LiveScreensTest extends AppTestBase {
 			if (list != null) {
 				list.pause().stop().destroy();
 			}
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** xiaohong has no trailer: her 开始直播 asks for a room that isn't hers, and no camera opens */
+	@Test
+	public void goingLiveWithoutATrailerOpensNoCamera() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		try {
+			waitUntil(3000, () -> c.get().requestData != null);
+			c.get().findViewById(R.id.registerBtn).performClick();
+			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
+			waitUntil(3000, () -> !server.requests("2914").isEmpty());
+			waitForRequests();
+			assertNull(shadowOf(c.get()).getNextStartedActivity());
+			assertFalse(c.get().isFinishing());
+		} finally {
 			c.pause().stop().destroy();
 		}
 	}
