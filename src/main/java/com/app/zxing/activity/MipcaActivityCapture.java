@@ -33,12 +33,14 @@ import com.mirara.gmmz.android.ui.ActivityProductsInfNew;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 扫码(首页与口碑页的扫描按钮): 相机预览的每帧交给 ZXing 解码, 解出的条码记入扫码历史,
  * 向服务器查询(APIHelper.saveBarCodeString, rd 2737), 查到的产品列在结果面板里, 点一行看产品详情;
- * 历史面板按全部历史条码查询(saveBarCodeJSONString).
+ * 历史面板按历史条码查询(saveBarCodeJSONString, 每个条码一次).
  */
 public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -243,7 +245,7 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 		request.doRequest();
 	}
 
-	/** 历史面板: 按全部历史条码(最新的在前)查询产品. */
+	/** 历史面板: 按历史条码(每个条码一次, 按最近一次扫描, 最新的在前)查询产品. */
 	void showHistory() {
 		mHistoryPanel.setVisibility(View.VISIBLE);
 		mHistory.clear();
@@ -252,11 +254,12 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 		if (records == null || records.isEmpty()) {
 			return;
 		}
-		String[] codes = new String[records.size()];
-		for (int i = 0; i < codes.length; i++) {
-			codes[i] = records.get(i).barcode;
+		Set<String> codes = new LinkedHashSet<String>();
+		for (BarScannerRecordHistoryDao record : records) {
+			codes.add(record.barcode);
 		}
-		NetRequest request = new AppRequestDataNoCacheAdapter(URL, APIHelper.saveBarCodeJSONString(codes), net_flag,
+		NetRequest request = new AppRequestDataNoCacheAdapter(URL,
+				APIHelper.saveBarCodeJSONString(codes.toArray(new String[codes.size()])), net_flag,
 				new BarCodeResult_par());
 		request.setCallBack(new NetRequest.NetRequestCallback() {
 			@Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.zxing.beans.BarCodeResultTaa;
 import com.app.zxing.beans.CodeScannerResult;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -21,6 +22,9 @@ import com.mirara.gmmz.android.ui.ActivityProductsInfNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import stubserver.ReviewEndpoints;
 
@@ -52,6 +56,29 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		assertEquals("1条点评", ((CodeScannerResult) list.getAdapter().getItem(1)).getCommnet());
 		assertEquals("条码: 6901234567892", ((TextView) activity.findViewById(R.id.tv_result_codescanner)).getText().toString());
 		assertEquals("6901234567892", BarScannerRecordHistoryDao.getAll().get(0).barcode);
+	}
+
+	/** 4901234567894 scanned, then 6901234567892, then 4901234567894 again: the history lists each code's products once */
+	@Test
+	public void historyListsEachScannedCodeOnceNewestFirst() throws Exception {
+		ActivityController<MipcaActivityCapture> scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
+		ListView results = (ListView) scan.get().findViewById(R.id.lv_result_codescanner);
+		String[] codes = { "4901234567894", "6901234567892", "4901234567894" };
+		for (int i = 0; i < codes.length; i++) {
+			final int sent = i + 1;
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+			showBarcode(scan.get(), codes[i]);
+			waitUntil(5000, () -> server.requests("2737").size() == sent && results.getAdapter().getCount() == 2);
+			scan.get().findViewById(R.id.tv_rescan_codescanner).performClick();
+		}
+		scan.get().findViewById(R.id.iv_history_codescanner).performClick();
+		ListView history = (ListView) scan.get().findViewById(R.id.lv_history_codescanner);
+		waitUntil(5000, () -> history.getAdapter().getCount() > 0);
+		assertEquals("[\"4901234567894\",\"6901234567892\"]", server.requests("2737").get(3).param("barcode"));
+		assertEquals(4, history.getAdapter().getCount());
+		assertEquals("舒缓修护面霜", ((BarCodeResultTaa) history.getAdapter().getItem(1)).getPe());
+		assertEquals("水润保湿精华液", ((BarCodeResultTaa) history.getAdapter().getItem(2)).getPe());
+		scan.pause().stop().destroy();
 	}
 
 	/** 用过 tapped on 舒缓修护面霜's page (63 users): its scan result then counts her among them */
