@@ -136,7 +136,8 @@ public final class MeterEndpoints {
 		return de;
 	}
 
-	/** Products by id: the analysis rows' keys, or (barcode) BarCodeResultTaa's: pn users, wn reviews, score; the review
+	/** Products by id: the analysis rows' keys (pfy its efficacies' names, as the efficacy lists name them), or (barcode)
+	 * BarCodeResultTaa's: pn users, wn reviews, score; the review
 	 * counts are the reviews held of it (ReviewEndpoints.reviews, as its page counts them), the barcode's users those
 	 * who mark it used, the run's marks included (its page's used count). */
 	private static JSONArray products(DataStore data, JSONArray ids, boolean barcode) throws JSONException {
@@ -147,9 +148,17 @@ public final class MeterEndpoints {
 			if (hit.length() > 0) {
 				JSONObject p = hit.getJSONObject(0);
 				String reviews = String.valueOf(ReviewEndpoints.reviews(data, p.getString("pd")).length());
+				List<String> efficacies = new ArrayList<String>();
+				JSONArray gx = p.optJSONArray("gx");
+				for (int g = 0; gx != null && g < gx.length(); g++) {
+					JSONArray e = DataStore.where(ReviewEndpoints.catalog(data).getJSONArray("efficacies"), "fid", gx.getString(g));
+					if (e.length() > 0) {
+						efficacies.add(e.getJSONObject(0).getString("fm"));
+					}
+				}
 				out.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
 						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
-						.put("pfy", p.optString("puc")).put("pt", p.optString("pt"))
+						.put("pfy", String.join("、", efficacies)).put("pt", p.optString("pt"))
 						.put("pn", barcode ? ReviewEndpoints.item(data, p).getString("puc") : reviews)
 						.put("psy", p.optString("psy")).put("wn", reviews).put("score", p.optString("pt")));
 			}

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
@@ -130,5 +131,16 @@ public class MoistureMeterJobTest extends AppTestBase {
 			thread = (View) thread.getParent();
 		}
 		assertEquals(View.VISIBLE, thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype).getVisibility());
+	}
+
+	/** the report's recommended products read their efficacies: 舒缓修护面霜 功效：修护、保湿 */
+	@Test
+	public void reportProductsReadTheirEfficacies() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		View screen = controller.get().getWindow().getDecorView();
+		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		waitUntil(5000, () -> findText(screen, "舒缓修护面霜") != null);
+		assertNotNull(findText(screen, "功效：修护、保湿"));
+		controller.pause().stop().destroy();
 	}
 }
