@@ -3,7 +3,7 @@
 // posts, WritingEndpoints', among them, and its replies counted on their topics), a post's page
 // count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
-// seen (rd 556, the feed from home.json's trends) and an event page's share data by the event id
+// seen (rd 556, the asking user's feed, HomeEndpoints') and an event page's share data by the event id
 // (rd 2430). The groups (rd 412) are StartEndpoints',
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
 // HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. A collect goes into the user's collections
@@ -79,7 +79,7 @@ final class ForumEndpoints {
 		// 未读数：activityLastestId 之后的活动；登录用户 feedLastestTimestamp 之后的好友动态
 		s.onRd("556", (req, data) -> {
 			JSONArray events = forum(data).getJSONArray("events");
-			JSONArray feed = data.object("home").getJSONArray("trends");
+			JSONArray feed = HomeEndpoints.trends(data, req.param("ud", ""));
 			return StubReply.ok("556", new JSONObject()
 					.put("activityUnreadNum", String.valueOf(count(events, "id", req.param("activityLastestId", ""))))
 					.put("feedUnreadNum", req.param("ud", "").isEmpty() ? "0"

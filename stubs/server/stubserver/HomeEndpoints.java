@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
-// 2310, 2803, 540, 2804, by page; the picks and the friends' feed count the run's replies, WritingEndpoints'),
+// 2310, 2803, 540, 2804, by page; the friends' feed holds the trends of those the asking ud follows; the picks and
+// the friends' feed count the run's replies, WritingEndpoints'),
 // the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
 // used count with the run's used marks),
@@ -55,8 +56,8 @@ final class HomeEndpoints {
 		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
 		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
-				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(home(data).getJSONArray("trends"), "dl")))
-				.put("aey", DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("trends"), "ud"), "td", "rp"), req.intParam("ie", 1), PAGE_SIZE))));
+				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(trends(data, req.param("ud", "")), "dl")))
+				.put("aey", DataStore.page(WritingEndpoints.replied(trends(data, req.param("ud", "")), "td", "rp"), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
@@ -198,6 +199,19 @@ final class HomeEndpoints {
 			JSONObject row = rows.getJSONObject(i);
 			if (row.has("isfollow")) {
 				row.put("isfollow", follows.contains(row.optString(idKey)) ? "1" : "0");
+			}
+		}
+		return rows;
+	}
+
+	/** ud's friends' feed: the trends of the users ud follows, as the run's follows and unfollows left them */
+	static JSONArray trends(DataStore data, String ud) throws JSONException {
+		List<String> follows = ProfileEndpoints.follows(data, ud);
+		JSONArray all = home(data).getJSONArray("trends");
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			if (follows.contains(all.getJSONObject(i).optString("ud"))) {
+				rows.put(all.getJSONObject(i));
 			}
 		}
 		return rows;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
+import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -115,8 +117,11 @@ public class HomeJobsTest extends AppTestBase {
 		return null;
 	}
 
+	private ActivityController<ActivityMain> mainScreen;
+
 	private RecyclerView openHomeTab() {
-		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		mainScreen = Robolectric.buildActivity(ActivityMain.class).setup();
+		main = mainScreen.get();
 		home = (FragmentHomeNew) main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_0");
 		assertNotNull(home);
 		waitUntil(5000, () -> shows(main, "敏感肌的参赛底妆"));
@@ -205,7 +210,32 @@ public class HomeJobsTest extends AppTestBase {
 		assertNotNull(find(row(list, "通勤底妆三步走"), "+关注"));
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
 		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
-		waitUntil(5000, () -> shows(main, "今天的晒单") && find(row(trends, "今天的晒单"), "+关注") != null);
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+	}
+
+	/** The titles 好友动态 lists. */
+	private List<String> friendsFeed() {
+		FriendTrendsRecycleAdapter adapter = subTab(FrendTrendsFragment.class).adapter;
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			titles.add(adapter.getItemPosition(i).getTe());
+		}
+		return titles;
+	}
+
+	/** 好友动态 holds the posts of those she follows: 小鹿's; 糖糖's too once she follows 糖糖 from the picks and pulls down */
+	@Test
+	public void friendsFeedHoldsThePostsOfThoseSheFollows() {
+		login();
+		RecyclerView list = openHomeTab();
+		waitUntil(5000, () -> friendsFeed().equals(Arrays.asList("换季敏感肌的护肤清单")) && shows(main, "通勤底妆三步走"));
+		find(row(list, "通勤底妆三步走"), "+关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 1);
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
+		((PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame)).autoRefresh(true);
+		waitUntil(5000, () -> friendsFeed().equals(Arrays.asList("换季敏感肌的护肤清单", "今天的晒单")));
+		ProfileEndpoints.clearFollows();
+		mainScreen.pause().stop().destroy();
 	}
 
 	@Test

@@ -411,11 +411,11 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("26", topic.getRm());
 	}
 
-	/** A reply sent on a short post of 首页's 好友动态 (今天的晒单) raises the count on its row there. */
+	/** A reply sent on a post of 首页's 好友动态 (小鹿's 换季敏感肌的护肤清单) raises the count on its row there. */
 	@Test
-	public void aSentReplyCountsOnTheShortPostsRowInTheFriendsFeed() throws Exception {
+	public void aSentReplyCountsOnItsRowInTheFriendsFeed() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
-				.putExtra("tid", "5501").putExtra("is_short", "1").putExtra("title", "今天的晒单");
+				.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "换季敏感肌的护肤清单");
 		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
 		SendTopicActivity reply = next(SendTopicActivity.class);
 		type((EditText) reply.findViewById(R.id.topic_contact_txt), "好看");
@@ -427,13 +427,13 @@ public class WritingJobsTest extends AppTestBase {
 		View[] title = new View[1];
 		waitUntil(5000, () -> {
 			main.getWindow().getDecorView().layout(0, 0, 720, 1280);
-			return (title[0] = find(main.getWindow().getDecorView(), "今天的晒单")) != null;
+			return (title[0] = find(main.getWindow().getDecorView(), "换季敏感肌的护肤清单")) != null;
 		});
 		View row = title[0];
 		while (row.findViewById(R.id.tv_likes) == null) {
 			row = (View) row.getParent();
 		}
-		assertEquals("3", ((TextView) row.findViewById(R.id.tv_likes)).getText().toString()); // its two and this one
+		assertEquals("4", ((TextView) row.findViewById(R.id.tv_likes)).getText().toString()); // its three and this one
 	}
 
 	/** A reply sent on her own topic raises its reply count in her 话题 too. */
