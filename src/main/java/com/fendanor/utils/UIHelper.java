@@ -149,7 +149,7 @@ public class UIHelper {
 	}
 
 	/**
-	 * 切换底部视图的状态：0 正常（点击加载更多），1 加载中，2 没有更多，3 加载失败
+	 * 切换底部视图的状态：0 正常（上拉加载更多），1 加载中，2 没有更多，3 加载失败
 	 */
 	public static void changeLoadmoreFootViewShow(View footer, int state) {
 		if (footer == null) {

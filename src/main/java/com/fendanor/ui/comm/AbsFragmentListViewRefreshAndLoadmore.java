@@ -294,7 +294,7 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 			// The footer exists only if load more was enabled when the view was built. Otherwise
 			// mLoadmoreFootView stays null.
 			mLoadmoreFootView = createFooterView(getActivity());
-			getListView().addFooterView(mLoadmoreFootView);
+			getListView().addFooterView(mLoadmoreFootView, null, false);
 
 			mRefreshListView.setOnScrollListener(new OnScrollListener() {
 

@@ -718,7 +718,7 @@ public class FragmentFindComment extends FragmentBase {
 			mListView.addHeaderView(loadingHeader);
 			mListView.addHeaderView(emptyHeader);
 			mLoadMoreFooterView = UIHelper.initLoadmoreFootView(getActivity());
-			mListView.addFooterView(mLoadMoreFooterView);
+			mListView.addFooterView(mLoadMoreFooterView, null, false);
 			// The footer stays hidden until a list has items.
 			dismissFooterView();
 

@@ -423,7 +423,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mListView.addHeaderView(view);
 
         this.mLoadMoreFooterView = UIHelper.initLoadmoreFootView(getActivity());
-        this.mListView.addFooterView(this.mLoadMoreFooterView);
+        this.mListView.addFooterView(this.mLoadMoreFooterView, null, false);
         // A null footer tag means no page load is running; doLoadMorePing relies on this.
         this.mLoadMoreFooterView.setTag(null);
         this.dismissFooterView();

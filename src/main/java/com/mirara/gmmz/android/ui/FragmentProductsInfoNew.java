@@ -777,7 +777,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // The footer starts with a null tag, which means no load-more is in flight, and stays
         // hidden until comments arrive.
         mLoadMoreFooterView = UIHelper.initLoadmoreFootView(getActivity());
-        mListView.addFooterView(mLoadMoreFooterView);
+        mListView.addFooterView(mLoadMoreFooterView, null, false);
         mLoadMoreFooterView.setTag(null);
         dismissFooterView();
         mListView.setXListViewListener(new XListView.IXListViewListener() {

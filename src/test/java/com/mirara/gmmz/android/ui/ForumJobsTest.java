@@ -2,12 +2,16 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
@@ -159,7 +166,7 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("2", last("411").param("ie"));
 		assertEquals("lastpost", last("411").param("type"));
 		waitUntil(5000, () -> list.getCount() == count + 2);
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row: the footer takes no selection
 		waitUntil(5000, () -> shows(main, "学生党护肤步骤"));
 	}
 
@@ -260,6 +267,29 @@ public class ForumJobsTest extends AppTestBase {
 				shadowOf(group).getNextStartedActivity()).setup().get();
 		waitUntil(5000, () -> shows(post, "1/1"));
 		assertEquals("5613", last("418").param("td"));
+	}
+
+	/** A finger's tap on the footer under a group's topics neither crashes nor opens a topic. */
+	@Test
+	public void aTapOnAGroupListsFooterOpensNothing() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHoneyReportActivity.class);
+		intent.putExtra("groupId", "33").putExtra("titleml", "美发美甲");
+		ActivityController<NewHoneyReportActivity> c = Robolectric.buildActivity(NewHoneyReportActivity.class, intent).setup();
+		NewHoneyReportActivity group = c.get();
+		waitUntil(5000, () -> shows(group, "秋冬头发干枯怎么护理"));
+		ListView list = ((ProductHotBrandFragment) group.getSupportFragmentManager()
+				.findFragmentByTag(ProductHotBrandFragment.class.getName())).getListView();
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		assertNotNull(footer.findViewById(R.id.tv_loadmore_footer));
+		int[] at = new int[2];
+		footer.getLocationInWindow(at);
+		float x = at[0] + footer.getWidth() / 2f, y = at[1] + footer.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		group.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+		assertNull(shadowOf(group).getNextStartedActivity());
+		c.pause().stop().destroy();
 	}
 
 	@Test

@@ -761,11 +761,11 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> comments(list) == 7);
 		a.findViewById(R.id.recomment_artical).performClick();
 		waitUntil(5000, () -> comments(list) == 10);
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row: the footer takes no selection
 		// twenty of the sample's 21 on the first page, the last post on the second
 		waitUntil(5000, () -> comments(list) == 11);
 		assertEquals("2", server.requests("2736").get(server.requests("2736").size() - 1).param("ie"));
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row: the footer takes no selection
 		waitUntil(5000, () -> find(list, "素颜霜是智商税吗") != null);
 		// 全部点评 starts again from its first page
 		a.findViewById(R.id.all_comment).performClick();
