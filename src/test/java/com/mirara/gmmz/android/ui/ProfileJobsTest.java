@@ -337,6 +337,25 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void herTryOutOpensItsDetailWithTheBigPictureAsTheListDoes() {
+		TryOutSeeActivity.open(host, "");
+		ActivityController<TryOutSeeActivity> see = Robolectric.buildActivity(TryOutSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		View decor = see.get().getWindow().getDecorView();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "精华液免费试用") != null);
+		View row = ForumJobsTest.find(decor, "精华液免费试用");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+
+		Intent detail = shadowOf(see.get()).getNextStartedActivity();
+		assertEquals("3001", detail.getStringExtra("tid"));
+		assertEquals(ActivityShiYongInfo.BIG_IMG, detail.getByteExtra("type", (byte) 0)); // 3001 has its big picture in the try-out list
+		see.pause().stop().destroy();
+	}
+
+	@Test
 	public void aCancelledAvatarPickLeavesTheNextAlbumWithNothingPicked() throws Exception {
 		openProfileTab();
 		onePhotoInTheLibrary();
