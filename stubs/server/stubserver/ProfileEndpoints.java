@@ -170,13 +170,13 @@ public final class ProfileEndpoints {
 		int continuous = state != null ? state.getInt("cds") : sample.getInt("continuousDays");
 		int total = state != null ? state.getInt("ds") : sample.getInt("totalDays");
 		int credits = state != null ? state.getInt("cts") : sample.getInt("totalCredits");
-		int today = 5 + Math.min(continuous, 5);
+		int today = state != null ? state.getInt("dsn") : 5 + Math.min(continuous, 5); // checked in: what she got today
 		boolean done = state != null;
 		if (doCheckIn && !done) {
 			continuous++;
 			total++;
 			credits += today;
-			state = new JSONObject().put("cds", continuous).put("ds", total).put("cts", credits);
+			state = new JSONObject().put("cds", continuous).put("ds", total).put("cts", credits).put("dsn", today);
 			checkIns.put(ud, state);
 			done = true;
 		}

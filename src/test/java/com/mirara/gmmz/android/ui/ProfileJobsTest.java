@@ -795,6 +795,28 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCheckInOpenedAgainShowsTheCreditsItGave() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get(); // one who has not checked in
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		ActivityController<RegistrationActivity> first = Robolectric.buildActivity(RegistrationActivity.class).setup();
+		TextView days = (TextView) first.get().findViewById(R.id.continuous_day_count);
+		waitUntil(5000, () -> "2".equals(days.getText().toString()));
+		first.get().findViewById(R.id.registration_button).performClick();
+		waitUntil(5000, () -> "3".equals(days.getText().toString()));
+		first.pause().stop().destroy();
+
+		ActivityController<RegistrationActivity> again = Robolectric.buildActivity(RegistrationActivity.class).setup();
+		TextView button = (TextView) again.get().findViewById(R.id.registration_button);
+		waitUntil(5000, () -> "今日已签到".equals(button.getText().toString()));
+		assertEquals("127", ((TextView) again.get().findViewById(R.id.total_integration_count)).getText().toString());
+		assertEquals("+7", ((TextView) again.get().findViewById(R.id.registration_integration_count)).getText().toString()); // 120 + 7
+		again.pause().stop().destroy();
+	}
+
+	@Test
 	public void logoutClearsTheLogin() {
 		openProfileTab();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
