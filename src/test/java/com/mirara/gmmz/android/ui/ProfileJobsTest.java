@@ -337,6 +337,25 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void herTryOutOpensItsDetailWithTheBigPictureAsTheListDoes() {
+		TryOutSeeActivity.open(host, "");
+		ActivityController<TryOutSeeActivity> see = Robolectric.buildActivity(TryOutSeeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		View decor = see.get().getWindow().getDecorView();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "精华液免费试用") != null);
+		View row = ForumJobsTest.find(decor, "精华液免费试用");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+
+		Intent detail = shadowOf(see.get()).getNextStartedActivity();
+		assertEquals("3001", detail.getStringExtra("tid"));
+		assertEquals(ActivityShiYongInfo.BIG_IMG, detail.getByteExtra("type", (byte) 0)); // 3001 has its big picture in the try-out list
+		see.pause().stop().destroy();
+	}
+
+	@Test
 	public void aCancelledAvatarPickLeavesTheNextAlbumWithNothingPicked() throws Exception {
 		openProfileTab();
 		onePhotoInTheLibrary();
@@ -773,6 +792,28 @@ public class ProfileJobsTest extends AppTestBase {
 		assertFalse(button.isEnabled());
 		assertEquals("127", ((TextView) screen.findViewById(R.id.total_integration_count)).getText().toString());
 		assertEquals("签到成功，获得7积分", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCheckInOpenedAgainShowsTheCreditsItGave() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get(); // one who has not checked in
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		ActivityController<RegistrationActivity> first = Robolectric.buildActivity(RegistrationActivity.class).setup();
+		TextView days = (TextView) first.get().findViewById(R.id.continuous_day_count);
+		waitUntil(5000, () -> "2".equals(days.getText().toString()));
+		first.get().findViewById(R.id.registration_button).performClick();
+		waitUntil(5000, () -> "3".equals(days.getText().toString()));
+		first.pause().stop().destroy();
+
+		ActivityController<RegistrationActivity> again = Robolectric.buildActivity(RegistrationActivity.class).setup();
+		TextView button = (TextView) again.get().findViewById(R.id.registration_button);
+		waitUntil(5000, () -> "今日已签到".equals(button.getText().toString()));
+		assertEquals("127", ((TextView) again.get().findViewById(R.id.total_integration_count)).getText().toString());
+		assertEquals("+7", ((TextView) again.get().findViewById(R.id.registration_integration_count)).getText().toString()); // 120 + 7
+		again.pause().stop().destroy();
 	}
 
 	@Test
