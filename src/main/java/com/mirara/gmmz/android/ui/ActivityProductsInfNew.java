@@ -69,7 +69,6 @@ public class ActivityProductsInfNew extends ActivityBase implements
 
 		mPd = getIntent().getStringExtra("pd");
 		requestCode = getIntent().getIntExtra("requestCode", -1);
-		BusProvider.getInstance().register(this);
 
 		// Only openForResult puts "requestCode", so result 1 is set just for that launch path. A
 		// caller passing -1 as its code gets no result, because -1 also means no code was given.
@@ -253,9 +252,8 @@ public class ActivityProductsInfNew extends ActivityBase implements
 			fragmentTransaction.add(R.id.inf_new_fragment_container,
 					fragmentJianJie, FragmentProductsInfoJianJie.class
 							.getName());
-			// These calls can arrive from the bus after onSaveInstanceState, since the activity
-			// stays registered until onDestroy. Allowing state loss avoids an exception there, but
-			// the change may not survive a restore.
+			// Allowing state loss avoids an exception should the state be saved already, but the
+			// change may not survive a restore.
 			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
@@ -504,14 +502,6 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// The bus registration made in onCreate lasts until here, so events are handled even while
-		// the activity is paused or stopped.
-		BusProvider.getInstance().unregister(this);
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		mShareMenu.setSsoHandler(requestCode, resultCode, data);
@@ -526,6 +516,9 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// Registered only while in front: another product page opened over this one posts the
+		// same events (share data, intro, filters, reports), which are not this page's.
+		BusProvider.getInstance().unregister(this);
 	}
 
 	@Subscribe
@@ -537,6 +530,7 @@ public class ActivityProductsInfNew extends ActivityBase implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		BusProvider.getInstance().register(this);
 		addFragment();
 	}
 

@@ -2,12 +2,14 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import com.mirara.gmmz.android.database.dao.AttentionBrandDao;
 import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
 import com.mirara.gmmz.android.utils.CommonUtil;
 import com.fendanor.utils.BusProvider;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -751,6 +754,34 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals("5601", server.requests("418").get(0).param("td"));
 		// the post's page count, from its reply
 		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/3 "));
+	}
+
+	/** a related product opened over a product's page and closed: the page behind keeps its own share and shows no intro */
+	@Test
+	public void aRelatedProductsPageLeavesThePageBehindItsOwn() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		ActivityController<ActivityProductsInfNew> behind = Robolectric.buildActivity(ActivityProductsInfNew.class,
+				new Intent().putExtra("pd", "1009")).setup();
+		opened.add(behind);
+		ListView list = (ListView) behind.get().findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 1);
+		behind.get().findViewById(R.id.relate_product).performClick();
+		waitUntil(5000, () -> find(list, "舒缓修护面霜") != null);
+		((View) find(list, "舒缓修护面霜").getParent()).performClick();
+		behind.pause(); // as Android does while another page is in front
+		ActivityController<ActivityProductsInfNew> front = Robolectric.buildActivity(ActivityProductsInfNew.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> front.get().findViewById(R.id.productsinfo_tv).getTag() != null);
+		front.get().findViewById(R.id.productsinfo_tv).performClick();
+		front.pause().stop().destroy();
+		behind.resume();
+
+		assertNull(behind.get().getSupportFragmentManager().findFragmentByTag(FragmentProductsInfoJianJie.class.getName()));
+		behind.get().findViewById(R.id.actionbar_share).performClick();
+		behind.get().findViewById(R.id.comm_share_pop_qqfriend_layout).performClick();
+		assertTrue(Tencent.getLastShare().getString("title").startsWith("水光保湿面霜"));
 	}
 
 	/** pulled up at the bottom of 相关文章, the next page comes in, its one odd item in a row of its own */
