@@ -20,8 +20,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class LiveEndpoints {
+public final class LiveEndpoints {
 	private LiveEndpoints() {
+	}
+
+	/** Forgets the rooms this run opened and ended: every trailer is still to come again. */
+	public static void clear() {
+		ENDED.clear();
+		OPEN.clear();
+		CLOSED.clear();
 	}
 
 	static final int PAGE_SIZE = 10;

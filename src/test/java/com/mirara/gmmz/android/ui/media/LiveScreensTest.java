@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.LiveEndpoints;
 import stubserver.ProfileEndpoints;
 import stubserver.StubRequest;
 
@@ -506,6 +507,34 @@ public class LiveScreensTest extends AppTestBase {
 			assertFalse(c.get().isFinishing());
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	/** meimei's own trailer row has no follow button; the list reusing that row for 小鹿's trailer shows 小鹿's 已关注 */
+	@Test
+	public void aTrailerRowReusedForAnotherAnchorShowsHerFollowButton() {
+		LiveEndpoints.clear(); // the trailer that earlier tests went live with is to come again
+		login();
+		ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+		try {
+			ActivityWantSeeLive shown = list.get();
+			shown.findViewById(R.id.tv_trailer_activity_wantseelive).performClick();
+			View trailers = shown.mFragments[1].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(trailers, "通勤五分钟淡妆") != null;
+			});
+			View mine = row(withText(trailers, "通勤五分钟淡妆"));
+			TextView follow = (TextView) mine.findViewById(R.id.tv_attention);
+			assertEquals(View.GONE, follow.getVisibility());
+			// The list binds a row scrolled off to the trailer coming on screen, as here her row to 小鹿's.
+			RecyclerView rows = (RecyclerView) mine.getParent();
+			rows.getAdapter().bindViewHolder(rows.getChildViewHolder(mine),
+					rows.getChildAdapterPosition(row(withText(trailers, "敏感肌换季护理答疑"))));
+			assertEquals(View.VISIBLE, follow.getVisibility());
+			assertEquals("已关注", follow.getText().toString());
+		} finally {
+			list.pause().stop().destroy();
 		}
 	}
 

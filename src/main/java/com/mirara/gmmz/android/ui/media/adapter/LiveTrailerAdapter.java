@@ -157,6 +157,8 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
         // The signed-in user's own row has no follow button.
         if (AppContext.getInstance().isLogin() && info.getUid().equals(AppContext.getInstance().getUserId_2())) {
             holder.tv_attention.setVisibility(View.GONE);
+        } else {
+            holder.tv_attention.setVisibility(View.VISIBLE);
         }
         if (info.getIsfollow().equals("1")) {
             holder.tv_attention.setText("已关注");
