@@ -94,6 +94,8 @@ public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapte
 			for (Cell cell : cells) {
 				row.addView(cell.root, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 			}
+			// 行自己接下点击: 单件行空着的半边点了不落到列表的点评点击上
+			row.setClickable(true);
 			row.setTag(cells);
 			convertView = row;
 		} else {

@@ -756,6 +756,23 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/3 "));
 	}
 
+	/** 相关产品's last row holds one product: a tap beside it opens nothing, a tap on it opens its page */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aTapBesideALoneRelatedProductOpensNothing() {
+		ActivityProductsInfNew a = productScreen("1004");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 1);
+		a.findViewById(R.id.relate_product).performClick();
+		// the other three 口红 of the sample, the last alone in its row
+		waitUntil(5000, () -> comments(list) == 2 && find(list, "保湿滋润口红 #05") != null);
+		View lone = (View) find(list, "保湿滋润口红 #05").getParent();
+		tapOn(a, ((ViewGroup) lone.getParent()).getChildAt(1));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		tapOn(a, lone);
+		assertEquals("1019", openStarted(ActivityProductsInfNew.class).getIntent().getStringExtra("pd"));
+	}
+
 	/** a related product opened over a product's page and closed: the page behind keeps its own share and shows no intro */
 	@Test
 	public void aRelatedProductsPageLeavesThePageBehindItsOwn() {
@@ -784,7 +801,7 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(Tencent.getLastShare().getString("title").startsWith("水光保湿面霜"));
 	}
 
-	/** pulled up at the bottom of 相关文章, the next page comes in, its one odd item in a row of its own */
+	/** pulled up at the bottom of 相关文章, the next page comes in, its one odd item in a row of its own, the space beside it no link */
 	@Test
 	public void relatedArticlesLoadTheirLastPage() {
 		ActivityProductsInfNew a = productScreen("1005");
@@ -798,6 +815,10 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals("2", server.requests("2736").get(server.requests("2736").size() - 1).param("ie"));
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row: the footer takes no selection
 		waitUntil(5000, () -> find(list, "素颜霜是智商税吗") != null);
+		// a tap beside that odd item opens nothing
+		View lone = (View) find(list, "素颜霜是智商税吗").getParent();
+		tapOn(a, ((ViewGroup) lone.getParent()).getChildAt(1));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		// 全部点评 starts again from its first page
 		a.findViewById(R.id.all_comment).performClick();
 		waitUntil(5000, () -> comments(list) == 7);
