@@ -50,6 +50,10 @@ final class ForumEndpoints {
 			}
 			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
 			post.remove("tid");
+			post.put("pid", tid); // the opening post's id, which a report (rd 419) and an edit (rd 2233) send as pd
+			if ("1".equals(req.param("te"))) {
+				post.put("pes", "1"); // 只看楼主: the author's own floors are one page
+			}
 			post.put("isf", ProfileEndpoints.collected(data, req.param("ud", ""), tid) ? "1" : "0");
 			return StubReply.ok("418", post);
 		});
@@ -64,9 +68,12 @@ final class ForumEndpoints {
 		// 举报、申请加精
 		s.onRd("419", (req, data) -> StubReply.ok("419", null));
 		s.onRd("2211", (req, data) -> StubReply.ok("2211", new JSONObject().put("status", "1")));
-		// 删帖：只能删自己的
+		// 删帖：只能删自己的（样例的或本次运行发的）
 		s.onRd("2210", (req, data) -> {
 			JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", req.param("tid", ""));
+			if (found.length() == 0) {
+				found = WritingEndpoints.accepted(data, req.param("tid", ""));
+			}
 			boolean own = found.length() > 0 && found.getJSONObject(0).getString("uid").equals(req.param("ud", ""));
 			return StubReply.ok("2210", new JSONObject().put("status", own ? "1" : "0"));
 		});

@@ -63,7 +63,7 @@ public final class WritingEndpoints {
 				for (Map<String, String> p : POSTS) {
 					if (td.equals(p.get("td"))) {
 						return StubReply.ok("2233", new JSONObject().put("tt", p.getOrDefault("tt", ""))
-								.put("fd", p.getOrDefault("fd", "")).put("msg", new JSONArray(p.getOrDefault("msg", "[]"))));
+								.put("fd", p.getOrDefault("fd", "")).put("aey", new JSONArray(p.getOrDefault("msg", "[]"))));
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -374,6 +376,45 @@ public class ForumJobsTest extends AppTestBase {
 		assertNotNull(next);
 		assertEquals(ActivityProductsInfNew.class.getName(), next.getComponent().getClassName());
 		assertEquals("7001", next.getStringExtra("pd"));
+	}
+
+	/** 更多 → 举报 on a post reports that post. */
+	@Test
+	public void aReportFromAPostsMenuNamesThePost() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
+		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
+		ActivityPostContantWebView post = c.get();
+		waitUntil(5000, () -> shows(post, "1/3"));
+		post.findViewById(R.id.actionbar_share).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		post.findViewById(R.id.tv_jubao_menu_postcontent).performClick();
+		Dialog reason = ShadowDialog.getLatestDialog();
+		((EditText) reason.findViewById(R.id.toast_selct_f_dia_box)).setText("广告");
+		reason.findViewById(R.id.toast_selct_f_dia_save).performClick();
+		waitUntil(5000, () -> last("419") != null);
+		assertEquals("5601", last("419").param("pd"));
+		c.pause().stop().destroy();
+	}
+
+	/** 只看楼主 shows the author's floors as one page, which 下一页 does not leave. */
+	@Test
+	public void theAuthorsFloorsAreOnePage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
+		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
+		ActivityPostContantWebView post = c.get();
+		waitUntil(5000, () -> shows(post, "1/3"));
+		post.findViewById(R.id.tlk_contact_b_author).performClick();
+		waitUntil(5000, () -> shows(post, "1/1"));
+		post.findViewById(R.id.next_page).performClick();
+		assertTrue(shows(post, "1/1"));
+		c.pause().stop().destroy();
 	}
 
 	@Test

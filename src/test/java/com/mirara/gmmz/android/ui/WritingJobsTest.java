@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -489,6 +493,47 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals(first + 2, list.getCount() - list.getFooterViewsCount()); // the one replied to now and 小鹿's of before
 		assertEquals("眼霜真的有用吗", ((NineTopicTimeItem) list.getItemAtPosition(first)).getTt());
 		assertEquals("换季敏感肌的护肤清单", ((NineTopicTimeItem) list.getItemAtPosition(first + 1)).getTt());
+	}
+
+	/** 社区 → ✎ → 发长帖 → 护肤交流: 换季护肤 with one paragraph, sent. */
+	private void sendPost() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "换季护肤");
+		type(block(editor, 0), PARAGRAPH);
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+	}
+
+	/** The page of the post she sent, its 更多 menu open. */
+	private ActivityPostContantWebView sentPostsMenu() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", WritingEndpoints.posts().get(0).get("td")).putExtra("is_short", "0").putExtra("title", "换季护肤");
+		ActivityPostContantWebView post = open(ActivityPostContantWebView.class, intent);
+		waitUntil(5000, () -> post.findViewById(R.id.actionbar_share).getVisibility() == View.VISIBLE);
+		post.findViewById(R.id.actionbar_share).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return post;
+	}
+
+	/** 更多 → 编辑 on a post she sent opens the editor with its title and its text. */
+	@Test
+	public void editingASentPostShowsItsText() throws Exception {
+		sendPost();
+		sentPostsMenu().findViewById(R.id.tv_bianji_menu_postcontent).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the editor opens
+		MultipleChoiceListView editor = next(MultipleChoiceListView.class);
+		waitUntil(5000, () -> "换季护肤".equals(editor.titleEdit.getText().toString()));
+		assertEquals(PARAGRAPH, block(editor, 0).getText().toString());
+	}
+
+	/** 更多 → 删除 on a post she sent deletes it. */
+	@Test
+	public void aSentPostIsDeletedFromItsPage() throws Exception {
+		sendPost();
+		sentPostsMenu().findViewById(R.id.tv_delete_menu_postcontent).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("删除"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The first topic row of 社区's list, once it has one. */
