@@ -8,7 +8,7 @@
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
 // HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. A collect goes into the user's collections
 // (ProfileEndpoints), which the page count's "isf" reads; what is posted stays in the request log,
-// from which a deleted post's 404 is read back.
+// from which a deleted post's 404 is read back, and which takes it out of every topic list (listed()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -45,7 +45,7 @@ final class ForumEndpoints {
 			if (found.length() == 0) {
 				found = WritingEndpoints.accepted(data, tid);
 			}
-			if (found.length() == 0 || deleted(s, tid)) {
+			if (found.length() == 0 || deleted(tid)) {
 				return StubReply.ee("418", "404");
 			}
 			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
@@ -140,13 +140,24 @@ final class ForumEndpoints {
 		return n;
 	}
 
-	private static boolean deleted(StubServer s, String tid) {
-		for (StubRequest r : s.requests("2210")) {
+	/** Whether a delete of the post (rd 2210) is in the request log. */
+	static boolean deleted(String tid) {
+		for (StubRequest r : StubServer.shared().requests("2210")) {
 			if (tid.equals(r.param("tid"))) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/** The topic rows less those deleted (rd 2210): every list of topics (rd 410/411, 413, 450-452, 512) and its counts. */
+	static JSONArray listed(JSONArray rows) throws JSONException {
+		for (int i = rows.length() - 1; i >= 0; i--) {
+			if (deleted(rows.getJSONObject(i).optString("id"))) {
+				rows.remove(i);
+			}
+		}
+		return rows;
 	}
 
 	private static JSONObject forum(DataStore data) throws Exception {
@@ -156,7 +167,7 @@ final class ForumEndpoints {
 		for (int i = 0; i < written.length(); i++) {
 			forum.getJSONArray("topics").put(written.get(i));
 		}
-		WritingEndpoints.replied(forum.getJSONArray("topics"));
+		WritingEndpoints.replied(listed(forum.getJSONArray("topics")));
 		return forum;
 	}
 }

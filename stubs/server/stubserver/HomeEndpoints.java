@@ -103,7 +103,7 @@ final class HomeEndpoints {
 			for (int i = 0; i < listed.length(); i++) {
 				topics.put(listed.get(i));
 			}
-			WritingEndpoints.replied(topics);
+			WritingEndpoints.replied(ForumEndpoints.listed(topics));
 			if ("2".equals(req.param("tag", "1"))) {
 				topics = DataStore.where(topics, "digest", "1");
 			}

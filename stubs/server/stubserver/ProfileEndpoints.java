@@ -305,7 +305,7 @@ public final class ProfileEndpoints {
 				}
 			}
 		}
-		return aged(data, topics, "ud", "age", null);
+		return aged(data, ForumEndpoints.listed(topics), "ud", "age", null);
 	}
 
 	/** ud's reviews (rd 204's rows), newest first: the reviews of reviews.json and of this run (rd 80) that ud wrote,
@@ -507,7 +507,7 @@ public final class ProfileEndpoints {
 				}
 			}
 		}
-		return aged(data, out, "ud", "age", null);
+		return aged(data, ForumEndpoints.listed(out), "ud", "age", null);
 	}
 
 	private static StubReply topics(String rd, JSONArray items, StubRequest req) throws Exception {

@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the writing jobs' requests. Image upload (rd 417, multipart
 // field "ife"), new long or short post (rd 2231), post from SendTopicActivity (rd 415), reply
-// (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233). It keeps what it
-// received: each upload gets its own image URL, each post a new id, and the posts are kept in
+// (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233; a sample post's are its
+// "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
 // (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
@@ -66,6 +66,13 @@ public final class WritingEndpoints {
 								.put("fd", p.getOrDefault("fd", "")).put("aey", new JSONArray(p.getOrDefault("msg", "[]"))));
 					}
 				}
+			}
+			JSONArray found = DataStore.where(data.object("forum").getJSONArray("posts"), "tid", td);
+			if (found.length() > 0) { // a sample post: its title, its group (by its name) and its blocks
+				JSONObject p = found.getJSONObject(0);
+				JSONArray group = DataStore.where(data.object("start").getJSONArray("groups"), "tt", p.getString("fname"));
+				return StubReply.ok("2233", new JSONObject().put("tt", p.getString("tt"))
+						.put("fd", group.length() > 0 ? group.getJSONObject(0).getString("fd") : "").put("aey", p.optJSONArray("aey")));
 			}
 			return StubReply.ee("2233", "0");
 		});

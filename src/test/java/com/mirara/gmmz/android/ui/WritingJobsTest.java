@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -504,10 +505,10 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(8000, () -> !server.requests("2231").isEmpty());
 	}
 
-	/** The page of the post she sent, its 更多 menu open. */
-	private ActivityPostContantWebView sentPostsMenu() {
+	/** The page of her post, its 更多 menu open. */
+	private ActivityPostContantWebView postsMenu(String tid, String title) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
-				.putExtra("tid", WritingEndpoints.posts().get(0).get("td")).putExtra("is_short", "0").putExtra("title", "换季护肤");
+				.putExtra("tid", tid).putExtra("is_short", "0").putExtra("title", title);
 		ActivityPostContantWebView post = open(ActivityPostContantWebView.class, intent);
 		waitUntil(5000, () -> post.findViewById(R.id.actionbar_share).getVisibility() == View.VISIBLE);
 		post.findViewById(R.id.actionbar_share).performClick();
@@ -519,7 +520,7 @@ public class WritingJobsTest extends AppTestBase {
 	@Test
 	public void editingASentPostShowsItsText() throws Exception {
 		sendPost();
-		sentPostsMenu().findViewById(R.id.tv_bianji_menu_postcontent).performClick();
+		postsMenu(WritingEndpoints.posts().get(0).get("td"), "换季护肤").findViewById(R.id.tv_bianji_menu_postcontent).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the editor opens
 		MultipleChoiceListView editor = next(MultipleChoiceListView.class);
 		waitUntil(5000, () -> "换季护肤".equals(editor.titleEdit.getText().toString()));
@@ -530,10 +531,36 @@ public class WritingJobsTest extends AppTestBase {
 	@Test
 	public void aSentPostIsDeletedFromItsPage() throws Exception {
 		sendPost();
-		sentPostsMenu().findViewById(R.id.tv_delete_menu_postcontent).performClick();
+		postsMenu(WritingEndpoints.posts().get(0).get("td"), "换季护肤").findViewById(R.id.tv_delete_menu_postcontent).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("删除"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 更多 → 编辑 on her post of the sample opens the editor with its title. */
+	@Test
+	public void editingHerEarlierPostShowsItsTitle() throws Exception {
+		postsMenu("5701", "我的换季护肤笔记").findViewById(R.id.tv_bianji_menu_postcontent).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the editor opens
+		MultipleChoiceListView editor = next(MultipleChoiceListView.class);
+		waitUntil(5000, () -> "我的换季护肤笔记".equals(editor.titleEdit.getText().toString()));
+	}
+
+	/** 更多 → 删除 on her post of the sample takes it out of 闺房's 话题. */
+	@Test
+	public void aDeletedPostLeavesHerTopics() throws Exception {
+		ActivityPostContantWebView post = postsMenu("5701", "我的换季护肤笔记");
+		post.findViewById(R.id.tv_delete_menu_postcontent).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(5000, () -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+		com.mirara.gmmz.android.ui.guifang.TopicActivity.open(post, "");
+		Activity topics = next(com.mirara.gmmz.android.ui.guifang.TopicActivity.class);
+		waitUntil(5000, () -> {
+			topics.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return find(topics.getWindow().getDecorView(), "求推荐平价粉底") != null;
+		});
+		assertNull(find(topics.getWindow().getDecorView(), "我的换季护肤笔记"));
 	}
 
 	/** The first topic row of 社区's list, once it has one. */
