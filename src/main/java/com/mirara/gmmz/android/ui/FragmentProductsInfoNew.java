@@ -252,9 +252,11 @@ public class FragmentProductsInfoNew extends FragmentBase
         mChangeHeader.line_all_up.setTag(mLineV);
         mChangeHeader.top_line_all_up.setTag(mTopLineV);
         // The underline's translation is measured from its own resting left edge. If the target
-        // tab's left is 240 px and the line's left is 0, the line moves by 240.
-        int currentTranslationX = mLineV.getLeft()
-                - mChangeHeader.line_all_up.getLeft();
+        // tab's left is 240 px and the line's left is 0, the line moves by 240. Both rows are laid
+        // out alike, and the list's own row is not laid out before the list reaches it, so both
+        // lines move by the floating copy's measures.
+        int currentTranslationX = mTopLineV.getLeft()
+                - mChangeHeader.top_line_all_up.getLeft();
         int topcurrentTranslationX = mTopLineV.getLeft()
                 - mChangeHeader.top_line_all_up.getLeft();
         ObjectAnimator mLineValue = ObjectAnimator.ofFloat(

@@ -694,6 +694,27 @@ public class ReviewJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 相关产品 tapped on the floating bar on opening, before the list's own tab row was in sight: that row underlines it too */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theListsTabRowUnderlinesTheTabTappedOnTheFloatingBar() {
+		ActivityProductsInfNew a = productScreen("1005");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 7);
+		tapOn(a, a.findViewById(R.id.fragment_products_info_changes).findViewById(R.id.relate_product));
+		waitUntil(5000, () -> comments(list) == 4);
+		// a finger moves the list up until its own tab row is in sight
+		for (int i = 0; i < 60 && list.findViewById(R.id.line_all_up) == null; i++) {
+			list.scrollListBy(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the underline slides
+		int[] line = new int[2], tab = new int[2];
+		list.findViewById(R.id.line_all_up).getLocationInWindow(line);
+		list.findViewById(R.id.relate_product).getLocationInWindow(tab);
+		assertEquals(tab[0], line[0]);
+	}
+
 	/** opens a comment filter of the product detail, picks an option and confirms; the picker slides away */
 	private static void choose(Activity a, int filter, String option) {
 		a.findViewById(filter).performClick();
