@@ -346,7 +346,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 					doDeleteAllInput_forEdit();
 					turnBrandTypeShowState();
 				} else {
-					saveChooseBrandData(convert(upLoadData));
+					complete.performClick();
 				}
 				// The tab made non-clickable by searchBrandThreeType marks the type last picked in
 				// search mode, so the pager returns to that page. If none is non-clickable, the
@@ -511,7 +511,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 
 			adapter.notifyDataSetChanged();
 			// upLoadData works as a toggle set. Tapping the same brand twice removes its id again,
-			// so only brands whose follow state has a net change are uploaded on cancel.
+			// so cancel saves (as complete does) only when some follow state has a net change.
 			if (upLoadData.contains(dao.attbid)){
 				upLoadData.remove(dao.attbid);
 			} else {

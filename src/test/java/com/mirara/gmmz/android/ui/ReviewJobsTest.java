@@ -480,6 +480,25 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals(null, find(root, "清除"));
 	}
 
+	/** 添加我喜欢的品牌's search: 晴空 unfollowed there, 取消 saves her follows as 完成 would, 花漾 kept */
+	@Test
+	public void aBrandUnfollowedInTheBrandSearchKeepsHerOtherFollows() {
+		login();
+		ActivityController<ActivityBrand> c = Robolectric.buildActivity(ActivityBrand.class,
+				new Intent().putExtra("fromType", "3")).setup();
+		opened.add(c);
+		View root = c.get().getWindow().getDecorView();
+		waitUntil(5000, () -> find(root, "Z") != null); // 全部品牌 has come
+		c.get().findViewById(R.id.serach_action).performClick();
+		((EditText) c.get().findViewById(R.id.edit_choose_edit)).setText("晴");
+		pick(root, "晴空");
+		c.get().findViewById(R.id.tv_cancel_searchnew).performClick();
+		waitUntil(5000, () -> c.get().isFinishing());
+		String sent = server.requests("2735").get(0).param("brandIds");
+		assertTrue(sent.contains("201"));
+		assertFalse(sent.contains("202"));
+	}
+
 	/** a finger's tap at the middle of a view that is shown: it reaches whatever lies there on the screen */
 	private static void tapOn(Activity a, View shown) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
