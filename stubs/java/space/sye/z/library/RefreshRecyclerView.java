@@ -171,6 +171,19 @@ public class RefreshRecyclerView extends RecyclerView {
 		}
 	}
 
+	/**
+	 * The closed refresh header is row 0 with no height, which the layout manager leaves out when it
+	 * reckons the offset: the list is at its top while row 0 or row 1 starts at the top edge.
+	 */
+	@Override
+	public boolean canScrollVertically(int direction) {
+		if (direction < 0 && mRefreshHeader != null && getChildCount() > 0 && getChildAdapterPosition(getChildAt(0)) <= 1
+				&& getChildAt(0).getTop() >= getPaddingTop()) {
+			return false;
+		}
+		return super.canScrollVertically(direction);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		if (!mMode.pullDown() || mRefreshing || mLoading) {

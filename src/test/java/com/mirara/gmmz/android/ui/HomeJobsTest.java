@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +36,8 @@ import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.URL;
 import java.time.Duration;
@@ -42,7 +46,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
@@ -128,6 +131,30 @@ public class HomeJobsTest extends AppTestBase {
 		return (RecyclerView) subTab(HotPointNewHomeFragment.class).getScrollableView();
 	}
 
+	/** A frame's time passes and what is then due runs, a bounded number of tasks (the pull's animations post themselves again at once). */
+	private static void frame() {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+	}
+
+	/** A finger on the home tab drags down half the screen, a frame a step, and lets go; the animations run out. */
+	private void pullDown() {
+		layout(main);
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 500, 0));
+		for (int i = 1; i <= 20; i++) {
+			frame();
+			main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 360, 500 + 32 * i, 0));
+		}
+		main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 360, 1140, 0));
+		for (int i = 0; i < 100; i++) {
+			frame();
+		}
+	}
+
 	@Test
 	public void homeTabListsPicksRefreshesAndLoadsTheNextPage() {
 		RecyclerView list = openHomeTab();
@@ -135,8 +162,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(1, picks("1").size());
 		int rows = list.getAdapter().getItemCount();
 
-		PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
-		ptr.autoRefresh(true);
+		pullDown();
 		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2);
 
 		list.scrollBy(0, 20000);
@@ -232,7 +258,7 @@ public class HomeJobsTest extends AppTestBase {
 		find(row(list, "通勤底妆三步走"), "+关注").performClick();
 		waitUntil(5000, () -> server.requests("470").size() == 1);
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
-		((PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame)).autoRefresh(true);
+		pullDown();
 		waitUntil(5000, () -> friendsFeed().equals(Arrays.asList("换季敏感肌的护肤清单", "今天的晒单")));
 		ProfileEndpoints.clearFollows();
 		mainScreen.pause().stop().destroy();
