@@ -1,6 +1,7 @@
 // Stand-in for the PLDroidPlayer SDK's com.pili.pldroid.player.widget.PLVideoView (a vendor jar with
 // native decoders, not served by any registry): a view over a PLMediaPlayer stand-in; the buffering
-// indicator is shown while preparing and hidden once playback starts.
+// indicator is shown while preparing and hidden once playback starts. Started again after a pause, it
+// opens its stream anew (prepared, rendering started), as the SDK's view does when its activity resumes.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ public class PLVideoView extends FrameLayout {
 	private View mBufferingIndicator;
 	private int mAspectRatio = ASPECT_RATIO_FIT_PARENT;
 	private boolean mStartWhenPrepared;
+	private boolean mPaused;
 	private PLMediaPlayer.OnErrorListener mOnError;
 	private PLMediaPlayer.OnCompletionListener mOnCompletion;
 	private PLMediaPlayer.OnInfoListener mOnInfo;
@@ -136,6 +138,9 @@ public class PLVideoView extends FrameLayout {
 	}
 
 	public void start() {
+		if (mPaused) {
+			setVideoPath(getVideoPath());
+		}
 		mStartWhenPrepared = true;
 		if (mPlayer != null) {
 			mPlayer.start();
@@ -143,6 +148,7 @@ public class PLVideoView extends FrameLayout {
 	}
 
 	public void pause() {
+		mPaused = isPlaying();
 		mStartWhenPrepared = false;
 		if (mPlayer != null) {
 			mPlayer.pause();
@@ -159,6 +165,7 @@ public class PLVideoView extends FrameLayout {
 	}
 
 	private void release() {
+		mPaused = false;
 		if (mPlayer != null) {
 			mPlayer.stop();
 			mPlayer.release();

@@ -55,7 +55,8 @@ import java.util.List;
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
- * viewer's; a user who goes live gets her own room, which the list shows until she ends it, and
+ * viewer's, and again after the room was left and resumed; a user who goes live gets her own
+ * room, which the list shows until she ends it, and
  * her trailer leaves the 预告 list, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
@@ -187,6 +188,33 @@ public class LiveScreensTest extends AppTestBase {
 			if (camera != null) {
 				camera.pause().stop().destroy();
 			}
+			live.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aRoomLeftForAShareAndResumedPlaysAndChatsAgain() {
+		login();
+		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class,
+				new Intent().putExtra("info", liveRoom("7001"))).setup();
+		try {
+			final View loading = live.get().findViewById(R.id.activity_bottomview_view);
+			waitUntil(3000, () -> live.get().from_client_id != null && !live.get().from_client_id.isEmpty());
+			live.pause().stop();
+			waitUntil(3000, () -> loading.getVisibility() == View.VISIBLE);
+			live.get().from_client_id = null;
+			live.restart().resume();
+			waitUntil(3000, () -> live.get().from_client_id != null && loading.getVisibility() == View.GONE);
+
+			EditText chat = (EditText) live.get().findViewById(R.id.editText);
+			chat.setText("我回来了");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			final View room = live.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(room);
+				return withText(room, "我回来了") != null && withText(room, "我回来了").isShown();
+			});
+		} finally {
 			live.pause().stop().destroy();
 		}
 	}
