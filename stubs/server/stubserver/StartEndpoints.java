@@ -61,8 +61,8 @@ public final class StartEndpoints {
 		s.onRd("61", (req, data) -> sanfangLogin(req, data.object("accounts")));
 		s.onRd("62", (req, data) -> sanfangAccount(req, data.object("accounts")));
 
-		// the own profile that LoginBanding fetches once a new account is made (its host and path): the
-		// account's personal data as the profile tab's rd 250 gives it
+		// the own profile that the login screen and LoginBanding fetch once logged in (their host and path):
+		// the account's personal data as the profile tab's rd 250 gives it
 		s.on("misc.service.example", "/common/", "mapi", null, "250", (req, data) -> {
 			JSONObject account = accountByToken(data.object("accounts"), req.param("un", ""), req.param("ud", ""));
 			if (account == null) {

@@ -27,6 +27,7 @@ import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
 import com.mirara.gmmz.android.api.APIHelperTwo;
+import com.mirara.gmmz.android.bean.PersonalDataMessagePars;
 import com.mirara.gmmz.android.bean.Phone_Security_Code_bean;
 import com.mirara.gmmz.android.bean.Phone_login_Pars;
 import com.mirara.gmmz.android.bean.Phone_login_Security_Code_Pars;
@@ -66,8 +67,8 @@ import java.net.URLEncoder;
 /**
  * 登录：用户名和密码登录（rd=60），手机验证码登录（rd=2401 发验证码，rd=2402 登录，新用户在
  * {@link LoginBanding} 里设置用户名，老用户用 rd=2403 取得登录信息），QQ、微信、微博帐号登录（rd=61，
- * 未绑定用户名的帐号在 LoginBanding 里设置用户名，rd=62）。登录成功后保存登录信息并通知登录状态的观察者，
- * 以 RESULT_OK 关闭。
+ * 未绑定用户名的帐号在 LoginBanding 里设置用户名，rd=62）。登录成功后保存登录信息，取个人资料（rd=250），
+ * 然后通知登录状态的观察者，以 RESULT_OK 关闭。
  */
 public class ActivityLogin extends ActivityBase {
 
@@ -390,16 +391,14 @@ public class ActivityLogin extends ActivityBase {
 	}
 
 	/**
-	 * 登录结果：ee 为 1 时保存登录信息、通知观察者并关闭，否则提示原因
+	 * 登录结果：ee 为 1 时保存登录信息并取个人资料（之后通知观察者并关闭），否则提示原因
 	 */
 	void onLoginResult(UserLogin login) {
 		String ee = login.getEe();
 		if ("1".equals(ee) && StringUtils.isEmpty(login.getIbne())) {
 			AppContext.getInstance().saveUserInfo(login);
 			UIHelper.showAppToast(this, "登录成功");
-			broadLoginSucceed(this);
-			setResult(RESULT_OK);
-			finish();
+			doPersonalData();
 		} else if ("1".equals(ee)) {
 			UIHelper.showAppToast(this, login.getIbne());
 		} else if ("201".equals(ee)) {
@@ -409,6 +408,32 @@ public class ActivityLogin extends ActivityBase {
 		} else {
 			UIHelper.showAppToast(this, "未知原因的登录失败");
 		}
+	}
+
+	/**
+	 * 登录后取个人资料 rd=250（PersonalDataMessagePars 存进个人资料文件，同 LoginBanding），然后通知观察者并关闭
+	 */
+	void doPersonalData() {
+		showAppProgressDialog(false);
+		NetRequest request = new AppRequestDataNoCacheAdapter(URL_LOGIN, APIHelperTwo.getPersonalMessage(""), net_tag,
+				new PersonalDataMessagePars(this));
+		request.setCallBack(new NetRequestCallback() {
+
+			@Override
+			public void onSucceed(NetResult result) {
+				hideAppProgressDialog();
+				broadLoginSucceed(ActivityLogin.this);
+				setResult(RESULT_OK);
+				finish();
+			}
+
+			@Override
+			public void onFailed(NetFailedResult result) {
+				hideAppProgressDialog();
+				result.toastFailStr(ActivityLogin.this);
+			}
+		});
+		request.doRequest();
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class ProfileJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		server.clearLog();
 	}
@@ -826,6 +826,33 @@ public class ProfileJobsTest extends AppTestBase {
 
 		assertFalse(AppContext.getInstance().isLogin());
 		assertTrue(settings.isFinishing());
+	}
+
+	/** Logged out, 设置's 个人资料 opens the login; back from it, 设置 and 个人资料设置 show the new user's own data */
+	@Test
+	public void aLoginFromSettingsShowsHerProfileThere() {
+		ActivityController<SettingActivity> out = Robolectric.buildActivity(SettingActivity.class).setup();
+		out.get().findViewById(R.id.quit_relogin_app).performClick();
+		out.pause().stop().destroy();
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		SettingActivity settings = controller.get();
+		settings.findViewById(R.id.setting_user_material).performClick();
+		controller.pause().stop();
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, shadowOf(settings).getNextStartedActivity()).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login.get()::isFinishing);
+		login.pause().stop().destroy();
+		controller.restart().start().resume();
+		assertEquals("xiaohong", ((TextView) settings.findViewById(R.id.setting_user_name)).getText().toString());
+
+		settings.findViewById(R.id.setting_user_material).performClick();
+		ActivityController<SettingProfileActivity> profile = Robolectric.buildActivity(SettingProfileActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup();
+		assertEquals("油性皮肤", ((TextView) profile.get().findViewById(R.id.ac_personal_set_user_fuzhi_click)).getText().toString());
+		profile.pause().stop().destroy();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
