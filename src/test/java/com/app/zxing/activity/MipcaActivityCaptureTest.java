@@ -89,7 +89,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		ActivityController<ActivityProductsInfNew> page = Robolectric.buildActivity(ActivityProductsInfNew.class,
 				new Intent().putExtra("pd", "1005")).setup();
 		waitUntil(5000, () -> page.get().findViewById(R.id.re_useafter_new).hasOnClickListeners());

@@ -355,7 +355,7 @@ public class ForumJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 
 		ActivityPostContantWebView post = openPost("5601");
 		assertEquals("5601", last("418").param("td"));
@@ -385,7 +385,7 @@ public class ForumJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
 		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
 		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();

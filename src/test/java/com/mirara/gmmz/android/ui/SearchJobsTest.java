@@ -315,7 +315,7 @@ public class SearchJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTalkListResult.class)
 				.putExtra("requestCode", 64).putExtra("title", "防晒").putExtra("keyword", "防晒");
 		ActivitySearchTalkListResult results = Robolectric.buildActivity(ActivitySearchTalkListResult.class, intent)

@@ -133,7 +133,7 @@ public class WritingJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		CommonUtil.selectImageViewMap.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PhotoLibrary.PHOTOS.clear();

@@ -108,7 +108,7 @@ public class LiveScreensTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 	}
 
 	@Test
@@ -523,7 +523,7 @@ public class LiveScreensTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
 		try {
 			waitUntil(3000, () -> c.get().requestData != null);

@@ -46,7 +46,7 @@ public class ShortPostJobTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login::isFinishing);
 		Nine_Time_Group_List groups = new Nine_Time_Group_List();
 		groups.parseJson(new JSONObject("{\"de\":{\"ee\":\"1\",\"aey\":[{\"fd\":\"12\",\"tt\":\"护肤\"},{\"fd\":\"13\",\"tt\":\"彩妆\"}]}}"));
 		AppTools.getInstance().setLists(groups);

@@ -193,7 +193,7 @@ public class SkinTestScreensTest extends AppTestBase {
 		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("meimei");
 		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
 		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		waitUntil(5000, login.get()::isFinishing);
 		ActivityController<ActivityProductsWriteCommentNew> write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
 				new Intent().putExtra("pid", "1003")).setup();
 		((EditText) write.get().findViewById(R.id.writecomment_edittext_input)).setText("泡沫细，洗完不紧绷");
