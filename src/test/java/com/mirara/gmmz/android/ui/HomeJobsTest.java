@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import space.sye.z.library.RefreshRecyclerView;
 import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
@@ -163,7 +164,8 @@ public class HomeJobsTest extends AppTestBase {
 		int rows = list.getAdapter().getItemCount();
 
 		pullDown();
-		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2);
+		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2
+				&& !((RefreshRecyclerView) list).isRefreshing());
 
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
