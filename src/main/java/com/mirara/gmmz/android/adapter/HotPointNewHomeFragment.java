@@ -273,11 +273,12 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
         super.onDestroyView();
     }
     /**
-     * Reloads page 1, replacing the list, and marks the load so its success posts
-     * FirstItemVisibleEvent.
+     * Reloads page 1, replacing the list, so that paging starts over, and marks the load so its
+     * success posts FirstItemVisibleEvent.
      */
     public void refushLodeMore(){
         isResfush = true;
+        page = 1;
         doLoadDataFromNetWorkFirst(1);   
     }
 }

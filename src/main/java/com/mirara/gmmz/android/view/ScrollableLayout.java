@@ -98,6 +98,14 @@ public class ScrollableLayout extends LinearLayout {
 		super.scrollTo(x, y);
 	}
 
+	/** 列表在一次下滑中滚到顶后, 余下的下滑也要把头部拉回, 所以列表不能关掉这里的拦截. */
+	@Override
+	public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+		if (getParent() != null) {
+			getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
+		}
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {

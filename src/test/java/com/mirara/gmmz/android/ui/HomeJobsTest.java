@@ -32,6 +32,9 @@ import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
+import com.mirara.gmmz.android.view.ScrollableLayout;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+
+import space.sye.z.library.RefreshRecyclerView;
 
 import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
@@ -140,19 +145,24 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	/** A finger on the home tab drags down half the screen, a frame a step, and lets go; the animations run out. */
-	private void pullDown() {
+	/** A finger on the home tab drags from one height to another, a frame a step, and lets go; the animations run out. */
+	private void drag(int from, int to) {
 		layout(main);
 		long t = SystemClock.uptimeMillis();
-		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 500, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, from, 0));
 		for (int i = 1; i <= 20; i++) {
 			frame();
-			main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 360, 500 + 32 * i, 0));
+			main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 360, from + (to - from) * i / 20, 0));
 		}
-		main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 360, 1140, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 360, to, 0));
 		for (int i = 0; i < 100; i++) {
 			frame();
 		}
+	}
+
+	/** A finger on the home tab drags down half the screen. */
+	private void pullDown() {
+		drag(500, 1140);
 	}
 
 	@Test
@@ -163,13 +173,44 @@ public class HomeJobsTest extends AppTestBase {
 		int rows = list.getAdapter().getItemCount();
 
 		pullDown();
-		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2);
+		PtrFrameLayout pull = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
+		waitUntil(5000, () -> server.requests("2321").size() >= 2 && picks("1").size() >= 2 && !pull.isRefreshing());
 
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
 		assertEquals(1, picks("2").size());
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> shows(main, "约会妆分享"));
+	}
+
+	/** 今日推荐's second page, a pull to refresh, and the list's end again: the second page comes again. */
+	@Test
+	public void aRefreshStartsThePicksPagesOver() {
+		RecyclerView list = openHomeTab();
+		int rows = list.getAdapter().getItemCount();
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
+		list.scrollToPosition(0);
+		pullDown();
+		waitUntil(5000, () -> picks("1").size() == 2 && list.getAdapter().getItemCount() == rows);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> server.requests("2911").size() == 4);
+		assertEquals("2", server.requests("2911").get(3).param("ie"));
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 今日推荐 scrolled under the folded header: one drag down past the list's top unfolds the header, and the list starts no refresh of its own. */
+	@Test
+	public void aDragDownPastThePicksTopUnfoldsTheHeader() {
+		RefreshRecyclerView list = (RefreshRecyclerView) openHomeTab();
+		ScrollableLayout header = (ScrollableLayout) main.findViewById(R.id.scrollLayout);
+		drag(1100, 300);
+		assertTrue(header.isSticked());
+		list.scrollBy(0, 300);
+		drag(300, 1100);
+		assertTrue(header.getScrollY() < header.getMaxY());
+		assertTrue(!list.isRefreshing());
+		mainScreen.pause().stop().destroy();
 	}
 
 	@Test
