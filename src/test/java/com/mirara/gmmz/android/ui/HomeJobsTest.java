@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import space.sye.z.library.RefreshRecyclerView;
 import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
