@@ -150,14 +150,14 @@ final class ForumEndpoints {
 		return false;
 	}
 
-	/** The topic rows less those deleted (rd 2210): every list of topics (rd 410/411, 413, 450-452, 512) and its counts. */
+	/** The topic rows less those deleted (rd 2210), the edited as edited (rd 2234): every list of topics (rd 410/411, 413, 450-452, 512) and its counts. */
 	static JSONArray listed(JSONArray rows) throws JSONException {
 		for (int i = rows.length() - 1; i >= 0; i--) {
 			if (deleted(rows.getJSONObject(i).optString("id"))) {
 				rows.remove(i);
 			}
 		}
-		return rows;
+		return WritingEndpoints.edited(rows);
 	}
 
 	private static JSONObject forum(DataStore data) throws Exception {

@@ -1,12 +1,12 @@
 // Backend stand-in (not part of the app): the writing jobs' requests. Image upload (rd 417, multipart
 // field "ife"), new long or short post (rd 2231), post from SendTopicActivity (rd 415), reply
-// (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233; a sample post's are its
-// "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
+// (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233: its newest edit's, else as sent, a short
+// post's cover among them; a sample post's are its "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
 // (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
 // the topic search (rd 512) and the home tab's picks and friends' feed (rd 2911, 540) count each reply
-// on its topic (replied()).
+// on its topic (replied()); every topic list shows an edited post's newest title and pictures (edited()).
 package stubserver;
 
 import org.json.JSONArray;
@@ -60,10 +60,18 @@ public final class WritingEndpoints {
 		s.onRd("2233", (req, data) -> {
 			String td = req.param("td", "");
 			synchronized (POSTS) {
-				for (Map<String, String> p : POSTS) {
+				for (int i = POSTS.size() - 1; i >= 0; i--) { // the newest: its last edit (rd 2234), else the post as sent
+					Map<String, String> p = POSTS.get(i);
 					if (td.equals(p.get("td"))) {
+						JSONArray sent = new JSONArray(p.getOrDefault("msg", "[]")), aey = new JSONArray();
+						for (int b = 0; b < sent.length(); b++) {
+							aey.put(sent.get(b));
+							if (b == 0 && !p.getOrDefault("firstImg", "").isEmpty()) { // a short post's cover, after its text, before its other photos
+								aey.put(new JSONObject().put("type", "img").put("val", new JSONObject().put("imgurl", p.get("firstImg"))));
+							}
+						}
 						return StubReply.ok("2233", new JSONObject().put("tt", p.getOrDefault("tt", ""))
-								.put("fd", p.getOrDefault("fd", "")).put("aey", new JSONArray(p.getOrDefault("msg", "[]"))));
+								.put("fd", p.getOrDefault("fd", "")).put("aey", aey));
 					}
 				}
 			}
@@ -112,26 +120,45 @@ public final class WritingEndpoints {
 				if (person == null) {
 					continue;
 				}
-				String msg = p.getOrDefault("msg", "");
-				JSONArray blocks = msg.startsWith("[") ? new JSONArray(msg) : new JSONArray();
-				JSONArray images = new JSONArray();
-				if (!p.getOrDefault("firstImg", "").isEmpty()) {
-					images.put(p.get("firstImg")); // a short post's cover, which its blocks leave out
-				}
-				for (int b = 0; b < blocks.length(); b++) {
-					if ("img".equals(blocks.getJSONObject(b).optString("type"))) {
-						images.put(blocks.getJSONObject(b).getJSONObject("val").optString("imgurl"));
-					}
-				}
 				rows.put(new JSONObject().put("fd", p.getOrDefault("fd", "")).put("id", p.get("td")).put("tt", p.getOrDefault("tt", ""))
 						.put("digest", "0").put("ud", p.get("ud")).put("ar", person.optString("ul")).put("ue", person.optString("ue"))
 						.put("isExpert", person.optString("isExpert", "0")).put("fud", person.optString("fud")).put("rm", "0")
 						.put("readCount", "0").put("age", 0).put("dateline", Long.parseLong(p.get("dateline")))
 						.put("lastpost", Long.parseLong(p.get("dateline"))).put("sd", 0).put("pte", p.get("dateline"))
-						.put("hasVideo", "0").put("is_short", p.getOrDefault("is_short", "0")).put("isMobile", "1").put("images", images));
+						.put("hasVideo", "0").put("is_short", p.getOrDefault("is_short", "0")).put("isMobile", "1").put("images", images(p)));
 			}
 		}
 		return ProfileEndpoints.aged(data, rows, "ud", "age", null);
+	}
+
+	/** A post's pictures as sent (new or edited): a short post's cover (firstImg), then the pictures of its blocks. */
+	private static JSONArray images(Map<String, String> p) throws org.json.JSONException {
+		String msg = p.getOrDefault("msg", "");
+		JSONArray blocks = msg.startsWith("[") ? new JSONArray(msg) : new JSONArray();
+		JSONArray images = new JSONArray();
+		if (!p.getOrDefault("firstImg", "").isEmpty()) {
+			images.put(p.get("firstImg")); // a short post's cover, which its blocks leave out
+		}
+		for (int b = 0; b < blocks.length(); b++) {
+			if ("img".equals(blocks.getJSONObject(b).optString("type"))) {
+				images.put(blocks.getJSONObject(b).getJSONObject("val").optString("imgurl"));
+			}
+		}
+		return images;
+	}
+
+	/** The topic rows (rd 410/411, 413, 450-452, 512) as edited (rd 2234, kept under the post's id "td"): the newest edit gives its row's title and pictures. */
+	static JSONArray edited(JSONArray rows) throws org.json.JSONException {
+		synchronized (POSTS) {
+			for (int i = 0; i < rows.length(); i++) {
+				for (Map<String, String> p : POSTS) {
+					if ("2234".equals(p.get("rd")) && rows.getJSONObject(i).optString("id").equals(p.get("td"))) {
+						rows.getJSONObject(i).put("tt", p.getOrDefault("tt", "")).put("images", images(p));
+					}
+				}
+			}
+		}
+		return rows;
 	}
 
 	/**

@@ -546,6 +546,63 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(5000, () -> "我的换季护肤笔记".equals(editor.titleEdit.getText().toString()));
 	}
 
+	/** 更多 → 编辑 on the post page's menu; the editor once it shows the post's title. */
+	private MultipleChoiceListView edit(ActivityPostContantWebView post, String title) {
+		post.findViewById(R.id.tv_bianji_menu_postcontent).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the editor opens
+		MultipleChoiceListView editor = next(MultipleChoiceListView.class);
+		waitUntil(5000, () -> title.equals(editor.titleEdit.getText().toString()));
+		return editor;
+	}
+
+	/** A post she sent, edited to a new title and 发布: 编辑 again and 社区's list show the new title. */
+	@Test
+	public void anEditedPostIsShownAsEdited() throws Exception {
+		sendPost();
+		String td = WritingEndpoints.posts().get(0).get("td");
+		MultipleChoiceListView editor = edit(postsMenu(td, "换季护肤"), "换季护肤");
+		editor.titleEdit.setText("换季护肤心得");
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2234").isEmpty());
+
+		edit(postsMenu(td, "换季护肤心得"), "换季护肤心得");
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> firstTopic(main) != null);
+		assertEquals("换季护肤心得", firstTopic(main).getTt());
+	}
+
+	/** 编辑 on a short post of two photos shows both, its cover first, and sends both again. */
+	@Test
+	public void editingAShortPostShowsAllItsPhotosCoverFirst() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
+		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
+		((EditText) send.findViewById(R.id.content_shortpost)).setText("两张图");
+		GridView groups = (GridView) send.findViewById(R.id.flag_gridview);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		send.findViewById(R.id.next_shortpost).performClick();
+		waitUntil(8000, send::isFinishing);
+		ActivityPostContantWebView post = next(ActivityPostContantWebView.class);
+		waitUntil(5000, () -> post.findViewById(R.id.actionbar_share).getVisibility() == View.VISIBLE);
+		post.findViewById(R.id.actionbar_share).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MultipleChoiceListView editor = edit(post, "今日妆容");
+
+		String cover = server.requests("2231").get(0).param("firstImg");
+		String other = WritingEndpoints.uploads().get(cover.equals(WritingEndpoints.uploads().get(0)) ? 1 : 0);
+		List<String> photos = new ArrayList<String>();
+		for (com.mirara.gmmz.android.bean.sendtopic.TopicItem block : editor.arrayList) {
+			if ("img".equals(block.type)) {
+				photos.add(block.val.imgurl);
+			}
+		}
+		assertEquals(Arrays.asList(cover, other), photos);
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2234").isEmpty());
+		assertEquals("txt:两张图\nimg:" + cover + "\nimg:" + other + "\n", blocks(server.requests("2234").get(0)));
+	}
+
 	/** 更多 → 删除 on her post of the sample takes it out of 闺房's 话题. */
 	@Test
 	public void aDeletedPostLeavesHerTopics() throws Exception {
