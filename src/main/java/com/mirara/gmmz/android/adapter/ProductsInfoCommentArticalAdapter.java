@@ -82,6 +82,12 @@ public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapte
 		});
 	}
 
+	// 行不是一条点评, 它的文章或帖子由格子自己打开: 列表的点评点击落到行上(连在底栏上按下、下一页来后抬起的)拿到空项, 什么也不开
+	@Override
+	public ProductsInfoComment getItem(int position) {
+		return null;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Cell[] cells;
@@ -101,7 +107,7 @@ public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapte
 		} else {
 			cells = (Cell[]) convertView.getTag();
 		}
-		ProductsInfoComment item = getItem(position);
+		ProductsInfoComment item = getDatas().get(position);
 		bind(cells[0], item.getOneArticalBean());
 		bind(cells[1], item.getTwoArticalBean());
 		return convertView;

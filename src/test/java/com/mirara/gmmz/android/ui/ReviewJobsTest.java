@@ -864,6 +864,34 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> comments(list) == 7);
 	}
 
+	/** a finger held on 相关文章's 正在加载… footer while the next page comes in, then lifted, opens no review */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aTouchHeldOnTheRelatedFooterWhileAPageComesInOpensNoReview() {
+		ActivityProductsInfNew a = productScreen("1002");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 3);
+		a.findViewById(R.id.recomment_artical).performClick();
+		waitUntil(5000, () -> comments(list) == 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row: the footer takes no selection
+		// laid out at once: the end asks for page 2, whose answer waits for the main looper
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		assertTrue(shows(footer, a.getString(R.string.loadmore_footer_loading)));
+		int[] at = new int[2];
+		footer.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + footer.getWidth() / 2f, y = at[1] + footer.getHeight() / 2f;
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		waitUntil(5000, () -> comments(list) == 11); // the new row now stands under the finger
+		a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	private static WebView findWebView(View root) {
 		if (root instanceof WebView) {
 			return (WebView) root;
