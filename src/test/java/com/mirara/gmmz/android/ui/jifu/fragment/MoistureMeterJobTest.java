@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.ui.jifu.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.database.dao.IsTestSkinMessage;
 import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
 import com.mirara.gmmz.android.service.BluetoothLeService;
+import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
 import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
 
 import org.junit.Before;
@@ -141,6 +144,24 @@ public class MoistureMeterJobTest extends AppTestBase {
 		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
 		waitUntil(5000, () -> findText(screen, "舒缓修护面霜") != null);
 		assertNotNull(findText(screen, "功效：修护、保湿"));
+		controller.pause().stop().destroy();
+	}
+
+	/** 什么是智能肌肤管家 opens its help post, which the post page finds (a post the server lacks closes it). */
+	@Test
+	public void helpLinkOpensItsPost() throws Exception {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		controller.get().findViewById(R.id.whatischareSkinTest).performClick();
+		Intent toPost;
+		do {
+			toPost = shadowOf(controller.get()).getNextStartedActivity();
+		} while (!ActivityPostContantWebView.class.getName().equals(toPost.getComponent().getClassName()));
+		ActivityController<ActivityPostContantWebView> post = Robolectric.buildActivity(ActivityPostContantWebView.class, toPost).setup();
+		waitUntil(5000, () -> !server.requests("418").isEmpty());
+		waitForRequests();
+		assertEquals("1430428", server.requests("418").get(0).param("td"));
+		assertFalse(post.get().isFinishing());
+		post.pause().stop().destroy();
 		controller.pause().stop().destroy();
 	}
 }
