@@ -50,6 +50,7 @@ final class ForumEndpoints {
 			}
 			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
 			post.remove("tid");
+			post.put("tt", WritingEndpoints.title(tid, post.optString("tt")));
 			post.put("pid", tid); // the opening post's id, which a report (rd 419) and an edit (rd 2233) send as pd
 			if ("1".equals(req.param("te"))) {
 				post.put("pes", "1"); // 只看楼主: the author's own floors are one page

@@ -88,7 +88,7 @@ public final class WritingEndpoints {
 
 	/**
 	 * A post this stand-in accepted (new long or short post, rd 2231/415), as forum.json's "posts"
-	 * entries read by a post page (rd 418): one page, its author, its group's name; empty when none.
+	 * entries read by a post page (rd 418): its title, one page, its author, its group's name; empty when none.
 	 */
 	static JSONArray accepted(DataStore data, String td) throws org.json.JSONException {
 		JSONArray found = new JSONArray();
@@ -97,7 +97,8 @@ public final class WritingEndpoints {
 				if (td.equals(p.get("td")) && ("2231".equals(p.get("rd")) || "415".equals(p.get("rd")))) {
 					JSONArray group = DataStore.where(data.object("start").getJSONArray("groups"), "fd", p.getOrDefault("fd", ""));
 					found.put(new JSONObject().put("tid", td).put("pes", "1").put("uid", p.getOrDefault("ud", ""))
-							.put("fname", group.length() > 0 ? group.getJSONObject(0).getString("tt") : "").put("allowEdit", "1"));
+							.put("fname", group.length() > 0 ? group.getJSONObject(0).getString("tt") : "").put("allowEdit", "1")
+							.put("tt", p.getOrDefault("tt", "")));
 				}
 			}
 		}
@@ -145,6 +146,18 @@ public final class WritingEndpoints {
 			}
 		}
 		return images;
+	}
+
+	/** A post's title as its newest edit (rd 2234) has it, else tt: the post page's (rd 418), which its share and report use. */
+	static String title(String td, String tt) {
+		synchronized (POSTS) {
+			for (Map<String, String> p : POSTS) {
+				if ("2234".equals(p.get("rd")) && td.equals(p.get("td"))) {
+					tt = p.getOrDefault("tt", "");
+				}
+			}
+		}
+		return tt;
 	}
 
 	/** The topic rows (rd 410/411, 413, 450-452, 512) as edited (rd 2234, kept under the post's id "td"): the newest edit gives its row's title and pictures. */

@@ -565,7 +565,9 @@ public class WritingJobsTest extends AppTestBase {
 		editor.findViewById(R.id.right_send_button).performClick();
 		waitUntil(8000, () -> !server.requests("2234").isEmpty());
 
-		edit(postsMenu(td, "换季护肤心得"), "换季护肤心得");
+		ActivityPostContantWebView edited = postsMenu(td, "换季护肤心得");
+		assertEquals("换季护肤心得", edited.result.getTt()); // the title its share and report use
+		edit(edited, "换季护肤心得");
 		ActivityMain main = open(ActivityMain.class, null);
 		main.showTab(ActivityMain.TAB_LATENINE);
 		waitUntil(5000, () -> firstTopic(main) != null);
