@@ -255,7 +255,15 @@ public abstract class BarLineChartBase extends View {
 		}
 		mTextPaint.setColor(mXLabels.getTextColor());
 		List<String> xVals = mData.getXVals();
-		for (int i = 0; i < xVals.size(); i++) {
+		// As the library does, every modulus-th label is drawn, so that each has its width and the
+		// x labels' spacing (in characters) to itself.
+		float widest = 0;
+		for (String v : xVals) {
+			widest = Math.max(widest, mTextPaint.measureText(String.valueOf(v)));
+		}
+		float labelWidth = widest + mTextPaint.measureText("h") * mXLabels.getSpaceBetweenLabels();
+		int modulus = (int) Math.max(1, Math.ceil(xVals.size() * labelWidth / (right - left)));
+		for (int i = 0; i < xVals.size(); i += modulus) {
 			float x = xPos(i, xCount, left, right);
 			if (mDrawVerticalGrid) {
 				canvas.drawLine(x, top, x, bottom, mGridPaint);

@@ -1,7 +1,9 @@
 // Stand-in for the old (1.x) MPAndroidChart com.github.mikephil.charting.data.LineDataSet: a labelled
-// list of entries with its line and circle styling.
+// list of entries with its line and circle styling (the line width and circle radius are given in dp,
+// which the library converts to pixels).
 package com.github.mikephil.charting.data;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public class LineDataSet {
 	}
 
 	public void setLineWidth(float width) {
-		mLineWidth = width;
+		mLineWidth = width * Resources.getSystem().getDisplayMetrics().density;
 	}
 
 	public float getLineWidth() {
@@ -45,7 +47,7 @@ public class LineDataSet {
 	}
 
 	public void setCircleSize(float size) {
-		mCircleSize = size;
+		mCircleSize = size * Resources.getSystem().getDisplayMetrics().density;
 	}
 
 	public float getCircleSize() {
