@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -27,6 +28,7 @@ import stubserver.StubServer;
  * empty request log.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowShownSurfaceView.class, ShadowShootingCamera.class })
 public abstract class AppTestBase {
 
 	/**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.dorvano.skintest.api.SkinData;
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
+import com.dorvano.skintest.demo.SkinQianZhiTestActivity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
 import com.dorvano.skintest.demo.guide.SkinGuideActivity;
 import com.dorvano.skintest.util.ComUtils;
@@ -128,7 +130,7 @@ public class SkinTestScreensTest extends AppTestBase {
 		Activity capture = open(Robolectric.buildActivity(CaptureActivity.class, toCapture.intent));
 
 		// The shot of a colour card on the cheek, as the camera hands it to CaptureActivity.onPhoto
-		// (Robolectric's camera shoots empty JPEGs).
+		// (the host's camera sees skin, not a card).
 		ByteArrayOutputStream shot = new ByteArrayOutputStream();
 		SkinAnalysisTest.card(200).compress(Bitmap.CompressFormat.JPEG, 95, shot);
 		Method onPhoto = CaptureActivity.class.getDeclaredMethod("onPhoto", byte[].class);
@@ -300,6 +302,22 @@ public class SkinTestScreensTest extends AppTestBase {
 		float total = data.getHead().getOrigin().getScore();
 		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
 		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
+	}
+
+	@Test
+	public void noCardCameraTakesThePhotoForItsAnalysis() {
+		ActivityController<SkinQianZhiTestActivity> camera = Robolectric.buildActivity(SkinQianZhiTestActivity.class).setup();
+		try {
+			camera.get().findViewById(R.id.iv_capture).performClick();
+			Intent next = shadowOf(camera.get()).getNextStartedActivity();
+			assertEquals(SkinResultV2Activity.class.getName(), next.getComponent().getClassName());
+			// the front camera's 640x480 picture, decoded at half size and turned upright
+			Bitmap photo = BitmapFactory.decodeFile((String) SessionUtil.get().get("extra_image_url"));
+			assertEquals(240, photo.getWidth());
+			assertEquals(320, photo.getHeight());
+		} finally {
+			camera.pause().stop().destroy();
+		}
 	}
 
 	/** The colour drawn at the middle of v, the window laid out at 720 x 1280 px. */
