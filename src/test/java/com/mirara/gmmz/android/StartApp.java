@@ -49,7 +49,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = { ShadowShownSurfaceView.class, ShadowShootingCamera.class })
 public class StartApp {
 
 	private static final int STEP_MS = 250;
