@@ -262,6 +262,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 			params.addRule(RelativeLayout.BELOW,
 					R.id.activity_product_list_search_condition);
 			mFragmentContainers.put(tag, v);
+			mRootLayout.addView(v);
 		}
 		return v;
 	}
@@ -448,10 +449,6 @@ public class ActivityProdcutsList extends ActivityBase implements
 
 			View container = getFragmentContainerView(mPriceFragment_Tag);
 
-			// A View can have only one parent, so the cached container is detached before addView
-			// below. Re-adding it also makes it the last child, drawing it above the list.
-			mRootLayout.removeView(container);
-
 			// each condition container gets its own ids so the panels stay distinguishable
 			View temp = container.findViewById(2131560631);
 
@@ -475,9 +472,10 @@ public class ActivityProdcutsList extends ActivityBase implements
 			}
 
 			mPrice_loseView.setOnClickListener(this);
-			// The container must be attached before the transaction runs, because the fragment is
-			// added by the view id 11 assigned above.
-			mRootLayout.addView(container);
+			// The container becomes the last child, drawn above the list. It stays attached (from
+			// getFragmentContainerView on): a list detached and added again takes no taps until it is
+			// laid out anew.
+			container.bringToFront();
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction translation = manager.beginTransaction();
 			translation.setCustomAnimations(R.anim.slideleft_in,
@@ -545,8 +543,6 @@ public class ActivityProdcutsList extends ActivityBase implements
 
 			View container = getFragmentContainerView(mSortFragment_Tag);
 
-			mRootLayout.removeView(container);
-
 			View temp = container.findViewById(2131560631);
 
 			if (temp != null) {
@@ -564,7 +560,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 			}
 
 			mSort_loseView.setOnClickListener(this);
-			mRootLayout.addView(container);
+			container.bringToFront();
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction translation = manager.beginTransaction();
 
@@ -642,8 +638,6 @@ public class ActivityProdcutsList extends ActivityBase implements
 				hideSortFragment();
 			View container = getFragmentContainerView(mBrandOrClassFragment_Tag);
 
-			mRootLayout.removeView(container);
-
 			View temp = container.findViewById(2131560631);
 
 			if (temp != null)
@@ -662,7 +656,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 			}
 
 			mBrandOrClass_loseView.setOnClickListener(this);
-			mRootLayout.addView(container);
+			container.bringToFront();
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction translation = manager.beginTransaction();
 

@@ -546,9 +546,6 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 				 hideBrandFragment();
 			 }
 			 View filterContainer = getFragmentContainerView(mSortFragment_Tag);
-			 // The container is removed and added again so it becomes the last child of the root
-			 // layout and is drawn above the list.
-			 mRootLayout.removeView(filterContainer);
 			 View rootContainer = filterContainer.findViewById(R.id.f_base_root);
 			 if(rootContainer!=null){
 				 // The fixed id lets the fragment be added to this container and lets
@@ -571,7 +568,9 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			mSort_loseView.setOnClickListener(this);
 			
 			
-			mRootLayout.addView(filterContainer);
+			// The container becomes the last child of the root layout, drawn above the list. It stays
+			// attached: a list detached and added again takes no taps until it is laid out anew.
+			filterContainer.bringToFront();
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.setCustomAnimations(R.animator.slide_top_in, R.animator.slide_top_out);
@@ -612,7 +611,6 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 				hideBrandFragment();
 			}
 			View filterContainer = getFragmentContainerView(mClassFragment_Tag);
-			mRootLayout.removeView(filterContainer);
 			View rootContainer = filterContainer.findViewById(R.id.f_base_root);
 			if(rootContainer!=null){
 				rootContainer.setId(55);
@@ -627,7 +625,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			}
 			mClass_loseView.setOnClickListener(this);
 			
-			mRootLayout.addView(filterContainer);
+			filterContainer.bringToFront();
 			
 			FragmentManager fm = getSupportFragmentManager();
 			
@@ -692,7 +690,6 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 				hideBrandFragment();
 			}
 			View filterContainer = getFragmentContainerView(mPriceFragment_Tag);
-			mRootLayout.removeView(filterContainer);
 			View rootContainer = filterContainer.findViewById(R.id.f_base_root);
 			if(rootContainer!=null){
 				rootContainer.setId(11);
@@ -707,7 +704,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			}
 			mPrice_loseView.setOnClickListener(this);
 			
-			mRootLayout.addView(filterContainer);
+			filterContainer.bringToFront();
 			
 			
 			FragmentManager fm = getSupportFragmentManager();
@@ -801,7 +798,6 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			}
 			
 			View filterContainer = getFragmentContainerView(mBrandFragment_Tag);
-			mRootLayout.removeView(filterContainer);
 			View rootContainer = filterContainer.findViewById(R.id.f_base_root);
 			if(rootContainer!=null){
 				rootContainer.setId(33);
@@ -815,7 +811,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 				mBrand_loseView.setVisibility(View.VISIBLE);
 			}
 			mBrand_loseView.setOnClickListener(this);
-			mRootLayout.addView(filterContainer);
+			filterContainer.bringToFront();
 			
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
@@ -856,7 +852,6 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			// The title popup uses a container placed below the title bar rather than the
 			// condition bar.
 			View filterContainer = getFragmentContainerViewTitle(mTitleFragment_Tag);
-			mRootLayout.removeView(filterContainer);
 			View rootContainer = filterContainer.findViewById(R.id.f_base_root);
 			if(rootContainer!=null){
 				rootContainer.setId(44);
@@ -871,7 +866,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			}
 			mTitle_loseView.setOnClickListener(this);
 			
-			mRootLayout.addView(filterContainer);
+			filterContainer.bringToFront();
 			
 			
 			FragmentManager fm = getSupportFragmentManager();
@@ -1028,6 +1023,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			params.addRule(RelativeLayout.BELOW, R.id.activity_prodcutslist_titlebar);
 			mFragmentContainers.put(tag, view);
+			mRootLayout.addView(view);
 		}
 		return view;
 	}
@@ -1080,6 +1076,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			// Condition popups hang below the condition bar.
 			params.addRule(RelativeLayout.BELOW, R.id.activity_prodcutslist_conditonbar);
 			mFragmentContainers.put(tag, view);
+			mRootLayout.addView(view);
 		}
 		return view;
 	}

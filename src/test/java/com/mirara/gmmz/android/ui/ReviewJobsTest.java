@@ -666,6 +666,40 @@ public class ReviewJobsTest extends AppTestBase {
 		firstRowInSight(a);
 	}
 
+	/** 口碑 → 彩妆: its 排序 panel opened a second time takes a tap on another order */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aCategoryListsSortPanelOpenedAgainTakesATap() {
+		ActivityProdcutsNewList.openAsClassInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null, "彩妆", "2", "0", false);
+		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		View decor = a.getWindow().getDecorView();
+		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
+		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		tapOn(a, sort);
+		tapOn(a, find(decor, "按价格排序"));
+		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> "2".equals(r.param("pst"))));
+		tapOn(a, sort);
+		tapOn(a, find(decor, "按评分排序"));
+		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> "1".equals(r.param("pst"))));
+	}
+
+	/** a brand's page: its 价格 panel opened a second time takes a tap on another range */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aBrandPagesPricePanelOpenedAgainTakesATap() {
+		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
+		ActivityProdcutsList a = openStarted(ActivityProdcutsList.class);
+		View decor = a.getWindow().getDecorView();
+		TextView price = (TextView) a.findViewById(R.id.activity_productsconditon_price_textview);
+		waitUntil(5000, () -> price.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) == 20);
+		tapOn(a, price);
+		tapOn(a, find(decor, "100元以下"));
+		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> "1".equals(r.param("ppid"))));
+		tapOn(a, price);
+		tapOn(a, find(decor, "100-200元"));
+		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> "2".equals(r.param("ppid"))));
+	}
+
 	/** a brand's page: after a pick in 排序 and 分类 the list's rows show, nothing white over them */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
