@@ -11,7 +11,8 @@
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
 // detail page (/kif/?c=Mobile_AppReviewDetail or Mobile_ReviewDetail, reviewid: the review with its votes
-// and replies), the find-reviews page's navigation and newest reviews (rd 2505) and its lists (rd 441,
+// and replies, each with its 回复 link reviewreply?<rid>#, a reply to a reply naming whom it answers),
+// the find-reviews page's navigation and newest reviews (rd 2505) and its lists (rd 441,
 // te 1 newest, te 2 reviews of the brands the user follows, by page ie). The catalog's requests are in
 // CatalogEndpoints. Every request is also in StubServer.requests().
 package stubserver;
@@ -509,7 +510,7 @@ public final class ReviewEndpoints {
 		return out;
 	}
 
-	/** the review detail page: the product, the review, its useful votes and replies */
+	/** the review detail page: the product, the review, its useful votes and replies, each with the link that starts a reply to it */
 	private static String page(DataStore data, JSONObject r, String toReply) throws JSONException {
 		JSONObject p = product(data, r.getString("pd"));
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
@@ -522,9 +523,15 @@ public final class ReviewEndpoints {
 		JSONArray replies = r.getJSONArray("replies");
 		for (int i = 0; i < replies.length(); i++) {
 			JSONObject reply = replies.getJSONObject(i);
+			JSONArray to = DataStore.where(replies, "rid", reply.optString("to"));
 			html.append("<li id=\"").append(reply.getString("rid")).append("\"")
 					.append(reply.getString("rid").equals(toReply) ? " class=\"current\"" : "").append("><b>")
-					.append(esc(reply.optString("ue"))).append("</b>：").append(esc(reply.optString("message"))).append("</li>");
+					.append(esc(reply.optString("ue"))).append("</b>")
+					.append(to.length() == 0 ? "" : " 回复 <b>" + esc(to.getJSONObject(0).optString("ue")) + "</b>")
+					.append("：").append(esc(reply.optString("message")))
+					// the link the app takes as a reply to this reply (reviewreply?<rid>#)
+					.append(" <a href=\"beautyhub://product.beautyhub.example/reviewreply?").append(reply.getString("rid"))
+					.append("#").append(reply.getString("rid")).append("\">回复</a></li>");
 		}
 		return html.append("</ul></body></html>").toString();
 	}

@@ -425,6 +425,33 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(reloaded, reloaded.contains("reviewid=5001") && reloaded.matches(".*toreplyid=\\d+.*"));
 	}
 
+	/** the review page as its WebView gets it (Robolectric's WebView loads nothing) */
+	private static String html(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** the 回复 link on a reply of the review page, tapped, starts a reply to that reply, which the page then shows */
+	@Test
+	public void aReplysLinkOnTheReviewPageStartsAReplyToIt() throws Exception {
+		login();
+		Intent in = new Intent().putExtra("commentId", "5001").putExtra("productId", "1001");
+		ActivityController<ActivityProdcutInfoCommentInfo> c = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class, in).setup();
+		opened.add(c);
+		ActivityProdcutInfoCommentInfo a = c.get();
+		waitUntil(5000, () -> a.findViewById(R.id.prodcut_info_comment_bom_layout).isShown());
+		WebView page = findWebView(a.getWindow().getDecorView());
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("<li id=\"8001\".*?href=\"([^\"]+)\"").matcher(html(a.mURL));
+		assertTrue(link.find()); // 果子's reply
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+		((EditText) a.findViewById(R.id.prodcut_info_comment_bom_write_content)).setText("谢谢，我也去试试");
+		a.findViewById(R.id.prodcut_info_comment_bom_send).performClick();
+		waitUntil(5000, () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("8001", server.requests("2221").get(0).param("replycid"));
+		assertTrue(html(shadowOf(page).getLastLoadedUrl()).contains("<b>meimei</b> 回复 <b>果子</b>：谢谢，我也去试试"));
+	}
+
 	@Test
 	public void aBrandListsFiltersAfterItsSecondPageNarrowTheWholeList() {
 		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
