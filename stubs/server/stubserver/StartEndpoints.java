@@ -113,7 +113,9 @@ public final class StartEndpoints {
 		String password = credentials.substring(colon + 1);
 		JSONArray accounts = DataStore.where(users.getJSONArray("accounts"), "name", name);
 		if (accounts.length() == 0) {
-			return StubReply.ee("60", "202");
+			// an account made in the run (rd 2403, 62) has a name but no password
+			boolean made = phoneAccounts.values().stream().anyMatch(a -> a.optString("ue").equals(name));
+			return StubReply.ee("60", made ? "201" : "202");
 		}
 		JSONObject account = accounts.getJSONObject(0);
 		if (!account.getString("password").equals(password)) {

@@ -310,6 +310,22 @@ public class StartChainTest extends AppTestBase {
 	}
 
 	@Test
+	public void aNameChosenAtPhoneSignUpIsKnownToThePasswordLogin() {
+		ActivityLogin phone = phoneLoginOfNewNumber("13200132000");
+		LoginBanding banding = follow(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美132");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		AppContext.getInstance().clearUserInfo();
+
+		ActivityLogin login = submitLogin("小美132", "abc123");
+		waitUntil(5000, () -> !"登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		phone.finish();
+		login.finish();
+	}
+
+	@Test
 	public void anotherAccountAfterLogoutSeesItsOwnMessageCount() throws Exception {
 		submitLogin("meimei", "secret123");
 		waitUntil(5000, () -> AppContext.getInstance().isLogin());
