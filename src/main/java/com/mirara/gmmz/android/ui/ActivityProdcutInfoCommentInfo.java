@@ -455,6 +455,12 @@ public class ActivityProdcutInfoCommentInfo extends ActivityBase {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mShareMenu.setSsoHandler(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void onBackPressed() {
 		if(mShareMenu.isMenuShow()){
 			mShareMenu.hideMenu(true);

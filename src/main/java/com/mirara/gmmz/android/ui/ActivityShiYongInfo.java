@@ -475,6 +475,12 @@ public class ActivityShiYongInfo extends ActivityBase {
 		mShareMenu.hideMenu(true);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mShareMenu.setSsoHandler(requestCode, resultCode, data);
+	}
+
 	/**
 	 * 设置试用按钮可用状态
 	 * @param state

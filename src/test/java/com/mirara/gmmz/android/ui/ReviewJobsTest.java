@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -37,6 +38,7 @@ import com.mirara.gmmz.android.utils.CommonUtil;
 import com.fendanor.utils.BusProvider;
 import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -396,6 +399,28 @@ public class ReviewJobsTest extends AppTestBase {
 		a.findViewById(R.id.iv_is_watch_button).performClick();
 		assertEquals("请输入点评内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("80").isEmpty());
+	}
+
+	/** 新浪微博 on a review's page, the Weibo client's sign-in agreed to: the review is posted to Weibo */
+	@Test
+	public void aWeiboShareOfAReviewIsPostedAfterTheSignIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
+		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		Intent in = new Intent().putExtra("commentId", "5002").putExtra("productId", "1001");
+		ActivityController<ActivityProdcutInfoCommentInfo> c = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class, in).setup();
+		opened.add(c);
+		View share = c.get().findViewById(R.id.actionbar_share);
+		waitUntil(5000, share::isShown);
+		share.performClick();
+		c.get().findViewById(R.id.comm_share_pop_sina_layout).performClick();
+		ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+		waitUntil(5000, () -> (signIn[0] = shadowOf(c.get()).getNextStartedActivityForResult()) != null);
+		shadowOf(c.get()).receiveResult(signIn[0].intent, Activity.RESULT_OK,
+				new Intent().putExtra("access_token", account.getString("token")).putExtra("expires_in", account.getString("expires_in")));
+		waitUntil(8000, () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		StubRequest post = server.requests().stream().filter(r -> "/2/statuses/upload.json".equals(r.path)).findFirst().get();
+		assertTrue(post.param("status"), post.param("status").contains("reviewid=5002"));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import com.mirara.gmmz.android.bean.PersonalDataMessage;
 import com.mirara.gmmz.android.database.dao.TryOutBrandDao;
 import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -204,6 +207,29 @@ public class TryOutJobsTest extends AppTestBase {
 		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
 		assertEquals("已申请", apply.getText().toString());
 		assertFalse(apply.isEnabled());
+	}
+
+	/** 新浪微博 on a try-out, the Weibo client's sign-in agreed to: the try-out is posted to Weibo */
+	@Test
+	public void aWeiboShareOfATryOutIsPostedAfterTheSignIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
+		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
+		View share = c.get().findViewById(R.id.actionbar_share);
+		waitUntil(5000, () -> share.getVisibility() == View.VISIBLE && share.hasOnClickListeners());
+		share.performClick();
+		c.get().findViewById(R.id.comm_share_pop_sina_layout).performClick();
+		ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+		waitUntil(5000, () -> (signIn[0] = shadowOf(c.get()).getNextStartedActivityForResult()) != null);
+		shadowOf(c.get()).receiveResult(signIn[0].intent, Activity.RESULT_OK,
+				new Intent().putExtra("access_token", account.getString("token")).putExtra("expires_in", account.getString("expires_in")));
+		waitUntil(8000, () -> "分享成功".equals(getTextOfLatestToast()));
+		StubRequest post = server.requests().stream().filter(r -> "/2/statuses/upload.json".equals(r.path)).findFirst().get();
+		assertTrue(post.param("status"), post.param("status").contains("campaign-3003"));
+		c.pause().stop().destroy();
 	}
 
 	@Test

@@ -997,6 +997,12 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
 
         mShareMenu.hideMenu(true);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mShareMenu.setSsoHandler(requestCode, resultCode, data);
+    }
     @Subscribe
     public void hideShareBare(FirstItemVisibleEvent firstItemVisibleEvent) {
         if (firstItemVisibleEvent.eventId == 10005) {

@@ -507,6 +507,12 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
         mShareMenu.hideMenu(true);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mShareMenu.setSsoHandler(requestCode, resultCode, data);
+    }
+
 
     /**
      * Builds the share payload from the loaded playback. It is rebuilt on every successful load,

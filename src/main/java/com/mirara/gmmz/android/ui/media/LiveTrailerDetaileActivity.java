@@ -507,6 +507,12 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 		mShareMenu.hideMenu(true);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mShareMenu.setSsoHandler(requestCode, resultCode, data);
+	}
+
 	/**
 	 * 请求直播开启状态
 	 *

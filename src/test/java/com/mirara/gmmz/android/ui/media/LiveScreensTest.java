@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -29,17 +31,22 @@ import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
+import com.mirara.gmmz.android.weibo.AccessTokenKeeper;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveInfo;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveTrailerInfo;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
 import com.mirara.gmmz.android.ui.testskin.util.Player;
 import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.LiveEndpoints;
@@ -362,6 +369,55 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			trailer.pause().stop().destroy();
 			playback.pause().stop().destroy();
+		}
+	}
+
+	/** 新浪微博 on a live room, a trailer, a playback and its replay, the Weibo client's sign-in agreed to each time: each is posted to Weibo */
+	@Test
+	public void aWeiboShareOfEachLiveScreenIsPostedAfterTheSignIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
+		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
+		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class,
+				new Intent().putExtra("info", liveRoom("7001"))).setup();
+		ActivityController<LiveTrailerDetaileActivity> trailer = Robolectric.buildActivity(
+				LiveTrailerDetaileActivity.class, new Intent().putExtra("id", "9001")).setup();
+		ActivityController<LivePlayBackDetailsActivity> playback = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(playback);
+		try {
+			View decor = trailer.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(decor);
+				return withText(decor, "敏感肌换季护理答疑") != null;
+			});
+			Object[][] screens = { { live.get(), R.id.He_share, "prelive/7001" }, { trailer.get(), R.id.actionbar_share, "prelive/9001" },
+					{ playback.get(), R.id.actionbar_share, "prelive/7002" }, { replay.get(), R.id.share_data, "prelive/7002" } };
+			for (Object[] screen : screens) {
+				ActivityBase a = (ActivityBase) screen[0];
+				AccessTokenKeeper.clear(a); // each share signs in afresh
+				ShadowToast.reset();
+				a.findViewById((Integer) screen[1]).performClick();
+				a.findViewById(R.id.comm_share_pop_sina_layout).performClick();
+				ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+				// the screens opened before are among the started ones too
+				waitUntil(5000, () -> (signIn[0] = shadowOf(a).getNextStartedActivityForResult()) != null
+						&& "com.sina.weibo.SSOActivity".equals(signIn[0].intent.getComponent().getClassName()));
+				shadowOf(a).receiveResult(signIn[0].intent, Activity.RESULT_OK,
+						new Intent().putExtra("access_token", account.getString("token")).putExtra("expires_in", account.getString("expires_in")));
+				waitUntil(8000, () -> ShadowToast.showedToast("分享成功"));
+				StubRequest post = null;
+				for (StubRequest r : server.requests()) {
+					if (r.path.startsWith("/2/statuses/")) {
+						post = r;
+					}
+				}
+				assertTrue(post.param("status"), post.param("status").contains((String) screen[2]));
+			}
+		} finally {
+			replay.pause().stop().destroy();
+			playback.pause().stop().destroy();
+			trailer.pause().stop().destroy();
+			live.pause().stop().destroy();
 		}
 	}
 

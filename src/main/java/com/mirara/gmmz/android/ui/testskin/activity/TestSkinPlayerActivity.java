@@ -494,6 +494,12 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         mShareMenu.hideMenu(true);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mShareMenu.setSsoHandler(requestCode, resultCode, data);
+    }
+
     private void setDataForShareData(final LivePlayBackDetailsInfo mDetailInfo) {
         String mText = "【" + mDetailInfo.getTitle() + "】的直播超好看，答应我，好好看完它好吗？";
         final String url2 = "http://m.cosmetics-app.example/prelive/" + mDetailInfo.getLid();
