@@ -51,7 +51,7 @@ final class HomeEndpoints {
 				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 其余分页：美妆视频 2420（list）、彩妆教程 460（aey）、新品评测文章 2310（ty）、闺蜜策划 2803（ty）、
 		// 好友动态 540（aey，带最新一条的时间 feedLastestTimestamp）、精华点评 2804（tey，页码在 page）
-		s.onRd("2420", (req, data) -> page("2420", "list", followed(data, req, home(data).getJSONArray("videos"), "uid"), req.intParam("ie", 1)));
+		s.onRd("2420", (req, data) -> page("2420", "list", WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("videos"), "uid"), "id", "replies"), req.intParam("ie", 1)));
 		s.onRd("460", (req, data) -> page("460", "aey", followed(data, req, home(data).getJSONArray("tutorials"), "uid"), req.intParam("ie", 1)));
 		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));

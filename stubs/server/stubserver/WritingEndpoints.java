@@ -5,7 +5,7 @@
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
 // (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
-// the topic search (rd 512) and the home tab's picks and friends' feed (rd 2911, 540) count each reply
+// the topic search (rd 512) and the home tab's picks, videos and friends' feed (rd 2911, 2420, 540) count each reply
 // on its topic (replied()); every topic list shows an edited post's newest title and pictures (edited()).
 package stubserver;
 
@@ -195,7 +195,7 @@ public final class WritingEndpoints {
 	}
 
 	/**
-	 * The home tab's feed rows (rd 2911's picks, id tid and count replies; rd 540's friends' feed, td and rp)
+	 * The home tab's feed rows (rd 2911's picks, id tid and count replies; rd 2420's videos, id and replies; rd 540's friends' feed, td and rp)
 	 * with the replies this stand-in accepted counted: each raises its topic's count.
 	 */
 	static JSONArray replied(JSONArray rows, String idKey, String countKey) throws org.json.JSONException {
