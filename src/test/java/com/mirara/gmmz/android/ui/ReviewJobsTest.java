@@ -813,10 +813,13 @@ public class ReviewJobsTest extends AppTestBase {
 			list.scrollListBy(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the underline slides
 		int[] line = new int[2], tab = new int[2];
-		list.findViewById(R.id.line_all_up).getLocationInWindow(line);
-		list.findViewById(R.id.relate_product).getLocationInWindow(tab);
+		waitUntil(3000, () -> { // the underline slides
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			list.findViewById(R.id.line_all_up).getLocationInWindow(line);
+			list.findViewById(R.id.relate_product).getLocationInWindow(tab);
+			return tab[0] == line[0];
+		});
 		assertEquals(tab[0], line[0]);
 	}
 
