@@ -708,6 +708,8 @@ public class ReviewJobsTest extends AppTestBase {
 		pick(decor, "按评分排序");
 		waitUntil(5000, () -> server.requests("133").size() > asked && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
 		firstRowInSight(a);
+		// 分类 opens once the screen's category list (its own request) is in
+		waitUntil(5000, () -> AppContext.getInstance().savePageData.get("data") != null);
 		a.findViewById(R.id.activity_prodcutslist_conditionbar_item3_text).performClick();
 		pick(decor, "口红");
 		waitUntil(5000, () -> shows(decor, "丝绒哑光口红 #02") && !shows(decor, "轻透柔雾粉底液"));
