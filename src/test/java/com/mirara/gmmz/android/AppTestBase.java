@@ -45,6 +45,9 @@ public abstract class AppTestBase {
 		server = StubServer.shared();
 		server.useAsProxy();
 		server.clearLog();
+		// the host empties its looper between tests; animators of the app's animation library that
+		// were still running would count as running and wait for a frame that never comes
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 	}
 
 	/**
