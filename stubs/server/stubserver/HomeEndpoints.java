@@ -1,8 +1,8 @@
 // Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
-// 2310, 2803, 540, 2804, by page; the friends' feed holds the trends of those the asking ud follows; the picks and
-// the friends' feed count the run's replies, WritingEndpoints'),
+// 2310, 2803, 540, 2804, by page; the friends' feed holds the trends of those the asking ud follows; the picks, the
+// videos and the friends' feed count the run's replies, WritingEndpoints', the newest a pick's or video's last post),
 // the group events strip (rd 2802), the ranking (rd 2801), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
 // used count with the run's used marks),
@@ -43,7 +43,7 @@ final class HomeEndpoints {
 				DataStore.page(where(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 今日推荐（分页，ie 从 1 起）
 		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
-				DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "tid", "replies"), req.intParam("ie", 1), PAGE_SIZE))));
+				DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "tid", "replies", "lpt"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 首页的群活动
 		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
 		// 新品评测（分页，ie 从 1 起）
@@ -51,13 +51,13 @@ final class HomeEndpoints {
 				DataStore.page(home(data).getJSONArray("brandReviews"), req.intParam("ie", 1), PAGE_SIZE))));
 		// 其余分页：美妆视频 2420（list）、彩妆教程 460（aey）、新品评测文章 2310（ty）、闺蜜策划 2803（ty）、
 		// 好友动态 540（aey，带最新一条的时间 feedLastestTimestamp）、精华点评 2804（tey，页码在 page）
-		s.onRd("2420", (req, data) -> page("2420", "list", WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("videos"), "uid"), "id", "replies"), req.intParam("ie", 1)));
+		s.onRd("2420", (req, data) -> page("2420", "list", WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("videos"), "uid"), "id", "replies", "lastpost"), req.intParam("ie", 1)));
 		s.onRd("460", (req, data) -> page("460", "aey", followed(data, req, home(data).getJSONArray("tutorials"), "uid"), req.intParam("ie", 1)));
 		s.onRd("2310", (req, data) -> page("2310", "ty", home(data).getJSONArray("reviewArticles"), req.intParam("ie", 1)));
 		s.onRd("2803", (req, data) -> page("2803", "ty", home(data).getJSONArray("plans"), req.intParam("ie", 1)));
 		s.onRd("540", (req, data) -> StubReply.ok("540", new JSONObject()
 				.put("feedLastestTimestamp", String.valueOf(ForumEndpoints.latest(trends(data, req.param("ud", "")), "dl")))
-				.put("aey", DataStore.page(WritingEndpoints.replied(trends(data, req.param("ud", "")), "td", "rp"), req.intParam("ie", 1), PAGE_SIZE))));
+				.put("aey", DataStore.page(WritingEndpoints.replied(trends(data, req.param("ud", "")), "td", "rp", null), req.intParam("ie", 1), PAGE_SIZE))));
 		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));

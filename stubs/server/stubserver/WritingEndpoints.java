@@ -195,16 +195,20 @@ public final class WritingEndpoints {
 	}
 
 	/**
-	 * The home tab's feed rows (rd 2911's picks, id tid and count replies; rd 2420's videos, id and replies; rd 540's friends' feed, td and rp)
-	 * with the replies this stand-in accepted counted: each raises its topic's count.
+	 * The home tab's feed rows (rd 2911's picks, id tid, count replies, last post lpt; rd 2420's videos, id, replies, lastpost;
+	 * rd 540's friends' feed, td and rp, timeKey null: its time dl is the posting's) with the replies this stand-in accepted
+	 * counted: each raises its topic's count, the newest is its last post (timeKey, the time the row shows).
 	 */
-	static JSONArray replied(JSONArray rows, String idKey, String countKey) throws org.json.JSONException {
+	static JSONArray replied(JSONArray rows, String idKey, String countKey, String timeKey) throws org.json.JSONException {
 		synchronized (POSTS) {
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				for (Map<String, String> p : POSTS) {
 					if ("416".equals(p.get("rd")) && row.optString(idKey).equals(p.get("ptd"))) {
 						row.put(countKey, String.valueOf(Integer.parseInt(row.optString(countKey, "0")) + 1));
+						if (timeKey != null) {
+							row.put(timeKey, p.get("dateline"));
+						}
 					}
 				}
 			}
