@@ -1,6 +1,7 @@
 // Backend stand-in (not part of the app): the skin tests' requests, answered from
-// data/skintest.json. The histories are kept in memory per run: a submitted card test (rd 2410)
-// and a saved no-card test (rd 2601) are added at the top, a removed one (rd 2412) leaves its list.
+// data/skintest.json. The histories are kept in memory per run, each test under its owner's id (ud, as the
+// moisture readings are): a submitted card test (rd 2410) and a saved no-card test (rd 2601) are added at the
+// top under the asker's, a removed one (rd 2412, the asker's own) leaves its list; each list answers the asker's.
 // A card test's part comes as the app's part name (面颊 ...), the advice and per-part history as
 // its key (cheek ...): PARTS joins the two.
 package stubserver;
@@ -24,6 +25,11 @@ final class SkinTestEndpoints {
 	private static final String[] CATEGORIES = { "white", "water", "evenness", "pore", "patch" };
 
 	private SkinTestEndpoints() {
+	}
+
+	/** The asker's own tests of a list (a logged-out asker sends no ud, or a blank one). */
+	private static JSONArray own(JSONArray tests, StubRequest req) {
+		return DataStore.where(tests, "ud", req.param("ud", ""));
 	}
 
 	private static String partName(String key) {
@@ -105,13 +111,13 @@ final class SkinTestEndpoints {
 			JSONArray tests = new JSONArray(req.param("msg", "[]"));
 			JSONObject advice = advice(data, tests);
 			for (int i = 0; i < tests.length(); i++) {
-				e.addCardTest(data, tests.getJSONObject(i));
+				e.addCardTest(data, tests.getJSONObject(i).put("ud", req.param("ud", "")));
 			}
 			return StubReply.ok("2410", advice);
 		});
 		// getHistorySkinTestResult: the submitted card tests of one part (part, its key), newest first.
 		s.onRd("2411", (req, data) -> StubReply.ok("2411", new JSONObject().put("fpy",
-				DataStore.where(e.cardTests(data), "part", partName(req.param("part", ""))))));
+				DataStore.where(own(e.cardTests(data), req), "part", partName(req.param("part", ""))))));
 		// haveCardTestSkinHostoryPositionInfo (Activity_positionToface_Result): one part's card tests (part
 		// by key: cheek, forehead, ...) over [startTime, endTime] (seconds), an hour a slot over a day, else
 		// a day a slot; trends holds each slot's mean score as a whole number on the chart's 0-10 scale
@@ -120,21 +126,21 @@ final class SkinTestEndpoints {
 		// removeHistorySkinTestResultItem.
 		s.onRd("2412", (req, data) -> {
 			String id = req.param("id", "");
-			return StubReply.ee("2412", e.remove(data, id) ? "1" : "0");
+			return StubReply.ee("2412", e.remove(data, id, req.param("ud", "")) ? "1" : "0");
 		});
 		// saveNoCardTestSkinResultInfo: msg holds time, gender, skinage and the five parts' scores.
 		s.onRd("2601", (req, data) -> {
-			JSONObject test = new JSONObject(req.param("msg", "{}"));
+			JSONObject test = new JSONObject(req.param("msg", "{}")).put("ud", req.param("ud", ""));
 			String id = e.add(data, test);
 			return StubReply.ok("2601", new JSONObject().put("id", id));
 		});
-		// getNoCardTestTabb: the no-card history, page ie (1-based).
+		// getNoCardTestTabb: the asker's no-card history, page ie (1-based).
 		s.onRd("2602", (req, data) -> {
-			JSONArray page = DataStore.page(e.history(data), req.intParam("ie", 1), PAGE_SIZE);
+			JSONArray page = DataStore.page(own(e.history(data), req), req.intParam("ie", 1), PAGE_SIZE);
 			return StubReply.ok("2602", new JSONObject().put("fpy", page));
 		});
-		// getHaveCardTestTabb: the card tests' latest result per part, the run's included.
-		s.onRd("2606", (req, data) -> StubReply.ok("2606", new JSONObject().put("fpy", e.latestPerPart(data))));
+		// getHaveCardTestTabb: the asker's card tests' latest result per part, the run's included.
+		s.onRd("2606", (req, data) -> StubReply.ok("2606", new JSONObject().put("fpy", e.latestPerPart(data, req))));
 		// saveUserDataInfo (test-card application): a filled form is accepted.
 		s.onRd("2610", (req, data) -> {
 			boolean filled = !req.param("username", "").isEmpty() && !req.param("mobile", "").isEmpty();
@@ -152,7 +158,7 @@ final class SkinTestEndpoints {
 		double sum = 0;
 		int n = 0;
 		// the request names the part by key, the card tests by name
-		JSONArray tests = DataStore.where(cardTests(data), "part", partName(req.param("part", "")));
+		JSONArray tests = DataStore.where(own(cardTests(data), req), "part", partName(req.param("part", "")));
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
 		for (int i = 0; i < tests.length(); i++) {
 			long time;
@@ -190,8 +196,8 @@ final class SkinTestEndpoints {
 	 * Each part's newest card test (the tests are newest first) as HTCS_LastResultTabb reads it: part,
 	 * its key, time in seconds (its time read as partTrend reads it) and the mean of its scores.
 	 */
-	private JSONArray latestPerPart(DataStore data) throws JSONException {
-		JSONArray tests = cardTests(data);
+	private JSONArray latestPerPart(DataStore data, StubRequest req) throws JSONException {
+		JSONArray tests = own(cardTests(data), req);
 		JSONArray rows = new JSONArray();
 		java.util.Set<String> seen = new java.util.HashSet<>();
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
@@ -253,12 +259,12 @@ final class SkinTestEndpoints {
 		cardTests = updated;
 	}
 
-	/** Removes the test with this id from the card tests or the no-card history. */
-	private synchronized boolean remove(DataStore data, String id) throws JSONException {
+	/** Removes the test with this id, if it is this owner's, from the card tests or the no-card history. */
+	private synchronized boolean remove(DataStore data, String id, String ud) throws JSONException {
 		JSONArray cards = cardTests(data);
 		JSONArray keptCards = new JSONArray();
 		for (int i = 0; i < cards.length(); i++) {
-			if (!id.equals(cards.getJSONObject(i).optString("id"))) {
+			if (!id.equals(cards.getJSONObject(i).optString("id")) || !ud.equals(cards.getJSONObject(i).optString("ud"))) {
 				keptCards.put(cards.get(i));
 			}
 		}
@@ -269,7 +275,7 @@ final class SkinTestEndpoints {
 		JSONArray list = history(data);
 		JSONArray kept = new JSONArray();
 		for (int i = 0; i < list.length(); i++) {
-			if (!id.equals(list.getJSONObject(i).optString("id"))) {
+			if (!id.equals(list.getJSONObject(i).optString("id")) || !ud.equals(list.getJSONObject(i).optString("ud"))) {
 				kept.put(list.get(i));
 			}
 		}

@@ -252,8 +252,38 @@ public class SkinTestScreensTest extends AppTestBase {
 				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** Signs in as the account of this id (meimei's, 10001, owns the sample tests of data/skintest.json). */
+	private static void signIn(String ud) {
+		UserLogin user = new UserLogin();
+		user.setUd(ud);
+		user.setToken("token-" + ud);
+		user.setSjs("sjs-" + ud);
+		AppContext.getInstance().saveUserInfo(user);
+	}
+
+	/** Another account's tests are not hers: xiaohong, who has made none, sees both histories empty. */
+	@Test
+	public void anAccountWithNoTestsSeesEmptyHistories() throws Exception {
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login.get()::isFinishing);
+		ActivityController<ActivityHaveCardTestSkinHostory> card = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup();
+		waitUntil(5000, () -> !server.requests("2606").isEmpty());
+		waitForRequests();
+		assertEquals("10002", server.requests("2606").get(0).param("ud"));
+		assertEquals(0, rows((ListView) card.get().findViewById(R.id.frag_xlistview)));
+		ActivityController<ActivityNoCardTestSkinHistory> noCard = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup();
+		waitUntil(5000, noCard.get().findViewById(R.id.null_data_layout)::isShown);
+		noCard.pause().stop().destroy();
+		card.pause().stop().destroy();
+		login.pause().stop().destroy();
+	}
+
 	@Test
 	public void noCardHistoryEntryDeletes() {
+		signIn("10001");
 		ActivityNoCardTestSkinHistory activity = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.frag_xlistview);
 		waitUntil(5000, () -> rows(list) > 0);
@@ -261,7 +291,7 @@ public class SkinTestScreensTest extends AppTestBase {
 		// The delete button switches to delete mode; a tap selects the first entry; the button deletes it.
 		activity.findViewById(R.id.tv_deleteNoCard).performClick();
 		int first = list.getHeaderViewsCount();
-		// The stand-in's history is shared by the run's tests: an entry saved by another test may be first.
+		// Her history is shared by the run's tests: an entry she saved in another test may be first.
 		String firstId = ((NTCS_LastResultTabb) list.getAdapter().getItem(first)).getId();
 		list.performItemClick(null, first, list.getAdapter().getItemId(first));
 		activity.findViewById(R.id.tv_deleteNoCard).performClick();
@@ -335,6 +365,7 @@ public class SkinTestScreensTest extends AppTestBase {
 	 */
 	@Test
 	public void noCardHistoryEntryOpensItsResultWithItsConclusionUncovered() {
+		signIn("10001");
 		ActivityController<ActivityNoCardTestSkinHistory> history = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup();
 		final ListView list = (ListView) history.get().findViewById(R.id.frag_xlistview);
 		waitUntil(5000, () -> rows(list) > 0);
@@ -379,11 +410,7 @@ public class SkinTestScreensTest extends AppTestBase {
 
 	@Test
 	public void cardHistoryRowOpensThePartsEarlierResults() {
-		UserLogin user = new UserLogin();
-		user.setUd("301");
-		user.setToken("token-301");
-		user.setSjs("sjs-301");
-		AppContext.getInstance().saveUserInfo(user);
+		signIn("10001");
 		ActivityHaveCardTestSkinHostory activity = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.frag_xlistview);
 		waitUntil(5000, () -> rows(list) > 0);
