@@ -1,6 +1,7 @@
 // Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2902-2914 and the
 // follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
-// trailers, a trailer's and a playback's details (with its products; each anchor's isfollow is whether the
+// trailers, a trailer's and a playback's details (with its products, their reviews
+// counted as their pages count them; each anchor's isfollow is whether the
 // asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
 // of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on and no longer among
@@ -57,6 +58,11 @@ public final class LiveEndpoints {
 			}
 			JSONObject playback = found.getJSONObject(0);
 			playback.remove("chat");
+			// its products' review counts: the reviews held of each, as their pages count them
+			JSONArray products = playback.getJSONArray("productsInfo");
+			for (int i = 0; i < products.length(); i++) {
+				products.getJSONObject(i).put("dianpingNum", String.valueOf(ReviewEndpoints.reviews(data, products.getJSONObject(i).getString("productid")).length()));
+			}
 			return StubReply.ok("2907", new JSONObject().put("res", playback));
 		});
 		// 回放的聊天记录：时间（开播后秒数）在 [start_time, end_time) 之内的，按直播 id

@@ -27,6 +27,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.ActivityProductsWriteCommentNew;
 import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.LiveEndpoints;
 import stubserver.ProfileEndpoints;
+import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 import java.lang.reflect.Field;
@@ -66,7 +68,7 @@ import java.util.List;
  * room, which the list shows until she ends it, and
  * her trailer leaves the 预告 list, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
- * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
+ * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
  * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
@@ -255,6 +257,32 @@ public class LiveScreensTest extends AppTestBase {
 			assertEquals("8002", server.requests("2907").get(0).param("id"));
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	/** a review written of a playback's product counts on its row, as on the product's page */
+	@Test
+	public void aPlaybacksProductRowCountsAReviewWrittenOfIt() {
+		ReviewEndpoints.clear();
+		login();
+		ActivityController<ActivityProductsWriteCommentNew> write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
+				new Intent().putExtra("pid", "1003")).setup();
+		ActivityController<LivePlayBackDetailsActivity> c = null;
+		try {
+			((EditText) write.get().findViewById(R.id.writecomment_edittext_input)).setText("洗得干净，不紧绷");
+			write.get().findViewById(R.id.writecomment_input_buy).setTag("1");
+			write.get().findViewById(R.id.iv_is_watch_button).performClick();
+			waitUntil(8000, () -> server.requests("80").size() == 1 && write.get().isFinishing());
+			c = openPlayback();
+			View decor = c.get().getWindow().getDecorView();
+			layout(decor, 6000);
+			assertNotNull(withText(row(withText(decor, "氨基酸洁面乳（试用）")), "2个评论"));
+		} finally {
+			ReviewEndpoints.clear();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+			write.pause().stop().destroy();
 		}
 	}
 
