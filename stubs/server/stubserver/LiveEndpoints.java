@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the live-video requests (APIHelperTwo rd 2902-2914 and the
 // follow rd 470 the live screens send), answered from data/live.json: the live and playback list,
-// trailers, a trailer's and a playback's details (with its products, their reviews
+// trailers (moved by whole days to come), a trailer's and a playback's details (with its products, their reviews
 // counted as their pages count them; each anchor's isfollow is whether the
 // asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
@@ -147,8 +147,17 @@ public final class LiveEndpoints {
 		});
 	}
 
-	private static JSONObject live(DataStore data) {
-		return data.object("live");
+	/** live.json, its trailers moved by whole days so that they are to come: the first tomorrow, at its hour. */
+	private static JSONObject live(DataStore data) throws JSONException {
+		JSONObject live = data.object("live");
+		JSONArray trailers = live.getJSONArray("trailers");
+		long day = 24 * 3600, shift = (System.currentTimeMillis() / 1000 / day + 1 - trailers.getJSONObject(0).getLong("start_time") / day) * day;
+		for (int i = 0; i < trailers.length(); i++) {
+			for (String k : new String[] { "start_time", "end_time" }) {
+				trailers.getJSONObject(i).put(k, String.valueOf(trailers.getJSONObject(i).getLong(k) + shift));
+			}
+		}
+		return live;
 	}
 
 	/** The rooms the run opened, newest first, then live.json's lives and playbacks. */

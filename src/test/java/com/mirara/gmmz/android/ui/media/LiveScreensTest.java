@@ -66,7 +66,7 @@ import java.util.List;
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's, and again after the room was left and resumed; a user who goes live gets her own
  * room, which the list shows until she ends it, and
- * her trailer leaves the 预告 list, and one without a trailer opens no camera; the
+ * her trailer leaves the 预告 list, whose trailers are dated to come, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
@@ -283,6 +283,24 @@ public class LiveScreensTest extends AppTestBase {
 				c.pause().stop().destroy();
 			}
 			write.pause().stop().destroy();
+		}
+	}
+
+	/** the 预告 list dates its trailers to come */
+	@Test
+	public void theTrailersAreDatedToCome() throws Exception {
+		ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+		try {
+			ActivityWantSeeLive shown = list.get();
+			View trailers = shown.mFragments[1].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(trailers, "敏感肌换季护理答疑") != null;
+			});
+			String date = ((TextView) row(withText(trailers, "敏感肌换季护理答疑")).findViewById(R.id.tv_startTime)).getText().toString();
+			assertTrue(date, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date).getTime() > System.currentTimeMillis());
+		} finally {
+			list.pause().stop().destroy();
 		}
 	}
 
