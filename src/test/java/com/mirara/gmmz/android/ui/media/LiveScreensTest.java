@@ -27,6 +27,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
+import com.mirara.gmmz.android.ui.ActivityProductsWriteCommentNew;
 import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.LiveEndpoints;
 import stubserver.ProfileEndpoints;
+import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 import java.lang.reflect.Field;
@@ -64,9 +66,9 @@ import java.util.List;
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's, and again after the room was left and resumed; a user who goes live gets her own
  * room, which the list shows until she ends it, and
- * her trailer leaves the 预告 list, and one without a trailer opens no camera; the
+ * her trailer leaves the 预告 list, whose trailers are dated to come, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
- * viewer sees the end figures; a playback's detail screen lists its products, and its replay keeps
+ * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
  * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
@@ -255,6 +257,50 @@ public class LiveScreensTest extends AppTestBase {
 			assertEquals("8002", server.requests("2907").get(0).param("id"));
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	/** a review written of a playback's product counts on its row, as on the product's page */
+	@Test
+	public void aPlaybacksProductRowCountsAReviewWrittenOfIt() {
+		ReviewEndpoints.clear();
+		login();
+		ActivityController<ActivityProductsWriteCommentNew> write = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
+				new Intent().putExtra("pid", "1003")).setup();
+		ActivityController<LivePlayBackDetailsActivity> c = null;
+		try {
+			((EditText) write.get().findViewById(R.id.writecomment_edittext_input)).setText("洗得干净，不紧绷");
+			write.get().findViewById(R.id.writecomment_input_buy).setTag("1");
+			write.get().findViewById(R.id.iv_is_watch_button).performClick();
+			waitUntil(8000, () -> server.requests("80").size() == 1 && write.get().isFinishing());
+			c = openPlayback();
+			View decor = c.get().getWindow().getDecorView();
+			layout(decor, 6000);
+			assertNotNull(withText(row(withText(decor, "氨基酸洁面乳（试用）")), "2个评论"));
+		} finally {
+			ReviewEndpoints.clear();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+			write.pause().stop().destroy();
+		}
+	}
+
+	/** the 预告 list dates its trailers to come */
+	@Test
+	public void theTrailersAreDatedToCome() throws Exception {
+		ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+		try {
+			ActivityWantSeeLive shown = list.get();
+			View trailers = shown.mFragments[1].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(trailers, "敏感肌换季护理答疑") != null;
+			});
+			String date = ((TextView) row(withText(trailers, "敏感肌换季护理答疑")).findViewById(R.id.tv_startTime)).getText().toString();
+			assertTrue(date, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date).getTime() > System.currentTimeMillis());
+		} finally {
+			list.pause().stop().destroy();
 		}
 	}
 
