@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): the moisture-meter (智能肌肤管家) and barcode-scan requests.
-// Sample data: data/watertest.json (areas with their normal ranges, texts, a user's earlier readings), data/barcodes.json
+// Sample data: data/watertest.json (areas with their normal ranges, texts, meimei's (10001) earlier readings), data/barcodes.json
 // (barcode -> product ids of data/products.json). Sample readings are dated relative to today. A reading sent for analysis (rd 2001) is kept as a
 // new record of the signed-in user, so history (rd 2002) and the per-area chart (rd 2003) include it.
 package stubserver;

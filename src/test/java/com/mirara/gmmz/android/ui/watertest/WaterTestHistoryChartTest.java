@@ -26,9 +26,9 @@ public class WaterTestHistoryChartTest extends AppTestBase {
 	public void chartHasOnePointPerRecord() throws Exception {
 		MeterEndpoints.clearPosted(); // only the sample readings: two today, in different hours
 		UserLogin user = new UserLogin();
-		user.setUd("301");
-		user.setToken("token-301");
-		user.setSjs("sjs-301");
+		user.setUd("10001");
+		user.setToken("token-10001");
+		user.setSjs("sjs-10001");
 		AppContext.getInstance().saveUserInfo(user);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWaterTestHistoryContent.class);
 		intent.putExtra("buwei", WaterTestType.LIANJIA);
@@ -39,7 +39,7 @@ public class WaterTestHistoryChartTest extends AppTestBase {
 
 		StubRequest req = server.requests("2003").get(0);
 		assertEquals("200", req.param("type")); // WaterTestType.LIANJIA's code
-		int records = MeterEndpoints.slotRecords(server.data().object("watertest"), "301", "LIANJIA",
+		int records = MeterEndpoints.slotRecords(server.data().object("watertest"), "10001", "LIANJIA",
 				Long.parseLong(req.param("startTime")), Long.parseLong(req.param("endTime"))).size();
 		assertEquals(2, records);
 		assertEquals(records, chart.getData().getDataSetByIndex(0).getEntryCount());

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mirara.gmmz.android.AppContext;
@@ -24,8 +25,10 @@ import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.database.dao.IsTestSkinMessage;
 import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
 import com.mirara.gmmz.android.service.BluetoothLeService;
+import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
 import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
+import com.mirara.gmmz.android.ui.watertest.ActivityWaterTestHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,5 +166,27 @@ public class MoistureMeterJobTest extends AppTestBase {
 		assertFalse(post.get().isFinishing());
 		post.pause().stop().destroy();
 		controller.pause().stop().destroy();
+	}
+
+	/** 测试记录 lists meimei's earlier readings, each area's latest (her hand's: 28.9%). */
+	@Test
+	public void historyShowsTheAccountsEarlierReadings() {
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login.get()::isFinishing);
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		controller.get().findViewById(R.id.bluce_story).performClick();
+		Intent toHistory;
+		do {
+			toHistory = shadowOf(controller.get()).getNextStartedActivity();
+		} while (!ActivityWaterTestHistory.class.getName().equals(toHistory.getComponent().getClassName()));
+		ActivityController<ActivityWaterTestHistory> history = Robolectric.buildActivity(ActivityWaterTestHistory.class, toHistory).setup();
+		waitUntil(5000, history.get().findViewById(R.id.fragment_watertest_historyinfo_shoubu)::isShown);
+		assertEquals("水份：28.9%", ((TextView) history.get().findViewById(R.id.fragment_watertest_historyinfo_shoubu_score_text)).getText().toString());
+		history.pause().stop().destroy();
+		controller.pause().stop().destroy();
+		login.pause().stop().destroy();
 	}
 }
