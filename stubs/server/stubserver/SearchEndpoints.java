@@ -3,7 +3,7 @@
 // rd 510 topics: QuckSearchResult's "list" of {id, title, name, words, type}), the recommended keywords
 // (rd 514: "keywords" with "product" and "thread"), the ad keywords (rd 2101, SearchAD_List's "lst" of its
 // "type": "product" or "thread"), the product search (rd 513: SearchResult_List's
-// "py" as the product lists show it, the keyword matched against the product's and the brand's name, in the
+// "py" as the product lists show it, each word of the keyword matched against the product's or the brand's name, in the
 // order of its type/sort, by page of 20 as the app asks) and the topic search
 // (rd 512: SearchTalkResultList's "thy", the keyword matched against the title of every topic the stand-in holds,
 // ProfileEndpoints.allTopics: the run's new posts, profile.json's, the forum's and the groups' topics (the home picks they list too), with the run's
@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -70,17 +71,24 @@ final class SearchEndpoints {
 						req.intParam("page", 1), PAGE_SIZE))));
 	}
 
-	/** Products whose name (pe) or brand (brands.json by bid) holds the keyword; none for an empty keyword. */
+	/**
+	 * Products whose name (pe) or brand (brands.json by bid) holds each word of the keyword (so "晴空 清透", brand and
+	 * name as the suggestions show them, finds 晴空's 清透防晒乳); none for an empty keyword.
+	 */
 	static JSONArray products(DataStore data, String keyword) throws JSONException {
 		JSONArray out = new JSONArray();
-		if (keyword.isEmpty()) {
+		if (keyword.trim().isEmpty()) {
 			return out;
 		}
 		JSONArray all = data.list("products");
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject p = all.optJSONObject(i);
-			if (p != null && (p.optString("pe").contains(keyword)
-					|| CatalogEndpoints.brandName(data, p.optString("bid")).contains(keyword))) {
+			boolean allWords = p != null;
+			for (String word : keyword.trim().split("\\s+")) {
+				allWords = allWords && (p.optString("pe").contains(word)
+						|| CatalogEndpoints.brandName(data, p.optString("bid")).contains(word));
+			}
+			if (allWords) {
 				out.put(p);
 			}
 		}
@@ -109,7 +117,7 @@ final class SearchEndpoints {
 
 	private static JSONObject suggestion(String id, String title, String keyword) throws JSONException {
 		return new JSONObject().put("id", id).put("title", title).put("name", title)
-				.put("words", new JSONArray().put(keyword)).put("type", "1");
+				.put("words", new JSONArray(Arrays.asList(keyword.trim().split("\\s+")))).put("type", "1");
 	}
 
 	private static JSONArray topics(DataStore data) throws Exception {

@@ -327,4 +327,15 @@ public class SearchJobsTest extends AppTestBase {
 		// post 5604 is 小鹿's (forum.json's posts: rd 418 uid 301)
 		assertEquals("301", shadowOf(results).getNextStartedActivity().getStringExtra("id"));
 	}
+
+	/** Brand and name typed together, as the suggestions show them, find the product. */
+	@Test
+	public void brandAndNameTypedTogetherFindTheProduct() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchProductListResult.class)
+				.putExtra("searchStr", "晴空 清透").putExtra("isReply", false).putExtra("requestCode", 16);
+		ActivityController<ActivitySearchProductListResult> c = Robolectric
+				.buildActivity(ActivitySearchProductListResult.class, intent).setup();
+		waitUntil(5000, () -> showsText(c.get(), "清透防晒乳 SPF50"));
+		c.pause().stop().destroy();
+	}
 }
