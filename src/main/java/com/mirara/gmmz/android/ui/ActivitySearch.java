@@ -208,6 +208,8 @@ public class ActivitySearch extends ActivityBase implements
 					inputword = mET_searchContent.getTag().toString();
 				}
 				saveProductInputKeyword(inputword);
+				if (mCurrentAdapter instanceof ActivitySearch$ProdcutHistoryAdapter)
+					doProductHistory();
 			}
 		} else if (17 == requestCode) {
 			// 点击历史记录打开的商品list页面返回
@@ -229,6 +231,8 @@ public class ActivitySearch extends ActivityBase implements
 					inputword = mET_searchContent.getTag().toString();
 				}
 				savePostInputKeyword(inputword);
+				if (mCurrentAdapter instanceof ActivitySearch$PostHistoryAdapter)
+					doPostHistory();
 			}
 		} else if (65 == requestCode) {
 			if (1 == resultCode && mCurrentItemClick != 0)

@@ -763,6 +763,8 @@ public class ActivitySearchNew extends ActivityBase implements
 				}else {
 					saveProductInputKeyword(inputStr);
 				}
+        		 if (mCurrentAdapter instanceof ProdcutHistoryAdapter)
+        			 doProductHistory();
         	}
         }
         //点击产品历史进入搜索列表
@@ -792,6 +794,8 @@ public class ActivitySearchNew extends ActivityBase implements
 				}else {
 					savePostInputKeyword(inputStr);
 				}
+        		 if (mCurrentAdapter instanceof PostHistoryAdapter)
+        			 doPostHistory();
 			}
 		}
         //点击话题历史进入搜索列表

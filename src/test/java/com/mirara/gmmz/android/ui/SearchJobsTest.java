@@ -338,4 +338,24 @@ public class SearchJobsTest extends AppTestBase {
 		waitUntil(5000, () -> showsText(c.get(), "清透防晒乳 SPF50"));
 		c.pause().stop().destroy();
 	}
+
+	/** A recommended keyword searched from the empty box stands first in the history shown on coming back. */
+	@Test
+	public void aRecommendedKeywordSearchedIsInTheHistoryOnComingBack() {
+		SearchProductHistory.deleteAll();
+		ActivityController<ActivitySearch> c = Robolectric.buildActivity(ActivitySearch.class).setup();
+		ActivitySearch search = c.get();
+		GridView keys = search.mKeyHeader.gv;
+		waitUntil(5000, () -> keys.getAdapter() != null && keys.getAdapter().getCount() > 1);
+		keys.performItemClick(null, 1, 1); // 花漾
+		ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
+		ActivityController<ActivitySearchProductListResult> results = Robolectric
+				.buildActivity(ActivitySearchProductListResult.class, started.intent).setup();
+		waitUntil(5000, () -> shadowOf(results.get()).getResultCode() == 1);
+		results.pause().stop().destroy();
+		shadowOf(search).receiveResult(started.intent, 1, null);
+		ListView list = (ListView) search.findViewById(R.id.lv_content);
+		assertEquals("花漾", ((SearchProductHistory) list.getItemAtPosition(list.getHeaderViewsCount())).inputWords);
+		c.pause().stop().destroy();
+	}
 }
