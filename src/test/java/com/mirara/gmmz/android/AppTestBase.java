@@ -2,12 +2,16 @@ package com.mirara.gmmz.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -45,9 +49,21 @@ public abstract class AppTestBase {
 		server = StubServer.shared();
 		server.useAsProxy();
 		server.clearLog();
+		phoneBluetooth();
 		// the host empties its looper between tests; animators of the app's animation library that
 		// were still running would count as running and wait for a frame that never comes
 		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+	}
+
+	/**
+	 * The host is a phone the app targets: it has Bluetooth LE, its adapter is on, and the app holds the
+	 * manifest's BLUETOOTH/BLUETOOTH_ADMIN, which this host's SDK checks as BLUETOOTH_CONNECT/SCAN.
+	 */
+	public static void phoneBluetooth() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
 	}
 
 	/**

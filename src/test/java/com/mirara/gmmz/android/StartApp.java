@@ -59,6 +59,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer.shared().useAsProxy();
+		AppTestBase.phoneBluetooth();
 		Application app = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("start.activity", "").trim();
 		Intent first;
