@@ -247,13 +247,15 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	@Override
+	public boolean canScrollHorizontally(int direction) {
+		// ViewPager 等外层按此判断横向拖动归谁
+		return direction < 0 ? mCurrentX > 0 : mCurrentX < mMaxX;
+	}
+
+	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean handled = super.dispatchTouchEvent(ev);
 		handled |= mGesture.onTouchEvent(ev);
-		if (ev.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
-			// 横向拖动时不让外层(ViewPager、ScrollView)抢走手势
-			getParent().requestDisallowInterceptTouchEvent(true);
-		}
 		return handled;
 	}
 
@@ -276,6 +278,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+			if (Math.abs(distanceX) > Math.abs(distanceY) && getParent() != null) {
+				// 横向拖动时不让外层(ListView、ScrollView)抢走手势, 竖向拖动留给外层
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			synchronized (HorizontalListView.this) {
 				mNextX += (int) distanceX;
 			}

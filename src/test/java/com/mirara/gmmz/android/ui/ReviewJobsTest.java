@@ -603,6 +603,33 @@ public class ReviewJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "丝绒哑光口红 #02"));
 	}
 
+	/** 口碑: a finger drawn up from a brand's product strip scrolls the tab (the strip takes sideways drags only) */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aFingerDrawnUpFromAProductStripScrollsTheTab() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		opened.add(c);
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BeautyNewReputationFragment()).commitNow();
+		View decor = c.get().getWindow().getDecorView();
+		waitUntil(5000, () -> find(decor, "水润保湿精华液") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
+		View tile = find(decor, "水润保湿精华液");
+		ListView list = (ListView) decor.findViewById(R.id.frag_xlistview);
+		int row = list.getHeaderViewsCount(); // 花漾's strip
+		int before = list.getChildAt(row - list.getFirstVisiblePosition()).getTop();
+		int[] at = new int[2];
+		tile.getLocationInWindow(at);
+		// a finger's moves come a few pixels apart, each under the touch slop
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 60; i++) {
+			c.get().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 5, 0));
+		}
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t + 1160, MotionEvent.ACTION_UP, x, y - 300, 0));
+		assertTrue(list.getChildAt(row - list.getFirstVisiblePosition()).getTop() <= before - 250);
+	}
+
 	/** 排行榜: each of its seven tabs reads a chart, and a tap on the last one shows that chart's products */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
