@@ -372,8 +372,10 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void finish() {
+        // Any way out (back, the bar's 返回, a sent review) empties the static photo selection; back
+        // that only closes the purchase-channel picker keeps it.
+        super.finish();
         CommonUtil.selectImageViewMap.clear();
         Bimp.bmp.clear();
         Bimp.drr.clear();

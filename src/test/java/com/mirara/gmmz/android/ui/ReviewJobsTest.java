@@ -325,6 +325,46 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(shows(row, "meimei"));
 	}
 
+	/** 写点评 left by the bar's 返回 with a photo chosen: the next review, of another product, carries no photo */
+	@Test
+	public void aPhotoOfAReviewLeftUnsentGoesWithNoLaterReview() throws Exception {
+		ActivityProductsWriteCommentNew left = writeScreen("1004");
+		String path = photo("left.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		left.findViewById(R.id.ActionBar_back).performClick();
+		assertTrue(left.isFinishing());
+		ActivityProductsWriteCommentNew write = writeScreen("1006");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("遮瑕适中");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		assertEquals("遮瑕适中", server.requests("80").get(0).param("ct"));
+	}
+
+	/** 写点评: back closing the 购买渠道 picker keeps the photo chosen, and the review carries it */
+	@Test
+	public void backClosingThePurchasePickerKeepsThePhoto() throws Exception {
+		ActivityProductsWriteCommentNew write = writeScreen("1004");
+		View decor = write.getWindow().getDecorView();
+		waitUntil(5000, () -> write.findViewById(R.id.writecomment_edittext_input).isShown());
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("颜色正");
+		String path = photo("kept.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		waitUntil(3000, () -> find(decor, "天猫") != null);
+		write.onBackPressed();
+		assertFalse(write.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the picker slides away
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		pick(decor, "天猫");
+		decor.findViewById(R.id.btn_ok).performClick();
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		assertTrue(server.requests("80").get(0).param("ct").contains("<img src="));
+	}
+
 	/** a written review's row carries its writer's level, and her skin type's filter lists it */
 	@Test
 	public void aWrittenReviewCarriesItsWritersLevelAndSkinType() {
