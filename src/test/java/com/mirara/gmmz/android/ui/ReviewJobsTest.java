@@ -325,6 +325,46 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(shows(row, "meimei"));
 	}
 
+	/** 写点评 left by the bar's 返回 with a photo chosen: the next review, of another product, carries no photo */
+	@Test
+	public void aPhotoOfAReviewLeftUnsentGoesWithNoLaterReview() throws Exception {
+		ActivityProductsWriteCommentNew left = writeScreen("1004");
+		String path = photo("left.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		left.findViewById(R.id.ActionBar_back).performClick();
+		assertTrue(left.isFinishing());
+		ActivityProductsWriteCommentNew write = writeScreen("1006");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("遮瑕适中");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		assertEquals("遮瑕适中", server.requests("80").get(0).param("ct"));
+	}
+
+	/** 写点评: back closing the 购买渠道 picker keeps the photo chosen, and the review carries it */
+	@Test
+	public void backClosingThePurchasePickerKeepsThePhoto() throws Exception {
+		ActivityProductsWriteCommentNew write = writeScreen("1004");
+		View decor = write.getWindow().getDecorView();
+		waitUntil(5000, () -> write.findViewById(R.id.writecomment_edittext_input).isShown());
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("颜色正");
+		String path = photo("kept.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		waitUntil(3000, () -> find(decor, "天猫") != null);
+		write.onBackPressed();
+		assertFalse(write.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the picker slides away
+		write.findViewById(R.id.writecomment_input_buy).performClick();
+		pick(decor, "天猫");
+		decor.findViewById(R.id.btn_ok).performClick();
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		assertTrue(server.requests("80").get(0).param("ct").contains("<img src="));
+	}
+
 	/** a written review's row carries its writer's level, and her skin type's filter lists it */
 	@Test
 	public void aWrittenReviewCarriesItsWritersLevelAndSkinType() {
@@ -601,6 +641,33 @@ public class ReviewJobsTest extends AppTestBase {
 		tapOn(tab, find(decor, "彩妆"));
 		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
 		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "丝绒哑光口红 #02"));
+	}
+
+	/** 口碑: a finger drawn up from a brand's product strip scrolls the tab (the strip takes sideways drags only) */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aFingerDrawnUpFromAProductStripScrollsTheTab() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		opened.add(c);
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BeautyNewReputationFragment()).commitNow();
+		View decor = c.get().getWindow().getDecorView();
+		waitUntil(5000, () -> find(decor, "水润保湿精华液") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
+		View tile = find(decor, "水润保湿精华液");
+		ListView list = (ListView) decor.findViewById(R.id.frag_xlistview);
+		int row = list.getHeaderViewsCount(); // 花漾's strip
+		int before = list.getChildAt(row - list.getFirstVisiblePosition()).getTop();
+		int[] at = new int[2];
+		tile.getLocationInWindow(at);
+		// a finger's moves come a few pixels apart, each under the touch slop
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 60; i++) {
+			c.get().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 5, 0));
+		}
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t + 1160, MotionEvent.ACTION_UP, x, y - 300, 0));
+		assertTrue(list.getChildAt(row - list.getFirstVisiblePosition()).getTop() <= before - 250);
 	}
 
 	/** 排行榜: each of its seven tabs reads a chart, and a tap on the last one shows that chart's products */
