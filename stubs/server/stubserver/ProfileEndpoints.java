@@ -164,8 +164,8 @@ public final class ProfileEndpoints {
 			return StubReply.ee(rd, "0");
 		}
 		JSONObject state = checkIns.get(ud);
-		// the sample's counters are those of the users of profile.json; a new account starts at 0
-		JSONObject sample = profile(data).getJSONObject("personal").has(ud) ? profile(data).getJSONObject("registration")
+		// the sample's counters are each user's own, by user id; one the sample has none for starts at 0
+		JSONObject sample = profile(data).getJSONObject("registration").has(ud) ? profile(data).getJSONObject("registration").getJSONObject(ud)
 				: new JSONObject().put("continuousDays", 0).put("totalDays", 0).put("totalCredits", 0);
 		int continuous = state != null ? state.getInt("cds") : sample.getInt("continuousDays");
 		int total = state != null ? state.getInt("ds") : sample.getInt("totalDays");

@@ -803,17 +803,39 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
 		ActivityController<RegistrationActivity> first = Robolectric.buildActivity(RegistrationActivity.class).setup();
 		TextView days = (TextView) first.get().findViewById(R.id.continuous_day_count);
-		waitUntil(5000, () -> "2".equals(days.getText().toString()));
+		waitUntil(5000, () -> "0".equals(days.getText().toString()));
 		first.get().findViewById(R.id.registration_button).performClick();
-		waitUntil(5000, () -> "3".equals(days.getText().toString()));
+		waitUntil(5000, () -> "1".equals(days.getText().toString()));
 		first.pause().stop().destroy();
 
 		ActivityController<RegistrationActivity> again = Robolectric.buildActivity(RegistrationActivity.class).setup();
 		TextView button = (TextView) again.get().findViewById(R.id.registration_button);
 		waitUntil(5000, () -> "今日已签到".equals(button.getText().toString()));
-		assertEquals("127", ((TextView) again.get().findViewById(R.id.total_integration_count)).getText().toString());
-		assertEquals("+7", ((TextView) again.get().findViewById(R.id.registration_integration_count)).getText().toString()); // 120 + 7
+		assertEquals("5", ((TextView) again.get().findViewById(R.id.total_integration_count)).getText().toString());
+		assertEquals("+5", ((TextView) again.get().findViewById(R.id.registration_integration_count)).getText().toString()); // 0 + 5
 		again.pause().stop().destroy();
+	}
+
+	/** 签到 of another account shows her own days and credits, not the last account's */
+	@Test
+	public void anotherAccountsCheckInShowsHerOwnCounters() {
+		logInAs("xiaohong", "hong2016");
+		RegistrationActivity.open(host);
+		ActivityController<RegistrationActivity> screen = Robolectric.buildActivity(RegistrationActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup();
+		TextView days = (TextView) screen.get().findViewById(R.id.grand_total_day_count);
+		waitUntil(5000, () -> !server.requests("551").isEmpty() && days.getText().length() > 0);
+		// her own: none before today's check-in, if another test did it, one (meimei has 15)
+		assertTrue(days.getText().toString(), Integer.parseInt(days.getText().toString()) <= 1);
+		screen.pause().stop().destroy();
+	}
+
+	private static void logInAs(String name, String password) {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText(name);
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText(password);
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
 	}
 
 	@Test
