@@ -102,9 +102,9 @@ public final class LiveEndpoints {
 			end = end == null ? CLOSED.get(req.param("id", "")) : end;
 			return end == null ? StubReply.ee("2910", "0") : StubReply.ok("2910", end);
 		});
-		// 直播权限（个人页的“我要直播”）：登录用户有权限
-		s.onRd("2902", (req, data) -> StubReply.ok("2902", new JSONObject().put("res",
-				req.param("un", "").isEmpty() ? "0" : "1")));
+		// 直播权限（个人页的“我要直播”）：登录的主播（有直播预告的用户）有权限
+		s.onRd("2902", (req, data) -> StubReply.ok("2902", new JSONObject().put("res", req.param("un", "").isEmpty()
+				|| DataStore.where(live(data).getJSONArray("trailers"), "uid", req.param("ud", "")).length() == 0 ? "0" : "1")));
 		// 主播的推流信息：她的直播预告（id、竖屏封面），没有预告的 ee 702（还未到直播的时间）
 		s.onRd("2903", (req, data) -> {
 			JSONArray mine = DataStore.where(live(data).getJSONArray("trailers"), "uid", req.param("ud", ""));

@@ -830,12 +830,35 @@ public class ProfileJobsTest extends AppTestBase {
 		screen.pause().stop().destroy();
 	}
 
+	/** 闺房 offers 我要直播 to an anchor (meimei has an announced live), not to a user who has none to start */
+	@Test
+	public void onlyAnAnchorsProfileTabOffersToGoLive() {
+		FragmentGuiFang tab = openProfileTab();
+		waitUntil(5000, () -> "我要直播".equals(tab.fragmentGuifangBeans.get(2).name));
+		logInAs("xiaohong", "hong2016");
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		server.clearLog();
+		FragmentGuiFang hers = FragmentGuiFang.newInstance(false);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hers).commitNow();
+		waitUntil(5000, () -> !server.requests("2902").isEmpty());
+		waitForRequestsDone();
+		assertEquals("草稿", hers.fragmentGuifangBeans.get(2).name);
+	}
+
 	private static void logInAs(String name, String password) {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText(name);
 		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText(password);
 		login.findViewById(R.id.btn_sub_fragment_login).performClick();
 		waitUntil(5000, login::isFinishing);
+	}
+
+	private void waitForRequestsDone() {
+		try {
+			waitForRequests();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
