@@ -30,10 +30,11 @@ final class ForumEndpoints {
 		// 晚九点：焦点图、编辑推荐、第一页话题
 		s.onRd("410", (req, data) -> {
 			JSONObject forum = forum(data);
-			return StubReply.ok("410", new JSONObject().put("vnh", "1")
-					.put("focusImgs", forum.getJSONArray("focusImgs"))
+			JSONObject head = new JSONObject().put("focusImgs", forum.getJSONArray("focusImgs"))
 					.put("copyWritingText", forum.getJSONArray("copyWritingText"))
-					.put("data", DataStore.page(topics(forum, req.param("type", "lastpost")), 1, PAGE_SIZE)));
+					.put("data", DataStore.page(topics(forum, req.param("type", "lastpost")), 1, PAGE_SIZE));
+			// vnh: the version of what is answered; a pull-down rebuilds the list only when it differs
+			return StubReply.ok("410", head.put("vnh", String.valueOf(head.toString().hashCode())));
 		});
 		// 话题的一页（ie 从 1 起）
 		s.onRd("411", (req, data) -> StubReply.ok("411", new JSONObject().put("vnh", "1").put("data",

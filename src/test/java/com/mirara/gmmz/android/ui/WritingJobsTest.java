@@ -397,6 +397,26 @@ public class WritingJobsTest extends AppTestBase {
 		});
 	}
 
+	/** A post she sent and deleted from its page leaves 社区's list, open behind the page, once that list is pulled down. */
+	@Test
+	public void aDeletedPostLeavesTheForumListPulledDown() throws Exception {
+		sendPost();
+		ActivityMain main = open(ActivityMain.class, null);
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> firstTopic(main) != null && "换季护肤".equals(firstTopic(main).getTt()));
+		postsMenu(WritingEndpoints.posts().get(0).get("td"), "换季护肤").findViewById(R.id.tv_delete_menu_postcontent).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(5000, () -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+		android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
+		for (android.support.v4.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+			if (f instanceof NineTimeTopicFragment) {
+				((com.mirara.gmmz.android.lib.xlistview.XListView) ((NineTimeTopicFragment) f).getListView()).autoRefresh(); // the finger's pull
+			}
+		}
+		waitUntil(5000, () -> !"换季护肤".equals(firstTopic(main).getTt()));
+	}
+
 	/** A reply sent raises its topic's reply count, and the topic leads 社区's list by newest reply. */
 	@Test
 	public void aSentReplyCountsOnItsTopicAndBringsItFirst() throws Exception {
