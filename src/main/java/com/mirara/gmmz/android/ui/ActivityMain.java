@@ -113,6 +113,15 @@ public class ActivityMain extends ActivityBase {
 		}
 	}
 
+	/** 发帖、回复成功后，社区tab的话题列表重新加载第一页 */
+	@Override
+	public void onPostTopicSucceed(String topicTitle) {
+		Fragment forum = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_LATENINE);
+		if (forum != null && forum.getView() != null) {
+			((LateNineTimeFragment) forum).updateTopicData();
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

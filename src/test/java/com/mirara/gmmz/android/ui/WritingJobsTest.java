@@ -397,6 +397,18 @@ public class WritingJobsTest extends AppTestBase {
 		});
 	}
 
+	/** A long post sent leads 社区's list, where ✎ was tapped, as she comes back to it. */
+	@Test
+	public void aSentPostLeadsTheForumListItWasWrittenFrom() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		ActivityMain main = (ActivityMain) opened.get(0).get();
+		waitUntil(5000, () -> firstTopic(main) != null); // the list as it stood
+		type(editor.titleEdit, "换季护肤");
+		type(block(editor, 0), PARAGRAPH);
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> "换季护肤".equals(firstTopic(main).getTt()));
+	}
+
 	/** A post she sent and deleted from its page leaves 社区's list, open behind the page, once that list is pulled down. */
 	@Test
 	public void aDeletedPostLeavesTheForumListPulledDown() throws Exception {
