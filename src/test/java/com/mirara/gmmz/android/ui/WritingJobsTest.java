@@ -473,7 +473,7 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("4", ((TextView) row.findViewById(R.id.tv_likes)).getText().toString()); // its three and this one
 	}
 
-	/** A reply sent on a video post (糖糖's 五分钟日常妆视频) raises the count on its row in 首页's 美妆视频. */
+	/** A reply sent on a video post (糖糖's 五分钟日常妆视频) raises the count on its row in 首页's 美妆视频 and dates it. */
 	@Test
 	public void aSentReplyCountsOnItsRowInTheVideos() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
@@ -496,31 +496,7 @@ public class WritingJobsTest extends AppTestBase {
 			row = (View) row.getParent();
 		}
 		assertEquals("13", ((TextView) row.findViewById(R.id.tv_likes)).getText().toString()); // its twelve and this one
-	}
-
-	/** A reply sent on a video post makes its row in 首页's 美妆视频 show the reply's time, as 社区's row does. */
-	@Test
-	public void aSentReplyDatesItsRowInTheVideos() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
-				.putExtra("tid", "5401").putExtra("title", "五分钟日常妆视频").putExtra("isvideo", "1");
-		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
-		SendTopicActivity reply = next(SendTopicActivity.class);
-		type((EditText) reply.findViewById(R.id.topic_contact_txt), "收藏了");
-		reply.findViewById(R.id.action_bar_send_txt).performClick();
-		waitUntil(8000, () -> !server.requests("416").isEmpty());
-
-		ActivityMain main = open(ActivityMain.class, null);
-		((android.support.v4.view.ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(2);
-		View[] title = new View[1];
-		waitUntil(5000, () -> {
-			main.getWindow().getDecorView().layout(0, 0, 720, 1280);
-			return (title[0] = find(main.getWindow().getDecorView(), "五分钟日常妆视频")) != null;
-		});
-		View row = title[0];
-		while (row.findViewById(R.id.tv_showtime) == null) {
-			row = (View) row.getParent();
-		}
-		assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_showtime)).getText().toString());
+		assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_showtime)).getText().toString()); // the reply's time, as 社区's row
 	}
 
 	/** A reply sent on her own topic raises its reply count in her 话题 too. */
