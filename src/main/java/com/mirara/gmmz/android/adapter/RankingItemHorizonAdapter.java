@@ -83,6 +83,8 @@ public class RankingItemHorizonAdapter extends RecyclerView.Adapter<RankingItemH
             } else if (position == 2){
                 viewHolder.iv_top_rank.setVisibility(View.VISIBLE);
                 viewHolder.iv_top_rank.setImageResource(R.drawable.mainpage_top_bg_red3);
+            } else{
+                viewHolder.iv_top_rank.setVisibility(View.GONE);
             }
         }
         // onClick reads this tag back to pass the item to the listener. It must be reset on every

@@ -39,6 +39,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -308,6 +309,33 @@ public class HomeJobsTest extends AppTestBase {
 	public void rankingShowsItsBoards() {
 		ActivityRankingList ranking = Robolectric.buildActivity(ActivityRankingList.class).setup().get();
 		waitUntil(5000, () -> shows(ranking, "水润保湿霜") && shows(ranking, "丝绒口红"));
+	}
+
+	/** issue 75: a board of nine products, its strip drawn to its end and back: the marks stay on its first three */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void rankingMarksOnlyItsFirstThreeProductsWhenItsStripIsScrolled() {
+		ActivityController<ActivityRankingList> screen = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ActivityRankingList ranking = screen.get();
+		waitUntil(5000, () -> shows(ranking, "丝绒口红"));
+		RecyclerView strip = (RecyclerView) find(ranking.getWindow().getDecorView(), "丝绒口红").getParent().getParent();
+		List<String> shown = new ArrayList<String>();
+		List<String> marked = new ArrayList<String>();
+		for (int step = 0; step <= 40; step++) {
+			strip.scrollBy(step == 0 ? 0 : step <= 20 ? 100 : -100, 0);
+			layout(ranking);
+			for (int i = 0; i < strip.getChildCount(); i++) {
+				View cell = strip.getChildAt(i);
+				String name = ((TextView) cell.findViewById(R.id.tv_item_horizon)).getText().toString();
+				shown.add(name);
+				if (cell.findViewById(R.id.iv_top_rank).getVisibility() == View.VISIBLE && !marked.contains(name)) {
+					marked.add(name);
+				}
+			}
+		}
+		assertTrue(shown.contains("查看更多") && find(strip, "查看更多") == null && find(strip, "丝绒口红") != null);
+		assertEquals(Arrays.asList("丝绒口红", "持妆粉底液", "雾面唇膏 02"), marked);
+		screen.pause().stop().destroy();
 	}
 
 	@Test
