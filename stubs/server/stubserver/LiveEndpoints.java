@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 public final class LiveEndpoints {
 	private LiveEndpoints() {
@@ -147,11 +148,12 @@ public final class LiveEndpoints {
 		});
 	}
 
-	/** live.json, its trailers moved by whole days so that they are to come: the first tomorrow, at its hour. */
+	/** live.json, its trailers moved by whole days so that they are to come: the soonest tomorrow, at its hour. */
 	private static JSONObject live(DataStore data) throws JSONException {
 		JSONObject live = data.object("live");
 		JSONArray trailers = live.getJSONArray("trailers");
-		long day = 24 * 3600, shift = (System.currentTimeMillis() / 1000 / day + 1 - trailers.getJSONObject(0).getLong("start_time") / day) * day;
+		long soonest = IntStream.range(0, trailers.length()).mapToLong(i -> trailers.optJSONObject(i).optLong("start_time")).min().getAsLong();
+		long day = 24 * 3600, shift = (System.currentTimeMillis() / 1000 / day + 1 - soonest / day) * day;
 		for (int i = 0; i < trailers.length(); i++) {
 			for (String k : new String[] { "start_time", "end_time" }) {
 				trailers.getJSONObject(i).put(k, String.valueOf(trailers.getJSONObject(i).getLong(k) + shift));

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.IntStream;
 
 public final class TryOutEndpoints {
 	private TryOutEndpoints() {
@@ -288,7 +289,7 @@ public final class TryOutEndpoints {
 	}
 
 	/**
-	 * The sample, its running try-outs moved by whole days so that they run now (the first one from yesterday): the list's
+	 * The sample, its running try-outs moved by whole days so that they run now (the earliest one from yesterday): the list's
 	 * end et and the details' times together, so that a detail's dates (month and day) and its countdown tell the same days.
 	 */
 	private static JSONObject tryouts(DataStore data) throws JSONException {
@@ -296,7 +297,8 @@ public final class TryOutEndpoints {
 		JSONArray running = tryouts.getJSONArray("running");
 		JSONObject details = tryouts.getJSONObject("details");
 		long day = 24 * 3600;
-		long shift = (System.currentTimeMillis() / 1000 / day - 1) * day - details.getJSONObject(running.getJSONObject(0).getString("id")).getLong("tse");
+		long shift = (System.currentTimeMillis() / 1000 / day - 1) * day - IntStream.range(0, running.length())
+				.mapToLong(i -> details.optJSONObject(running.optJSONObject(i).optString("id")).optLong("tse")).min().getAsLong();
 		for (int i = 0; i < running.length(); i++) {
 			running.getJSONObject(i).put("et", running.getJSONObject(i).getLong("et") + shift);
 			JSONObject d = details.getJSONObject(running.getJSONObject(i).getString("id"));

@@ -64,6 +64,7 @@ public class TryOutJobsTest extends AppTestBase {
 	public void listShowsRunningAndPastTryOuts() {
 		ActivityTryOutNew a = Robolectric.buildActivity(ActivityTryOutNew.class).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "水润保湿精华液 30ml 试用"));
+		assertFalse(SearchJobsTest.showsText(a, "已结束")); // each runs now, the earliest (not tryouts.json's first) from yesterday
 		waitUntil(5000, () -> server.requests("300").stream().anyMatch(r -> "3".equals(r.param("ts"))));
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "修护面霜 50g 试用"));
 	}

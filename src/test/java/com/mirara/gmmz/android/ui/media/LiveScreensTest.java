@@ -286,7 +286,7 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
-	/** the 预告 list dates its trailers to come */
+	/** the 预告 list dates every trailer to come, the soonest (not live.json's first) tomorrow at its hour */
 	@Test
 	public void theTrailersAreDatedToCome() throws Exception {
 		ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
@@ -297,8 +297,18 @@ public class LiveScreensTest extends AppTestBase {
 				layout(shown.getWindow().getDecorView(), 6000);
 				return withText(trailers, "敏感肌换季护理答疑") != null;
 			});
-			String date = ((TextView) row(withText(trailers, "敏感肌换季护理答疑")).findViewById(R.id.tv_startTime)).getText().toString();
-			assertTrue(date, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date).getTime() > System.currentTimeMillis());
+			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+			ViewGroup rows = (ViewGroup) row(withText(trailers, "敏感肌换季护理答疑")).getParent();
+			long soonest = Long.MAX_VALUE;
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				TextView date = (TextView) rows.getChildAt(i).findViewById(R.id.tv_startTime);
+				if (date != null) {
+					assertTrue(date.getText().toString(), format.parse(date.getText().toString()).getTime() > System.currentTimeMillis());
+					soonest = Math.min(soonest, format.parse(date.getText().toString()).getTime());
+				}
+			}
+			// the stand-in's days are UTC's; 敏感肌换季护理答疑, the soonest, is at 20:00
+			assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1) + " 20:00", format.format(soonest));
 		} finally {
 			list.pause().stop().destroy();
 		}
