@@ -30,11 +30,12 @@ final class ForumEndpoints {
 		// 晚九点：焦点图、编辑推荐、第一页话题
 		s.onRd("410", (req, data) -> {
 			JSONObject forum = forum(data);
+			JSONArray all = topics(forum, req.param("type", "lastpost"));
 			JSONObject head = new JSONObject().put("focusImgs", forum.getJSONArray("focusImgs"))
 					.put("copyWritingText", forum.getJSONArray("copyWritingText"))
-					.put("data", DataStore.page(topics(forum, req.param("type", "lastpost")), 1, PAGE_SIZE));
-			// vnh: the version of what is answered; a pull-down rebuilds the list only when it differs
-			return StubReply.ok("410", head.put("vnh", String.valueOf(head.toString().hashCode())));
+					.put("data", DataStore.page(all, 1, PAGE_SIZE));
+			// vnh: the version of the head and of the tab's whole list (every page); a pull-down rebuilds the list only when it differs
+			return StubReply.ok("410", head.put("vnh", String.valueOf((head.toString() + all).hashCode())));
 		});
 		// 话题的一页（ie 从 1 起）
 		s.onRd("411", (req, data) -> StubReply.ok("411", new JSONObject().put("vnh", "1").put("data",

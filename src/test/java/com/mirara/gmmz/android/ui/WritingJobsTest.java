@@ -409,24 +409,43 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(8000, () -> "换季护肤".equals(firstTopic(main).getTt()));
 	}
 
-	/** A post she sent and deleted from its page leaves 社区's list, open behind the page, once that list is pulled down. */
+	/** The first of eleven posts she sent, deleted from its page on 社区's page 2, leaves the list, open behind the page, once that list is pulled down. */
 	@Test
 	public void aDeletedPostLeavesTheForumListPulledDown() throws Exception {
-		sendPost();
+		for (int i = 1; i <= 11; i++) {
+			sendPost();
+			int sent = i;
+			waitUntil(8000, () -> server.requests("2231").size() == sent);
+		}
+		String td = WritingEndpoints.posts().get(0).get("td"); // the oldest: the eleventh row, on page 2
 		ActivityMain main = open(ActivityMain.class, null);
 		main.showTab(ActivityMain.TAB_LATENINE);
-		waitUntil(5000, () -> firstTopic(main) != null && "换季护肤".equals(firstTopic(main).getTt()));
-		postsMenu(WritingEndpoints.posts().get(0).get("td"), "换季护肤").findViewById(R.id.tv_delete_menu_postcontent).performClick();
+		waitUntil(5000, () -> firstTopic(main) != null);
+		NineTimeTopicFragment topics = null;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2").getChildFragmentManager().getFragments()) {
+			topics = f instanceof NineTimeTopicFragment ? (NineTimeTopicFragment) f : topics;
+		}
+		ListView list = topics.getListView();
+		android.widget.AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount()); // the list comes to rest on its last row: page 2
+		scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> lists(list, td));
+		postsMenu(td, "换季护肤").findViewById(R.id.tv_delete_menu_postcontent).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(5000, () -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-		android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2");
-		for (android.support.v4.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
-			if (f instanceof NineTimeTopicFragment) {
-				((com.mirara.gmmz.android.lib.xlistview.XListView) ((NineTimeTopicFragment) f).getListView()).autoRefresh(); // the finger's pull
+		((com.mirara.gmmz.android.lib.xlistview.XListView) list).autoRefresh(); // the finger's pull
+		waitUntil(5000, () -> !lists(list, td));
+	}
+
+	/** Whether a topic row of the list is the post td. */
+	private static boolean lists(ListView list, String td) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof NineTopicTimeItem && td.equals(((NineTopicTimeItem) list.getItemAtPosition(i)).getId())) {
+				return true;
 			}
 		}
-		waitUntil(5000, () -> !"换季护肤".equals(firstTopic(main).getTt()));
+		return false;
 	}
 
 	/** A reply sent raises its topic's reply count, and the topic leads 社区's list by newest reply. */
