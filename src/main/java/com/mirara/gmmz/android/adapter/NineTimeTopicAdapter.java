@@ -229,8 +229,8 @@ public class NineTimeTopicAdapter extends BaseAdapter {
 					.getCharcenterTime(Long.parseLong(newItem.getPte())));
 		}
 
-		// An empty fud skips the switch, but null reaches parseInt and throws. Codes not listed
-		// leave the current background in place.
+		// An empty fud (a writer with no skin type) clears the mark a recycled row may carry, but
+		// null reaches parseInt and throws. Codes not listed leave the current background in place.
 		if (!"".equals(newItem.getFud())) {
 			switch (Integer.parseInt(newItem.getFud())) {
 			case 10:
@@ -262,6 +262,8 @@ public class NineTimeTopicAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.ic_user_none);
 				break;
 			}
+		} else {
+			viewHolder.post_useri.setBackgroundResource(0);
 		}
 		if (!"0".equals(newItem.getHasVideo())) {
 			viewHolder.topic_img.setVisibility(View.VISIBLE);

@@ -37,6 +37,7 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.FragmentGuifangBean;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
+import com.mirara.gmmz.android.ui.banding.LoginBanding;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
@@ -407,6 +408,38 @@ public class WritingJobsTest extends AppTestBase {
 		type(block(editor, 0), PARAGRAPH);
 		editor.findViewById(R.id.right_send_button).performClick();
 		waitUntil(8000, () -> "换季护肤".equals(firstTopic(main).getTt()));
+	}
+
+	/** A new member (signed up by phone code, no skin type given) sends a post: her row in 社区's list, drawn to its end and back, carries no other member's skin-type mark. */
+	@Test
+	public void aPostOfAWriterWithNoSkinTypeCarriesNoSkinMarkInTheForumList() throws Exception {
+		ActivityLogin login = open(ActivityLogin.class, null);
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13100131000");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		LoginBanding banding = next(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美131");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		sendPost();
+		ActivityMain main = (ActivityMain) opened.get(2).get();
+		waitUntil(8000, () -> "换季护肤".equals(firstTopic(main).getTt()));
+
+		ListView list = ((NineTimeTopicFragment) main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2")
+				.getChildFragmentManager().getFragments().get(0)).getListView();
+		while (list.canScrollList(1)) {
+			list.scrollListBy(200); // a finger draws it to its end
+		}
+		while (list.canScrollList(-1)) {
+			list.scrollListBy(-200); // and back
+		}
+		View row = find(list, "换季护肤");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		assertNull(row.findViewById(R.id.post_useri_lv).getBackground());
 	}
 
 	/** A post she sent and deleted from its page leaves 社区's list, open behind the page, once that list is pulled down. */
