@@ -387,6 +387,31 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.fuzhi).getVisibility()); // her skin type's badge
 	}
 
+	/** a member just signed up by phone code: her review's row carries the name she chose in LoginBanding */
+	@Test
+	public void aNewMembersReviewCarriesTheNameSheChose() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13100131700");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		com.mirara.gmmz.android.ui.banding.LoginBanding banding = openStarted(com.mirara.gmmz.android.ui.banding.LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美131");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		ActivityProductsWriteCommentNew write = writeScreen("1006");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("第一次写点评，很服帖");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+
+		ActivityProductsInfNew a = productScreen("1006");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 1);
+		assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "小美131"));
+	}
+
 	/** 产品分类 → 面霜: a row's 条点评 counts the product's reviews, one she wrote included, as its page does */
 	@Test
 	public void aCategoryRowCountsTheReviewsItsPageLists() {
