@@ -46,7 +46,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
@@ -76,6 +78,21 @@ public class TryOutJobsTest extends AppTestBase {
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "水润保湿精华液"));
 		assertEquals("3001", server.requests("480").get(0).param("td"));
+	}
+
+	/** Each try-out listed as running and offered for 申请 has begun: its 体验时间 starts no later than today. */
+	@Test
+	public void eachRunningTryOutsExperienceTimeHasBegun() throws Exception {
+		for (String id : new String[] { "3001", "3002", "3003", "3004" }) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+					.putExtra("tid", id).putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+			ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
+			TextView time = (TextView) c.get().findViewById(R.id.is_tiyanshijianxiahx);
+			waitUntil(5000, () -> time.getText().length() > 0);
+			String start = time.getText().toString().split("-")[0]; // yyyy年MM月dd日
+			assertFalse(id + " " + start, new SimpleDateFormat("yyyy年MM月dd日").parse(start).after(new Date()));
+			c.pause().stop().destroy();
+		}
 	}
 
 	@Test
