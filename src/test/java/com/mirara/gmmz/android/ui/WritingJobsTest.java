@@ -791,6 +791,16 @@ public class WritingJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 发长帖's 发帖规则 opens the posting rules' page, which stays open (it closed with a 404 toast). */
+	@Test
+	public void theEditorsRulesLinkOpensTheRules() throws Exception {
+		editorOfGroup(0).findViewById(R.id.rule_layout).performClick();
+		ActivityPostContantWebView rules = next(ActivityPostContantWebView.class);
+		waitUntil(5000, () -> rules.isFinishing() || rules.result != null);
+		assertFalse(rules.isFinishing());
+		assertEquals("发帖规则", rules.result.getTt());
+	}
+
 	@Test
 	public void postWithoutTitleStopsAtTheCheck() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleChoiceListView.class);
