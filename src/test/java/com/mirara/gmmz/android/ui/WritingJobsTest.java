@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -967,6 +968,19 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("彩妆达人", chosen.getText().toString());
 		assertEquals(Color.WHITE, chosen.getCurrentTextColor()); // white on the chosen tile's pink
 		assertFalse(Color.WHITE == ((TextView) again.getChildAt(0)).getCurrentTextColor());
+	}
+
+	/** A short post kept as a draft with no group chosen is listed in 闺房 → 草稿 by its title */
+	@Test
+	public void aShortPostDraftWithNoGroupIsListedInTheDrafts() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
+		send.onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+
+		SimpleActivity drafts = open(SimpleActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class).putExtra("oid", ""));
+		assertNotNull(find(drafts.getWindow().getDecorView(), "今日妆容"));
 	}
 
 	@Test

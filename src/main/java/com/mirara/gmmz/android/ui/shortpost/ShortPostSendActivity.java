@@ -489,14 +489,14 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 				public void onClick(View v) {
 					TopicMessageNew.deleteTopicOfShortPostByTopicId(AppContext.getInstance().getUserId_2(), "200");
 					ShortPostContentMessage.deleteShortItemByUserID(AppContext.getInstance().getUserId_2());
-					SaveData(AppContext.getInstance().getUserId_2(),
-							titleShortpost.getText().toString(),
-							contentShortpost.getText().toString(), topicId,
-							groupName);
 					// 草稿保存的是名称
 					if (groupName == null) {
 						groupName = "";
 					}
+					SaveData(AppContext.getInstance().getUserId_2(),
+							titleShortpost.getText().toString(),
+							contentShortpost.getText().toString(), topicId,
+							groupName);
 					popupWindow.dismiss();
 					BusProvider.getInstance().post(new FirstItemVisibleEvent(25255253));
 					finish();
