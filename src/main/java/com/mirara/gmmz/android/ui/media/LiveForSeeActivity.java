@@ -1144,17 +1144,17 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                 }
             });
             user_name.setText(parent.getUseName());
-            //自己直播是不能关注自己的直播间的，所以如果自己的id=直播的uid，则隐藏关注
-            if (AppContext.getInstance().isLogin()) {
-                if (parent.getUid().equals(AppContext.getInstance().getUserId_2())) {
-                    play_is_attention.setVisibility(View.GONE);
-                }
-            }
             if (parent.getIsfollow().equals("0")) {
                 play_is_attention.setVisibility(View.VISIBLE);
                 play_is_attention.setText("+关注");
             } else {
                 play_is_attention.setVisibility(View.GONE);
+            }
+            //自己直播是不能关注自己的直播间的，所以如果自己的id=直播的uid，则隐藏关注
+            if (AppContext.getInstance().isLogin()) {
+                if (parent.getUid().equals(AppContext.getInstance().getUserId_2())) {
+                    play_is_attention.setVisibility(View.GONE);
+                }
             }
             play_is_attention.setOnClickListener(new View.OnClickListener() {
                 @Override

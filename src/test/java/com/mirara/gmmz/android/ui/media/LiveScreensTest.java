@@ -606,6 +606,7 @@ public class LiveScreensTest extends AppTestBase {
 			LiveForSeeActivity room = live.get();
 			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/9003", room.mVideoView.getVideoPath());
 			waitUntil(3000, () -> room.from_client_id != null && !room.from_client_id.isEmpty());
+			assertEquals(View.GONE, room.findViewById(R.id.play_is_attention).getVisibility()); // no +关注 in her own room
 
 			// her end closes the room: its viewer sees the end figures, and the list no longer has it
 			camera.get().findViewById(R.id.close_streaming).performClick();
