@@ -511,7 +511,12 @@ public final class ProfileEndpoints {
 	}
 
 	private static StubReply topics(String rd, JSONArray items, StubRequest req) throws Exception {
-		return StubReply.ok(rd, new JSONObject().put("thy", DataStore.page(WritingEndpoints.replied(items), page(req), PAGE_SIZE)));
+		JSONArray rows = WritingEndpoints.replied(items);
+		for (int i = 0; i < rows.length(); i++) { // iat: "1" a row with pictures (its picture mark), "0" one without
+			JSONArray images = rows.getJSONObject(i).optJSONArray("images");
+			rows.getJSONObject(i).put("iat", images != null && images.length() > 0 ? "1" : "0");
+		}
+		return StubReply.ok(rd, new JSONObject().put("thy", DataStore.page(rows, page(req), PAGE_SIZE)));
 	}
 
 	private static StubReply fans(String rd, JSONArray items, StubRequest req) throws Exception {

@@ -212,6 +212,8 @@ public class FragmentPostCollectionAdapter extends BaseAdapter{
 			holder.post_useri.setBackgroundResource(R.drawable.logo);
 			break;
 	    }
+		} else {
+			holder.post_useri.setBackgroundResource(0);
 		}
 		 if ("0".equals(item.getIat())) {
 			 holder.topic_img.setVisibility(View.GONE);

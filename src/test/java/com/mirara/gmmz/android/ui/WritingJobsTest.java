@@ -371,7 +371,7 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals(WritingEndpoints.uploads().get(0), row.findViewById(R.id.image1).getTag());
 	}
 
-	/** A long post sent is counted among 闺房's 话题 and listed there. */
+	/** A long post sent is counted among 闺房's 话题 and listed there, with no picture mark when it has none. */
 	@Test
 	public void aSentPostIsAmongHerTopics() throws Exception {
 		MultipleChoiceListView editor = editorOfGroup(0);
@@ -397,6 +397,11 @@ public class WritingJobsTest extends AppTestBase {
 			topics.getWindow().getDecorView().layout(0, 0, 720, 1280);
 			return find(topics.getWindow().getDecorView(), "换季护肤") != null;
 		});
+		View mine = find(topics.getWindow().getDecorView(), "换季护肤");
+		while (!(mine.getParent() instanceof ListView)) {
+			mine = (View) mine.getParent();
+		}
+		assertFalse(mine.findViewById(R.id.topic_img).isShown()); // a post of text only carries no picture mark
 	}
 
 	/** A long post sent leads 社区's list, where ✎ was tapped, as she comes back to it. */
@@ -441,6 +446,53 @@ public class WritingJobsTest extends AppTestBase {
 			row = (View) row.getParent();
 		}
 		assertNull(row.findViewById(R.id.post_useri_lv).getBackground());
+	}
+
+	/** A new member replies to her own post, then to six others': her row at the end of 闺房 → 话题 → 回复的话题, drawn to it, carries no other member's skin-type mark. */
+	@Test
+	public void herOwnRepliedPostCarriesNoSkinMarkInHerRepliedTopics() throws Exception {
+		ActivityLogin login = open(ActivityLogin.class, null);
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13100131001");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		LoginBanding banding = next(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText("小美1311");
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		sendPost();
+		waitUntil(5000, () -> !WritingEndpoints.posts().isEmpty());
+		for (String tid : new String[] {WritingEndpoints.posts().get(0).get("td"), "5601", "5602", "5603", "5604", "5605", "5606"}) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class).putExtra("tid", tid).putExtra("is_short", "0");
+			open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+			SendTopicActivity reply = next(SendTopicActivity.class);
+			type((EditText) reply.findViewById(R.id.topic_contact_txt), "同感");
+			reply.findViewById(R.id.action_bar_send_txt).performClick();
+			waitUntil(8000, reply::isFinishing);
+		}
+
+		com.mirara.gmmz.android.ui.guifang.TopicActivity.open(login, "");
+		Activity topics = next(com.mirara.gmmz.android.ui.guifang.TopicActivity.class);
+		tapLabel(topics.getWindow().getDecorView(), "回复的话题");
+		View root = topics.getWindow().getDecorView();
+		waitUntil(5000, () -> {
+			root.layout(0, 0, 720, 1280);
+			return find(root, "眼霜真的有用吗") != null;
+		});
+		View first = find(root, "眼霜真的有用吗");
+		while (!(first instanceof ListView)) {
+			first = (View) first.getParent();
+		}
+		ListView list = (ListView) first;
+		while (list.canScrollList(1)) {
+			list.scrollListBy(200); // a finger draws it to its end
+		}
+		View row = find(list, "换季护肤");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		assertNull(row.findViewById(R.id.post_useri).getBackground());
 	}
 
 	/** The first of eleven posts she sent, deleted from its page on 社区's page 2, leaves the list, open behind the page, once that list is pulled down. */
