@@ -419,16 +419,7 @@ public class WritingJobsTest extends AppTestBase {
 	/** A new member (signed up by phone code, no skin type given) sends a post: her row in 社区's list, drawn to its end and back, carries no other member's skin-type mark. */
 	@Test
 	public void aPostOfAWriterWithNoSkinTypeCarriesNoSkinMarkInTheForumList() throws Exception {
-		ActivityLogin login = open(ActivityLogin.class, null);
-		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13100131000");
-		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
-		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
-		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		LoginBanding banding = next(LoginBanding.class);
-		((EditText) banding.findViewById(R.id.et_account)).setText("小美131");
-		banding.findViewById(R.id.btn_login).performClick();
-		waitUntil(5000, banding::isFinishing);
+		signUpByPhone("13100131000", "小美131");
 		sendPost();
 		ActivityMain main = (ActivityMain) opened.get(2).get();
 		waitUntil(8000, () -> "换季护肤".equals(firstTopic(main).getTt()));
@@ -451,16 +442,7 @@ public class WritingJobsTest extends AppTestBase {
 	/** A new member replies to her own post, then to six others': her row at the end of 闺房 → 话题 → 回复的话题, drawn to it, carries no other member's skin-type mark. */
 	@Test
 	public void herOwnRepliedPostCarriesNoSkinMarkInHerRepliedTopics() throws Exception {
-		ActivityLogin login = open(ActivityLogin.class, null);
-		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13100131001");
-		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
-		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
-		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		LoginBanding banding = next(LoginBanding.class);
-		((EditText) banding.findViewById(R.id.et_account)).setText("小美1311");
-		banding.findViewById(R.id.btn_login).performClick();
-		waitUntil(5000, banding::isFinishing);
+		ActivityLogin login = signUpByPhone("13100131001", "小美1311");
 		sendPost();
 		waitUntil(5000, () -> !WritingEndpoints.posts().isEmpty());
 		for (String tid : new String[] {WritingEndpoints.posts().get(0).get("td"), "5601", "5602", "5603", "5604", "5605", "5606"}) {
@@ -493,6 +475,21 @@ public class WritingJobsTest extends AppTestBase {
 			row = (View) row.getParent();
 		}
 		assertNull(row.findViewById(R.id.post_useri).getBackground());
+	}
+
+	/** A new member signs up by phone code and names herself in LoginBanding (no skin type given). */
+	private ActivityLogin signUpByPhone(String mobile, String name) {
+		ActivityLogin login = open(ActivityLogin.class, null);
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		LoginBanding banding = next(LoginBanding.class);
+		((EditText) banding.findViewById(R.id.et_account)).setText(name);
+		banding.findViewById(R.id.btn_login).performClick();
+		waitUntil(5000, banding::isFinishing);
+		return login;
 	}
 
 	/** The first of eleven posts she sent, deleted from its page on 社区's page 2, leaves the list, open behind the page, once that list is pulled down. */
