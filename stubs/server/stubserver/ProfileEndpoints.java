@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the requests of the profile area — personal data
 // (rd 250), its save (rd 254), the avatar and cover uploads (rd 252, 253), the lists by user
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
-// try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts),
+// try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts; the run's replies to her topics first),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
 // Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) or by a
 // third-party account (rd 62) is a user too, with its chosen name (and avatar) and nothing else yet. Saved profiles, collections as collected (rd 430,
@@ -133,9 +133,9 @@ public final class ProfileEndpoints {
 
 		// messages: the latest ones, or those after ts
 		s.onRd("420", (req, data) -> StubReply.ok("420", new JSONObject().put("vnh", "1")
-				.put("msgs", byUser(data, "messages", req.param("ud", "")))));
+				.put("msgs", messages(data, req.param("ud", "")))));
 		s.onRd("421", (req, data) -> {
-			JSONArray all = byUser(data, "messages", req.param("ud", ""));
+			JSONArray all = messages(data, req.param("ud", ""));
 			JSONArray newer = new JSONArray();
 			long ts = parseLong(req.param("ts", "0"));
 			for (int i = 0; i < all.length(); i++) {
@@ -375,6 +375,34 @@ public final class ProfileEndpoints {
 
 	private static String sizeAndPrice(JSONObject p) {
 		return p.optString("price").isEmpty() ? p.optString("psy") : p.optString("psy") + "/" + p.optString("price");
+	}
+
+	/** ud's messages: each reply of the run (rd 416, WritingEndpoints) by another user to a topic she wrote, newest first, told as
+	 * profile.json's replies are (name 回复了你的话题, the reply's text in md), then profile.json's; rd 422 counts them. */
+	static JSONArray messages(DataStore data, String ud) throws Exception {
+		JSONArray out = new JSONArray(), topics = userTopics(data, ud);
+		List<Map<String, String>> posts = WritingEndpoints.posts();
+		synchronized (posts) {
+			for (int i = posts.size() - 1; i >= 0; i--) {
+				Map<String, String> p = posts.get(i);
+				JSONArray topic = DataStore.where(topics, "id", p.getOrDefault("ptd", ""));
+				JSONObject from = "416".equals(p.get("rd")) && !ud.equals(p.get("ud")) && topic.length() > 0 ? personal(data, p.get("ud")) : null;
+				if (from != null) {
+					String msg = p.getOrDefault("msg", "");
+					String text = msg.startsWith("[") ? new JSONArray(msg).getJSONObject(0).getJSONObject("val").optString("content") : msg;
+					out.put(new JSONObject().put("id", p.get("td")).put("cts", p.get("dateline")).put("msg", from.getString("ue") + " 回复了你的话题")
+							.put("tt", "th").put("ti", topic.getJSONObject(0).getString("tt")).put("tl", "").put("md", text).put("img", "")
+							.put("tp", new JSONObject().put("url", "").put("postId", p.get("ptd")).put("quoteId", "0"))
+							.put("fu", new JSONObject().put("ud", p.get("ud")).put("ue", from.getString("ue")).put("ul", from.getString("ul"))
+									.put("isExpert", from.optString("isExpert", "0"))));
+				}
+			}
+		}
+		JSONArray sample = byUser(data, "messages", ud);
+		for (int i = 0; i < sample.length(); i++) {
+			out.put(sample.get(i));
+		}
+		return out;
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {

@@ -77,7 +77,7 @@ public final class StartEndpoints {
 			if (account == null) {
 				return StubReply.ee("422", "200");
 			}
-			JSONArray msgs = data.object("profile").getJSONObject("messages").optJSONArray(account.getString("ud"));
+			JSONArray msgs = ProfileEndpoints.messages(data, account.getString("ud"));
 			long ts = Long.parseLong(req.param("ts", "0"));
 			int num = 0;
 			for (int i = 0; msgs != null && i < msgs.length(); i++) {

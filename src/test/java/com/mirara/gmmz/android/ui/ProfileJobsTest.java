@@ -668,6 +668,29 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("3", row(openProfileTab(), "收藏").num);
 	}
 
+	/** xiaohong's reply to meimei's 我的换季护肤笔记 heads meimei's 我的消息 */
+	@Test
+	public void anotherUsersReplyToHerTopicComesToHerMessages() {
+		logInAs("xiaohong", "hong2016");
+		Intent intent = new Intent(host, ActivityPostContantWebView.class).putExtra("tid", "5701").putExtra("is_short", "0");
+		ActivityController<ActivityPostContantWebView> post = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
+		post.get().findViewById(R.id.tlk_contact_b_reply).performClick();
+		ActivityController<SendTopicActivity> reply = Robolectric.buildActivity(SendTopicActivity.class, shadowOf(post.get()).getNextStartedActivity()).setup();
+		((EditText) reply.get().findViewById(R.id.topic_contact_txt)).setText("小红来回复");
+		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+		reply.pause().stop().destroy();
+		post.pause().stop().destroy();
+
+		logInAs("meimei", "secret123");
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
+		View root = messages.get().getWindow().getDecorView();
+		waitUntil(5000, () -> itemCount(root) == 4);
+		assertNotNull(ForumJobsTest.find(root, "xiaohong 回复了你的话题"));
+		assertNotNull(ForumJobsTest.find(root, "小红来回复"));
+		messages.pause().stop().destroy();
+	}
+
 	@Test
 	public void followTabOfFansAndFollowsListsTheFollowedUsers() {
 		FanWatchListActivity.open(host, "", 1);
