@@ -689,6 +689,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertNotNull(ForumJobsTest.find(root, "xiaohong 回复了你的话题"));
 		assertNotNull(ForumJobsTest.find(root, "小红来回复"));
 		messages.pause().stop().destroy();
+		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // later tests' 我的消息 shows none of this run's cached reply
 	}
 
 	@Test
