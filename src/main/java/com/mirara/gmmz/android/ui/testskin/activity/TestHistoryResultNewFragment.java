@@ -288,10 +288,11 @@ final	void doRemoveTestSkinResult(final UpLoadBeanNew item) {
 		// Reads the entry through the adapter, which returns the element of mAppList at that
 		// position.
 		UpLoadBeanNew aa=(UpLoadBeanNew) parent.getAdapter().getItem(position);
-		// Copies the history entry's part, score and before and after images into a result bean
+		// Copies the history entry's part, score, time and before and after images into a result bean
 		// for the detail screen.
 		TestResultBean bb=new TestResultBean(aa.getPart());
 		bb.setScore(aa.getScore());
+		bb.setTime(aa.getTime());
 		bb.setResultFiles(aa.getAfterimage());
 		bb.setImageBeforeProcess(aa.getBeforeimage());
 		Intent inn=new Intent(getActivity(),TestResultDetailActivity.class);
