@@ -96,6 +96,16 @@ final class HomeEndpoints {
 			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("td", ""));
 			return found.length() == 0 ? StubReply.ee("2331", "2") : StubReply.ok("2331", found.getJSONObject(0));
 		});
+		// 文章的网页（按 id）：标题、图片和导语
+		s.on(null, null, "Api_Cms_Article", "Detail", null, (req, data) -> {
+			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("id", ""));
+			if (found.length() == 0) {
+				return new StubReply(404, "text/html; charset=utf-8", "<html><body>文章不存在</body></html>".getBytes("UTF-8"));
+			}
+			JSONObject a = found.getJSONObject(0);
+			return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + a.getString("te") + "</h3><img src=\"" + a.getString("tl")
+					+ "\"><p>" + a.getString("to") + "</p></body></html>").getBytes("UTF-8"));
+		});
 		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前，再按发帖时间：版块的话题和打了该版块标签的今日推荐；tag 2 精华：digest 为 "1" 的）
 		s.onRd("413", (req, data) -> {
 			JSONArray topics = WritingEndpoints.topics(data, req.param("fd", ""));

@@ -618,4 +618,22 @@ public class HomeJobsTest extends AppTestBase {
 			assertTrue(page.useDelimiter("\\A").next().contains("很滋润，混合皮冬天够用"));
 		}
 	}
+
+	/** 首页 → 闺蜜策划 → its first row: the article's page, which its web view loads, holds its text */
+	@Test
+	public void aPlansRowOpensItsArticlesPage() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(4);
+		waitUntil(5000, () -> shows(main, "闺蜜一起去旅行的化妆包"));
+		row((RecyclerView) subTab(GirlFrendPlanFragment.class).getScrollableView(), "闺蜜一起去旅行的化妆包").performClick();
+		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		String url = article.get().getSupportFragmentManager().findFragmentByTag("one").getArguments().getString("url");
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("闺蜜策划：闺蜜一起去旅行的化妆包。"));
+		}
+		article.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
+	}
 }
