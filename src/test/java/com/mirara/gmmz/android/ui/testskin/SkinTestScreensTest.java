@@ -443,7 +443,8 @@ public class SkinTestScreensTest extends AppTestBase {
 		layout(pages, 1280);
 		assertEquals("美白详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
 		assertNotNull(text(pages.getWindow().getDecorView(), "美白得分"));
-		assertNotNull(text(pages.getWindow().getDecorView(), "2026-12-10 20:31:05")); // the test's time, as its row had it
+		String time = ((com.mirara.gmmz.android.ui.testskin.bean.UpLoadBeanNew) results.getAdapter().getItem(r)).getTime();
+		assertTrue(time, !time.isEmpty() && text(pages.getWindow().getDecorView(), time) != null); // the test's time, as its row had it
 		pages.findViewById(R.id.tab_middle_left).performClick();
 		assertEquals("水份详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
 	}
