@@ -388,8 +388,8 @@ public final class ProfileEndpoints {
 				JSONArray topic = DataStore.where(topics, "id", p.getOrDefault("ptd", ""));
 				JSONObject from = "416".equals(p.get("rd")) && !ud.equals(p.get("ud")) && topic.length() > 0 ? personal(data, p.get("ud")) : null;
 				if (from != null) {
-					String msg = p.getOrDefault("msg", "");
-					String text = msg.startsWith("[") ? new JSONArray(msg).getJSONObject(0).getJSONObject("val").optString("content") : msg;
+					// rd 416's msg is her text and then its markup ([img]…[/img], [pid]…[/pid]); the message tells the text
+					String text = p.getOrDefault("msg", "").replaceAll("\\[(img|pid)\\].*?\\[/\\1\\]", "");
 					out.put(new JSONObject().put("id", p.get("td")).put("cts", p.get("dateline")).put("msg", from.getString("ue") + " 回复了你的话题")
 							.put("tt", "th").put("ti", topic.getJSONObject(0).getString("tt")).put("tl", "").put("md", text).put("img", "")
 							.put("tp", new JSONObject().put("url", "").put("postId", p.get("ptd")).put("quoteId", "0"))
