@@ -36,7 +36,8 @@ public final class MeterEndpoints {
 		s.onRd("2737", (req, data) -> StubReply.ok("2737", barcode(req, data)));
 	}
 
-	/** The records of a user for an area, sample ones first, then the posted ones, oldest first. */
+	/** The records of a user for an area, oldest first, those dated after now (a sample's hour of today still to come) before
+	 * the rest: the last is the latest reading taken. */
 	public static synchronized List<JSONObject> records(JSONObject watertest, String ud, String type)
 			throws JSONException {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -60,7 +61,8 @@ public final class MeterEndpoints {
 				out.add(r);
 			}
 		}
-		out.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+		long now = System.currentTimeMillis() / 1000L;
+		out.sort(java.util.Comparator.comparing((JSONObject r) -> r.optLong("time") <= now).thenComparingLong(r -> r.optLong("time")));
 		return out;
 	}
 

@@ -37,8 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import stubdevice.MoistureMeter;
+import stubserver.MeterEndpoints;
 import stubserver.StubRequest;
 
 /**
@@ -134,6 +138,42 @@ public class MoistureMeterJobTest extends AppTestBase {
 			thread = (View) thread.getParent();
 		}
 		assertEquals(View.VISIBLE, thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype).getVisibility());
+	}
+
+	/** A reading taken in the morning is her latest: her sample reading of today's noon is still to come (issue 78). */
+	@Test
+	public void morningReadingIsTheLatest() {
+		TimeZone zone = TimeZone.getDefault(); // the clock the app and the stand-in read, where it is six in the morning
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(18 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+		UserLogin user = new UserLogin();
+		user.setUd("10001");
+		AppContext.getInstance().saveUserInfo(user);
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		try {
+			meter.advertise();
+			meter.acceptConnection();
+			meter.send(2);
+			meter.send(330); // (330 + 295) * 0.5312 = 332.0: 33.2%
+			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			test.timeNum = 50;
+			waitUntil(3000, () -> "33.2%".equals(test.waterPercent.getText().toString()));
+			((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+			waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "比上一次") != null);
+			assertNotNull(findText(controller.get().getWindow().getDecorView(), "比上一次降低7.8%")); // from 41.0 at midnight
+			controller.get().findViewById(R.id.bluce_story).performClick();
+			Intent toHistory;
+			do {
+				toHistory = shadowOf(controller.get()).getNextStartedActivity();
+			} while (!ActivityWaterTestHistory.class.getName().equals(toHistory.getComponent().getClassName()));
+			ActivityController<ActivityWaterTestHistory> history = Robolectric.buildActivity(ActivityWaterTestHistory.class, toHistory).setup();
+			waitUntil(5000, history.get().findViewById(R.id.fragment_watertest_historyinfo_lianjia)::isShown);
+			assertEquals("水份：33.2%", ((TextView) history.get().findViewById(R.id.fragment_watertest_historyinfo_lianjia_score_text)).getText().toString());
+			history.pause().stop().destroy();
+		} finally {
+			TimeZone.setDefault(zone);
+			MeterEndpoints.clearPosted();
+			controller.pause().stop().destroy();
+		}
 	}
 
 	/** the report's recommended products read their efficacies: 舒缓修护面霜 功效：修护、保湿 */
