@@ -9,7 +9,7 @@
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
 // (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', then its topics and the picks tagged with it, newest
 // first, and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
-// (rd 2504) and an article's details (rd 2331, by td); the products its category results name are
+// (rd 2504), an article's details (rd 2331, by td) and a tutorial's web page (c=Api_Cms_BeautifulTutorial, by id); the products its category results name are
 // ReviewEndpoints' products too (product). The follow toggle (rd 470) is answered by LiveEndpoints; the
 // lists' author rows say whether the asking ud follows the author, as ProfileEndpoints keeps the follows.
 package stubserver;
@@ -105,6 +105,16 @@ final class HomeEndpoints {
 			JSONObject a = found.getJSONObject(0);
 			return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + a.getString("te") + "</h3><img src=\"" + a.getString("tl")
 					+ "\"><p>" + a.getString("to") + "</p></body></html>").getBytes("UTF-8"));
+		});
+		// 教程的网页（按 id，即教程的 aid）：标题、图片和作者
+		s.on(null, null, "Api_Cms_BeautifulTutorial", "Detail", null, (req, data) -> {
+			JSONArray found = where(home(data).getJSONArray("tutorials"), "aid", req.param("id", ""));
+			if (found.length() == 0) {
+				return new StubReply(404, "text/html; charset=utf-8", "<html><body>教程不存在</body></html>".getBytes("UTF-8"));
+			}
+			JSONObject t = found.getJSONObject(0);
+			return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + t.getString("tt") + "</h3><img src=\"" + t.getString("iu")
+					+ "\"><p>" + t.getString("un") + "</p></body></html>").getBytes("UTF-8"));
 		});
 		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前，再按发帖时间：版块的话题和打了该版块标签的今日推荐；tag 2 精华：digest 为 "1" 的）
 		s.onRd("413", (req, data) -> {

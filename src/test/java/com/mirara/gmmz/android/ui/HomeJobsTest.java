@@ -636,4 +636,22 @@ public class HomeJobsTest extends AppTestBase {
 		article.pause().stop().destroy();
 		mainScreen.pause().stop().destroy();
 	}
+
+	/** 首页 → 彩妆教程 → its second row, 修容入门: the tutorial's page, which its web view loads, holds its title */
+	@Test
+	public void aTutorialsRowOpensItsPage() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		row((RecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView(), "修容入门").performClick();
+		ActivityController<ActivityInformationInfo> tutorial = Robolectric.buildActivity(ActivityInformationInfo.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> tutorial.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		String url = tutorial.get().getSupportFragmentManager().findFragmentByTag("one").getArguments().getString("url");
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("<h3>修容入门</h3>"));
+		}
+		tutorial.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
+	}
 }
