@@ -181,6 +181,7 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
         }
         if (!StringUtils.isEmpty(special.getUn())) {
             holder.userName.setText(special.getUn());
+            holder.userName.setVisibility(View.VISIBLE);
         } else {
             holder.userName.setVisibility(View.GONE);
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -336,6 +338,29 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(shown.contains("查看更多") && find(strip, "查看更多") == null && find(strip, "丝绒口红") != null);
 		assertEquals(Arrays.asList("丝绒口红", "持妆粉底液", "雾面唇膏 02"), marked);
 		screen.pause().stop().destroy();
+	}
+
+	/** issue 78: 首页 → 彩妆教程, dragged past 眉形怎么选 (no writer name) and back: 修容入门's reused row shows 糖糖 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aTutorialRowReusedAfterOneWithoutAWriterNameShowsItsWriter() {
+		openHomeTab();
+		find(main.getWindow().getDecorView(), "彩妆教程").performClick();
+		for (int i = 0; i < 30; i++) { // the pager's page slides in, a frame drawn a step
+			frame();
+			main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+		}
+		RecyclerView list = (RecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+			drag(1100, 300);
+		}
+		assertNotNull(row(list, "卧蚕的画法"));
+		for (int i = 0; i < 10 && list.canScrollVertically(-1); i++) {
+			drag(300, 800);
+		}
+		assertTrue(find(row(list, "修容入门"), "糖糖").isShown());
+		mainScreen.pause().stop().destroy();
 	}
 
 	@Test
