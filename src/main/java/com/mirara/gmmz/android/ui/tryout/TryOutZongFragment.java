@@ -77,8 +77,8 @@ public class TryOutZongFragment extends Fragment implements View.OnClickListener
 			return;
 		}
 		mSelected = index;
-		mAllTab.setTextColor(Color.parseColor(index == 0 ? "#C2185B" : "#666666"));
-		mMineTab.setTextColor(Color.parseColor(index == 1 ? "#C2185B" : "#666666"));
+		mAllTab.setTextColor(Color.parseColor(index == 0 ? "#ff7db1" : "#666666"));
+		mMineTab.setTextColor(Color.parseColor(index == 1 ? "#ff7db1" : "#666666"));
 		Fragment fragment = index == 0 ? new TryOutFragment() : new TryOutSuccessFragment();
 		getChildFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment)
 				.commitAllowingStateLoss();
