@@ -141,7 +141,7 @@ public final class MeterEndpoints {
 	/** Products by id: the analysis rows' keys (pfy its efficacies' names, as the efficacy lists name them), or (barcode)
 	 * BarCodeResultTaa's: pn users, wn reviews, score; the review
 	 * counts are the reviews held of it (ReviewEndpoints.reviews, as its page counts them), the barcode's users those
-	 * who mark it used, the run's marks included (its page's used count). */
+	 * who want it (the scan history reads pn as N人想用), the run's marks included (its page's want count). */
 	private static JSONArray products(DataStore data, JSONArray ids, boolean barcode) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray products = data.list("products");
@@ -161,7 +161,7 @@ public final class MeterEndpoints {
 				out.put(new JSONObject().put("pd", p.getString("pd")).put("pe", p.getString("pe"))
 						.put("il", p.optString("il")).put("price", p.optString("price")).put("guige", p.optString("psy"))
 						.put("pfy", String.join("、", efficacies)).put("pt", p.optString("pt"))
-						.put("pn", barcode ? ReviewEndpoints.item(data, p).getString("puc") : reviews)
+						.put("pn", barcode ? ReviewEndpoints.count(data, p.optString("pwn"), ReviewEndpoints.WANTED, p.getString("pd")) : reviews)
 						.put("psy", p.optString("psy")).put("wn", reviews).put("score", p.optString("pt")));
 			}
 		}

@@ -348,7 +348,7 @@ public final class ReviewEndpoints {
 	}
 
 	/** a sample count (which counts the sample's marks) as this run's marks and cancels changed it */
-	private static String count(DataStore data, String base, Map<String, Set<String>> marks, String pd) throws JSONException {
+	static String count(DataStore data, String base, Map<String, Set<String>> marks, String pd) throws JSONException {
 		return String.valueOf(Integer.parseInt(base) + marks(data, marks, pd).size() - sampled(data, marks, pd).size());
 	}
 

@@ -29,7 +29,7 @@ public class CodeScannerResult implements Serializable {
 		} else {
 			r.norm = unit == null ? "" : unit;
 		}
-		r.usernumber = bean.getPn() + "人用过";
+		r.usernumber = bean.getPn() + "人想用";
 		r.commnet = bean.getWn() + "条点评";
 		r.url = bean.getUrl();
 		return r;

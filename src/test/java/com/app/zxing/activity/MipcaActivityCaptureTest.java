@@ -81,9 +81,9 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		scan.pause().stop().destroy();
 	}
 
-	/** 用过 tapped on 舒缓修护面霜's page (63 users): its scan result then counts her among them */
+	/** 想用 tapped on 舒缓修护面霜's page (75 want it): its scan result then counts her among them, as 想用 (pn, which the history reads so) */
 	@Test
-	public void aUsedMarkMadeOnItsPageIsCountedInTheScanResult() throws Exception {
+	public void aWantMarkMadeOnItsPageIsCountedInTheScanResult() throws Exception {
 		ReviewEndpoints.clear();
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
@@ -92,15 +92,15 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		waitUntil(5000, login::isFinishing);
 		ActivityController<ActivityProductsInfNew> page = Robolectric.buildActivity(ActivityProductsInfNew.class,
 				new Intent().putExtra("pd", "1005")).setup();
-		waitUntil(5000, () -> page.get().findViewById(R.id.re_useafter_new).hasOnClickListeners());
-		page.get().findViewById(R.id.re_useafter_new).performClick();
-		waitUntil(5000, () -> server.requests("120").size() == 1);
+		waitUntil(5000, () -> page.get().findViewById(R.id.re_wantuse_new).hasOnClickListeners());
+		page.get().findViewById(R.id.re_wantuse_new).performClick();
+		waitUntil(5000, () -> server.requests("70").size() == 1);
 
 		ActivityController<MipcaActivityCapture> scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
 		showBarcode(scan.get(), "4901234567894");
 		ListView list = (ListView) scan.get().findViewById(R.id.lv_result_codescanner);
 		waitUntil(5000, () -> list.getAdapter().getCount() == 2);
-		assertEquals("64人用过", ((CodeScannerResult) list.getAdapter().getItem(1)).getUsernumber());
+		assertEquals("76人想用", ((CodeScannerResult) list.getAdapter().getItem(1)).getUsernumber());
 		page.pause().stop().destroy();
 		scan.pause().stop().destroy();
 		ReviewEndpoints.clear();
