@@ -98,23 +98,11 @@ final class HomeEndpoints {
 		});
 		// 文章的网页（按 id）：标题、图片和导语
 		s.on(null, null, "Api_Cms_Article", "Detail", null, (req, data) -> {
-			JSONArray found = where(home(data).getJSONArray("articles"), "td", req.param("id", ""));
-			if (found.length() == 0) {
-				return new StubReply(404, "text/html; charset=utf-8", "<html><body>文章不存在</body></html>".getBytes("UTF-8"));
-			}
-			JSONObject a = found.getJSONObject(0);
-			return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + a.getString("te") + "</h3><img src=\"" + a.getString("tl")
-					+ "\"><p>" + a.getString("to") + "</p></body></html>").getBytes("UTF-8"));
+			return webPage(where(home(data).getJSONArray("articles"), "td", req.param("id", "")), "文章不存在", "te", "tl", "to");
 		});
 		// 教程的网页（按 id，即教程的 aid）：标题、图片和作者
 		s.on(null, null, "Api_Cms_BeautifulTutorial", "Detail", null, (req, data) -> {
-			JSONArray found = where(home(data).getJSONArray("tutorials"), "aid", req.param("id", ""));
-			if (found.length() == 0) {
-				return new StubReply(404, "text/html; charset=utf-8", "<html><body>教程不存在</body></html>".getBytes("UTF-8"));
-			}
-			JSONObject t = found.getJSONObject(0);
-			return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + t.getString("tt") + "</h3><img src=\"" + t.getString("iu")
-					+ "\"><p>" + t.getString("un") + "</p></body></html>").getBytes("UTF-8"));
+			return webPage(where(home(data).getJSONArray("tutorials"), "aid", req.param("id", "")), "教程不存在", "tt", "iu", "un");
 		});
 		// 版块的话题（按 fd，分页；tag 1 最新，本次运行新发的帖子在前，再按发帖时间：版块的话题和打了该版块标签的今日推荐；tag 2 精华：digest 为 "1" 的）
 		s.onRd("413", (req, data) -> {
@@ -243,6 +231,17 @@ final class HomeEndpoints {
 		ProfileEndpoints.aged(data, home.getJSONArray("groupTopics"), "ud", "age", null);
 		ProfileEndpoints.aged(data, home.getJSONArray("tutorials"), "uid", "ag", null);
 		return home;
+	}
+
+	/** a web page of the first item found: its title, picture and paragraph under those keys, or 404 with missing */
+	private static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
+			throws Exception {
+		if (found.length() == 0) {
+			return new StubReply(404, "text/html; charset=utf-8", ("<html><body>" + missing + "</body></html>").getBytes("UTF-8"));
+		}
+		JSONObject item = found.getJSONObject(0);
+		return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + item.getString(title) + "</h3><img src=\""
+				+ item.getString(picture) + "\"><p>" + item.getString(paragraph) + "</p></body></html>").getBytes("UTF-8"));
 	}
 
 	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {
