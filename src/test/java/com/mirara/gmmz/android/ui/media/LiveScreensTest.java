@@ -532,7 +532,7 @@ public class LiveScreensTest extends AppTestBase {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				ticks.sendEmptyMessage(0);
 				waitForRequests();
-				if (half == 9) { // 4.5 s: only the join at 2 s
+				if (half == 8) { // 4 s (the test clock runs a little ahead of the ticks): only the join at 2 s
 					assertEquals(1, chat.getAdapter().getItemCount());
 				}
 			}
