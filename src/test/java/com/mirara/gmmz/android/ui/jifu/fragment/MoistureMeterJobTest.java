@@ -3,10 +3,12 @@ package com.mirara.gmmz.android.ui.jifu.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.ZoneOffset;
@@ -174,6 +177,26 @@ public class MoistureMeterJobTest extends AppTestBase {
 			MeterEndpoints.clearPosted();
 			controller.pause().stop().destroy();
 		}
+	}
+
+	/** Her third test with her profile not filled in: the 完善资料 prompt offers 取消 and 确定, and 取消 only closes it. */
+	@Test
+	public void profilePromptOffersCancelAndConfirm() throws Exception {
+		FileOutputStream out = app.openFileOutput("personalDataMessageFile.txt", Context.MODE_PRIVATE);
+		out.write("{\"rd\":250,\"de\":{\"ee\":\"0\"}}".getBytes("UTF-8")); // rd 250 for an account without a profile
+		out.close();
+		new IsTestSkinMessage().saveproductMessage("301", "2");
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		meter.advertise();
+		meter.acceptConnection();
+		meter.send(2);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotNull(findText(prompt.findViewById(R.id.zoom_out_btn_ok), "取消"));
+		assertEquals("确定", ((TextView) prompt.findViewById(R.id.dialog_confirm_btn_ok).findViewById(R.id.dialog_confirm)).getText().toString());
+		prompt.findViewById(R.id.zoom_out_btn_ok).performClick();
+		assertFalse(prompt.isShowing());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.pause().stop().destroy();
 	}
 
 	/** the report's recommended products read their efficacies: 舒缓修护面霜 功效：修护、保湿 */
