@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): the requests of the profile area — personal data
-// (rd 250), its save (rd 254), the avatar and cover uploads (rd 252, 253), the lists by user
+// (rd 250), the level page (rd 530), its save (rd 254), the avatar and cover uploads (rd 252, 253), the lists by user
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
 // try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts; the run's replies to her topics first),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
@@ -57,6 +57,12 @@ public final class ProfileEndpoints {
 			}
 			person.put("ifw", String.valueOf(follows(data, req.param("ud", "")).contains(oud)));
 			return StubReply.ok("250", person);
+		});
+		// the level page that 闺房's level badge opens (rd 530, through the web sign-in, which adds the uid): her name,
+		// avatar and level as 闺房 shows them (grade); 404 for no such user
+		s.onRd("530", (req, data) -> {
+			JSONObject person = personal(data, req.param("uid", ""));
+			return HomeEndpoints.webPage(person == null ? new JSONArray() : new JSONArray().put(person), "用户不存在", "ue", "ul", "grade");
 		});
 		// avatar (252, file atf) and cover (253, file fcf) uploads: the new image's address, kept for rd 250
 		s.onRd("252", (req, data) -> upload("252", data, req, "atf", "ul"));

@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendanor.ui.comm.FragmentWebView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
@@ -114,6 +115,21 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("2", row(tab, "收藏").num);
 		assertEquals("1", row(tab, "试用").num);
 		assertEquals("2", row(tab, "品牌").num);
+	}
+
+	/** 闺房's level badge opens her level page: the address the web page loads (through the web sign-in) shows her name and level */
+	@Test
+	public void levelBadgeOpensTheMembersLevelPage() throws Exception {
+		openProfileTab();
+		host.findViewById(R.id.image_layout_level_ll).performClick();
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		ActivityController<ActivityWebView> web = Robolectric.buildActivity(ActivityWebView.class, intent).setup();
+		String address = web.get().getSupportFragmentManager().findFragmentByTag(FragmentWebView.class.getName()).getArguments().getString("loadStr");
+		try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+			String page = new String(in.readAllBytes(), "UTF-8");
+			assertTrue(page, page.contains("<h3>meimei</h3>") && page.contains("<p>L4</p>"));
+		}
+		web.pause().stop().destroy();
 	}
 
 	@Test
