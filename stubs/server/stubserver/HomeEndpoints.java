@@ -3,7 +3,7 @@
 // picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page; the friends' feed holds the trends of those the asking ud follows; the picks, the
 // videos and the friends' feed count the run's replies, WritingEndpoints', the newest a pick's or video's last post),
-// the group events strip (rd 2802), the ranking (rd 2801), the category
+// the group events strip (rd 2802), the ranking (rd 2801) and a board's web page (ProTopList/detail/, by id), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
 // used count with the run's used marks),
 // the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page), a group's topics
@@ -61,6 +61,22 @@ final class HomeEndpoints {
 		s.onRd("2804", (req, data) -> page("2804", "tey", followed(data, req, home(data).getJSONArray("essence"), "ud"), req.intParam("page", 1)));
 		// 排行榜
 		s.onRd("2801", (req, data) -> StubReply.ok("2801", home(data).getJSONObject("rank")));
+		// 一个榜单的网页（按 id）：按名次的产品，名次、名字和图片（.image img），链到产品页
+		s.on("m.ranking-site.example", "/ProTopList/detail/", null, null, null, (req, data) -> {
+			JSONArray found = where(home(data).getJSONObject("rank").getJSONArray("tbb"), "id", req.param("id", ""));
+			if (found.length() == 0) {
+				return html(404, "榜单不存在");
+			}
+			JSONArray products = found.getJSONObject(0).getJSONArray("prolist");
+			StringBuilder rows = new StringBuilder("<ol>");
+			for (int i = 0; i < products.length(); i++) {
+				JSONObject p = products.getJSONObject(i);
+				rows.append("<li><a href=\"beautyapp://product.beauty.example/product/").append(p.getString("id")).append("\">")
+						.append(i + 1).append(" <span class=\"image\"><img src=\"").append(p.getString("img")).append("\"></span> ")
+						.append(p.getString("name")).append("</a></li>");
+			}
+			return html(200, rows.append("</ol>").toString());
+		});
 		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
 		s.onRd("2917", (req, data) -> StubReply.ok("2917", new JSONObject().put("res", home(data).getJSONArray("classify"))));
 		s.onRd("2919", (req, data) -> {
@@ -237,11 +253,16 @@ final class HomeEndpoints {
 	private static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
 			throws Exception {
 		if (found.length() == 0) {
-			return new StubReply(404, "text/html; charset=utf-8", ("<html><body>" + missing + "</body></html>").getBytes("UTF-8"));
+			return html(404, missing);
 		}
 		JSONObject item = found.getJSONObject(0);
-		return new StubReply(200, "text/html; charset=utf-8", ("<html><body><h3>" + item.getString(title) + "</h3><img src=\""
-				+ item.getString(picture) + "\"><p>" + item.getString(paragraph) + "</p></body></html>").getBytes("UTF-8"));
+		return html(200, "<h3>" + item.getString(title) + "</h3><img src=\"" + item.getString(picture) + "\"><p>"
+				+ item.getString(paragraph) + "</p>");
+	}
+
+	/** a plain web page of this body */
+	private static StubReply html(int status, String body) throws Exception {
+		return new StubReply(status, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes("UTF-8"));
 	}
 
 	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {

@@ -19,12 +19,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendanor.ui.comm.FragmentWebView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
@@ -51,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import space.sye.z.library.RefreshRecyclerView;
 import stubserver.ProfileEndpoints;
@@ -340,6 +344,39 @@ public class HomeJobsTest extends AppTestBase {
 		screen.pause().stop().destroy();
 	}
 
+	/** issue 83: 排行榜 → the first board's 查看更多: its page lists the board in rank order, and a product's link opens its page */
+	@Test
+	public void aBoardsShowMoreOpensTheWholeBoardWhoseProductsOpenTheirPages() throws Exception {
+		ActivityController<ActivityRankingList> screen = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		waitUntil(5000, () -> shows(screen.get(), "水润保湿霜"));
+		RecyclerView strip = (RecyclerView) find(screen.get().getWindow().getDecorView(), "水润保湿霜").getParent().getParent();
+		strip.scrollToPosition(3);
+		layout(screen.get());
+		((View) find(strip, "查看更多").getParent()).performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class,
+				shadowOf(screen.get()).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> board.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
+		String url = board.get().getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("loadStr");
+		List<String> rows = new ArrayList<String>();
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			Matcher row = Pattern.compile("<li><a href=\"([^\"]+)\">(\\d+) <span class=\"image\"><img src=\"[^\"]+\"></span> ([^<]+)<")
+					.matcher(page.useDelimiter("\\A").next());
+			while (row.find()) {
+				rows.add(row.group(2) + " " + row.group(3) + " " + row.group(1));
+			}
+		}
+		assertEquals(Arrays.asList("1 水润保湿霜 beautyapp://product.beauty.example/product/801",
+				"2 温和洁面乳 beautyapp://product.beauty.example/product/802", "3 清透防晒乳 beautyapp://product.beauty.example/product/803"), rows);
+		// 温和洁面乳's link, tapped on the page
+		WebView web = ((FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container)).mWebView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rows.get(1).split(" ")[2]);
+		Intent product = shadowOf(board.get()).getNextStartedActivity();
+		assertEquals(ActivityProductsInfNew.class.getName(), product.getComponent().getClassName());
+		assertEquals("802", product.getStringExtra("pd"));
+		board.pause().stop().destroy();
+		screen.pause().stop().destroy();
+	}
+
 	/** issue 78: 首页 → 彩妆教程, dragged past 眉形怎么选 (no writer name) and back: 修容入门's reused row shows 糖糖 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -575,7 +612,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(row, one.getParent());
 		assertEquals(row.getWidth(), two.getRight());
 
-		String[] pages = { "http://www.example/rank/1", "http://www.example/rank/2" };
+		String[] pages = { "http://m.ranking-site.example/ProTopList/detail/?id=1", "http://m.ranking-site.example/ProTopList/detail/?id=2" };
 		ImageView[] pictures = { one, two };
 		for (int i = 0; i < 2; i++) {
 			pictures[i].performClick();
