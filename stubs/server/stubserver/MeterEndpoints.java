@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): the moisture-meter (智能肌肤管家) and barcode-scan requests.
-// Sample data: data/watertest.json (areas with their normal ranges, texts, meimei's (10001) earlier readings), data/barcodes.json
+// Sample data: data/watertest.json (areas with their normal ranges, texts, meimei's (10001) earlier readings, xiaohong's (10002) one
+// cheek sample of noon, to come in the morning), data/barcodes.json
 // (barcode -> product ids of data/products.json). Sample readings are dated relative to today. A reading sent for analysis (rd 2001) is kept as a
 // new record of the signed-in user, so history (rd 2002) and the per-area chart (rd 2003) include it.
 package stubserver;
@@ -37,7 +38,7 @@ public final class MeterEndpoints {
 	}
 
 	/** The records of a user for an area, oldest first, those dated after now (a sample's hour of today still to come) before
-	 * the rest: the last is the latest reading taken. */
+	 * the rest: the last is the latest reading taken when any is (see taken). */
 	public static synchronized List<JSONObject> records(JSONObject watertest, String ud, String type)
 			throws JSONException {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -66,6 +67,12 @@ public final class MeterEndpoints {
 		return out;
 	}
 
+	/** The latest reading taken of records' list, null when none is (a record dated after now is no reading taken). */
+	private static JSONObject taken(List<JSONObject> records) {
+		JSONObject last = records.isEmpty() ? null : records.get(records.size() - 1);
+		return last == null || last.optLong("time") > System.currentTimeMillis() / 1000L ? null : last;
+	}
+
 	/** Forgets the readings posted in this JVM (tests that need the sample records only). */
 	public static synchronized void clearPosted() {
 		posted.clear();
@@ -88,7 +95,7 @@ public final class MeterEndpoints {
 		}
 		int score = req.intParam("score", 0);
 		String ud = req.param("ud", "");
-		List<JSONObject> before = records(wt, ud, type);
+		JSONObject before = taken(records(wt, ud, type));
 		if (!ud.isEmpty() && score > 0) {
 			synchronized (MeterEndpoints.class) {
 				posted.add(new JSONObject().put("ud", ud).put("type", type)
@@ -107,8 +114,8 @@ public final class MeterEndpoints {
 		double mid = (t.getInt("min") + t.getInt("max")) / 2.0;
 		de.put("testAge", String.valueOf(Math.max(16, Math.round(25 + (mid - score) / 10.0))));
 		String incr = "0.0", decr = "0.0";
-		if (!before.isEmpty()) {
-			double diff = score / 10.0 - Double.parseDouble(before.get(before.size() - 1).getString("score"));
+		if (before != null) {
+			double diff = score / 10.0 - Double.parseDouble(before.getString("score"));
 			if (diff > 0) {
 				incr = oneDecimal(diff);
 			} else if (diff < 0) {
@@ -173,8 +180,8 @@ public final class MeterEndpoints {
 		JSONObject de = new JSONObject();
 		String[][] keys = { { "YANZHOU", "eyeScore" }, { "LIANJIA", "faceScore" }, { "SHOUBU", "handScore" } };
 		for (String[] k : keys) {
-			List<JSONObject> r = records(wt, ud, k[0]);
-			de.put(k[1], r.isEmpty() ? "" : r.get(r.size() - 1).getString("score"));
+			JSONObject r = taken(records(wt, ud, k[0]));
+			de.put(k[1], r == null ? "" : r.getString("score"));
 		}
 		return de;
 	}

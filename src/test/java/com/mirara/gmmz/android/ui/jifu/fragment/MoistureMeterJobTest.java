@@ -176,6 +176,44 @@ public class MoistureMeterJobTest extends AppTestBase {
 		}
 	}
 
+	/** xiaohong's only cheek record is her sample of noon, to come in the morning: no reading taken, so 测试记录 lists no
+	 * cheek and her first reading has none before it. */
+	@Test
+	public void sampleToComeIsNoReadingTaken() {
+		TimeZone zone = TimeZone.getDefault(); // as above, six in the morning
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(18 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+		UserLogin user = new UserLogin();
+		user.setUd("10002");
+		AppContext.getInstance().saveUserInfo(user);
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		try {
+			controller.get().findViewById(R.id.bluce_story).performClick();
+			Intent toHistory;
+			do {
+				toHistory = shadowOf(controller.get()).getNextStartedActivity();
+			} while (!ActivityWaterTestHistory.class.getName().equals(toHistory.getComponent().getClassName()));
+			ActivityController<ActivityWaterTestHistory> history = Robolectric.buildActivity(ActivityWaterTestHistory.class, toHistory).setup();
+			View cheek = history.get().findViewById(R.id.fragment_watertest_historyinfo_lianjia);
+			waitUntil(5000, () -> cheek.isShown() || history.get().findViewById(R.id.fragment_watertest_historyinfo_no_data_view).isShown());
+			assertFalse(cheek.isShown());
+			history.pause().stop().destroy();
+			meter.advertise();
+			meter.acceptConnection();
+			meter.send(2);
+			meter.send(330); // 33.2%
+			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			test.timeNum = 50;
+			waitUntil(3000, () -> "33.2%".equals(test.waterPercent.getText().toString()));
+			((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+			waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "同龄人群平均值") != null);
+			assertNotNull(findText(controller.get().getWindow().getDecorView(), "与上次持平"));
+		} finally {
+			TimeZone.setDefault(zone);
+			MeterEndpoints.clearPosted();
+			controller.pause().stop().destroy();
+		}
+	}
+
 	/** the report's recommended products read their efficacies: 舒缓修护面霜 功效：修护、保湿 */
 	@Test
 	public void reportProductsReadTheirEfficacies() {
