@@ -4,7 +4,8 @@
 // count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
 // seen (rd 556, the asking user's feed, HomeEndpoints') and an event page's share data by the event id
-// (rd 2430). The groups (rd 412) are StartEndpoints',
+// (rd 2430), and the event's page by its id (webPages: /m/?c=Mobile_Activity, /common/?c=ThreadActivity).
+// The groups (rd 412) are StartEndpoints',
 // a group's topics (rd 413) HomeEndpoints', the friends' feed (rd 540) and makeup videos (rd 2420)
 // HomeEndpoints', uncollect (rd 431) ProfileEndpoints'. A collect goes into the user's collections
 // (ProfileEndpoints), which the page count's "isf" reads; what is posted stays in the request log,
@@ -100,6 +101,11 @@ final class ForumEndpoints {
 			JSONArray found = DataStore.where(forum(data).getJSONArray("webPages"), "id", req.param("id", ""));
 			return found.length() == 0 ? StubReply.ee("2430", "0") : StubReply.ok("2430", found.getJSONObject(0));
 		});
+		// 活动的网页（晚九点焦点图的 /m/?c=Mobile_Activity 和小组活动行的 /common/?c=ThreadActivity，按活动 id）：标题、图片和介绍
+		Endpoint eventPage = (req, data) -> HomeEndpoints.webPage(DataStore.where(forum(data).getJSONArray("webPages"), "id", req.param("id", "")),
+				"活动不存在", "title", "pic", "content");
+		s.on(null, "/m/", "Mobile_Activity", null, null, eventPage);
+		s.on(null, "/common/", "ThreadActivity", null, null, eventPage);
 	}
 
 	/** The topics in the order the tab's type asks for: lastpost, digest (essence only), dateline. */

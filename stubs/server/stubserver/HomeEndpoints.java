@@ -234,7 +234,7 @@ final class HomeEndpoints {
 	}
 
 	/** a web page of the first item found: its title, picture and paragraph under those keys, or 404 with missing */
-	private static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
+	static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
 			throws Exception {
 		if (found.length() == 0) {
 			return new StubReply(404, "text/html; charset=utf-8", ("<html><body>" + missing + "</body></html>").getBytes("UTF-8"));

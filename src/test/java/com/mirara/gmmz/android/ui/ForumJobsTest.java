@@ -27,6 +27,8 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
+import com.mirara.gmmz.android.ui.ninetime.GroupHappinessActivity;
+import com.mirara.gmmz.android.ui.ninetime.GroupHappinessFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
@@ -43,8 +47,8 @@ import stubserver.WritingEndpoints;
 /**
  * The forum's jobs (issues 11, 23, 40): the forum tab's topics and paging, a video post and a group
  * tile opened from it, a group's topic list (video marks on its video rows only), a post's page URL,
- * collect and in-page product link, and the page picker, through the app's own screens against the
- * backend stand-in. WebView content does not render here: the tests read the URL the
+ * collect and in-page product link, the page picker, and an event's page (issue 83), through the
+ * app's own screens against the backend stand-in. WebView content does not render here: the tests read the URL the
  * page loads and the client that routes its links.
  */
 public class ForumJobsTest extends AppTestBase {
@@ -427,5 +431,22 @@ public class ForumJobsTest extends AppTestBase {
 		post.findViewById(R.id.ok).performClick();
 		waitUntil(5000, () -> shows(post, "3/5"));
 		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5604&page=3&type=0"));
+	}
+
+	/** 小组活动 → an event row with no post, 防晒打卡挑战: the event's page, which the web view loads, holds its title */
+	@Test
+	public void anEventsRowOpensItsPage() throws Exception {
+		ActivityController<GroupHappinessActivity> events = Robolectric.buildActivity(GroupHappinessActivity.class).setup();
+		waitUntil(5000, () -> shows(events.get(), "防晒打卡挑战"));
+		ListView list = ((GroupHappinessFragment) events.get().getSupportFragmentManager().getFragments().get(0)).getListView();
+		tap(list, find(list, "防晒打卡挑战"));
+		ActivityController<ActivityWebView> page = Robolectric.buildActivity(ActivityWebView.class,
+				shadowOf(events.get()).getNextStartedActivity()).setup();
+		String url = page.get().getSupportFragmentManager().getFragments().get(0).getArguments().getString("loadStr");
+		try (Scanner html = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(html.useDelimiter("\\A").next().contains("<h3>防晒打卡挑战</h3>"));
+		}
+		page.pause().stop().destroy();
+		events.pause().stop().destroy();
 	}
 }
