@@ -177,6 +177,7 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 	 */
 	public void refushLodeMore() {
 		this.isResfush = true;
+		page = 1;
 		doLoadDataFromNetWork(1);
 	}
 

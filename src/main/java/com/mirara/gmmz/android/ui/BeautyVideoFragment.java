@@ -220,6 +220,7 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
      */
     public void refushLodeMore() {
         isResfush = true;
+        pageNumber = 1;
         doLoadDataFromNetWork(1);
     }
 

@@ -100,6 +100,7 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
      */
     public void refushLodeMore(){
         isResfush=true;
+        pageNumber=1;
        doLoadDataFromNetWork(1);
     }
     Handler mHandler=new Handler(){

@@ -123,6 +123,7 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
     public void refushLodeMore(){
         // Reloads page 1 and has the success callback post FirstItemVisibleEvent once.
         isResfush=true;
+        page=1;
         doLoadDataFromNetWork(1);
     }
     final void doLoadDataFromNetWork(final int pageNumber){

@@ -146,6 +146,7 @@ public class FrendTrendsFragment extends ScrollAbleFragment implements
 
 	public void refushLodeMore() {
 		isResfush = true;
+		page = 1;
 		doLoadDataFromNetWork(1);
 	}
 

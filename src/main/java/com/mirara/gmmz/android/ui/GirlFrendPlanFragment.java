@@ -176,10 +176,11 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
     }
 
     /**
-     * Reloads only the first page. The page field keeps its current value.
+     * Reloads only the first page, so that paging starts over.
      */
     public void refushLodeMore() {
         isResfush = true;
+        page = 1;
         doLoadDataFromNetWork(1);
     }
 }

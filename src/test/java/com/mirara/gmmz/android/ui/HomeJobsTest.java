@@ -201,6 +201,24 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
+	/** issue 82: 首页 → 彩妆教程 to its end, a pull to refresh, its end again: the load-more asks page 2 again, not page 3 */
+	@Test
+	public void aRefreshStartsTheTutorialsPagesOver() {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		RefreshRecyclerView list = (RefreshRecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> server.requests("460").size() == 2 && !list.isLoadingMore());
+		list.scrollToPosition(0);
+		pullDown();
+		waitUntil(5000, () -> server.requests("460").size() == 3);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> server.requests("460").size() == 4);
+		assertEquals("2", server.requests("460").get(3).param("ie"));
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** 今日推荐 scrolled under the folded header: one drag down past the list's top unfolds the header, and the list starts no refresh of its own. */
 	@Test
 	public void aDragDownPastThePicksTopUnfoldsTheHeader() {
