@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type; the run's new
 // posts, WritingEndpoints', among them, and its replies counted on their topics), a post's page
-// count (rd 418), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
+// count (rd 418: pages of ten floors, te 1 her own), its web page (/m/?c=Mobile_AppThread or mobile_AppVideoThread by tid,
+// page, type and pid: the post, then its floors, forum.json's "floors" and the run's replies; 发帖规则 is post 1393732's), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
 // seen (rd 556, the asking user's feed, HomeEndpoints') and an event page's share data by the event id
 // (rd 2430). The groups (rd 412) are StartEndpoints',
@@ -15,16 +16,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class ForumEndpoints {
 	private ForumEndpoints() {
 	}
 
 	static final int PAGE_SIZE = 10;
+	/** a post's page holds ten floors (replies), page 1 the post above them */
+	static final int FLOORS_A_PAGE = 10;
 
 	static void register(StubServer s) {
 		// 晚九点：焦点图、编辑推荐、第一页话题
@@ -43,23 +49,26 @@ final class ForumEndpoints {
 		// 帖子的页数、作者、是否收藏
 		s.onRd("418", (req, data) -> {
 			String tid = req.param("td", "");
-			JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", tid);
-			if (found.length() == 0) {
-				found = WritingEndpoints.accepted(data, tid);
-			}
-			if (found.length() == 0 || deleted(tid)) {
+			JSONObject post = post(data, tid);
+			if (post == null) {
 				return StubReply.ee("418", "404");
 			}
-			JSONObject post = new JSONObject(found.getJSONObject(0).toString());
+			post.put("pes", String.valueOf(pages(floors(post, "1".equals(req.param("te"))).size()))); // te 1 只看楼主: her own floors' pages
 			post.remove("tid");
+			post.remove("floors");
+			post.remove("aey");
 			post.put("tt", WritingEndpoints.title(tid, post.optString("tt")));
 			post.put("pid", tid); // the opening post's id, which a report (rd 419) and an edit (rd 2233) send as pd
-			if ("1".equals(req.param("te"))) {
-				post.put("pes", "1"); // 只看楼主: the author's own floors are one page
-			}
 			post.put("isf", ProfileEndpoints.collected(data, req.param("ud", ""), tid) ? "1" : "0");
 			return StubReply.ok("418", post);
 		});
+		// 帖子的网页（按 tid：第 page 页，type 1 只看楼主，pid 打开含该楼的那一页）；视频帖同样
+		Endpoint thread = (req, data) -> threadPage(data, req.param("tid", ""), req.intParam("page", 1), "1".equals(req.param("type")),
+				req.param("pid", ""));
+		s.on(null, "/m/", "Mobile_AppThread", null, null, thread);
+		s.on(null, "/m/", "mobile_AppVideoThread", null, null, thread);
+		// 发帖规则（发帖页的“规则”打开的网页）：帖子 1393732 的第一页
+		s.on("forum.example", "/thread-1393732-1-1.html", null, null, null, (req, data) -> threadPage(data, "1393732", 1, false, ""));
 		// 收藏
 		s.onRd("430", (req, data) -> {
 			if (req.param("un", "").isEmpty()) {
@@ -100,6 +109,94 @@ final class ForumEndpoints {
 			JSONArray found = DataStore.where(forum(data).getJSONArray("webPages"), "id", req.param("id", ""));
 			return found.length() == 0 ? StubReply.ee("2430", "0") : StubReply.ok("2430", found.getJSONObject(0));
 		});
+	}
+
+	/** The post of tid as its pages read it (forum.json's or one the run wrote, WritingEndpoints.accepted), a copy; null when none or deleted. */
+	private static JSONObject post(DataStore data, String tid) throws Exception {
+		JSONArray found = DataStore.where(forum(data).getJSONArray("posts"), "tid", tid);
+		if (found.length() == 0) {
+			found = WritingEndpoints.accepted(data, tid);
+		}
+		return found.length() == 0 || deleted(tid) ? null : new JSONObject(found.getJSONObject(0).toString());
+	}
+
+	/** A post's floors (replies), oldest first: its sample floors, then the run's replies (rd 416); own: its writer's only. */
+	private static List<JSONObject> floors(JSONObject post, boolean own) throws JSONException {
+		List<JSONObject> floors = new ArrayList<JSONObject>();
+		for (JSONArray part : new JSONArray[] {post.optJSONArray("floors"), WritingEndpoints.replies(post.getString("tid"))}) {
+			for (int i = 0; part != null && i < part.length(); i++) {
+				if (!own || part.getJSONObject(i).optString("uid").equals(post.optString("uid"))) {
+					floors.add(part.getJSONObject(i));
+				}
+			}
+		}
+		return floors;
+	}
+
+	private static int pages(int floors) {
+		return Math.max(1, (floors + FLOORS_A_PAGE - 1) / FLOORS_A_PAGE);
+	}
+
+	/**
+	 * A post's web page: on page 1 the post (title, writer linked to her page, time, a video post's picture, its blocks), then
+	 * the page's floors (writer, time, the floor quoted, text and pictures, the 引用回复 link); pid a floor on the page asked for.
+	 */
+	private static StubReply threadPage(DataStore data, String tid, int page, boolean own, String pid) throws Exception {
+		JSONObject post = post(data, tid);
+		if (post == null) {
+			return new StubReply(404, "text/html; charset=utf-8", "<html><body>帖子不存在</body></html>".getBytes("UTF-8"));
+		}
+		String tt = esc(WritingEndpoints.title(tid, post.optString("tt")));
+		List<JSONObject> floors = floors(post, own);
+		for (int i = 0; i < floors.size(); i++) {
+			if (floors.get(i).optString("pid").equals(pid)) {
+				page = i / FLOORS_A_PAGE + 1;
+			}
+		}
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(tt).append("</title></head><body>");
+		if (page == 1) {
+			html.append("<h3>").append(tt).append("</h3><div class=\"post\" id=\"").append(tid).append("\">")
+					.append(writer(data, post)).append(post.has("video") ? "<img class=\"video\" src=\"" + post.getString("video") + "\">" : "");
+			JSONArray aey = post.optJSONArray("aey") == null ? new JSONArray() : post.getJSONArray("aey");
+			for (int b = 0; b < aey.length(); b++) {
+				JSONObject val = aey.getJSONObject(b).getJSONObject("val");
+				html.append("img".equals(aey.getJSONObject(b).optString("type")) ? "<img src=\"" + val.optString("imgurl") + "\">"
+						: "<p>" + markup(val.optString("content")) + "</p>");
+			}
+			html.append("</div>");
+		}
+		html.append("<ul>");
+		List<JSONObject> every = floors(post, false);
+		for (JSONObject floor : floors.subList(Math.min(floors.size(), (page - 1) * FLOORS_A_PAGE), Math.min(floors.size(), page * FLOORS_A_PAGE))) {
+			html.append("<li id=\"").append(floor.getString("pid")).append("\">").append(writer(data, floor));
+			for (JSONObject quoted : every) {
+				if (quoted.getString("pid").equals(floor.optString("qd"))) {
+					html.append("<blockquote>").append(esc(ProfileEndpoints.personal(data, quoted.optString("uid")).optString("ue"))).append("：")
+							.append(markup(quoted.optString("msg"))).append("</blockquote>");
+				}
+			}
+			// the link the app takes as a reply quoting this floor (beautyapp://forum.beauty.example/?<id>#<title>)
+			html.append("<p>").append(markup(floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
+					.append(floor.getString("pid")).append("#").append(tt).append("\">引用回复</a></li>");
+		}
+		return new StubReply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes("UTF-8"));
+	}
+
+	/** A post's or floor's writer, linked to her page (her 闺房), and its time. */
+	private static String writer(DataStore data, JSONObject item) throws Exception {
+		JSONObject person = ProfileEndpoints.personal(data, item.optString("uid"));
+		return "<a href=\"beautyapp://home.beauty.example/member/" + item.optString("uid") + "\">"
+				+ esc(person == null ? "" : person.optString("ue")) + "</a> <span class=\"time\">"
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.optLong("dateline") * 1000)) + "</span>";
+	}
+
+	/** Text as sent, its [img] markup shown as pictures and its [pid] (a product) left out. */
+	private static String markup(String text) {
+		return esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">").replaceAll("\\[pid\\].*?\\[/pid\\]", "");
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** The topics in the order the tab's type asks for: lastpost, digest (essence only), dateline. */

@@ -45,7 +45,8 @@ public final class TryOutEndpoints {
 	public static final Map<String, List<JSONObject>> REPORTS = new ConcurrentHashMap<>();
 
 	static void register(StubServer s) {
-		s.on(null, "/common/", "AutoLogin", null, null, (req, data) -> StubReply.redirect(req.param("url", "") + "&uid=" + req.param("uid", "")));
+		s.on(null, "/common/", "AutoLogin", null, null, (req, data) -> StubReply.redirect(req.param("url", "")
+				+ (req.param("url", "").contains("?") ? "&uid=" : "?uid=") + req.param("uid", "")));
 		s.on(null, "/m/", "Mobile_AppPublishTryReport", null, null, (req, data) -> {
 			String id = req.param("tryid", ""), ud = req.param("uid", "");
 			JSONObject item = item(data, id);

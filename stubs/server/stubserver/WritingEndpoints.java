@@ -3,7 +3,7 @@
 // (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233: its newest edit's, else as sent, a short
 // post's cover among them; a sample post's are its "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
-// accepted post, which reads it here (accepted()), and the forum's and its group's topic lists
+// accepted post, which reads it here (accepted()), as its web page does with the replies (replies()), and the forum's and its group's topic lists
 // (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
 // the topic search (rd 512) and the home tab's picks, videos and friends' feed (rd 2911, 2420, 540) count each reply
 // on its topic (replied()); every topic list shows an edited post's newest title and pictures (edited()).
@@ -59,21 +59,10 @@ public final class WritingEndpoints {
 		});
 		s.onRd("2233", (req, data) -> {
 			String td = req.param("td", "");
-			synchronized (POSTS) {
-				for (int i = POSTS.size() - 1; i >= 0; i--) { // the newest: its last edit (rd 2234), else the post as sent
-					Map<String, String> p = POSTS.get(i);
-					if (td.equals(p.get("td"))) {
-						JSONArray sent = new JSONArray(p.getOrDefault("msg", "[]")), aey = new JSONArray();
-						for (int b = 0; b < sent.length(); b++) {
-							aey.put(sent.get(b));
-							if (b == 0 && !p.getOrDefault("firstImg", "").isEmpty()) { // a short post's cover, after its text, before its other photos
-								aey.put(new JSONObject().put("type", "img").put("val", new JSONObject().put("imgurl", p.get("firstImg"))));
-							}
-						}
-						return StubReply.ok("2233", new JSONObject().put("tt", p.getOrDefault("tt", ""))
-								.put("fd", p.getOrDefault("fd", "")).put("aey", aey));
-					}
-				}
+			Map<String, String> sent = newest(td); // its last edit (rd 2234), else the post as sent
+			if (sent != null) {
+				return StubReply.ok("2233", new JSONObject().put("tt", sent.getOrDefault("tt", ""))
+						.put("fd", sent.getOrDefault("fd", "")).put("aey", blocks(sent)));
 			}
 			JSONArray found = DataStore.where(data.object("forum").getJSONArray("posts"), "tid", td);
 			if (found.length() > 0) { // a sample post: its title, its group (by its name) and its blocks
@@ -88,7 +77,7 @@ public final class WritingEndpoints {
 
 	/**
 	 * A post this stand-in accepted (new long or short post, rd 2231/415), as forum.json's "posts"
-	 * entries read by a post page (rd 418): its title, one page, its author, its group's name; empty when none.
+	 * entries read by a post page (rd 418) and its web page: its title, author, time, group's name and blocks; empty when none.
 	 */
 	static JSONArray accepted(DataStore data, String td) throws org.json.JSONException {
 		JSONArray found = new JSONArray();
@@ -96,13 +85,54 @@ public final class WritingEndpoints {
 			for (Map<String, String> p : POSTS) {
 				if (td.equals(p.get("td")) && ("2231".equals(p.get("rd")) || "415".equals(p.get("rd")))) {
 					JSONArray group = DataStore.where(data.object("start").getJSONArray("groups"), "fd", p.getOrDefault("fd", ""));
-					found.put(new JSONObject().put("tid", td).put("pes", "1").put("uid", p.getOrDefault("ud", ""))
+					found.put(new JSONObject().put("tid", td).put("uid", p.getOrDefault("ud", "")).put("dateline", Long.parseLong(p.get("dateline")))
+							.put("aey", blocks(newest(td)))
 							.put("fname", group.length() > 0 ? group.getJSONObject(0).getString("tt") : "").put("allowEdit", "1")
 							.put("tt", p.getOrDefault("tt", "")));
 				}
 			}
 		}
 		return found;
+	}
+
+	/** The newest of a post this stand-in accepted: its last edit (rd 2234), else the post as sent (rd 2231/415); null when none. */
+	private static Map<String, String> newest(String td) {
+		synchronized (POSTS) {
+			for (int i = POSTS.size() - 1; i >= 0; i--) {
+				if (td.equals(POSTS.get(i).get("td")) && !"416".equals(POSTS.get(i).get("rd"))) {
+					return POSTS.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A post's blocks as sent (rd 2233 answers them; a short post's cover after its text, before its other photos; rd 415's text, with its [img] markup, one block). */
+	private static JSONArray blocks(Map<String, String> p) throws org.json.JSONException {
+		JSONArray sent = "415".equals(p.get("rd")) ? new JSONArray().put(new JSONObject().put("type", "txt")
+				.put("val", new JSONObject().put("content", p.getOrDefault("msg", "")))) : new JSONArray(p.getOrDefault("msg", "[]"));
+		JSONArray aey = new JSONArray();
+		for (int b = 0; b < sent.length(); b++) {
+			aey.put(sent.get(b));
+			if (b == 0 && !p.getOrDefault("firstImg", "").isEmpty()) {
+				aey.put(new JSONObject().put("type", "img").put("val", new JSONObject().put("imgurl", p.get("firstImg"))));
+			}
+		}
+		return aey;
+	}
+
+	/** The replies this stand-in accepted (rd 416) to topic td, oldest first, as forum.json's floors: pid, uid, dateline, msg, qd. */
+	static JSONArray replies(String td) throws org.json.JSONException {
+		JSONArray floors = new JSONArray();
+		synchronized (POSTS) {
+			for (Map<String, String> p : POSTS) {
+				if ("416".equals(p.get("rd")) && td.equals(p.get("ptd"))) {
+					floors.put(new JSONObject().put("pid", p.get("td")).put("uid", p.getOrDefault("ud", ""))
+							.put("dateline", Long.parseLong(p.get("dateline"))).put("msg", p.getOrDefault("msg", "")).put("qd", p.getOrDefault("qd", "")));
+				}
+			}
+		}
+		return floors;
 	}
 
 	/**

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendanor.ui.comm.FragmentWebView;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
@@ -35,7 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
@@ -45,7 +50,7 @@ import stubserver.WritingEndpoints;
  * tile opened from it, a group's topic list (video marks on its video rows only), a post's page URL,
  * collect and in-page product link, and the page picker, through the app's own screens against the
  * backend stand-in. WebView content does not render here: the tests read the URL the
- * page loads and the client that routes its links.
+ * page loads, the page the stand-in serves there (issue 81) and the client that routes its links.
  */
 public class ForumJobsTest extends AppTestBase {
 
@@ -360,7 +365,7 @@ public class ForumJobsTest extends AppTestBase {
 		ActivityPostContantWebView post = openPost("5601");
 		assertEquals("5601", last("418").param("td"));
 		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5601&page=1&type=0"));
-		assertTrue(shows(post, "1/3"));
+		assertTrue(shows(post, "1/1"));
 
 		TextView collect = (TextView) post.findViewById(R.id.tlk_contact_b_collection);
 		assertEquals("收藏", collect.getText().toString());
@@ -390,7 +395,7 @@ public class ForumJobsTest extends AppTestBase {
 		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
 		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
 		ActivityPostContantWebView post = c.get();
-		waitUntil(5000, () -> shows(post, "1/3"));
+		waitUntil(5000, () -> shows(post, "1/1"));
 		post.findViewById(R.id.actionbar_share).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		post.findViewById(R.id.tv_jubao_menu_postcontent).performClick();
@@ -402,30 +407,110 @@ public class ForumJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
-	/** 只看楼主 shows the author's floors as one page, which 下一页 does not leave. */
+	/**
+	 * 只看楼主 shows the author's floors as one page, which 下一页 does not leave; issue 81: each type's page count (rd 418) counts
+	 * the pages served, ten floors a page: 阿满's 素颜霜是智商税吗, 25 floors on three pages, hers (the post, five floors) on one.
+	 */
 	@Test
-	public void theAuthorsFloorsAreOnePage() {
+	public void theAuthorsFloorsAreOnePage() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
-		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
+		intent.putExtra("tid", "5612").putExtra("is_short", "0").putExtra("title", "帖子");
 		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
 		ActivityPostContantWebView post = c.get();
 		waitUntil(5000, () -> shows(post, "1/3"));
+		post.findViewById(R.id.next_page).performClick();
+		post.findViewById(R.id.next_page).performClick();
+		assertTrue(shows(post, "3/3"));
+		assertTrue(served(post).contains("<li id=\"561225\">") && !served(post).contains("<li id=\"561220\">"));
 		post.findViewById(R.id.tlk_contact_b_author).performClick();
 		waitUntil(5000, () -> shows(post, "1/1"));
+		Matcher writers = Pattern.compile("member/(\\d+)").matcher(served(post));
+		int floors = 0;
+		while (writers.find()) {
+			assertEquals("303", writers.group(1));
+			floors++;
+		}
+		assertEquals(6, floors);
 		post.findViewById(R.id.next_page).performClick();
 		assertTrue(shows(post, "1/1"));
 		c.pause().stop().destroy();
 	}
 
+	/**
+	 * Issue 81: a post opened from 社区 shows its text; a reply sent from its page (rd 416) is on its last page, with the
+	 * 引用回复 link that opens the reply screen quoting that floor.
+	 */
+	@Test
+	public void aReplySentFromAPostIsOnItsLastPageWithItsQuoteLink() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityMain main = forumTab();
+		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
+		ListView list = ((NineTimeTopicFragment) child(main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2"),
+				NineTimeTopicFragment.class)).getListView();
+		tap(list, find(list, "卸妆油和卸妆水"));
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> shows(c.get(), "1/3"));
+		assertTrue(served(c.get()).contains("卸妆油和卸妆水：说说我自己的经验"));
+		c.get().findViewById(R.id.tlk_contact_b_reply).performClick();
+		ActivityController<SendTopicActivity> reply = Robolectric.buildActivity(SendTopicActivity.class,
+				shadowOf(c.get()).getNextStartedActivity()).setup();
+		((EditText) reply.get().findViewById(R.id.topic_contact_txt)).setText("卸妆水更温和");
+		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> reply.get().isFinishing()); // sent, and the post back on its first page
+		String id = WritingEndpoints.posts().get(WritingEndpoints.posts().size() - 1).get("td");
+
+		c.get().findViewById(R.id.tlk_contact_t_page).performClick();
+		waitUntil(3000, () -> ((PostContentPageMenu) c.get().findViewById(R.id.page_select_view_menu)).isMenuShow());
+		((EditText) c.get().findViewById(R.id.currenpage)).setText("3");
+		c.get().findViewById(R.id.ok).performClick();
+		waitUntil(5000, () -> shows(c.get(), "3/3"));
+		Matcher floor = Pattern.compile("<li id=\"" + id + "\">.*?卸妆水更温和</p><a href=\"([^\"]+)\">引用回复").matcher(served(c.get()));
+		assertTrue(served(c.get()), floor.find());
+		WebView web = webView(c.get().getWindow().getDecorView());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, floor.group(1)));
+		Intent quote = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(SendTopicActivity.class.getName(), quote.getComponent().getClassName());
+		assertEquals(SendTopicActivity.ENTRANCE.REPLY_TOPIC, quote.getSerializableExtra("ENTRANCE"));
+		assertEquals("5611", quote.getStringExtra("td"));
+		assertEquals(id, quote.getStringExtra("qd"));
+		reply.destroy();
+		c.pause().stop().destroy();
+	}
+
+	/** Issue 81: the post editor's 规则 opens 发帖规则, post 1393732's page, through the web sign-in (an address without a query). */
+	@Test
+	public void theEditorsRulesOpenTheRulesPost() throws Exception {
+		ActivityController<SendTopicActivity> editor = Robolectric.buildActivity(SendTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				SendTopicActivity.class).putExtra("ENTRANCE", SendTopicActivity.ENTRANCE.SEND_TOPIC)).setup();
+		editor.get().findViewById(R.id.topic_action_bar_help_linear_layout).performClick();
+		ActivityController<ActivityWebView> rules = Robolectric.buildActivity(ActivityWebView.class, shadowOf(editor.get()).getNextStartedActivity()).setup();
+		Fragment page = rules.get().getSupportFragmentManager().findFragmentByTag(FragmentWebView.class.getName());
+		String html = new String(new URL(page.getArguments().getString("loadStr")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("<h3>发帖规则</h3>") && html.contains("不发广告"));
+		rules.pause().stop().destroy();
+		editor.pause().stop().destroy();
+	}
+
+	/** The page the post screen's web view loads (through the web sign-in), as the stand-in serves it. */
+	private static String served(ActivityPostContantWebView a) throws Exception {
+		Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment);
+		return new String(new URL(f.getArguments().getString("loadStr")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	@Test
 	public void pagePickerMovesToTheChosenPage() {
-		ActivityPostContantWebView post = openPost("5604");
-		waitUntil(5000, () -> shows(post, "1/5"));
+		ActivityPostContantWebView post = openPost("5612");
+		waitUntil(5000, () -> shows(post, "1/3"));
 		post.findViewById(R.id.tlk_contact_t_page).performClick();
 		waitUntil(3000, () -> ((PostContentPageMenu) post.findViewById(R.id.page_select_view_menu)).isMenuShow());
 		((EditText) post.findViewById(R.id.currenpage)).setText("3");
 		post.findViewById(R.id.ok).performClick();
-		waitUntil(5000, () -> shows(post, "3/5"));
-		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5604&page=3&type=0"));
+		waitUntil(5000, () -> shows(post, "3/3"));
+		assertTrue(pageUrl(post), pageUrl(post).contains("tid=5612&page=3&type=0"));
 	}
 }

@@ -975,8 +975,8 @@ public class ReviewJobsTest extends AppTestBase {
 		ActivityPostContantWebView post = openStarted(ActivityPostContantWebView.class);
 		waitUntil(5000, () -> !server.requests("418").isEmpty());
 		assertEquals("5601", server.requests("418").get(0).param("td"));
-		// the post's page count, from its reply
-		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/3 "));
+		// the post's page count, from its reply (its three floors, one page)
+		waitUntil(5000, () -> shows(post.getWindow().getDecorView(), " 1/1 "));
 	}
 
 	/** 相关产品's last row holds one product: a tap beside it opens nothing, a tap on it opens its page */
