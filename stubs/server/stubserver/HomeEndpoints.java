@@ -261,7 +261,7 @@ final class HomeEndpoints {
 	}
 
 	/** a plain web page of this body */
-	private static StubReply html(int status, String body) throws Exception {
+	static StubReply html(int status, String body) throws Exception {
 		return new StubReply(status, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes("UTF-8"));
 	}
 

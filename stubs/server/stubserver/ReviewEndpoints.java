@@ -6,7 +6,7 @@
 // ie; tp 2 the other products of its category pcdy, tp 3 home.json's articles and the forum's posts), the
 // used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
 // each other; they start as profile.json's used and want lists, which rd 201 and 71 answer, have them), the
-// purchase channels of the write screen (rd 90), a written review (rd 80: kept with its text and time, the writer's name ue, level lv and skin type cq
+// purchase channels of the write screen (rd 90), a seller's buy link (shop.example, by its buyUrl: shop pname, subject and price), a written review (rd 80: kept with its text and time, the writer's name ue, level lv and skin type cq
 // and its badge uq as her profile has them, then listed; one with no text is refused, a second of the product by its writer too, ee 340),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
@@ -98,6 +98,21 @@ public final class ReviewEndpoints {
 		// 写点评页的购买渠道：buyy 为 JSON 数组的文本，vnbuy 为版本
 		s.onRd("90", (req, data) -> StubReply.ok("90", new JSONObject().put("vnbuy", "2")
 				.put("buyy", catalog(data).getJSONArray("channels").toString())));
+		// 商家比价的购买链接（shop.example，按地址找到 buyUrl 为它的商家）：店名、商品和价格
+		s.on("shop.example", null, null, null, null, (req, data) -> {
+			JSONArray products = data.list("products");
+			for (int i = 0; i < products.length(); i++) {
+				JSONArray sellers = products.getJSONObject(i).optJSONArray("sellers");
+				for (int j = 0; sellers != null && j < sellers.length(); j++) {
+					JSONObject seller = sellers.getJSONObject(j);
+					if (("http://shop.example" + req.path).equals(seller.optString("buyUrl"))) {
+						return HomeEndpoints.html(200, "<h3>" + seller.getString("pname") + "</h3><p>" + seller.getString("subject")
+								+ " ￥" + seller.getString("price") + "</p>");
+					}
+				}
+			}
+			return HomeEndpoints.html(404, "商品不存在");
+		});
 		s.onRd("80", (req, data) -> {
 			String text = req.param("ct", "");
 			String pd = req.param("ad", "");

@@ -220,6 +220,29 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(server.requests("120").get(0).param("pdy").contains("1002"));
 	}
 
+	/** a seller's tile in 价格对比 opens her buy link (through the web sign-in) on her shop's page with its price */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aSellersTileOpensHerShopsPage() throws Exception {
+		login();
+		ActivityProductsInfNew a = productScreen("1002");
+		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "清透防晒乳 SPF50"));
+		View price = null;
+		android.graphics.Rect seen = new android.graphics.Rect();
+		// a finger moves the list up until 京东's tile is wholly in sight
+		for (int i = 0; i < 60 && (price == null || !price.getGlobalVisibleRect(seen) || seen.height() < price.getHeight()); i++) {
+			list.scrollListBy(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			price = find(list, "￥129");
+		}
+		tapOn(a, price);
+		ActivityWebView web = openStarted(ActivityWebView.class);
+		String page = html(web.getSupportFragmentManager().findFragmentByTag(com.fendanor.ui.comm.FragmentWebView.class.getName())
+				.getArguments().getString("loadStr"));
+		assertTrue(page, page.contains("<h3>晴空自营店</h3>") && page.contains("清透防晒乳 SPF50 50ml ￥129"));
+	}
+
 	/** a product her 用过 list holds (1001) shows as used on its page, so a tap there takes the mark back */
 	@Test
 	public void aProductOnHerUsedListShowsUsedOnItsPage() {
