@@ -139,6 +139,24 @@ final class ForumEndpoints {
 		return floors;
 	}
 
+	/** Every post's floors, newest first: forum.json's posts' floors and the run's replies (rd 416), each with its post's id tid;
+	 * the replied topics (rd 451) and the messages (ProfileEndpoints) are read from them. */
+	static List<JSONObject> allFloors(DataStore data) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		JSONArray posts = data.object("forum").getJSONArray("posts"), run = WritingEndpoints.replies(null);
+		for (int i = run.length() - 1; i >= 0; i--) {
+			all.add(run.getJSONObject(i));
+		}
+		for (int i = 0; i < posts.length(); i++) {
+			JSONArray floors = posts.getJSONObject(i).optJSONArray("floors");
+			for (int k = 0; floors != null && k < floors.length(); k++) {
+				all.add(floors.getJSONObject(k).put("tid", posts.getJSONObject(i).getString("tid")));
+			}
+		}
+		all.sort((a, b) -> Long.compare(b.optLong("dateline"), a.optLong("dateline")));
+		return all;
+	}
+
 	private static int pages(int floors) {
 		return Math.max(1, (floors + FLOORS_A_PAGE - 1) / FLOORS_A_PAGE);
 	}

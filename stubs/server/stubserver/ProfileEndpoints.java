@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the requests of the profile area — personal data
 // (rd 250), the level page (rd 530), its save (rd 254), the avatar and cover uploads (rd 252, 253), the lists by user
 // (topics 450, replied topics 451, collections 452 and their removal 431, reviews 204, brands 203,
-// try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts; the run's replies to her topics first),
+// try-outs 200, used 201, wanted 71, fans 472, follows 471), messages (420 latest, 421 since ts; the floors of her topics by others, forum.json's and the run's, newest first),
 // feedback (504, 2739), recommended apps (501) and the daily check-in (551 state, 550 check in).
 // Sample data: data/profile.json; an account made by phone-code login (rd 2403, StartEndpoints) or by a
 // third-party account (rd 62) is a user too, with its chosen name (and avatar) and nothing else yet. Saved profiles, collections as collected (rd 430,
@@ -12,7 +12,7 @@
 // trysNum, wantNum, usedNum, brandsNum) from the lists that rd 450, 204, 200, 71, 201 and 203 answer, isHasTry "1" when her try-outs hold one won; her used
 // and wanted products (rd 201, 71) are those the product pages mark (ReviewEndpoints: the sample's and the run's rd 120/121/70/72).
 // A user's topics (rd 450) are those she wrote in the run (WritingEndpoints), profile.json's, the forum's (forum.json) and the groups' (home.json, with the picks they list) that the
-// user wrote; the topics she replied to (rd 451) those of her replies in this run (rd 416), newest first, then profile.json's; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
+// user wrote; the topics she replied to (rd 451) those of her floors (forum.json's and the run's replies, rd 416), newest first, pd her newest there; her reviews (rd 204) the reviews (reviews.json, rd 80) she wrote, which their products' pages list; her
 // brands (rd 203) those of brands.json that she follows (CatalogEndpoints: the sample's and the run's, rd 2735, 202, 205).
 package stubserver;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -100,7 +100,14 @@ public final class ProfileEndpoints {
 
 		// lists by user
 		s.onRd("450", (req, data) -> topics("450", userTopics(data, req.param("ud", "")), req));
-		s.onRd("451", (req, data) -> topics("451", topicsById(data, replies(data, req.param("ud", ""))), req));
+		s.onRd("451", (req, data) -> {
+			Map<String, String> replied = replies(data, req.param("ud", ""));
+			JSONArray rows = topicsById(data, new JSONArray(replied.keySet()));
+			for (int i = 0; i < rows.length(); i++) { // pd: her newest floor there, the page the row opens at
+				rows.getJSONObject(i).put("pd", replied.get(rows.getJSONObject(i).getString("id")));
+			}
+			return topics("451", rows, req);
+		});
 		s.onRd("452", (req, data) -> topics("452", topicsById(data, collection(data, req.param("ud", ""))), req));
 		s.onRd("431", (req, data) -> {
 			JSONArray kept = new JSONArray();
@@ -383,32 +390,30 @@ public final class ProfileEndpoints {
 		return p.optString("price").isEmpty() ? p.optString("psy") : p.optString("psy") + "/" + p.optString("price");
 	}
 
-	/** ud's messages: each reply of the run (rd 416, WritingEndpoints) by another user to a topic she wrote, newest first, told as
-	 * profile.json's replies are (name 回复了你的话题, the reply's text in md), then profile.json's; rd 422 counts them. */
+	/** ud's messages, newest first: each floor (forum.json's and the run's replies, rd 416) by another user on a topic she wrote, told
+	 * as name 回复了你的话题 with the reply's text in md, and profile.json's (the system's); rd 422 counts them. */
 	static JSONArray messages(DataStore data, String ud) throws Exception {
-		JSONArray out = new JSONArray(), topics = userTopics(data, ud);
-		List<Map<String, String>> posts = WritingEndpoints.posts();
-		synchronized (posts) {
-			for (int i = posts.size() - 1; i >= 0; i--) {
-				Map<String, String> p = posts.get(i);
-				JSONArray topic = DataStore.where(topics, "id", p.getOrDefault("ptd", ""));
-				JSONObject from = "416".equals(p.get("rd")) && !ud.equals(p.get("ud")) && topic.length() > 0 ? personal(data, p.get("ud")) : null;
-				if (from != null) {
-					// rd 416's msg is her text and then its markup ([img]…[/img], [pid]…[/pid]); the message tells the text
-					String text = p.getOrDefault("msg", "").replaceAll("\\[(img|pid)\\].*?\\[/\\1\\]", "");
-					out.put(new JSONObject().put("id", p.get("td")).put("cts", p.get("dateline")).put("msg", from.getString("ue") + " 回复了你的话题")
-							.put("tt", "th").put("ti", topic.getJSONObject(0).getString("tt")).put("tl", "").put("md", text).put("img", "")
-							.put("tp", new JSONObject().put("url", "").put("postId", p.get("ptd")).put("quoteId", "0"))
-							.put("fu", new JSONObject().put("ud", p.get("ud")).put("ue", from.getString("ue")).put("ul", from.getString("ul"))
-									.put("isExpert", from.optString("isExpert", "0"))));
-				}
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONArray topics = userTopics(data, ud);
+		for (JSONObject floor : ForumEndpoints.allFloors(data)) {
+			JSONArray topic = DataStore.where(topics, "id", floor.getString("tid"));
+			JSONObject from = !ud.equals(floor.optString("uid")) && topic.length() > 0 ? personal(data, floor.optString("uid")) : null;
+			if (from != null) {
+				// a reply's msg is her text and then its markup ([img]…[/img], [pid]…[/pid]); the message tells the text
+				String text = floor.optString("msg").replaceAll("\\[(img|pid)\\].*?\\[/\\1\\]", "");
+				out.add(new JSONObject().put("id", floor.getString("pid")).put("cts", floor.optString("dateline")).put("msg", from.getString("ue") + " 回复了你的话题")
+						.put("tt", "th").put("ti", topic.getJSONObject(0).getString("tt")).put("tl", "").put("md", text).put("img", "")
+						.put("tp", new JSONObject().put("url", "").put("postId", floor.getString("tid")).put("quoteId", "0"))
+						.put("fu", new JSONObject().put("ud", floor.optString("uid")).put("ue", from.getString("ue")).put("ul", from.getString("ul"))
+								.put("isExpert", from.optString("isExpert", "0"))));
 			}
 		}
 		JSONArray sample = byUser(data, "messages", ud);
 		for (int i = 0; i < sample.length(); i++) {
-			out.put(sample.get(i));
+			out.add(sample.getJSONObject(i));
 		}
-		return out;
+		out.sort((a, b) -> Long.compare(parseLong(b.optString("cts")), parseLong(a.optString("cts"))));
+		return new JSONArray(out);
 	}
 
 	private static JSONArray byUser(DataStore data, String list, String ud) throws JSONException {
@@ -508,23 +513,16 @@ public final class ProfileEndpoints {
 		return ids == null ? new JSONArray() : ids;
 	}
 
-	/** The ids of the topics ud replied to: those of her replies in this run (rd 416, WritingEndpoints), newest first, then
-	 * profile.json's, each once. */
-	private static JSONArray replies(DataStore data, String ud) throws JSONException {
-		Set<String> ids = new LinkedHashSet<String>();
-		List<Map<String, String>> posts = WritingEndpoints.posts();
-		synchronized (posts) {
-			for (int i = posts.size() - 1; i >= 0; i--) {
-				if ("416".equals(posts.get(i).get("rd")) && ud.equals(posts.get(i).get("ud"))) {
-					ids.add(posts.get(i).get("ptd"));
-				}
+	/** The topics ud replied to, each once, by her newest floor there first (forum.json's floors and the run's replies, rd 416):
+	 * topic id -> that floor's id. */
+	private static Map<String, String> replies(DataStore data, String ud) throws JSONException {
+		Map<String, String> ids = new LinkedHashMap<String, String>();
+		for (JSONObject floor : ForumEndpoints.allFloors(data)) {
+			if (ud.equals(floor.optString("uid"))) {
+				ids.putIfAbsent(floor.getString("tid"), floor.getString("pid"));
 			}
 		}
-		JSONArray sample = profile(data).getJSONObject("replies").optJSONArray(ud);
-		for (int i = 0; sample != null && i < sample.length(); i++) {
-			ids.add(sample.getString(i));
-		}
-		return new JSONArray(ids);
+		return ids;
 	}
 
 	/** The topics of these ids, each found in profile.json's topics, else the forum's, else the groups', else the run's new posts. */

@@ -71,7 +71,7 @@ public final class StartEndpoints {
 			return StubReply.ok("250", ProfileEndpoints.person(data, account.getString("ud")));
 		});
 
-		// unread messages of the logged-in user: those of profile.json newer than ts (the newest read)
+		// unread messages of the logged-in user: those of rd 420 (ProfileEndpoints.messages) newer than ts (the newest read)
 		s.onRd("422", (req, data) -> {
 			JSONObject account = accountByToken(data.object("accounts"), req.param("un", ""), req.param("ud", ""));
 			if (account == null) {

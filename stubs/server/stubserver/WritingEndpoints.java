@@ -121,13 +121,14 @@ public final class WritingEndpoints {
 		return aey;
 	}
 
-	/** The replies this stand-in accepted (rd 416) to topic td, oldest first, as forum.json's floors: pid, uid, dateline, msg, qd. */
+	/** The replies this stand-in accepted (rd 416) to topic td (every topic when null), oldest first, as forum.json's floors: pid, uid,
+	 * dateline, msg, qd; tid their topic. */
 	static JSONArray replies(String td) throws org.json.JSONException {
 		JSONArray floors = new JSONArray();
 		synchronized (POSTS) {
 			for (Map<String, String> p : POSTS) {
-				if ("416".equals(p.get("rd")) && td.equals(p.get("ptd"))) {
-					floors.put(new JSONObject().put("pid", p.get("td")).put("uid", p.getOrDefault("ud", ""))
+				if ("416".equals(p.get("rd")) && (td == null || td.equals(p.get("ptd")))) {
+					floors.put(new JSONObject().put("pid", p.get("td")).put("tid", p.get("ptd")).put("uid", p.getOrDefault("ud", ""))
 							.put("dateline", Long.parseLong(p.get("dateline"))).put("msg", p.getOrDefault("msg", "")).put("qd", p.getOrDefault("qd", "")));
 				}
 			}

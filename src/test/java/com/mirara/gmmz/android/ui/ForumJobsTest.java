@@ -500,7 +500,7 @@ public class ForumJobsTest extends AppTestBase {
 	}
 
 	/** The page the post screen's web view loads (through the web sign-in), as the stand-in serves it. */
-	private static String served(ActivityPostContantWebView a) throws Exception {
+	static String served(ActivityPostContantWebView a) throws Exception {
 		Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment);
 		return new String(new URL(f.getArguments().getString("loadStr")).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}

@@ -153,7 +153,7 @@ public class ProfileJobsTest extends AppTestBase {
 		controller.restart().start().resume();
 		TextView name = (TextView) main.findViewById(R.id.image_layout_name);
 		TextView unread = (TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV);
-		waitUntil(5000, () -> "meimei".equals(name.getText().toString()) && "3".equals(unread.getText().toString()));
+		waitUntil(5000, () -> "meimei".equals(name.getText().toString()) && "9".equals(unread.getText().toString()));
 		assertFalse(loginText.isShown());
 		waitForRequests(); // both counts asked at login (login, resume) are in before the messages are read
 
@@ -163,7 +163,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(ActivityUserMsg.class.getName(), toMessages.getComponent().getClassName());
 		controller.pause().stop();
 		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class, toMessages).setup();
-		waitUntil(5000, () -> itemCount(messages.get().getWindow().getDecorView()) == 3);
+		waitUntil(5000, () -> itemCount(messages.get().getWindow().getDecorView()) == 9);
 		messages.pause().stop().destroy();
 		server.clearLog();
 		controller.restart().start().resume();
@@ -338,6 +338,27 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, () -> !server.requests("418").isEmpty() && share.isShown());
 		share.performClick();
 		assertTrue(post.get().findViewById(R.id.tv_delete_menu_postcontent).isShown());
+		post.pause().stop().destroy();
+		topics.pause().stop().destroy();
+	}
+
+	/** 话题 → 回复 lists the posts her floors are on, as their pages show them: 平价粉底液横评 opens at her floor's page */
+	@Test
+	public void herRepliesAreThePostsOfHerFloors() throws Exception {
+		TopicActivity.open(host, "");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		topics.get().findViewById(R.id.tv_two_tabs_right).performClick();
+		View[] row = new View[1];
+		waitUntil(5000, () -> (row[0] = ForumJobsTest.find(topics.get().getWindow().getDecorView(), "平价粉底液横评")) != null);
+		while (!(row[0].getParent() instanceof ListView)) {
+			row[0] = (View) row[0].getParent();
+		}
+		ListView rows = (ListView) row[0].getParent();
+		rows.performItemClick(row[0], rows.getPositionForView(row[0]), 0);
+		ActivityController<ActivityPostContantWebView> post = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(topics.get()).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> post.get().getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment) != null);
+		assertTrue(ForumJobsTest.served(post.get()).contains("<li id=\"560511\"><a href=\"beautyapp://home.beauty.example/member/10001\">"));
 		post.pause().stop().destroy();
 		topics.pause().stop().destroy();
 	}
@@ -600,7 +621,7 @@ public class ProfileJobsTest extends AppTestBase {
 		ActivityPostCollection.open(host);
 		assertListShows(2, "452");
 		ActivityUserMsg.open(host);
-		assertListShows(3, "420");
+		assertListShows(9, "420");
 		FanWatchListActivity.open(host, "", 0);
 		assertListShows(2, "472");
 	}
@@ -701,7 +722,7 @@ public class ProfileJobsTest extends AppTestBase {
 		logInAs("meimei", "secret123");
 		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
 		View root = messages.get().getWindow().getDecorView();
-		waitUntil(5000, () -> itemCount(root) == 4);
+		waitUntil(5000, () -> itemCount(root) == 10);
 		assertNotNull(ForumJobsTest.find(root, "xiaohong 回复了你的话题"));
 		assertNotNull(ForumJobsTest.find(root, "小红来回复"));
 		messages.pause().stop().destroy();

@@ -226,7 +226,7 @@ public class StartChainTest extends AppTestBase {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		TextView badge = (TextView) main.findViewById(R.id.tv_messagenumber_activity_main);
 		waitUntil(5000, () -> badge.getVisibility() == View.VISIBLE);
-		assertEquals("3", badge.getText().toString());
+		assertEquals("9", badge.getText().toString());
 
 		main.hideMsgNumber();
 		assertEquals(View.GONE, badge.getVisibility());
@@ -334,7 +334,7 @@ public class StartChainTest extends AppTestBase {
 		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
 		waitUntil(5000, () -> main.findViewById(R.id.image_layout_name) != null
 				&& "meimei".equals(((TextView) main.findViewById(R.id.image_layout_name)).getText().toString())
-				&& "3".equals(((TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV)).getText().toString()));
+				&& "9".equals(((TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV)).getText().toString()));
 
 		controller.pause().stop();
 		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();

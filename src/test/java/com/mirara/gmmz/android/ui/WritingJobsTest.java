@@ -626,7 +626,7 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("7", ((TextView) row.findViewById(R.id.replay_count)).getText().toString());
 	}
 
-	/** A reply sent puts its topic first in 闺房's 回复的话题, above the topic she had replied to before. */
+	/** A reply sent puts its topic first in 闺房's 回复的话题, above the topics of her earlier floors. */
 	@Test
 	public void aSentReplyPutsItsTopicFirstInHerRepliedTopics() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
@@ -651,9 +651,9 @@ public class WritingJobsTest extends AppTestBase {
 		}
 		ListView list = (ListView) row.getParent();
 		int first = list.getHeaderViewsCount();
-		assertEquals(first + 2, list.getCount() - list.getFooterViewsCount()); // the one replied to now and 小鹿's of before
+		assertEquals(first + 10, list.getCount() - list.getFooterViewsCount()); // a page: the one replied to now, then by her newest floors
 		assertEquals("眼霜真的有用吗", ((NineTopicTimeItem) list.getItemAtPosition(first)).getTt());
-		assertEquals("换季敏感肌的护肤清单", ((NineTopicTimeItem) list.getItemAtPosition(first + 1)).getTt());
+		assertEquals("平价粉底液横评", ((NineTopicTimeItem) list.getItemAtPosition(first + 1)).getTt());
 	}
 
 	/** 社区 → ✎ → 发长帖 → 护肤交流: 换季护肤 with one paragraph, sent. */
