@@ -150,7 +150,7 @@ final class ForumEndpoints {
 		for (int i = 0; i < posts.length(); i++) {
 			JSONArray floors = posts.getJSONObject(i).optJSONArray("floors");
 			for (int k = 0; floors != null && k < floors.length(); k++) {
-				all.add(floors.getJSONObject(k).put("tid", posts.getJSONObject(i).getString("tid")));
+				all.add(new JSONObject(floors.getJSONObject(k).toString()).put("tid", posts.getJSONObject(i).getString("tid"))); // a copy: the data stays as read
 			}
 		}
 		all.sort((a, b) -> Long.compare(b.optLong("dateline"), a.optLong("dateline")));
