@@ -346,7 +346,6 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	protected void updateListViewData(NetResult result) {
 		if (isAdded()) {
-			resetPageNumber();
 			// If the first load never built the adapters, fall back to a full set.
 			if (headerAdapter == null || homelistAdapter == null) {
 				setListViewData(result);
@@ -358,6 +357,7 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 						.equals(returnDataBean.getVnh())) {
 					String vnh = returnDataBean.getVnh();
 					AppContext.getInstance().updateAPIHomeVnh(vnh);
+					resetPageNumber();
 					// Auto-advance is paused while the pager adapter is swapped and resumed
 					// afterwards.
 					parseXunHuan();

@@ -180,6 +180,28 @@ public class ForumJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(main, "学生党护肤步骤"));
 	}
 
+	/** 社区's topics with a full second page (the run's six new posts): after page 2, a pull that finds the list unchanged keeps its rows, and its end asks page 3, not page 2 again */
+	@Test
+	public void aPullThatKeepsTheTopicsKeepsTheirPaging() throws Exception {
+		for (int i = 0; i < 6; i++) {
+			new URL("http://misc.example/common/mapi/v150/?rd=415&ud=10001&fd=96&tt=T" + i).openStream().close();
+		}
+		ActivityMain main = forumTab();
+		ListView list = ((NineTimeTopicFragment) child(main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2"), NineTimeTopicFragment.class)).getListView();
+		waitUntil(5000, () -> list.getCount() > 10);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> list.getCount() > 20);
+		((com.mirara.gmmz.android.lib.xlistview.XListView) list).autoRefresh(); // the finger's pull
+		waitUntil(5000, () -> server.requests("410").size() == 2);
+		waitForRequests(); // its answer delivered
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> server.requests("411").size() == 2);
+		assertEquals("3", last("411").param("ie"));
+	}
+
 	@Test
 	public void aVideoPostOpensThePostScreenAsAVideo() {
 		ActivityMain main = forumTab();
