@@ -65,7 +65,7 @@ final class HomeEndpoints {
 		s.on("m.ranking-site.example", "/ProTopList/detail/", null, null, null, (req, data) -> {
 			JSONArray found = where(home(data).getJSONObject("rank").getJSONArray("tbb"), "id", req.param("id", ""));
 			if (found.length() == 0) {
-				return html(404, "榜单不存在");
+				return html(404, "榜单不存在", "榜单不存在");
 			}
 			JSONArray products = found.getJSONObject(0).getJSONArray("prolist");
 			StringBuilder rows = new StringBuilder("<ol>");
@@ -75,7 +75,7 @@ final class HomeEndpoints {
 						.append(i + 1).append(" <span class=\"image\"><img src=\"").append(p.getString("img")).append("\"></span> ")
 						.append(p.getString("name")).append("</a></li>");
 			}
-			return html(200, rows.append("</ol>").toString());
+			return html(200, found.getJSONObject(0).getString("title"), rows.append("</ol>").toString());
 		});
 		// 分类：整棵分类树 / 一个分类下的产品（按 catid，分页）
 		s.onRd("2917", (req, data) -> StubReply.ok("2917", new JSONObject().put("res", home(data).getJSONArray("classify"))));
@@ -253,16 +253,17 @@ final class HomeEndpoints {
 	static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
 			throws Exception {
 		if (found.length() == 0) {
-			return html(404, missing);
+			return html(404, missing, missing);
 		}
 		JSONObject item = found.getJSONObject(0);
-		return html(200, "<h3>" + item.getString(title) + "</h3><img src=\"" + item.getString(picture) + "\"><p>"
+		return html(200, item.getString(title), "<h3>" + item.getString(title) + "</h3><img src=\"" + item.getString(picture) + "\"><p>"
 				+ item.getString(paragraph) + "</p>");
 	}
 
-	/** a plain web page of this body */
-	private static StubReply html(int status, String body) throws Exception {
-		return new StubReply(status, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes("UTF-8"));
+	/** a plain web page of this title (the web screen's title, and a board's share title) and body */
+	private static StubReply html(int status, String title, String body) throws Exception {
+		return new StubReply(status, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body>" + body + "</body></html>")
+				.getBytes("UTF-8"));
 	}
 
 	private static JSONArray where(JSONArray items, String field, String value) throws JSONException {

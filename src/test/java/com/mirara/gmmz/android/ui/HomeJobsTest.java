@@ -640,6 +640,27 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 排行榜 → the first header picture: the board's page names it, and the web screen's title (read from the page, as its web view reports it) is that name */
+	@Test
+	public void aBoardsPageNamesItsBoardInTheScreensTitle() throws Exception {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
+		waitUntil(5000, () -> pictureIn(one));
+		one.performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
+		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		try (Scanner html = new Scanner(new URL(page.getArguments().getString("loadStr")).openStream(), "UTF-8")) {
+			Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(html.useDelimiter("\\A").next());
+			if (title.find()) {
+				shadowOf(page.mWebView).getWebChromeClient().onReceivedTitle(page.mWebView, title.group(1));
+			}
+		}
+		shadowOf(page.mWebView).getWebChromeClient().onProgressChanged(page.mWebView, 100);
+		assertEquals("护肤榜", board.get().getActionBarTitle());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
 	@Test
 	public void eventsStripShowsTheEventsPictures() {
 		openHomeTab();
