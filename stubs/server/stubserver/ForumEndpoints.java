@@ -163,7 +163,7 @@ final class ForumEndpoints {
 		if (page == 1) {
 			html.append("<h3>").append(tt).append("</h3><div class=\"post\" id=\"").append(tid).append("\">")
 					.append(writer(data, post)).append(post.has("video") ? "<img class=\"video\" src=\"" + post.getString("video") + "\">" : "");
-			JSONArray aey = post.optJSONArray("aey") == null ? new JSONArray() : post.getJSONArray("aey");
+			JSONArray aey = WritingEndpoints.blocks(tid, post.optJSONArray("aey")); // as last edited, a sample post's too
 			for (int b = 0; b < aey.length(); b++) {
 				JSONObject val = aey.getJSONObject(b).getJSONObject("val");
 				html.append("img".equals(aey.getJSONObject(b).optString("type")) ? "<img src=\"" + val.optString("imgurl") + "\">"

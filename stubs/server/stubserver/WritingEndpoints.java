@@ -107,6 +107,12 @@ public final class WritingEndpoints {
 		return null;
 	}
 
+	/** A post's blocks as last edited (rd 2234) or sent (rd 2231/415), else aey (a sample post's as forum.json has them; none, empty). */
+	static JSONArray blocks(String td, JSONArray aey) throws org.json.JSONException {
+		Map<String, String> sent = newest(td);
+		return sent != null ? blocks(sent) : aey == null ? new JSONArray() : aey;
+	}
+
 	/** A post's blocks as sent (rd 2233 answers them; a short post's cover after its text, before its other photos; rd 415's text, with its [img] markup, one block). */
 	private static JSONArray blocks(Map<String, String> p) throws org.json.JSONException {
 		JSONArray sent = "415".equals(p.get("rd")) ? new JSONArray().put(new JSONObject().put("type", "txt")

@@ -734,6 +734,21 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("换季护肤心得", firstTopic(main).getTt());
 	}
 
+	/** Issue 81: her sample post, its text edited from its page: the page then shows the text as edited, as 编辑 does. */
+	@Test
+	public void herEditedSamplePostsPageShowsItsNewText() throws Exception {
+		MultipleChoiceListView editor = edit(postsMenu("5701", "我的换季护肤笔记"), "我的换季护肤笔记");
+		editor.arrayList.get(0).val.content = "换季先换洁面";
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2234").isEmpty());
+		ActivityPostContantWebView post = postsMenu("5701", "我的换季护肤笔记");
+		String address = post.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment).getArguments().getString("loadStr");
+		try (java.io.InputStream page = new java.net.URL(address).openStream()) {
+			String html = new String(page.readAllBytes(), "UTF-8");
+			assertTrue(html, html.contains("<p>换季先换洁面</p>") && !html.contains("氨基酸"));
+		}
+	}
+
 	/** 编辑 on a short post of two photos shows both, its cover first, and sends both again. */
 	@Test
 	public void editingAShortPostShowsAllItsPhotosCoverFirst() throws Exception {
