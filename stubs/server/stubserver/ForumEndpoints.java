@@ -168,7 +168,7 @@ final class ForumEndpoints {
 	private static StubReply threadPage(DataStore data, String tid, int page, boolean own, String pid) throws Exception {
 		JSONObject post = post(data, tid);
 		if (post == null) {
-			return new StubReply(404, "text/html; charset=utf-8", "<html><body>帖子不存在</body></html>".getBytes("UTF-8"));
+			return HomeEndpoints.html(404, "帖子不存在", "帖子不存在");
 		}
 		String tt = esc(WritingEndpoints.title(tid, post.optString("tt")));
 		List<JSONObject> floors = floors(post, own);
@@ -181,7 +181,7 @@ final class ForumEndpoints {
 		if (page == 1) {
 			html.append("<h3>").append(tt).append("</h3><div class=\"post\" id=\"").append(tid).append("\">")
 					.append(writer(data, post)).append(post.has("video") ? "<img class=\"video\" src=\"" + post.getString("video") + "\">" : "");
-			JSONArray aey = post.optJSONArray("aey") == null ? new JSONArray() : post.getJSONArray("aey");
+			JSONArray aey = WritingEndpoints.blocks(tid, post.optJSONArray("aey")); // as last edited, a sample post's too
 			for (int b = 0; b < aey.length(); b++) {
 				JSONObject val = aey.getJSONObject(b).getJSONObject("val");
 				html.append("img".equals(aey.getJSONObject(b).optString("type")) ? "<img src=\"" + val.optString("imgurl") + "\">"

@@ -106,12 +106,12 @@ public final class ReviewEndpoints {
 				for (int j = 0; sellers != null && j < sellers.length(); j++) {
 					JSONObject seller = sellers.getJSONObject(j);
 					if (("http://shop.example" + req.path).equals(seller.optString("buyUrl"))) {
-						return HomeEndpoints.html(200, "<h3>" + seller.getString("pname") + "</h3><p>" + seller.getString("subject")
+						return HomeEndpoints.html(200, seller.getString("pname"), "<h3>" + seller.getString("pname") + "</h3><p>" + seller.getString("subject")
 								+ " ￥" + seller.getString("price") + "</p>");
 					}
 				}
 			}
-			return HomeEndpoints.html(404, "商品不存在");
+			return HomeEndpoints.html(404, "商品不存在", "商品不存在");
 		});
 		s.onRd("80", (req, data) -> {
 			String text = req.param("ct", "");
