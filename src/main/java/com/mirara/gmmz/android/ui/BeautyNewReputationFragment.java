@@ -343,7 +343,6 @@ public class BeautyNewReputationFragment extends AbsFragmentListViewRefreshAndLo
 
 		FindComment_New_List netResult = (FindComment_New_List) nr;
 		ArrayList<FindComment_New> newData = netResult.getCfy();
-		homelistAdapter = new NewBrendAdapter(getActivity(), newData);
 		homelistAdapter.updateAdapter(newData);
 	}
 

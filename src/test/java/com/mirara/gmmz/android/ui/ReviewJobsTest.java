@@ -165,6 +165,19 @@ public class ReviewJobsTest extends AppTestBase {
 		assertFalse(shows(decor, "水润保湿精华液"));
 	}
 
+	/** 口碑: a pull to refresh shows the sections as they now are (a review written since counts in its product's tile) */
+	@Test
+	public void aPullShowsTheReviewsTabAnew() throws Exception {
+		FragmentActivity a = host(new BeautyNewReputationFragment());
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> shows(decor, "3点评"));
+		new java.net.URL("http://misc.example/common/?c=mapi&rd=80&ad=1001&ct=ok&cs=4&ud=10002").openStream().close();
+		((com.mirara.gmmz.android.lib.xlistview.XListView) decor.findViewById(R.id.frag_xlistview)).autoRefresh(); // the finger's pull
+		waitUntil(5000, () -> server.requests("2703").size() == 2);
+		waitForRequests(); // its answer delivered
+		assertTrue(shows(decor, "4点评")); // 水润保湿精华液's
+	}
+
 	@Test
 	public void aBrandFollowWhileLoggedOutIsKeptInAttentionBrandDao() {
 		assertFalse(AppContext.getInstance().isLogin());
