@@ -133,6 +133,7 @@ public class MyReplyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 			// that with page_counts.
 			count = adapter.getCount();
 			headerImageView.setVisibility(View.GONE);
+			showFooter();
 			// Fewer than 5 first-page items hides the footer. For example, 3 items hides it, while
 			// 7 keeps it.
 			if (netResult.getListItem().size() < 5) {

@@ -131,6 +131,7 @@ public class MyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 			// hideAppProgress is called in both branches, closing the progress that onResume
 			// shows.
 			hideAppProgress();
+			showFooter();
 			// Fewer than 5 first-page items hides the footer. For example, 4 items hides it, while
 			// 8 keeps it.
 			if (netResult.getListItem().size() < 5) {

@@ -71,7 +71,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.ProfileEndpoints;
 import stubserver.ReviewEndpoints;
@@ -360,6 +362,62 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, () -> post.get().getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment) != null);
 		assertTrue(ForumJobsTest.served(post.get()).contains("<li id=\"560511\"><a href=\"beautyapp://home.beauty.example/member/10001\">"));
 		post.pause().stop().destroy();
+		topics.pause().stop().destroy();
+	}
+
+	/** scrolls a list to its end, as a finger does, and lets the load-more it starts be answered */
+	private void toTheEnd(ListView list) throws Exception {
+		android.widget.AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount());
+		scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitForRequests();
+	}
+
+	/** 话题 → 发表: two topics (under five) end the list, but the nine she writes next page on when she comes back */
+	@Test
+	public void herTopicsPageOnWhenSheComesBackWithMore() throws Exception {
+		TopicActivity.open(host, "");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> server.requests("450").size() == 1);
+		waitForRequests(); // its answer shown
+		for (int i = 0; i < 9; i++) {
+			new java.net.URL("http://misc.example/common/mapi/v150/?rd=415&ud=10001&fd=96&tt=T" + i).openStream().close();
+		}
+		topics.pause().resume(); // back from writing them
+		waitUntil(5000, () -> server.requests("450").size() == 2);
+		waitForRequests();
+		toTheEnd((ListView) topics.get().findViewById(R.id.frag_xlistview));
+		assertEquals(Arrays.asList("1", "1", "2"), server.requests("450").stream().map(r -> r.param("ie")).collect(Collectors.toList())); // page 2 asked
+		topics.pause().stop().destroy();
+	}
+
+	/** 话题 → 回复 of a new account: none at first, then twelve replies page on when she comes back */
+	@Test
+	public void aNewAccountsRepliesPageOnWhenSheComesBack() throws Exception {
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900001234&username=NewGirl").openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900001234");
+		login.findViewById(R.id.btn_code_fragment_login).performClick();
+		waitUntil(5000, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		TopicActivity.open(host, "");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		topics.get().findViewById(R.id.tv_two_tabs_right).performClick();
+		waitUntil(5000, () -> server.requests("451").size() == 1);
+		waitForRequests(); // its answer shown
+		for (int td = 5601; td <= 5612; td++) {
+			new java.net.URL("http://misc.example/common/mapi/v150/?rd=416&ud=2001234&td=" + td + "&tt=R").openStream().close();
+		}
+		topics.pause().resume();
+		waitUntil(5000, () -> server.requests("451").size() == 2);
+		waitForRequests();
+		MyReplyTopicFragment replies = (MyReplyTopicFragment) topics.get().getSupportFragmentManager().getFragments().stream()
+				.flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof MyReplyTopicFragment).findFirst().get();
+		toTheEnd(replies.getListView());
+		assertEquals(Arrays.asList("1", "1", "2"), server.requests("451").stream().map(r -> r.param("ie")).collect(Collectors.toList())); // page 2 asked
 		topics.pause().stop().destroy();
 	}
 
