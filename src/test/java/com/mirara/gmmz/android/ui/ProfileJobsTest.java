@@ -421,6 +421,28 @@ public class ProfileJobsTest extends AppTestBase {
 		topics.pause().stop().destroy();
 	}
 
+	/** 粉丝: two fans (under six) end the list, but a pull after nine new accounts followed her pages on */
+	@Test
+	public void herFansPageOnAfterAPullWithMore() throws Exception {
+		FanWatchListActivity.open(host, "", 0);
+		ActivityController<FanWatchListActivity> fans = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> server.requests("472").size() == 1);
+		waitForRequests(); // its answer shown
+		for (int i = 0; i < 9; i++) { // new phone accounts, each following her
+			String mobile = "1390000200" + i;
+			new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=" + mobile + "&username=Fan" + i).openStream().close();
+			new java.net.URL("http://misc.example/common/mapi/v151/?rd=470&ud=2" + mobile.substring(5) + "&oud=10001&type=1").openStream().close();
+		}
+		ListView list = (ListView) fans.get().findViewById(R.id.frag_xlistview);
+		((com.mirara.gmmz.android.lib.xlistview.XListView) list).autoRefresh(); // the finger's pull
+		waitUntil(5000, () -> server.requests("472").size() == 2);
+		waitForRequests();
+		toTheEnd(list);
+		ProfileEndpoints.clearFollows();
+		assertEquals(Arrays.asList("1", "1", "2"), server.requests("472").stream().map(r -> r.param("ie")).collect(Collectors.toList())); // page 2 asked
+		fans.pause().stop().destroy();
+	}
+
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
 		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用

@@ -149,6 +149,7 @@ public class FansListFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	protected void setListViewData(NetResult result) {
 		dataResult = (FansList) result;
+		showFooter();
 		// A first page of 0 to 5 entries hides the load-more footer. This threshold is separate
 		// from page_counts.
 		if (dataResult.getAey().size() < 6)

@@ -157,6 +157,7 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 
 	protected void setListViewData(NetResult nr) {
 		dataResult = (FansList) nr;
+		showFooter();
 		// Fewer than 6 items hides the load-more footer.
 		if (dataResult.getAey().size() < 6) {
 			dismissFooter();
