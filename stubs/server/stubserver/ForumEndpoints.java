@@ -170,14 +170,14 @@ final class ForumEndpoints {
 		if (post == null) {
 			return HomeEndpoints.html(404, "帖子不存在", "帖子不存在");
 		}
-		String tt = esc(WritingEndpoints.title(tid, post.optString("tt")));
+		String tt = ReviewEndpoints.esc(WritingEndpoints.title(tid, post.optString("tt")));
 		List<JSONObject> floors = floors(post, own);
 		for (int i = 0; i < floors.size(); i++) {
 			if (floors.get(i).optString("pid").equals(pid)) {
 				page = i / FLOORS_A_PAGE + 1;
 			}
 		}
-		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(tt).append("</title></head><body>");
+		StringBuilder html = new StringBuilder();
 		if (page == 1) {
 			html.append("<h3>").append(tt).append("</h3><div class=\"post\" id=\"").append(tid).append("\">")
 					.append(writer(data, post)).append(post.has("video") ? "<img class=\"video\" src=\"" + post.getString("video") + "\">" : "");
@@ -195,7 +195,7 @@ final class ForumEndpoints {
 			html.append("<li id=\"").append(floor.getString("pid")).append("\">").append(writer(data, floor));
 			for (JSONObject quoted : every) {
 				if (quoted.getString("pid").equals(floor.optString("qd"))) {
-					html.append("<blockquote>").append(esc(ProfileEndpoints.personal(data, quoted.optString("uid")).optString("ue"))).append("：")
+					html.append("<blockquote>").append(name(data, quoted)).append("：")
 							.append(markup(quoted.optString("msg"))).append("</blockquote>");
 				}
 			}
@@ -203,24 +203,25 @@ final class ForumEndpoints {
 			html.append("<p>").append(markup(floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
 					.append(floor.getString("pid")).append("#").append(tt).append("\">引用回复</a></li>");
 		}
-		return new StubReply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes("UTF-8"));
+		return HomeEndpoints.html(200, tt, html.append("</ul>").toString());
 	}
 
 	/** A post's or floor's writer, linked to her page (her 闺房), and its time. */
 	private static String writer(DataStore data, JSONObject item) throws Exception {
-		JSONObject person = ProfileEndpoints.personal(data, item.optString("uid"));
 		return "<a href=\"beautyapp://home.beauty.example/member/" + item.optString("uid") + "\">"
-				+ esc(person == null ? "" : person.optString("ue")) + "</a> <span class=\"time\">"
+				+ name(data, item) + "</a> <span class=\"time\">"
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.optLong("dateline") * 1000)) + "</span>";
 	}
 
 	/** Text as sent, its [img] markup shown as pictures and its [pid] (a product) left out. */
 	private static String markup(String text) {
-		return esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">").replaceAll("\\[pid\\].*?\\[/pid\\]", "");
+		return ReviewEndpoints.esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">").replaceAll("\\[pid\\].*?\\[/pid\\]", "");
 	}
 
-	private static String esc(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	/** A post's or floor's writer's name, as her profile has it (none for no profile). */
+	private static String name(DataStore data, JSONObject item) throws Exception {
+		JSONObject person = ProfileEndpoints.personal(data, item.optString("uid"));
+		return ReviewEndpoints.esc(person == null ? "" : person.optString("ue"));
 	}
 
 	/** The topics in the order the tab's type asks for: lastpost, digest (essence only), dateline. */

@@ -552,7 +552,7 @@ public final class ReviewEndpoints {
 		return html.append("</ul></body></html>").toString();
 	}
 
-	private static String esc(String s) {
+	static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
