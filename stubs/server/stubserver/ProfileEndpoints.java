@@ -391,7 +391,7 @@ public final class ProfileEndpoints {
 	}
 
 	/** ud's messages, newest first: each floor (forum.json's and the run's replies, rd 416) by another user on a topic she wrote, told
-	 * as name 回复了你的话题 with the reply's text in md, and profile.json's (the system's); rd 422 counts them. */
+	 * as name 回复了你的话题 with the reply's text in md and its id as tp.quoteId (the post opens at its page), and profile.json's (the system's); rd 422 counts them. */
 	static JSONArray messages(DataStore data, String ud) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		JSONArray topics = userTopics(data, ud);
@@ -403,7 +403,7 @@ public final class ProfileEndpoints {
 				String text = floor.optString("msg").replaceAll("\\[(img|pid)\\].*?\\[/\\1\\]", "");
 				out.add(new JSONObject().put("id", floor.getString("pid")).put("cts", floor.optString("dateline")).put("msg", from.getString("ue") + " 回复了你的话题")
 						.put("tt", "th").put("ti", topic.getJSONObject(0).getString("tt")).put("tl", "").put("md", text).put("img", "")
-						.put("tp", new JSONObject().put("url", "").put("postId", floor.getString("tid")).put("quoteId", "0"))
+						.put("tp", new JSONObject().put("url", "").put("postId", floor.getString("tid")).put("quoteId", floor.getString("pid")))
 						.put("fu", new JSONObject().put("ud", floor.optString("uid")).put("ue", from.getString("ue")).put("ul", from.getString("ul"))
 								.put("isExpert", from.optString("isExpert", "0"))));
 			}

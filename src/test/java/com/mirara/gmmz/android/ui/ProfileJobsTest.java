@@ -809,6 +809,30 @@ public class ProfileJobsTest extends AppTestBase {
 		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // later tests' 我的消息 shows none of this run's cached reply
 	}
 
+	/** Issue 86: a message of a reply that is 我的换季护肤笔记's eleventh floor opens the post at page 2, which holds it */
+	@Test
+	public void aMessageOpensThePostAtThePageOfItsReply() throws Exception {
+		for (int i = 7; i <= 11; i++) {
+			new java.net.URL("http://misc.example/common/mapi/v150/?rd=416&ud=10002&td=5701&msg=floor" + i).openStream().close();
+		}
+		String id = WritingEndpoints.posts().get(4).get("td");
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
+		View[] row = new View[1];
+		waitUntil(5000, () -> (row[0] = ForumJobsTest.find(messages.get().getWindow().getDecorView(), "floor11")) != null);
+		while (!(row[0].getParent() instanceof ListView)) {
+			row[0] = (View) row[0].getParent();
+		}
+		ListView rows = (ListView) row[0].getParent();
+		rows.performItemClick(row[0], rows.getPositionForView(row[0]), 0);
+		ActivityController<ActivityPostContantWebView> post = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(messages.get()).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> post.get().getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment) != null);
+		assertTrue(ForumJobsTest.served(post.get()).contains("<li id=\"" + id + "\">"));
+		post.pause().stop().destroy();
+		messages.pause().stop().destroy();
+		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // later tests' 我的消息 shows none of these replies
+	}
+
 	@Test
 	public void followTabOfFansAndFollowsListsTheFollowedUsers() {
 		FanWatchListActivity.open(host, "", 1);
