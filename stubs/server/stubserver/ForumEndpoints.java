@@ -1,8 +1,8 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type; the run's new
 // posts, WritingEndpoints', among them, and its replies counted on their topics), a post's page
-// count (rd 418: pages of ten floors, te 1 her own), its web page (/m/?c=Mobile_AppThread or mobile_AppVideoThread by tid,
-// page, type and pid: the post, then its floors, forum.json's "floors" and the run's replies; 发帖规则 is post 1393732's), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
+// count (rd 418: pages of ten floors, te 1 her own: one page), its web page (/m/?c=Mobile_AppThread or mobile_AppVideoThread by tid,
+// page, type (1: all her own floors on page 1) and pid: the post, then its floors, forum.json's "floors" and the run's replies; 发帖规则 is post 1393732's), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
 // seen (rd 556, the asking user's feed, HomeEndpoints') and an event page's share data by the event id
 // (rd 2430), and the event's page by its id (webPages: /m/?c=Mobile_Activity, /common/?c=ThreadActivity).
@@ -54,7 +54,7 @@ final class ForumEndpoints {
 			if (post == null) {
 				return StubReply.ee("418", "404");
 			}
-			post.put("pes", String.valueOf(pages(floors(post, "1".equals(req.param("te"))).size()))); // te 1 只看楼主: her own floors' pages
+			post.put("pes", "1".equals(req.param("te")) ? "1" : String.valueOf(pages(floors(post, false).size()))); // te 1 只看楼主: her own floors, one page
 			post.remove("tid");
 			post.remove("floors");
 			post.remove("aey");
@@ -172,9 +172,10 @@ final class ForumEndpoints {
 		}
 		String tt = ReviewEndpoints.esc(WritingEndpoints.title(tid, post.optString("tt")));
 		List<JSONObject> floors = floors(post, own);
+		int perPage = own ? Math.max(1, floors.size()) : FLOORS_A_PAGE; // 只看楼主: all her floors on page 1
 		for (int i = 0; i < floors.size(); i++) {
 			if (floors.get(i).optString("pid").equals(pid)) {
-				page = i / FLOORS_A_PAGE + 1;
+				page = i / perPage + 1;
 			}
 		}
 		StringBuilder html = new StringBuilder();
@@ -191,7 +192,7 @@ final class ForumEndpoints {
 		}
 		html.append("<ul>");
 		List<JSONObject> every = floors(post, false);
-		for (JSONObject floor : floors.subList(Math.min(floors.size(), (page - 1) * FLOORS_A_PAGE), Math.min(floors.size(), page * FLOORS_A_PAGE))) {
+		for (JSONObject floor : floors.subList(Math.min(floors.size(), (page - 1) * perPage), Math.min(floors.size(), page * perPage))) {
 			html.append("<li id=\"").append(floor.getString("pid")).append("\">").append(writer(data, floor));
 			for (JSONObject quoted : every) {
 				if (quoted.getString("pid").equals(floor.optString("qd"))) {

@@ -433,8 +433,9 @@ public class ForumJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * 只看楼主 shows the author's floors as one page, which 下一页 does not leave; issue 81: each type's page count (rd 418) counts
-	 * the pages served, ten floors a page: 阿满's 素颜霜是智商税吗, 25 floors on three pages, hers (the post, five floors) on one.
+	 * 只看楼主 shows the author's floors as one page, which 下一页 does not leave; issue 81: the page count (rd 418) counts the pages
+	 * served, ten floors a page: 阿满's 素颜霜是智商税吗, 25 floors on three pages; issue 86: hers (the post, five floors and six
+	 * she adds) all on one.
 	 */
 	@Test
 	public void theAuthorsFloorsAreOnePage() throws Exception {
@@ -447,6 +448,9 @@ public class ForumJobsTest extends AppTestBase {
 		post.findViewById(R.id.next_page).performClick();
 		assertTrue(shows(post, "3/3"));
 		assertTrue(served(post).contains("<li id=\"561225\">") && !served(post).contains("<li id=\"561220\">"));
+		for (int i = 0; i < 6; i++) {
+			new URL("http://misc.example/common/mapi/v150/?rd=416&ud=303&td=5612&msg=more").openStream().close();
+		}
 		post.findViewById(R.id.tlk_contact_b_author).performClick();
 		waitUntil(5000, () -> shows(post, "1/1"));
 		Matcher writers = Pattern.compile("member/(\\d+)").matcher(served(post));
@@ -455,7 +459,7 @@ public class ForumJobsTest extends AppTestBase {
 			assertEquals("303", writers.group(1));
 			floors++;
 		}
-		assertEquals(6, floors);
+		assertEquals(12, floors);
 		post.findViewById(R.id.next_page).performClick();
 		assertTrue(shows(post, "1/1"));
 		c.pause().stop().destroy();
