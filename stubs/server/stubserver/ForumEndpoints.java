@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,9 +200,11 @@ final class ForumEndpoints {
 							.append(markup(quoted.optString("msg"))).append("</blockquote>");
 				}
 			}
-			// the link the app takes as a reply quoting this floor (beautyapp://forum.beauty.example/?<id>#<title>)
+			// the link the app takes as a reply quoting this floor (beautyapp://forum.beauty.example/?<id>#<title>), the title
+			// percent-encoded: the app cuts the link at its last '/' and the id at its last '#'
 			html.append("<p>").append(markup(floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
-					.append(floor.getString("pid")).append("#").append(tt).append("\">引用回复</a></li>");
+					.append(floor.getString("pid")).append("#").append(URLEncoder.encode(WritingEndpoints.title(tid, post.optString("tt")), "UTF-8"))
+					.append("\">引用回复</a></li>");
 		}
 		return HomeEndpoints.html(200, tt, html.append("</ul>").toString());
 	}

@@ -507,6 +507,46 @@ public class ForumJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
+	/** Issue 86: the 引用回复 link of a floor on a post whose title holds '/' opens the reply that quotes that floor. */
+	@Test
+	public void aQuoteLinkOnAPostTitledWithASlashOpensTheReplyToItsFloor() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityController<MultipleChoiceListView> editor = Robolectric.buildActivity(MultipleChoiceListView.class, new Intent(RuntimeEnvironment
+				.getApplication(), MultipleChoiceListView.class).putExtra("ENTRANCEMU", MultipleChoiceListView.ENTRANCEMU.SEND_TOPIC).putExtra("td", "31")).setup();
+		editor.get().titleEdit.setText("防晒/隔离 & <霜>");
+		layout(editor.get());
+		((EditText) editor.get().findViewById(R.id.adapter_edit_text)).setText("夏天先防晒再隔离");
+		editor.get().findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+		String tid = WritingEndpoints.posts().get(0).get("td");
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", tid).putExtra("is_short", "0").putExtra("title", "防晒/隔离 & <霜>")).setup();
+		waitUntil(5000, () -> c.get().result != null);
+		c.get().findViewById(R.id.tlk_contact_b_reply).performClick();
+		ActivityController<SendTopicActivity> reply = Robolectric.buildActivity(SendTopicActivity.class,
+				shadowOf(c.get()).getNextStartedActivity()).setup();
+		((EditText) reply.get().findViewById(R.id.topic_contact_txt)).setText("先防晒");
+		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> reply.get().isFinishing());
+		String id = WritingEndpoints.posts().get(1).get("td");
+
+		Matcher floor = Pattern.compile("<li id=\"" + id + "\">.*?先防晒</p><a href=\"([^\"]+)\">引用回复").matcher(served(c.get()));
+		assertTrue(served(c.get()), floor.find());
+		WebView web = webView(c.get().getWindow().getDecorView());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, floor.group(1)));
+		Intent quote = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(SendTopicActivity.class.getName(), quote.getComponent().getClassName());
+		assertEquals(tid, quote.getStringExtra("td"));
+		assertEquals(id, quote.getStringExtra("qd"));
+		reply.destroy();
+		c.pause().stop().destroy();
+		editor.pause().stop().destroy();
+	}
+
 	/** Issue 81: the post editor's 规则 opens 发帖规则, post 1393732's page, through the web sign-in (an address without a query). */
 	@Test
 	public void theEditorsRulesOpenTheRulesPost() throws Exception {
