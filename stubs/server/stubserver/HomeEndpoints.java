@@ -249,14 +249,15 @@ final class HomeEndpoints {
 		return home;
 	}
 
-	/** a web page of the first item found: its title, picture and paragraph under those keys, or 404 with missing */
+	/** a web page of the first item found: its title (text, shown as typed), picture and paragraph under those keys, or 404 with missing */
 	static StubReply webPage(JSONArray found, String missing, String title, String picture, String paragraph)
 			throws Exception {
 		if (found.length() == 0) {
 			return html(404, missing, missing);
 		}
 		JSONObject item = found.getJSONObject(0);
-		return html(200, item.getString(title), "<h3>" + item.getString(title) + "</h3><img src=\"" + item.getString(picture) + "\"><p>"
+		String text = ReviewEndpoints.esc(item.getString(title));
+		return html(200, text, "<h3>" + text + "</h3><img src=\"" + item.getString(picture) + "\"><p>"
 				+ item.getString(paragraph) + "</p>");
 	}
 

@@ -6,7 +6,7 @@
 // ie; tp 2 the other products of its category pcdy, tp 3 home.json's articles and the forum's posts), the
 // used/want marks and their cancels (rd 120, 121, 70, 72, by pdy: a user's used and wanted marks exclude
 // each other; they start as profile.json's used and want lists, which rd 201 and 71 answer, have them), the
-// purchase channels of the write screen (rd 90), a seller's buy link (shop.example, by its buyUrl: shop pname, subject and price), a written review (rd 80: kept with its text and time, the writer's name ue, level lv and skin type cq
+// purchase channels of the write screen (rd 90), a seller's buy link (shop.example, by its buyUrl: shop pname, subject and price), a written review (rd 80: kept with its text, as markup (what was typed escaped), and time, the writer's name ue, level lv and skin type cq
 // and its badge uq as her profile has them, then listed; one with no text is refused, a second of the product by its writer too, ee 340),
 // a review's like (rd 41: sf 1, ir 1 takes the like back), report (rd 82), useful-vote (rd 2220: one vote
 // per user), vote count and product (rd 2251), reply (rd 2221: kept, with a new replyid), the review
@@ -127,10 +127,12 @@ public final class ReviewEndpoints {
 			// the writer's name (a phone-code account's chosen one), level and skin type as her profile has them
 			// (grade "L4" is lv "4", fud the skin code, also her row's badge uq)
 			JSONObject person = ProfileEndpoints.person(data, req.param("ud", ""));
+			// ct is kept as markup, as the sample reviews': the typed text escaped, the picture tags the app appends after it kept
+			String typed = text.replaceAll("(<img src=\"[^\"]*\" alt=\"\" />)*$", "");
 			JSONObject r = new JSONObject().put("cd", String.valueOf(6000 + POSTED.size())).put("pd", pd)
 					.put("ud", req.param("ud", "")).put("ue", person.optString("ue", "蜜友")).put("uq", person.optString("fud"))
 					.put("ul", "http://img.example/users/" + req.param("ud", "0") + ".jpg").put("ua", user.optString("uage", "0"))
-					.put("cq", person.optString("fud")).put("lv", person.optString("grade").replace("L", "")).put("ct", text)
+					.put("cq", person.optString("fud")).put("lv", person.optString("grade").replace("L", "")).put("ct", esc(typed) + text.substring(typed.length()))
 					.put("ce", String.valueOf(System.currentTimeMillis() / 1000))
 					.put("cs", req.param("cs", "0")).put("cn", "0").put("cp", "1").put("ca", "0").put("isExpert", "0")
 					.put("votenum", "0").put("buy", req.param("buy", "")).put("replies", new JSONArray());

@@ -134,6 +134,29 @@ public class ProfileJobsTest extends AppTestBase {
 		web.pause().stop().destroy();
 	}
 
+	/** a name typed with markup shows as typed on her level page */
+	@Test
+	public void theLevelPageShowsANameAsTyped() throws Exception {
+		String name = "小新<b>BARS</b>&15";
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900005678&username=" + Uri.encode(name)).openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900005678");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentGuiFang.newInstance(false)).commitNow();
+		waitUntil(5000, () -> name.equals(((TextView) host.findViewById(R.id.image_layout_name)).getText().toString()));
+		host.findViewById(R.id.image_layout_level_ll).performClick();
+		ActivityController<ActivityWebView> web = Robolectric.buildActivity(ActivityWebView.class, shadowOf(host).getNextStartedActivity()).setup();
+		String address = web.get().getSupportFragmentManager().findFragmentByTag(FragmentWebView.class.getName()).getArguments().getString("loadStr");
+		try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+			String page = new String(in.readAllBytes(), "UTF-8");
+			assertTrue(page, page.contains("<h3>小新&lt;b&gt;BARS&lt;/b&gt;&amp;15</h3>"));
+		}
+		web.pause().stop().destroy();
+	}
+
 	@Test
 	public void profileTabOpensLoggedOutThenLoggedInAndAgainAfterOtherScreens() throws Exception {
 		AppContext.getInstance().clearUserInfo();

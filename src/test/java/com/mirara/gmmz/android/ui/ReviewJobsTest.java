@@ -378,6 +378,27 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals("遮瑕适中", server.requests("80").get(0).param("ct"));
 	}
 
+	/** a review's text with markup in it shows as typed on its page, its photo there too */
+	@Test
+	public void aReviewsPageShowsItsTextAsTyped() throws Exception {
+		ActivityProductsWriteCommentNew write = writeScreen("1006");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("a<b 不油腻 & 清爽");
+		String path = photo("typed.jpg");
+		CommonUtil.selectImageViewMap.put(path, path);
+		BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		ListView list = (ListView) productScreen("1006").findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		ActivityProdcutInfoCommentInfo info = openStarted(ActivityProdcutInfoCommentInfo.class);
+		String page = html(info.getSupportFragmentManager().findFragmentByTag(com.fendanor.ui.comm.FragmentWebView.class.getName())
+				.getArguments().getString("loadStr"));
+		assertTrue(page, page.contains("<p>a&lt;b 不油腻 &amp; 清爽<img src=\"http://img.example/"));
+	}
+
 	/** 写点评: back closing the 购买渠道 picker keeps the photo chosen, and the review carries it */
 	@Test
 	public void backClosingThePurchasePickerKeepsThePhoto() throws Exception {
