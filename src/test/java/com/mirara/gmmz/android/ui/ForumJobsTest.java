@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -200,6 +202,31 @@ public class ForumJobsTest extends AppTestBase {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitUntil(5000, () -> server.requests("411").size() == 2);
 		assertEquals("3", last("411").param("ie"));
+	}
+
+	/** 社区: a finger's pull from a topic row refreshes the topics and opens nothing */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPullFromATopicRowRefreshesAndOpensNothing() {
+		ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = c.get();
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单"));
+		int[] at = new int[2];
+		find(main.getWindow().getDecorView(), "换季敏感肌的护肤清单").getLocationInWindow(at);
+		float x = at[0] + 10, y = at[1] + 10;
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame a move
+			main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+		}
+		main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+		assertNull(shadowOf(main).getNextStartedActivity());
+		waitUntil(5000, () -> server.requests("410").size() == 2);
+		c.pause().stop().destroy();
 	}
 
 	@Test
