@@ -182,10 +182,10 @@ public final class ReviewEndpoints {
 			if (r == null || req.param("message", "").trim().isEmpty()) {
 				return StubReply.ok("2221", new JSONObject().put("status", "0"));
 			}
-			JSONObject reply;
+			JSONObject reply, person = ProfileEndpoints.personal(data, req.param("ud", "")); // her name as her profile has it (a phone-code account's chosen one)
 			synchronized (REPLIES) {
 				reply = new JSONObject().put("rid", String.valueOf(nextReply++)).put("ud", req.param("ud", ""))
-						.put("ue", account(data, req.param("ud", "")).optString("ue", "蜜友")).put("message", req.param("message", ""))
+						.put("ue", person == null ? "蜜友" : person.optString("ue", "蜜友")).put("message", req.param("message", ""))
 						.put("ce", String.valueOf(System.currentTimeMillis() / 1000)).put("to", req.param("replycid", ""));
 				if (!REPLIES.containsKey(r.getString("cd"))) {
 					REPLIES.put(r.getString("cd"), new ArrayList<JSONObject>());

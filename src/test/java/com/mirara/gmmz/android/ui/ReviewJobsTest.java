@@ -599,6 +599,26 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(html(shadowOf(page).getLastLoadedUrl()).contains("<b>meimei</b> 回复 <b>果子</b>：谢谢，我也去试试"));
 	}
 
+	/** a reply by a phone-code account shows on the review page under the name she chose, as typed */
+	@Test
+	public void aReplyShowsThePhoneAccountsChosenName() throws Exception {
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900003456&username=" + android.net.Uri.encode("小新<b>&")).openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900003456");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityController<ActivityProdcutInfoCommentInfo> c = Robolectric.buildActivity(ActivityProdcutInfoCommentInfo.class,
+				new Intent().putExtra("commentId", "5001").putExtra("productId", "1001")).setup();
+		opened.add(c);
+		waitUntil(5000, () -> c.get().findViewById(R.id.prodcut_info_comment_bom_layout).isShown());
+		((EditText) c.get().findViewById(R.id.prodcut_info_comment_bom_write_content)).setText("同款");
+		c.get().findViewById(R.id.prodcut_info_comment_bom_send).performClick();
+		waitUntil(5000, () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(html(c.get().mURL).contains("<b>小新&lt;b&gt;&amp;</b>：同款"));
+	}
+
 	@Test
 	public void aBrandListsFiltersAfterItsSecondPageNarrowTheWholeList() {
 		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
