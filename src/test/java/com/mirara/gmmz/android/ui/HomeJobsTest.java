@@ -2,6 +2,7 @@ package com.mirara.gmmz.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -566,6 +568,31 @@ public class HomeJobsTest extends AppTestBase {
 		Intent next = shadowOf(tag).getNextStartedActivity();
 		assertEquals(ActivityPostContantWebView.class.getName(), next.getComponent().getClassName());
 		assertEquals("5201", next.getStringExtra("tid"));
+	}
+
+	/** 学化妆 → 粉底: a finger's pull from a post's tile refreshes the posts and opens nothing */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPullFromALessonTileRefreshesAndOpensNothing() {
+		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		int[] at = new int[2];
+		find(tag.getWindow().getDecorView(), "粉底液的三种上法").getLocationInWindow(at);
+		float x = at[0] + 10, y = at[1] + 10;
+		long t = SystemClock.uptimeMillis();
+		tag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame a move
+			tag.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+		}
+		tag.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a tap counts once no second one follows
+		assertNull(shadowOf(tag).getNextStartedActivity());
+		waitUntil(5000, () -> server.requests("2503").size() == 2);
+		c.pause().stop().destroy();
 	}
 
 	@Test

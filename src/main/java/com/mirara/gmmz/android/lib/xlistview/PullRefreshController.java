@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.lib.xlistview;
 
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.Scroller;
@@ -21,6 +22,10 @@ class PullRefreshController {
 	private final Scroller mScroller;
 	private final Callback mCallback;
 	private float mLastY = -1;
+	private final int mTouchSlop;
+	private float mDownY;
+	/** 本次手势的移动被下拉头部拿走且超过了点击的容差 */
+	private boolean mPulled;
 	boolean mEnablePullRefresh = true;
 	boolean mPullRefreshing;
 
@@ -29,6 +34,7 @@ class PullRefreshController {
 		mCallback = callback;
 		mHeader = new XListViewHeader(list.getContext());
 		mScroller = new Scroller(list.getContext(), new DecelerateInterpolator());
+		mTouchSlop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
 	}
 
 	void setPullRefreshEnable(boolean enable) {
@@ -85,7 +91,7 @@ class PullRefreshController {
 		mList.invalidate();
 	}
 
-	/** @return true 时事件已被头部消费 */
+	/** @return true 时事件已被头部消费；头部拿走过移动的抬起被改成取消交给列表 */
 	boolean onTouchEvent(MotionEvent ev) {
 		if (mLastY == -1) {
 			mLastY = ev.getRawY();
@@ -93,6 +99,8 @@ class PullRefreshController {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
+			mDownY = mLastY;
+			mPulled = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
@@ -100,6 +108,7 @@ class PullRefreshController {
 			if (mEnablePullRefresh && mList.getFirstVisiblePosition() == 0
 					&& (mHeader.getVisibleHeight() > 0 || deltaY > 0)) {
 				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				mPulled = mPulled || Math.abs(ev.getRawY() - mDownY) > mTouchSlop;
 				return true;
 			}
 			break;
@@ -111,6 +120,10 @@ class PullRefreshController {
 					startRefresh();
 				}
 				resetHeaderHeight();
+			}
+			if (mPulled && ev.getAction() == MotionEvent.ACTION_UP) {
+				// 列表没见到这些移动，抬起会被当成点了按下处的行：交给它取消
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
 		}
 		return false;

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +28,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean mEnableAutoLoad;
 	private boolean mPullLoading;
 	private boolean mFooterAdded;
-	private int mTouchSlop;
-	private float mDownY;
-	/** 本次手势的移动被下拉头部拿走且超过了点击的容差 */
-	private boolean mPulled;
 
 	public XListView(Context context) {
 		super(context);
@@ -51,7 +46,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void init(Context context) {
 		super.setOnScrollListener(this);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mPull = new PullRefreshController(this, new PullRefreshController.Callback() {
 			@Override
 			public void onRefresh() {
@@ -140,20 +134,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			mDownY = ev.getRawY();
-			mPulled = false;
-		}
 		if (mPull.onTouchEvent(ev)) {
-			mPulled = mPulled || Math.abs(ev.getRawY() - mDownY) > mTouchSlop;
-			return true;
-		}
-		if (mPulled && ev.getAction() == MotionEvent.ACTION_UP) {
-			// ListView 没见到这些移动，抬起会被当成点了按下处的行：交给它取消
-			MotionEvent cancel = MotionEvent.obtain(ev);
-			cancel.setAction(MotionEvent.ACTION_CANCEL);
-			super.onTouchEvent(cancel);
-			cancel.recycle();
 			return true;
 		}
 		return super.onTouchEvent(ev);
