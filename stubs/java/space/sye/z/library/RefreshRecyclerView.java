@@ -194,7 +194,7 @@ public class RefreshRecyclerView extends RecyclerView {
 			mDownY = e.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (mDownY < 0) {
+			if (mDownY < 0 || canScrollVertically(-1)) {
 				mDownY = e.getY();
 			}
 			float pulled = (e.getY() - mDownY) / 2;
@@ -213,6 +213,7 @@ public class RefreshRecyclerView extends RecyclerView {
 			float released = mDownY < 0 ? 0 : (e.getY() - mDownY) / 2;
 			mDownY = -1;
 			if (e.getActionMasked() == MotionEvent.ACTION_UP && released >= mThreshold && !canScrollVertically(-1)) {
+				stopScroll();
 				firePullDown();
 				return true;
 			}

@@ -237,6 +237,27 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
+	/** issue 86: a drag whose last move carries 今日推荐 back to its top, the home frame's pull, the list's end: it asks page 2 */
+	@Test
+	public void aSubTabPagesOnAfterADragBackToItsTopAndTheFramesPull() {
+		RefreshRecyclerView list = (RefreshRecyclerView) openHomeTab();
+		drag(1100, 300);
+		list.scrollBy(0, 300);
+		layout(main);
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 300, 340, 360, 1100, 1100 }; // down, the list's own drag from 340, the top reached at 1100, up
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < ys.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			main.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 360, ys[i], 0));
+		}
+		pullDown();
+		pullDown();
+		waitUntil(5000, () -> picks("1").size() == 2);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> picks("2").size() == 1);
+		mainScreen.pause().stop().destroy();
+	}
+
 	@Test
 	public void iconRowShowsTheBackendsLabelsAndOpensTheirScreens() {
 		// the start fetches the row's pictures and texts (rd 2504) before the main screen opens

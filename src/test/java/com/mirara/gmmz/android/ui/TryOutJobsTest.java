@@ -11,8 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,6 +111,24 @@ public class TryOutJobsTest extends AppTestBase {
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		ActivityProductsInfNew product = Robolectric.buildActivity(ActivityProductsInfNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(product, "舒缓修护面霜")); // the row's 修护面霜
+	}
+
+	/** issue 86: 免费试用's list pulled until it refreshes, then one tap on its first row opens that try-out */
+	@Test
+	public void theFirstTapAfterAPullOpensItsRow() {
+		ActivityController<ActivityTryOutNew> screen = Robolectric.buildActivity(ActivityTryOutNew.class).setup();
+		ActivityTryOutNew a = screen.get();
+		waitUntil(5000, () -> SearchJobsTest.showsText(a, "丝绒哑光口红 #02 试用"));
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP,
+				MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
+		int[] ys = { 150, 170, 190, 600, 600, 250, 250 }; // the pull, then the tap
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ActivityShiYongInfo.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		screen.pause().stop().destroy();
 	}
 
 	private void login() {
