@@ -204,6 +204,21 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("3", last("411").param("ie"));
 	}
 
+	/** a finger down on the text, moved 600px down a frame a move and lifted, then the time a tap would take */
+	static void pullFrom(Activity a, String text) {
+		int[] at = new int[2];
+		find(a.getWindow().getDecorView(), text).getLocationInWindow(at);
+		float x = at[0] + 10, y = at[1] + 10;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame a move
+			a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+	}
+
 	/** 社区: a finger's pull from a topic row refreshes the topics and opens nothing */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -213,17 +228,7 @@ public class ForumJobsTest extends AppTestBase {
 		ActivityMain main = c.get();
 		main.showTab(ActivityMain.TAB_LATENINE);
 		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单"));
-		int[] at = new int[2];
-		find(main.getWindow().getDecorView(), "换季敏感肌的护肤清单").getLocationInWindow(at);
-		float x = at[0] + 10, y = at[1] + 10;
-		long t = SystemClock.uptimeMillis();
-		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame a move
-			main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
-		}
-		main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+		pullFrom(main, "换季敏感肌的护肤清单");
 		assertNull(shadowOf(main).getNextStartedActivity());
 		waitUntil(5000, () -> server.requests("410").size() == 2);
 		c.pause().stop().destroy();

@@ -600,17 +600,7 @@ public class HomeJobsTest extends AppTestBase {
 		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
 		LearnMakeUpItemActivity tag = c.get();
 		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
-		int[] at = new int[2];
-		find(tag.getWindow().getDecorView(), "粉底液的三种上法").getLocationInWindow(at);
-		float x = at[0] + 10, y = at[1] + 10;
-		long t = SystemClock.uptimeMillis();
-		tag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame a move
-			tag.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
-		}
-		tag.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a tap counts once no second one follows
+		ForumJobsTest.pullFrom(tag, "粉底液的三种上法");
 		assertNull(shadowOf(tag).getNextStartedActivity());
 		waitUntil(5000, () -> server.requests("2503").size() == 2);
 		c.pause().stop().destroy();
