@@ -25,6 +25,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ForumEndpoints {
 	private ForumEndpoints() {
@@ -164,7 +166,8 @@ final class ForumEndpoints {
 
 	/**
 	 * A post's web page: on page 1 the post (title, writer linked to her page, time, a video post's picture, its blocks), then
-	 * the page's floors (writer, time, the floor quoted, text and pictures, the 引用回复 link); pid a floor on the page asked for.
+	 * the page's floors (writer, time, the floor quoted, text and pictures, the 引用回复 link); a product a post or floor carries
+	 * links to its product page; pid a floor on the page asked for.
 	 */
 	private static StubReply threadPage(DataStore data, String tid, int page, boolean own, String pid) throws Exception {
 		JSONObject post = post(data, tid);
@@ -187,7 +190,8 @@ final class ForumEndpoints {
 			for (int b = 0; b < aey.length(); b++) {
 				JSONObject val = aey.getJSONObject(b).getJSONObject("val");
 				html.append("img".equals(aey.getJSONObject(b).optString("type")) ? "<img src=\"" + val.optString("imgurl") + "\">"
-						: "<p>" + markup(val.optString("content")) + "</p>");
+						: "product".equals(aey.getJSONObject(b).optString("type")) ? product(data, val.optString("productid"))
+						: "<p>" + markup(data, val.optString("content")) + "</p>");
 			}
 			html.append("</div>");
 		}
@@ -198,12 +202,12 @@ final class ForumEndpoints {
 			for (JSONObject quoted : every) {
 				if (quoted.getString("pid").equals(floor.optString("qd"))) {
 					html.append("<blockquote>").append(name(data, quoted)).append("：")
-							.append(markup(quoted.optString("msg"))).append("</blockquote>");
+							.append(markup(data, quoted.optString("msg"))).append("</blockquote>");
 				}
 			}
 			// the link the app takes as a reply quoting this floor (beautyapp://forum.beauty.example/?<id>#<title>), the title
 			// percent-encoded: the app cuts the link at its last '/' and the id at its last '#'
-			html.append("<p>").append(markup(floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
+			html.append("<p>").append(markup(data, floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
 					.append(floor.getString("pid")).append("#").append(URLEncoder.encode(WritingEndpoints.title(tid, post.optString("tt")), "UTF-8"))
 					.append("\">引用回复</a></li>");
 		}
@@ -218,8 +222,20 @@ final class ForumEndpoints {
 	}
 
 	/** Text as sent, its [img] markup shown as pictures and its [pid] (a product) left out. */
-	private static String markup(String text) {
-		return ReviewEndpoints.esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">").replaceAll("\\[pid\\].*?\\[/pid\\]", "");
+	private static String markup(DataStore data, String text) throws JSONException {
+		Matcher pid = Pattern.compile("\\[pid\\](.*?)\\[/pid\\]").matcher(ReviewEndpoints.esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">"));
+		StringBuffer html = new StringBuffer();
+		while (pid.find()) {
+			pid.appendReplacement(html, Matcher.quoteReplacement(product(data, pid.group(1))));
+		}
+		return pid.appendTail(html).toString();
+	}
+
+	/** A product a post (its product block) or a reply ([pid]) carries: its picture and name, linking to its page. */
+	private static String product(DataStore data, String pd) throws JSONException {
+		JSONObject p = ReviewEndpoints.product(data, pd);
+		return "<a class=\"product\" href=\"beautyapp://product.beauty.example/product/" + pd + "\">"
+				+ (p == null ? "" : "<img src=\"" + p.optString("il") + "\">" + ReviewEndpoints.esc(p.optString("pe"))) + "</a>";
 	}
 
 	/** A post's or floor's writer's name, as her profile has it (none for no profile). */

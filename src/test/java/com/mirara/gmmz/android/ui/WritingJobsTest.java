@@ -1004,9 +1004,9 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("96", opened.getStringExtra("groupId"));
 	}
 
-	/** A product picked with 添加产品 on the short post's send screen is sent with the post. */
+	/** A product picked with 添加产品 on the short post's send screen is sent with the post, and its page shows it, opening the product. */
 	@Test
-	public void aProductAddedToAShortPostIsSentWithIt() throws Exception {
+	public void aProductAddedToAShortPostIsSentWithItAndOpensFromItsPage() throws Exception {
 		write(R.id.post_topic);
 		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
 		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
@@ -1023,6 +1023,21 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(8000, () -> !server.requests("2231").isEmpty());
 		String sent = server.requests("2231").get(0).param("msg");
 		assertTrue(sent, sent.contains("\"type\":\"product\""));
+		waitUntil(8000, send::isFinishing);
+		ActivityPostContantWebView post = next(ActivityPostContantWebView.class);
+		waitUntil(5000, () -> post.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment) != null);
+		String address = post.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment).getArguments().getString("loadStr");
+		String html;
+		try (java.io.InputStream page = new java.net.URL(address).openStream()) {
+			html = new String(page.readAllBytes(), "UTF-8");
+		}
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a class=\"product\" href=\"([^\"]+)\">.*?丝绒哑光口红 #02</a>").matcher(html);
+		assertTrue(html, link.find());
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) post.findViewById(R.id.pull_web_view)).getChildAt(0);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)); // her tap on it
+		Intent product = shadowOf(post).getNextStartedActivity();
+		assertEquals(ActivityProductsInfNew.class.getName(), product.getComponent().getClassName());
+		assertEquals("1004", product.getStringExtra("pd"));
 	}
 
 	/** A short post kept as a draft (存草稿) with 彩妆达人 chosen shows 彩妆达人 chosen again on 继续编辑 */
