@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the writing jobs' requests. Image upload (rd 417, multipart
 // field "ife"), new long or short post (rd 2231), post from SendTopicActivity (rd 415), reply
 // (rd 416), the edited post (rd 2234) and a post's blocks for editing (rd 2233: its newest edit's, else as sent, a short
-// post's cover among them; a sample post's are its "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
+// post's cover among them, a product block with its product; a sample post's are its "aey" in data/forum.json's posts). It keeps what it received: each upload gets its own image URL, each post a new id, and the posts are kept in
 // order (posts()) with the fields the app sent; a post page asks ForumEndpoints (rd 418) for an
 // accepted post, which reads it here (accepted()), as its web page does with the replies (replies()), and the forum's and its group's topic lists
 // (rd 410/411, 413) list the new posts first (topics()); they, the user's topic lists (rd 450-452),
@@ -62,7 +62,7 @@ public final class WritingEndpoints {
 			Map<String, String> sent = newest(td); // its last edit (rd 2234), else the post as sent
 			if (sent != null) {
 				return StubReply.ok("2233", new JSONObject().put("tt", sent.getOrDefault("tt", ""))
-						.put("fd", sent.getOrDefault("fd", "")).put("aey", blocks(sent)));
+						.put("fd", sent.getOrDefault("fd", "")).put("aey", withProducts(data, blocks(sent))));
 			}
 			JSONArray found = DataStore.where(data.object("forum").getJSONArray("posts"), "tid", td);
 			if (found.length() > 0) { // a sample post: its title, its group (by its name) and its blocks
@@ -111,6 +111,18 @@ public final class WritingEndpoints {
 	static JSONArray blocks(String td, JSONArray aey) throws org.json.JSONException {
 		Map<String, String> sent = newest(td);
 		return sent != null ? blocks(sent) : aey == null ? new JSONArray() : aey;
+	}
+
+	/** rd 2233's blocks, each product block with its product (`proItem`, SearchResult's keys), which the editor shows. */
+	private static JSONArray withProducts(DataStore data, JSONArray aey) throws org.json.JSONException {
+		for (int i = 0; i < aey.length(); i++) {
+			JSONObject val = aey.getJSONObject(i).getJSONObject("val");
+			JSONObject p = "product".equals(aey.getJSONObject(i).optString("type")) ? ReviewEndpoints.product(data, val.optString("productid")) : null;
+			if (p != null) {
+				val.put("proItem", ReviewEndpoints.item(data, p));
+			}
+		}
+		return aey;
 	}
 
 	/** A post's blocks as sent (rd 2233 answers them; a short post's cover after its text, before its other photos; rd 415's text, with its [img] markup, one block). */

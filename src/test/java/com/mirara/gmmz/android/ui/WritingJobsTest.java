@@ -780,6 +780,24 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("txt:两张图\nimg:" + cover + "\nimg:" + other + "\n", blocks(server.requests("2234").get(0)));
 	}
 
+	/** 编辑 on a long post sent with a product (its 添加产品) shows the product's card (the editor crashed on it). */
+	@Test
+	public void editingALongPostWithAProductShowsTheProduct() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "口红推荐");
+		type(block(editor, 0), "这支很好");
+		editor.findViewById(R.id.add_product).performClick();
+		Activity products = next(ActivityProdcutsNewList.class);
+		waitUntil(5000, () -> find(products.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
+		tapLabel(products.getWindow().getDecorView(), "丝绒哑光口红 #02");
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		MultipleChoiceListView again = edit(postsMenu(WritingEndpoints.posts().get(0).get("td"), "口红推荐"), "口红推荐");
+		again.getWindow().getDecorView().layout(0, 0, 720, 1280);
+		assertNotNull(find(again.findViewById(R.id.listView1), "丝绒哑光口红 #02"));
+	}
+
 	/** 更多 → 删除 on her post of the sample takes it out of 闺房's 话题. */
 	@Test
 	public void aDeletedPostLeavesHerTopics() throws Exception {
