@@ -780,6 +780,24 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("txt:两张图\nimg:" + cover + "\nimg:" + other + "\n", blocks(server.requests("2234").get(0)));
 	}
 
+	/** 编辑 on a long post sent with a product (its 添加产品) shows the product's card (the editor crashed on it). */
+	@Test
+	public void editingALongPostWithAProductShowsTheProduct() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "口红推荐");
+		type(block(editor, 0), "这支很好");
+		editor.findViewById(R.id.add_product).performClick();
+		Activity products = next(ActivityProdcutsNewList.class);
+		waitUntil(5000, () -> find(products.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
+		tapLabel(products.getWindow().getDecorView(), "丝绒哑光口红 #02");
+		editor.findViewById(R.id.right_send_button).performClick();
+		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+
+		MultipleChoiceListView again = edit(postsMenu(WritingEndpoints.posts().get(0).get("td"), "口红推荐"), "口红推荐");
+		again.getWindow().getDecorView().layout(0, 0, 720, 1280);
+		assertNotNull(find(again.findViewById(R.id.listView1), "丝绒哑光口红 #02"));
+	}
+
 	/** 更多 → 删除 on her post of the sample takes it out of 闺房's 话题. */
 	@Test
 	public void aDeletedPostLeavesHerTopics() throws Exception {
@@ -1004,9 +1022,9 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("96", opened.getStringExtra("groupId"));
 	}
 
-	/** A product picked with 添加产品 on the short post's send screen is sent with the post. */
+	/** A product picked with 添加产品 on the short post's send screen is sent with the post, and its page shows it, opening the product. */
 	@Test
-	public void aProductAddedToAShortPostIsSentWithIt() throws Exception {
+	public void aProductAddedToAShortPostIsSentWithItAndOpensFromItsPage() throws Exception {
 		write(R.id.post_topic);
 		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
 		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
@@ -1023,6 +1041,21 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(8000, () -> !server.requests("2231").isEmpty());
 		String sent = server.requests("2231").get(0).param("msg");
 		assertTrue(sent, sent.contains("\"type\":\"product\""));
+		waitUntil(8000, send::isFinishing);
+		ActivityPostContantWebView post = next(ActivityPostContantWebView.class);
+		waitUntil(5000, () -> post.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment) != null);
+		String address = post.getSupportFragmentManager().findFragmentById(R.id.tlk_contact_v_content_fragment).getArguments().getString("loadStr");
+		String html;
+		try (java.io.InputStream page = new java.net.URL(address).openStream()) {
+			html = new String(page.readAllBytes(), "UTF-8");
+		}
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a class=\"product\" href=\"([^\"]+)\">.*?丝绒哑光口红 #02</a>").matcher(html);
+		assertTrue(html, link.find());
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) post.findViewById(R.id.pull_web_view)).getChildAt(0);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)); // her tap on it
+		Intent product = shadowOf(post).getNextStartedActivity();
+		assertEquals(ActivityProductsInfNew.class.getName(), product.getComponent().getClassName());
+		assertEquals("1004", product.getStringExtra("pd"));
 	}
 
 	/** A short post kept as a draft (存草稿) with 彩妆达人 chosen shows 彩妆达人 chosen again on 继续编辑 */
