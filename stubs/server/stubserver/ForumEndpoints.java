@@ -221,7 +221,7 @@ final class ForumEndpoints {
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.optLong("dateline") * 1000)) + "</span>";
 	}
 
-	/** Text as sent, its [img] markup shown as pictures and its [pid] (a product) left out. */
+	/** Text as sent, its [img] markup shown as pictures and its [pid] (a product) as its product link. */
 	private static String markup(DataStore data, String text) throws JSONException {
 		Matcher pid = Pattern.compile("\\[pid\\](.*?)\\[/pid\\]").matcher(ReviewEndpoints.esc(text).replaceAll("\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\">"));
 		StringBuffer html = new StringBuffer();
