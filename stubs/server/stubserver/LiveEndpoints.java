@@ -5,7 +5,8 @@
 // asking ud follows the anchor, as the run's follows have it), a playback's timed chat,
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
 // of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on and no longer among
-// the trailers (rd 2904 lists those still to come); rd 2913 closes it with its end figures.
+// the trailers (rd 2904 lists those still to come); rd 2913 closes it with its end figures, and a live of
+// live.json it ends leaves the lives too.
 package stubserver;
 
 import org.json.JSONArray;
@@ -162,7 +163,7 @@ public final class LiveEndpoints {
 		return live;
 	}
 
-	/** The rooms the run opened, newest first, then live.json's lives and playbacks. */
+	/** The rooms the run opened, newest first, then live.json's lives and playbacks, less those ended in the run (rd 2913). */
 	private static JSONArray lives(DataStore data) throws JSONException {
 		JSONArray all = new JSONArray();
 		List<JSONObject> open = new ArrayList<JSONObject>(OPEN.values());
@@ -171,7 +172,9 @@ public final class LiveEndpoints {
 		}
 		JSONArray sample = live(data).getJSONArray("lives");
 		for (int i = 0; i < sample.length(); i++) {
-			all.put(sample.get(i));
+			if (!ENDED.contains(sample.getJSONObject(i).getString("id"))) {
+				all.put(sample.get(i));
+			}
 		}
 		return all;
 	}

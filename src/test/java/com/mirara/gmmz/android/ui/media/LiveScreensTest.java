@@ -65,7 +65,7 @@ import java.util.List;
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
  * viewer's, and again after the room was left and resumed; a user who goes live gets her own
- * room, which the list shows until she ends it, and
+ * room, which the list shows until she ends it, as it shows a live of the data until its anchor ends it, and
  * her trailer leaves the 预告 list, whose trailers are dated to come, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
@@ -194,10 +194,39 @@ public class LiveScreensTest extends AppTestBase {
 			assertEquals(View.VISIBLE, live.get().findViewById(R.id.live_media_play_stop_layout).getVisibility());
 			assertEquals("7001", server.requests("2913").get(0).param("id"));
 		} finally {
+			LiveEndpoints.clear(); // 7001 is on the live list again for the other tests
 			if (camera != null) {
 				camera.pause().stop().destroy();
 			}
 			live.pause().stop().destroy();
+		}
+	}
+
+	/** 小鹿's live of the data, once its anchor ends it, leaves 看直播's list of lives (issue 89) */
+	@Test
+	public void aLiveOfTheDataEndedByItsAnchorLeavesTheLiveList() {
+		LiveEndpoints.clear();
+		ActivityController<HWCodecCameraStreamingActivity> camera = Robolectric.buildActivity(HWCodecCameraStreamingActivity.class,
+				new Intent().putExtra("id", "7001")).setup();
+		ActivityController<ActivityWantSeeLive> list = null;
+		try {
+			camera.get().findViewById(R.id.toggle_streaming).performClick();
+			camera.get().findViewById(R.id.close_streaming).performClick();
+			waitUntil(3000, () -> !server.requests("2913").isEmpty());
+			list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+			ActivityWantSeeLive shown = list.get();
+			View lives = shown.mFragments[0].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(lives, "一分钟学会持久底妆") != null;
+			});
+			assertNull(withText(lives, "秋冬干皮急救妆"));
+		} finally {
+			LiveEndpoints.clear();
+			if (list != null) {
+				list.pause().stop().destroy();
+			}
+			camera.pause().stop().destroy();
 		}
 	}
 
