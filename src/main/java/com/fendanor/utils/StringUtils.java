@@ -212,14 +212,9 @@ public class StringUtils {
 		return sb.toString();
 	}
 
-	/** 还原常见的 HTML 实体 */
+	/** 去标签后的文字（HtmlParseContent.delHTMLTag 已换回实体）原样返回, 不再换第二遍 */
 	public static String converHtmlStr(String str) {
-		if (str == null) {
-			return null;
-		}
-		return str.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-				.replace("&#39;", "'").replace("&ldquo;", "“").replace("&rdquo;", "”").replace("&hellip;", "…")
-				.replace("&mdash;", "—").replace("&amp;", "&");
+		return str;
 	}
 
 	/** 保留 scale 位小数（四舍五入） */

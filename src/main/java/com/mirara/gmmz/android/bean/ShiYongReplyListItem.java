@@ -110,8 +110,7 @@ public class ShiYongReplyListItem {
 		createdAt = json.isNull("ca") ? "" : json.getString("ca");
 		cityExtra = json.isNull("ce") ? "" : json.getString("ce");
 
-		// Image sources are taken from the raw content, before tags are stripped. After that the
-		// stripped text gets a second conversion pass, and this order must be kept.
+		// Image sources are taken from the raw content, before tags are stripped.
 		image_src_list = HtmlParseContent.getImgSrc(getCn());
 		content_no_htmltag = HtmlParseContent.delHTMLTag(getCn());
 		content_no_htmltag = StringUtils.converHtmlStr(content_no_htmltag);

@@ -399,6 +399,19 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(page, page.contains("<p>a&lt;b 不油腻 &amp; 清爽<img src=\"http://img.example/"));
 	}
 
+	/** issue 89: a review typed with "&lt;" in it reads as typed on its product page's row */
+	@Test
+	public void aReviewsRowShowsAnEntityAsTyped() {
+		ActivityProductsWriteCommentNew write = writeScreen("1006");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("成分表写着&lt;5%酒精&gt; &amp; 不黏");
+		write.findViewById(R.id.writecomment_input_buy).setTag("1");
+		write.findViewById(R.id.iv_is_watch_button).performClick();
+		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
+		ListView list = (ListView) productScreen("1006").findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> comments(list) == 1);
+		assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "成分表写着&lt;5%酒精&gt; &amp; 不黏"));
+	}
+
 	/** 写点评: back closing the 购买渠道 picker keeps the photo chosen, and the review carries it */
 	@Test
 	public void backClosingThePurchasePickerKeepsThePhoto() throws Exception {
