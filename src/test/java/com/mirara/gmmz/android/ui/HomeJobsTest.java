@@ -35,6 +35,7 @@ import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
+import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import com.mirara.gmmz.android.view.ScrollableLayout;
@@ -603,6 +604,32 @@ public class HomeJobsTest extends AppTestBase {
 		ForumJobsTest.pullFrom(tag, "粉底液的三种上法");
 		assertNull(shadowOf(tag).getNextStartedActivity());
 		waitUntil(5000, () -> server.requests("2503").size() == 2);
+		c.pause().stop().destroy();
+	}
+
+	/** issue 89: 学化妆 → 粉底, a pull that refreshes: once the header has closed, the first row of tiles is back under the title bar */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aRefreshingPullLeavesTheTutorialTilesUnderTheTitleBar() {
+		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		int[] before = new int[2], after = new int[2];
+		find(tag.getWindow().getDecorView(), "粉底液的三种上法").getLocationInWindow(before);
+		ForumJobsTest.pullFrom(tag, "粉底液的三种上法");
+		XGridView grid = (XGridView) ((LearnMakeUpItemFragment) tag.getSupportFragmentManager()
+				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
+		waitUntil(5000, () -> { // a frame drawn a step, as the header closes after the refresh
+			frame();
+			layout(tag);
+			tag.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+			return server.requests("2503").size() == 2 && !grid.isOffsetHeader();
+		});
+		assertTrue(shows(tag, "粉底液的三种上法"));
+		find(tag.getWindow().getDecorView(), "粉底液的三种上法").getLocationInWindow(after);
+		assertEquals(before[1], after[1]);
 		c.pause().stop().destroy();
 	}
 

@@ -87,6 +87,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		super.setAdapter(mWrapper);
 	}
 
+	/** GridView 复用格子时只测量要求过布局的：空格子随它那行的头部、底部重新测量 */
+	@Override
+	protected void layoutChildren() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof PlaceholderView) {
+				getChildAt(i).forceLayout();
+			}
+		}
+		super.layoutChildren();
+	}
+
 	int columns() {
 		int n = getNumColumns();
 		return n > 0 ? n : 1;
