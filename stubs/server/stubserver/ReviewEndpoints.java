@@ -98,14 +98,19 @@ public final class ReviewEndpoints {
 		// 写点评页的购买渠道：buyy 为 JSON 数组的文本，vnbuy 为版本
 		s.onRd("90", (req, data) -> StubReply.ok("90", new JSONObject().put("vnbuy", "2")
 				.put("buyy", catalog(data).getJSONArray("channels").toString())));
-		// 商家比价的购买链接（shop.example，按地址找到 buyUrl 为它的商家）：店名、商品和价格
+		// 商家比价的购买链接（shop.example，按整个地址找到 buyUrl 为它的商家：路径和查询串，网页登录加上的 uid 不算）：店名、商品和价格
 		s.on("shop.example", null, null, null, null, (req, data) -> {
+			Map<String, String> query = new HashMap<>(req.query);
+			query.remove("uid");
 			JSONArray products = data.list("products");
 			for (int i = 0; i < products.length(); i++) {
 				JSONArray sellers = products.getJSONObject(i).optJSONArray("sellers");
 				for (int j = 0; sellers != null && j < sellers.length(); j++) {
 					JSONObject seller = sellers.getJSONObject(j);
-					if (("http://shop.example" + req.path).equals(seller.optString("buyUrl"))) {
+					String[] buyUrl = seller.optString("buyUrl").split("\\?", 2);
+					Map<String, String> buyQuery = new HashMap<>();
+					StubServer.parseQuery(buyUrl.length > 1 ? buyUrl[1] : null, buyQuery);
+					if (("http://shop.example" + req.path).equals(buyUrl[0]) && buyQuery.equals(query)) {
 						return HomeEndpoints.html(200, seller.getString("pname"), "<h3>" + seller.getString("pname") + "</h3><p>" + seller.getString("subject")
 								+ " ￥" + seller.getString("price") + "</p>");
 					}

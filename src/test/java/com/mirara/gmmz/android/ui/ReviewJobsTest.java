@@ -237,23 +237,36 @@ public class ReviewJobsTest extends AppTestBase {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aSellersTileOpensHerShopsPage() throws Exception {
+		String page = shopPageOfTile("1002", "清透防晒乳 SPF50", "￥129");
+		assertTrue(page, page.contains("<h3>晴空自营店</h3>") && page.contains("清透防晒乳 SPF50 50ml ￥129"));
+	}
+
+	/** of two sellers whose links differ only by a query, the cheaper one's tile opens her own shop's page */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aSellersTileWhoseLinkHasAQueryOpensHerOwnPage() throws Exception {
+		String page = shopPageOfTile("1003", "氨基酸洁面乳", "￥79");
+		assertTrue(page, page.contains("<h3>花漾专柜 App 专享</h3>") && page.contains("氨基酸洁面乳 100g ￥79"));
+	}
+
+	/** the page that the product's 价格对比 tile of this price opens */
+	private String shopPageOfTile(String pd, String name, String tile) throws Exception {
 		login();
-		ActivityProductsInfNew a = productScreen("1002");
+		ActivityProductsInfNew a = productScreen(pd);
 		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
-		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "清透防晒乳 SPF50"));
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), name));
 		View price = null;
 		android.graphics.Rect seen = new android.graphics.Rect();
-		// a finger moves the list up until 京东's tile is wholly in sight
+		// a finger moves the list up until the tile is wholly in sight
 		for (int i = 0; i < 60 && (price == null || !price.getGlobalVisibleRect(seen) || seen.height() < price.getHeight()); i++) {
 			list.scrollListBy(100);
 			shadowOf(Looper.getMainLooper()).idle();
-			price = find(list, "￥129");
+			price = find(list, tile);
 		}
 		tapOn(a, price);
 		ActivityWebView web = openStarted(ActivityWebView.class);
-		String page = html(web.getSupportFragmentManager().findFragmentByTag(com.fendanor.ui.comm.FragmentWebView.class.getName())
+		return html(web.getSupportFragmentManager().findFragmentByTag(com.fendanor.ui.comm.FragmentWebView.class.getName())
 				.getArguments().getString("loadStr"));
-		assertTrue(page, page.contains("<h3>晴空自营店</h3>") && page.contains("清透防晒乳 SPF50 50ml ￥129"));
 	}
 
 	/** a product her 用过 list holds (1001) shows as used on its page, so a tap there takes the mark back */
