@@ -18,8 +18,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -806,6 +808,30 @@ public class ProfileJobsTest extends AppTestBase {
 		ActivityPostCollection.open(host);
 		assertListShows(3, "452");
 		assertEquals("3", row(openProfileTab(), "收藏").num);
+	}
+
+	/** 收藏 → 编辑: a finger's tap on a row ticks it, and 删除 takes that post out of her collections */
+	@Test
+	public void aCollectionTickedByATapInEditModeIsDeleted() {
+		ActivityPostCollection.open(host);
+		ActivityController<ActivityPostCollection> c = Robolectric.buildActivity(ActivityPostCollection.class, shadowOf(host).getNextStartedActivity()).setup();
+		View root = c.get().getWindow().getDecorView();
+		waitUntil(5000, () -> itemCount(root) == 2);
+		c.get().findViewById(R.id.actionbar_delete).performClick();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		int[] at = new int[2];
+		ForumJobsTest.find(root, "防晒到底要不要卸").getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		c.get().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a list's tap counts once no second one follows
+		TextView delete = (TextView) c.get().findViewById(R.id.post_collection_bottom_delete);
+		assertEquals("删除 (1)", delete.getText().toString());
+		delete.performClick();
+		waitUntil(5000, () -> itemCount(root) == 1);
+		assertEquals("[5604]", server.requests("431").get(0).param("td"));
+		c.pause().stop().destroy();
 	}
 
 	/** xiaohong's reply to meimei's 我的换季护肤笔记 heads meimei's 我的消息 */
