@@ -772,6 +772,47 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(list.getChildAt(row - list.getFirstVisiblePosition()).getTop() <= before - 250);
 	}
 
+	/** a finger drawn from the middle of a shown view by dy, in moves a frame apart, and lifted */
+	private static void drawFinger(Activity a, View from, int dy, int moves) {
+		int[] at = new int[2];
+		from.getLocationInWindow(at);
+		float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= moves; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / moves, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** 口碑: after a pull, a quick flick up begun on a product strip flings the tab on after the lift */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFlickFromAProductStripAfterAPullFlingsOn() throws Exception {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		opened.add(c);
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BeautyNewReputationFragment()).commitNow();
+		View decor = c.get().getWindow().getDecorView();
+		waitUntil(5000, () -> find(decor, "水润保湿精华液") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
+		drawFinger(c.get(), find(decor, "花漾"), 600, 20); // the pull, from 花漾's title line
+		waitUntil(5000, () -> server.requests("2703").size() == 2);
+		waitForRequests(); // its answer delivered
+		Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 30; i++) { // the header closes, a drawn frame at a time
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(new android.graphics.Canvas(frame));
+		}
+		ListView list = (ListView) decor.findViewById(R.id.frag_xlistview);
+		int row = list.getHeaderViewsCount(); // 花漾's strip
+		drawFinger(c.get(), find(decor, "水润保湿精华液"), -200, 5);
+		int atLift = list.getChildAt(row - list.getFirstVisiblePosition()).getTop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(list.getChildAt(row - list.getFirstVisiblePosition()).getTop() <= atLift - 100);
+	}
+
 	/** 排行榜: each of its seven tabs reads a chart, and a tap on the last one shows that chart's products */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")

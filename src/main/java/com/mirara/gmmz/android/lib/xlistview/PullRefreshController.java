@@ -125,6 +125,10 @@ class PullRefreshController {
 				// 列表没见到这些移动，抬起会被当成点了按下处的行：交给它取消
 				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
+			if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+				// 手势结束：下一个手势的按下可能被子 View 拿走、列表见不到，标记在这里清掉
+				mPulled = false;
+			}
 		}
 		return false;
 	}
