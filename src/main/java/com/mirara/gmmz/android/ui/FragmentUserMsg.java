@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -145,11 +146,14 @@ public class FragmentUserMsg extends AbsFragmentListViewRefreshAndLoadmore {
 
         List<MessageItem> list = messageList.getMsgs();
         // An empty result shows the no-data image and hides the footer. It returns before the
-        // stored time or the adapter change, so earlier items stay.
+        // stored time or the adapter change, so earlier items stay; with none shown yet the list
+        // gets an empty adapter, as a list shows its header (the image) only once it has one.
         if (list == null || list.size() == 0) {
             dismissFooter();
             if (mEmpty.getVisibility() == View.GONE)
                 mEmpty.setVisibility(View.VISIBLE);
+            if (mAdapter == null)
+                mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1));
             return;
         } else {
             if (mEmpty.getVisibility() == View.VISIBLE)

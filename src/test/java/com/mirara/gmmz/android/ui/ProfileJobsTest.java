@@ -729,6 +729,24 @@ public class ProfileJobsTest extends AppTestBase {
 		assertListShows(2, "472");
 	}
 
+	/** 我的消息 of a new account, who has none: the list shows its no-data picture */
+	@Test
+	public void aNewAccountsMessagesShowTheNoDataPicture() throws Exception {
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900004321&username=NoMail").openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900004321");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
+		waitUntil(5000, () -> server.requests("420").size() == 1);
+		waitForRequests(); // its answer delivered
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+		assertTrue(messages.get().findViewById(R.id.id_iv_message_nodata).isShown());
+		messages.pause().stop().destroy();
+	}
+
 	/** 用过 and 想用: each row reads as many reviews as its product's page lists */
 	@Test
 	public void usedAndWantedRowsCountTheReviewsOfTheirProducts() {
