@@ -111,6 +111,7 @@ public class ActivityPostCollection extends ActivityBase {
 	}
 	
 	private void changeToNormalMode() {
+		mItemSeletedCounts = 0;
 		FragmentManager fm = getSupportFragmentManager();
 		if(fm.findFragmentByTag(MenuFragment.class.getName()) != null) {
 			LayoutParams params = mBomItemLayout.getLayoutParams();

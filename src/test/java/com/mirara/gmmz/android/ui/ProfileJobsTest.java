@@ -852,6 +852,26 @@ public class ProfileJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
+	/** 收藏: after one removal, 编辑 and 删除 with no row ticked sends no removal */
+	@Test
+	public void deleteWithNoRowTickedAfterARemovalRemovesNothing() {
+		ActivityController<ActivityPostCollection> collections = Robolectric.buildActivity(ActivityPostCollection.class).setup();
+		ActivityPostCollection screen = collections.get();
+		waitUntil(5000, () -> itemCount(screen.getWindow().getDecorView()) == 2);
+		screen.findViewById(R.id.actionbar_delete).performClick(); // 编辑
+		ListView list = ((FragmentPostCollection) screen.getSupportFragmentManager()
+				.findFragmentByTag(FragmentPostCollection.class.getName())).getListView();
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first), first, first);
+		screen.findViewById(R.id.post_collection_bottom_delete).performClick();
+		waitUntil(5000, () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.actionbar_delete).performClick(); // 编辑 again, nothing ticked
+		screen.findViewById(R.id.post_collection_bottom_delete).performClick();
+		waitForRequestsDone();
+		assertEquals(1, server.requests("431").size());
+		collections.pause().stop().destroy();
+	}
+
 	/** xiaohong's reply to meimei's 我的换季护肤笔记 heads meimei's 我的消息 */
 	@Test
 	public void anotherUsersReplyToHerTopicComesToHerMessages() {
