@@ -70,7 +70,7 @@ public final class ProfileEndpoints {
 		// profile save: birth date, skin, hair, monthly income and spending, gender
 		s.onRd("254", (req, data) -> {
 			String ud = req.param("ud", "");
-			if (req.param("un", "").isEmpty() || person(data, ud) == null) {
+			if (req.param("un", "").isEmpty() || personal(data, ud) == null) {
 				return StubReply.ee("254", "0");
 			}
 			JSONObject saved = savedProfiles.computeIfAbsent(ud, k -> new JSONObject());
