@@ -415,14 +415,19 @@ public class ReviewJobsTest extends AppTestBase {
 	/** issue 89: a review typed with "&lt;" in it reads as typed on its product page's row */
 	@Test
 	public void aReviewsRowShowsAnEntityAsTyped() {
+		assertTrue(shows(rowOfReviewWritten("成分表写着&lt;5%酒精&gt; &amp; 不黏"), "成分表写着&lt;5%酒精&gt; &amp; 不黏"));
+	}
+
+	/** 写点评 on 1006 with this text, then the product page's row of it */
+	private View rowOfReviewWritten(String text) {
 		ActivityProductsWriteCommentNew write = writeScreen("1006");
-		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("成分表写着&lt;5%酒精&gt; &amp; 不黏");
+		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText(text);
 		write.findViewById(R.id.writecomment_input_buy).setTag("1");
 		write.findViewById(R.id.iv_is_watch_button).performClick();
 		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
 		ListView list = (ListView) productScreen("1006").findViewById(R.id.products_info_listview);
 		waitUntil(5000, () -> comments(list) == 1);
-		assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "成分表写着&lt;5%酒精&gt; &amp; 不黏"));
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
 	/** 写点评: back closing the 购买渠道 picker keeps the photo chosen, and the review carries it */
@@ -483,16 +488,7 @@ public class ReviewJobsTest extends AppTestBase {
 		((EditText) banding.findViewById(R.id.et_account)).setText("小美131");
 		banding.findViewById(R.id.btn_login).performClick();
 		waitUntil(5000, banding::isFinishing);
-		ActivityProductsWriteCommentNew write = writeScreen("1006");
-		((EditText) write.findViewById(R.id.writecomment_edittext_input)).setText("第一次写点评，很服帖");
-		write.findViewById(R.id.writecomment_input_buy).setTag("1");
-		write.findViewById(R.id.iv_is_watch_button).performClick();
-		waitUntil(8000, () -> server.requests("80").size() == 1 && write.isFinishing());
-
-		ActivityProductsInfNew a = productScreen("1006");
-		ListView list = (ListView) a.findViewById(R.id.products_info_listview);
-		waitUntil(5000, () -> comments(list) == 1);
-		assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "小美131"));
+		assertTrue(shows(rowOfReviewWritten("第一次写点评，很服帖"), "小美131"));
 	}
 
 	/** 产品分类 → 面霜: a row's 条点评 counts the product's reviews, one she wrote included, as its page does */
