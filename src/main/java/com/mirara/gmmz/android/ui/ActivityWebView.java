@@ -561,9 +561,9 @@ public class ActivityWebView extends ActivityBase {
 		if (url==null) {
 			return;
 		}
-		// The same four patterns as in shouldOverrideUrlLoading; keep both lists in step. Matching
-		// uses contains, so "ProTopList" already covers "ProTopList/detail/".
-		if (url.contains("http://m.beauty.example/ProTopList/detail/")||
+		// The same four patterns as in shouldOverrideUrlLoading; keep both lists in step. A board's
+		// page (ProTopList/detail/) is on the host that 排行榜 opens it at (HeaderForRankingAdapter).
+		if (url.contains("http://m.ranking-site.example/ProTopList/detail/")||
 				url.contains("http://product.beauty.example/topic/BeautyAwards_BA2015TopChartsH5.html?from=groupmessage&isappinstalled=0")||
 				url.contains("http://m.beauty.example/ProTopIndex")||url.contains("http://m.beauty.example/ProTopList")) {
 			isPaihangbang = true;
@@ -622,7 +622,7 @@ public class ActivityWebView extends ActivityBase {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.d("tttt", url+"====================");
-			if (url.contains("http://m.beauty.example/ProTopList/detail/")||
+			if (url.contains("http://m.ranking-site.example/ProTopList/detail/")||
 					url.contains("http://product.beauty.example/topic/BeautyAwards_BA2015TopChartsH5.html?from=groupmessage&isappinstalled=0")||
 					url.contains("http://m.beauty.example/ProTopIndex")||url.contains("http://m.beauty.example/ProTopList")) {
 				sharePaohangbangURL = url;

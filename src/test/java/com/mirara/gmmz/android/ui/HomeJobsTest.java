@@ -50,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -722,6 +723,25 @@ public class HomeJobsTest extends AppTestBase {
 		}
 		shadowOf(page.mWebView).getWebChromeClient().onProgressChanged(page.mWebView, 100);
 		assertEquals("护肤榜", board.get().getActionBarTitle());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
+	/** 排行榜 → the first header picture: its board's page, reached through the web sign-in's redirect and loaded, offers 分享 */
+	@Test
+	public void aBoardsPageOffersItsShare() throws Exception {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
+		waitUntil(5000, () -> pictureIn(one));
+		one.performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
+		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		WebView web = page.mWebView;
+		HttpURLConnection signIn = (HttpURLConnection) new URL(page.getArguments().getString("loadStr")).openConnection();
+		signIn.setInstanceFollowRedirects(false);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertTrue(board.get().findViewById(R.id.actionbar_share).isShown());
 		board.pause().stop().destroy();
 		ranking.pause().stop().destroy();
 	}
