@@ -245,7 +245,8 @@ public final class WritingEndpoints {
 
 	/**
 	 * The home tab's feed rows (rd 2911's picks, id tid, count replies, last post lpt; rd 2420's videos, id, replies, lastpost;
-	 * rd 540's friends' feed, td and rp, timeKey null: its time dl is the posting's) with the replies this stand-in accepted
+	 * rd 540's friends' feed, td and rp, timeKey null: its time dl is the posting's; rd 2503's lesson posts, tid and replies,
+	 * timeKey null: their tiles show no time) with the replies this stand-in accepted
 	 * counted: each raises its topic's count, the newest is its last post (timeKey, the time the row shows).
 	 */
 	static JSONArray replied(JSONArray rows, String idKey, String countKey, String timeKey) throws org.json.JSONException {

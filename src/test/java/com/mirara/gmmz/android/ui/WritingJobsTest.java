@@ -601,6 +601,30 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_showtime)).getText().toString()); // the reply's time, as 社区's row
 	}
 
+	/** A reply sent on a lesson's post (学化妆 → 粉底's 粉底液的三种上法) raises the count on its tile there. */
+	@Test
+	public void aSentReplyCountsOnItsLessonTile() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class)
+				.putExtra("tid", "5201").putExtra("is_short", "0").putExtra("title", "粉底液的三种上法");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "学到了");
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> !server.requests("416").isEmpty());
+
+		Activity tag = open(com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity.class, new Intent().putExtra("id", "31").putExtra("name", "粉底"));
+		View[] title = new View[1];
+		waitUntil(5000, () -> {
+			tag.getWindow().getDecorView().layout(0, 0, 720, 1280);
+			return (title[0] = find(tag.getWindow().getDecorView(), "粉底液的三种上法")) != null;
+		});
+		View tile = title[0];
+		while (tile.findViewById(R.id.tv_postreplay_homelist) == null) {
+			tile = (View) tile.getParent();
+		}
+		assertEquals("5", ((TextView) tile.findViewById(R.id.tv_postreplay_homelist)).getText().toString()); // its four and this one
+	}
+
 	/** A reply sent on her own topic raises its reply count in her 话题 too. */
 	@Test
 	public void aSentReplyCountsOnHerTopicsRow() throws Exception {
