@@ -189,7 +189,7 @@ public final class MeterEndpoints {
 	/**
 	 * The chart of one area over [startTime, endTime] (seconds): a day is cut into 24 hours, a longer
 	 * period into days; trends holds every slot (id = 1-based slot, value = the mean of the readings in
-	 * it, "0" for an empty slot, which the chart leaves as a gap); avgScore is the mean of the readings.
+	 * it, "0" for an empty slot, which the chart leaves as a gap); avgScore is the mean of the readings taken.
 	 */
 	static JSONObject historyContent(StubRequest req, JSONObject wt) throws JSONException {
 		String ud = req.param("ud", "");
@@ -238,7 +238,7 @@ public final class MeterEndpoints {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject r : records(wt, ud, type)) {
 			long time = r.getLong("time");
-			if (time >= start && time <= end) {
+			if (time >= start && time <= end && time <= System.currentTimeMillis() / 1000L) { // a sample still to come is no reading taken
 				out.add(r);
 			}
 		}

@@ -29,7 +29,9 @@ import com.mirara.gmmz.android.service.BluetoothLeService;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
 import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
+import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
 import com.mirara.gmmz.android.ui.watertest.ActivityWaterTestHistory;
+import com.mirara.gmmz.android.ui.watertest.ActivityWaterTestHistoryContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,6 +236,27 @@ public class MoistureMeterJobTest extends AppTestBase {
 			TimeZone.setDefault(zone);
 			MeterEndpoints.clearPosted();
 			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Her cheek's chart of today, at six in the morning, averages the readings taken: midnight's 41.0, not noon's sample to come. */
+	@Test
+	public void todaysChartAveragesOnlyTheReadingsTaken() {
+		TimeZone zone = TimeZone.getDefault(); // as above, six in the morning
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(18 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+		MeterEndpoints.clearPosted(); // her sample readings only
+		UserLogin user = new UserLogin();
+		user.setUd("10001");
+		AppContext.getInstance().saveUserInfo(user);
+		Intent intent = new Intent(app, ActivityWaterTestHistoryContent.class).putExtra("buwei", WaterTestType.LIANJIA);
+		ActivityController<ActivityWaterTestHistoryContent> chart = Robolectric.buildActivity(ActivityWaterTestHistoryContent.class, intent).setup();
+		try {
+			TextView average = (TextView) chart.get().findViewById(R.id.watertest_history_content_zhushi_tv_pingjunzhi_1);
+			waitUntil(5000, () -> average.getText().toString().endsWith("%"));
+			assertEquals("你的肌肤水份平均值：41.0%", average.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+			chart.pause().stop().destroy();
 		}
 	}
 
