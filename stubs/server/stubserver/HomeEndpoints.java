@@ -29,6 +29,8 @@ final class HomeEndpoints {
 	static final int PAGE_SIZE = 10;
 	/** a category's products come by 20, the page the app's category results ask for */
 	static final int CLASSIFY_PAGE_SIZE = 20;
+	/** a lesson tag's posts come by 20, the one page 学化妆's grid asks for */
+	static final int LESSONS_PAGE_SIZE = 20;
 
 	static void register(StubServer s) {
 		// 首页头部：焦点图、标签菜单，第一页的帖子
@@ -104,7 +106,7 @@ final class HomeEndpoints {
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
 		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(WritingEndpoints.replied(
 				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")), "tid", "replies", null),
-				req.intParam("page", 1), PAGE_SIZE))));
+				req.intParam("page", 1), LESSONS_PAGE_SIZE))));
 		// 首页小按钮的图片和文字（area15 分类、area2 排行榜、area17 试用、area5 学化妆）
 		s.onRd("2504", (req, data) -> StubReply.ok("2504", home(data).getJSONObject("iconRow")));
 		// 文章详情（按 td）：标题、图片、栏目名

@@ -576,6 +576,20 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(shows(tag, "粉底"));
 	}
 
+	/** 学化妆 → 粉底, fourteen lessons: the grid's one page holds them all, the last, 约会妆分享, at its end */
+	@Test
+	public void aLessonTagWithMoreThanTenPostsShowsThemAll() {
+		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		AdapterView<?> grid = ((LearnMakeUpItemFragment) tag.getSupportFragmentManager()
+				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
+		grid.setSelection(grid.getCount() - 1);
+		assertTrue(shows(tag, "约会妆分享"));
+		c.pause().stop().destroy();
+	}
+
 	/** 学化妆 → 粉底 → its first post, 粉底液的三种上法: the post's page */
 	@Test
 	public void aLessonTagsPostOpensItsPage() {
