@@ -144,19 +144,19 @@ public final class ProfileEndpoints {
 		s.onRd("472", (req, data) -> fans("472", rows(data, fans(data, req.param("oud", "")), req.param("ud", "")), req));
 		s.onRd("471", (req, data) -> fans("471", rows(data, follows(data, req.param("oud", "")), req.param("ud", "")), req));
 
-		// messages: the latest ones, or those after ts
+		// messages, ten a page: the latest ones, or (load more) those before ts, the time of the last one shown
 		s.onRd("420", (req, data) -> StubReply.ok("420", new JSONObject().put("vnh", "1")
-				.put("msgs", messages(data, req.param("ud", "")))));
+				.put("msgs", DataStore.page(messages(data, req.param("ud", "")), 1, PAGE_SIZE))));
 		s.onRd("421", (req, data) -> {
 			JSONArray all = messages(data, req.param("ud", ""));
-			JSONArray newer = new JSONArray();
+			JSONArray older = new JSONArray();
 			long ts = parseLong(req.param("ts", "0"));
 			for (int i = 0; i < all.length(); i++) {
-				if (parseLong(all.getJSONObject(i).optString("cts")) > ts) {
-					newer.put(all.getJSONObject(i));
+				if (parseLong(all.getJSONObject(i).optString("cts")) < ts) {
+					older.put(all.getJSONObject(i));
 				}
 			}
-			return StubReply.ok("421", new JSONObject().put("vnh", "1").put("msgs", newer));
+			return StubReply.ok("421", new JSONObject().put("vnh", "1").put("msgs", DataStore.page(older, 1, PAGE_SIZE)));
 		});
 
 		// feedback: text is required; the request log keeps what was sent

@@ -920,6 +920,33 @@ public class ProfileJobsTest extends AppTestBase {
 		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // later tests' 我的消息 shows none of these replies
 	}
 
+	/** 我的消息 of fourteen (xiaohong's five replies to 我的换季护肤笔记 and her nine): at its end the page after the first ten, each once */
+	@Test
+	public void messagesAtTheirEndShowTheRestEachOnce() throws Exception {
+		for (int i = 1; i <= 5; i++) {
+			new java.net.URL("http://misc.example/common/mapi/v150/?rd=416&ud=10002&td=5701&msg=reply" + i).openStream().close();
+		}
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
+		View root = messages.get().getWindow().getDecorView();
+		ListView list = ((FragmentUserMsg) messages.get().getSupportFragmentManager().findFragmentByTag(FragmentUserMsg.class.getName())).getListView();
+		waitUntil(5000, () -> itemCount(root) >= 10);
+		// the list comes to rest on its last row: the scroll events a fling ends with
+		android.widget.AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getCount() - 3, 3, list.getCount());
+		scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> server.requests("421").size() == 1);
+		waitForRequestsDone(); // its answer delivered
+		java.util.Set<String> ids = new java.util.HashSet<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			ids.add(((com.mirara.gmmz.android.bean.MessageItem) list.getItemAtPosition(i)).getId());
+		}
+		assertEquals(14, itemCount(root));
+		assertEquals(14, ids.size());
+		messages.pause().stop().destroy();
+		WritingEndpoints.clear(); // later tests' topics count none of these replies
+		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // nor does their 我的消息 show them
+	}
+
 	@Test
 	public void followTabOfFansAndFollowsListsTheFollowedUsers() {
 		FanWatchListActivity.open(host, "", 1);
