@@ -46,7 +46,7 @@ public final class ReviewEndpoints {
 	}
 
 	static final int PAGE_SIZE = 20;
-	/** the find-reviews lists (rd 2505, 441) show ten a page */
+	/** the review lists show ten a page: a product's (rd 2736) and the find-reviews lists (rd 2505, 441) */
 	static final int FIND_PAGE_SIZE = 10;
 
 	/** product id -> users who mark it used / wanted: the sample's (see marks), then as this run changed them */
@@ -89,7 +89,7 @@ public final class ReviewEndpoints {
 					found.put(r);
 				}
 			}
-			return StubReply.ok("2736", new JSONObject().put("cy", DataStore.page(found, req.intParam("ie", 1), PAGE_SIZE)));
+			return StubReply.ok("2736", new JSONObject().put("cy", DataStore.page(found, req.intParam("ie", 1), FIND_PAGE_SIZE)));
 		});
 		s.onRd("120", (req, data) -> mark(data, "120", USED, WANTED, req, true));
 		s.onRd("121", (req, data) -> mark(data, "121", USED, WANTED, req, false));
