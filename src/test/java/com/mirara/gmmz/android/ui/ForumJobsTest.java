@@ -234,6 +234,27 @@ public class ForumJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
+	/** 社区: right after a pull, a quick flick up from a topic row while the refreshing header is out (its first moves close it) flings the topics on after the lift */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFlickFromATopicRowRightAfterAPullFlingsOn() {
+		ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = c.get();
+		main.showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2") != null);
+		ListView list = ((NineTimeTopicFragment) child(main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2"), NineTimeTopicFragment.class)).getListView();
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(list, "换季敏感肌的护肤清单") != null); // the home tab's picks hold it too
+		View title = find(list, "换季敏感肌的护肤清单");
+		ReviewJobsTest.drawFinger(main, title, 600, 20); // the pull; no frame is drawn, so its header stays out
+		ReviewJobsTest.drawFinger(main, title, -900, 15); // the flick
+		int row = list.getLastVisiblePosition();
+		int atLift = list.getChildAt(row - list.getFirstVisiblePosition()).getTop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(list.getChildAt(row - list.getFirstVisiblePosition()).getTop() <= atLift - 100);
+		c.pause().stop().destroy();
+	}
+
 	@Test
 	public void aVideoPostOpensThePostScreenAsAVideo() {
 		ActivityMain main = forumTab();

@@ -795,7 +795,7 @@ public class ReviewJobsTest extends AppTestBase {
 	}
 
 	/** a finger drawn from the middle of a shown view by dy, in moves a frame apart, and lifted */
-	private static void drawFinger(Activity a, View from, int dy, int moves) {
+	static void drawFinger(Activity a, View from, int dy, int moves) {
 		int[] at = new int[2];
 		from.getLocationInWindow(at);
 		float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;

@@ -91,7 +91,7 @@ class PullRefreshController {
 		mList.invalidate();
 	}
 
-	/** @return true 时事件已被头部消费；头部拿走过移动的抬起被改成取消交给列表 */
+	/** @return true 时事件已被头部消费；头部拿走过移动、列表没接着滚动的抬起被改成取消交给列表 */
 	boolean onTouchEvent(MotionEvent ev) {
 		if (mLastY == -1) {
 			mLastY = ev.getRawY();
@@ -111,6 +111,8 @@ class PullRefreshController {
 				mPulled = mPulled || Math.abs(ev.getRawY() - mDownY) > mTouchSlop;
 				return true;
 			}
+			// 列表接过移动滚动起来了：抬起归它（fling）
+			mPulled = mPulled && Math.abs(ev.getRawY() - mDownY) <= mTouchSlop;
 			break;
 		default:
 			mLastY = -1;
