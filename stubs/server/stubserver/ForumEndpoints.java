@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the forum's requests, answered from data/forum.json —
 // the forum tab's topics (rd 410 head and first page, rd 411 a page by ie, by type; the run's new
 // posts, WritingEndpoints', among them, and its replies counted on their topics), a post's page
-// count (rd 418: pages of ten floors, te 1 her own: one page), its web page (/m/?c=Mobile_AppThread or mobile_AppVideoThread by tid,
+// count (rd 418: pages of ten floors, te 1 her own: one page; imgUrl the share's picture), its web page (/m/?c=Mobile_AppThread or mobile_AppVideoThread by tid,
 // page, type (1: all her own floors on page 1) and pid: the post, then its floors, forum.json's "floors" and the run's replies; 发帖规则 is post 1393732's), collect (rd 430), report (rd 419), delete (rd 2210), ask for "essence" (rd 2211),
 // the group events (rd 555), the unread counts after the newest event id and feed time the app has
 // seen (rd 556, the asking user's feed, HomeEndpoints') and an event page's share data by the event id
@@ -58,6 +58,12 @@ final class ForumEndpoints {
 				return StubReply.ee("418", "404");
 			}
 			post.put("pes", "1".equals(req.param("te")) ? "1" : String.valueOf(pages(floors(post, false).size()))); // te 1 只看楼主: her own floors, one page
+			JSONArray aey = WritingEndpoints.blocks(tid, post.optJSONArray("aey"));
+			String picture = post.optString("video"); // the share's picture (imgUrl): a video's, else the post's first as last edited
+			for (int b = 0; picture.isEmpty() && b < aey.length(); b++) {
+				picture = "img".equals(aey.getJSONObject(b).optString("type")) ? aey.getJSONObject(b).getJSONObject("val").optString("imgurl") : "";
+			}
+			post.put("imgUrl", picture);
 			post.remove("tid");
 			post.remove("floors");
 			post.remove("aey");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,8 +29,11 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
+import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessActivity;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -461,6 +467,33 @@ public class ForumJobsTest extends AppTestBase {
 		reason.findViewById(R.id.toast_selct_f_dia_save).performClick();
 		waitUntil(5000, () -> last("419") != null);
 		assertEquals("5601", last("419").param("pd"));
+		c.pause().stop().destroy();
+	}
+
+	/** 更多 → 微信好友 on a post with a picture (糖糖's 卸妆油和卸妆水) shares it with that picture */
+	@Test
+	public void aPostSharedToWeChatCarriesItsPicture() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5611").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
+		waitUntil(5000, () -> shows(c.get(), "1/3"));
+		SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+		Field api = AppShareViewMenu.class.getDeclaredField("api");
+		api.setAccessible(true);
+		api.set(c.get().findViewById(R.id.tlk_cnt_share_view_menu), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] { IWXAPI.class },
+				(proxy, method, args) -> {
+					if ("sendReq".equals(method.getName())) {
+						sent[0] = (SendMessageToWX.Req) args[0];
+					}
+					return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+				}));
+		c.get().findViewById(R.id.actionbar_share).performClick();
+		c.get().findViewById(R.id.comm_share_pop_weiXin_layout).performClick();
+		waitUntil(5000, () -> sent[0] != null);
+		assertEquals("卸妆油和卸妆水-示例社区", sent[0].message.title);
+		assertNotNull(sent[0].message.thumbData);
 		c.pause().stop().destroy();
 	}
 
