@@ -1037,7 +1037,7 @@ public class ActivityPostContantWebView extends ActivityBase implements
             UmengAnalysisUtils.ClickEvent(ActivityPostContantWebView.this,
                     "话题详情页-回复");
             if (!AppContext.getInstance().isLogin()) {
-                ActivityLogin.open(ActivityPostContantWebView.this);
+                ActivityLogin.openForResult(ActivityPostContantWebView.this, LOAGIN_REQUESTCODE);
             } else {
                 SendTopicActivity.open(ActivityPostContantWebView.this,
                         SendTopicActivity.ENTRANCE.REPLY_TOPIC, mTid, "", title);
@@ -1315,7 +1315,7 @@ public class ActivityPostContantWebView extends ActivityBase implements
      */
     final void doCollection() {
         if (!AppContext.getInstance().isLogin()) {
-            ActivityLogin.open(ActivityPostContantWebView.this);
+            ActivityLogin.openForResult(ActivityPostContantWebView.this, LOAGIN_REQUESTCODE);
         } else {
             mB_collection.setText("取消收藏");
             mB_collection.setEnabled(false);

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.ProfileEndpoints;
 import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
@@ -444,6 +446,28 @@ public class ForumJobsTest extends AppTestBase {
 		assertNotNull(next);
 		assertEquals(ActivityProductsInfNew.class.getName(), next.getComponent().getClassName());
 		assertEquals("7001", next.getStringExtra("pd"));
+	}
+
+	/** Logged out, 收藏 on a post she collected (meimei's 防晒到底要不要卸) opens the login; signed in, the post reads 取消收藏 */
+	@Test
+	public void aLoginFromAPostsCollectShowsItCollected() {
+		ProfileEndpoints.clearCollections(); // hers are the sample's, 5604 among them
+		AppContext.getInstance().clearUserInfo();
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5604").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
+		waitUntil(5000, () -> shows(c.get(), "1/1"));
+		TextView collect = (TextView) c.get().findViewById(R.id.tlk_contact_b_collection);
+		collect.performClick();
+		ShadowActivity.IntentForResult toLogin = shadowOf(c.get()).getNextStartedActivityForResult();
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, toLogin.intent).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login.get()::isFinishing);
+		shadowOf(c.get()).receiveResult(toLogin.intent, shadowOf(login.get()).getResultCode(), null);
+		waitUntil(5000, () -> "取消收藏".equals(collect.getText().toString()));
+		login.destroy();
+		c.pause().stop().destroy();
 	}
 
 	/** 更多 → 举报 on a post reports that post. */
