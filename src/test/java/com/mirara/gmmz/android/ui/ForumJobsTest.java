@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,8 +29,11 @@ import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
+import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessActivity;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -47,6 +54,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.ProfileEndpoints;
 import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
@@ -461,6 +469,28 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("7001", next.getStringExtra("pd"));
 	}
 
+	/** Logged out, 收藏 on a post she collected (meimei's 防晒到底要不要卸) opens the login; signed in, the post reads 取消收藏 */
+	@Test
+	public void aLoginFromAPostsCollectShowsItCollected() {
+		ProfileEndpoints.clearCollections(); // hers are the sample's, 5604 among them
+		AppContext.getInstance().clearUserInfo();
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5604").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
+		waitUntil(5000, () -> shows(c.get(), "1/1"));
+		TextView collect = (TextView) c.get().findViewById(R.id.tlk_contact_b_collection);
+		collect.performClick();
+		ShadowActivity.IntentForResult toLogin = shadowOf(c.get()).getNextStartedActivityForResult();
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, toLogin.intent).setup();
+		((EditText) login.get().findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.get().findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.get().findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login.get()::isFinishing);
+		shadowOf(c.get()).receiveResult(toLogin.intent, shadowOf(login.get()).getResultCode(), null);
+		waitUntil(5000, () -> "取消收藏".equals(collect.getText().toString()));
+		login.destroy();
+		c.pause().stop().destroy();
+	}
+
 	/** 更多 → 举报 on a post reports that post. */
 	@Test
 	public void aReportFromAPostsMenuNamesThePost() {
@@ -482,6 +512,33 @@ public class ForumJobsTest extends AppTestBase {
 		reason.findViewById(R.id.toast_selct_f_dia_save).performClick();
 		waitUntil(5000, () -> last("419") != null);
 		assertEquals("5601", last("419").param("pd"));
+		c.pause().stop().destroy();
+	}
+
+	/** 更多 → 微信好友 on a post with a picture (糖糖's 卸妆油和卸妆水) shares it with that picture */
+	@Test
+	public void aPostSharedToWeChatCarriesItsPicture() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5611").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
+		waitUntil(5000, () -> shows(c.get(), "1/3"));
+		SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+		Field api = AppShareViewMenu.class.getDeclaredField("api");
+		api.setAccessible(true);
+		api.set(c.get().findViewById(R.id.tlk_cnt_share_view_menu), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] { IWXAPI.class },
+				(proxy, method, args) -> {
+					if ("sendReq".equals(method.getName())) {
+						sent[0] = (SendMessageToWX.Req) args[0];
+					}
+					return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+				}));
+		c.get().findViewById(R.id.actionbar_share).performClick();
+		c.get().findViewById(R.id.comm_share_pop_weiXin_layout).performClick();
+		waitUntil(5000, () -> sent[0] != null);
+		assertEquals("卸妆油和卸妆水-示例社区", sent[0].message.title);
+		assertNotNull(sent[0].message.thumbData);
 		c.pause().stop().destroy();
 	}
 
