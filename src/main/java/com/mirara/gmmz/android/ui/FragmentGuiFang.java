@@ -526,6 +526,8 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 						if (personalDataMessage != null) {
 							userNametextView.setText(personalDataMessage
 									.getUe());
+							agetextView.setText("");
+							skinStyletextView.setText("");
 							if (!"".equals(personalDataMessage.getBy())) {
 								int myAge = Integer.parseInt(CommonUtil
 										.getStringDateShort())

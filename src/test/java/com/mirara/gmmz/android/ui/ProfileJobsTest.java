@@ -140,13 +140,7 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void theLevelPageShowsANameAsTyped() throws Exception {
 		String name = "小新<b>BARS</b>&15";
-		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900005678&username=" + Uri.encode(name)).openStream().close();
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900005678");
-		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
-		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logInNewAccount("13900005678", name);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentGuiFang.newInstance(false)).commitNow();
 		waitUntil(5000, () -> name.equals(((TextView) host.findViewById(R.id.image_layout_name)).getText().toString()));
 		host.findViewById(R.id.image_layout_level_ll).performClick();
@@ -734,13 +728,7 @@ public class ProfileJobsTest extends AppTestBase {
 	/** 我的消息 of a new account, who has none: the list shows its no-data picture */
 	@Test
 	public void aNewAccountsMessagesShowTheNoDataPicture() throws Exception {
-		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900004321&username=NoMail").openStream().close();
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		login.findViewById(R.id.login_phone_linear).performClick();
-		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900004321");
-		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
-		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logInNewAccount("13900004321", "NoMail");
 		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
 		waitUntil(5000, () -> server.requests("420").size() == 1);
 		waitForRequests(); // its answer delivered
@@ -1105,6 +1093,24 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, login::isFinishing);
 	}
 
+	/** 设置 → 退出登录 */
+	private static void logOut() {
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.quit_relogin_app).performClick();
+		settings.pause().stop().destroy();
+	}
+
+	/** Logs in by the phone code, as the account that the stand-in gives this number (made under name if new). */
+	private static void logInNewAccount(String mobile, String name) throws Exception {
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=" + mobile + "&username=" + Uri.encode(name)).openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+	}
+
 	private void waitForRequestsDone() {
 		try {
 			waitForRequests();
@@ -1125,12 +1131,32 @@ public class ProfileJobsTest extends AppTestBase {
 		assertTrue(settings.isFinishing());
 	}
 
+	/** 闺房 of a new account (no birthday, no skin type) after meimei's logout from its 设置: no age or skin type, none of hers */
+	@Test
+	public void aNewAccountAfterAnothersLogoutShowsNoAgeOrSkinTypeOnTheProfileTab() throws Exception {
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = controller.get();
+		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
+		waitUntil(5000, () -> main.findViewById(R.id.image_layout_age) != null
+				&& !((TextView) main.findViewById(R.id.image_layout_age)).getText().toString().isEmpty());
+		TextView name = (TextView) main.findViewById(R.id.image_layout_name);
+		TextView age = (TextView) main.findViewById(R.id.image_layout_age);
+		TextView skin = (TextView) main.findViewById(R.id.image_layout_skin_style);
+		assertFalse(skin.getText().toString().isEmpty()); // hers
+		controller.pause().stop();
+		logOut();
+		logInNewAccount("13900002468", "NewNoSkin");
+		controller.restart().start().resume();
+		waitUntil(5000, () -> "NewNoSkin".equals(name.getText().toString()));
+		assertEquals("", age.getText().toString());
+		assertEquals("", skin.getText().toString());
+		controller.pause().stop().destroy();
+	}
+
 	/** Logged out, 设置's 个人资料 opens the login; back from it, 设置 and 个人资料设置 show the new user's own data */
 	@Test
 	public void aLoginFromSettingsShowsHerProfileThere() {
-		ActivityController<SettingActivity> out = Robolectric.buildActivity(SettingActivity.class).setup();
-		out.get().findViewById(R.id.quit_relogin_app).performClick();
-		out.pause().stop().destroy();
+		logOut();
 		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
 		SettingActivity settings = controller.get();
 		settings.findViewById(R.id.setting_user_material).performClick();
