@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * 主播推流界面的基类：设置界面、推流参数（摄像头、麦克风、推流地址），处理推流状态回调，
- * 开始/结束直播按钮、单击对焦的提示框，关闭时告诉后台直播结束。子类创建 mCameraStreamingManager 并调用 prepare。
+ * 开始/结束直播按钮、单击对焦的提示框，关闭时告诉后台直播结束：进这一页前 rd 2914 已开了直播间。子类创建 mCameraStreamingManager 并调用 prepare。
  */
 public class StreamingBaseActivity extends Activity implements CameraStreamingManager.StreamingStateListener,
         SurfaceTextureCallback, StreamingSessionListener, StreamStatusCallback, CameraPreviewFrameView.Listener {
@@ -49,8 +49,6 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
     protected View mFocusIndicator;
     private boolean mIsReady;
     private boolean mIsStreaming;
-    /** 这次是否开播过（关闭时要通知观众直播结束） */
-    private boolean mHasStreamed;
     private float mZoom = 1.0f;
 
     @Override
@@ -76,9 +74,7 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
             @Override
             public void onClick(View v) {
                 stopStreaming();
-                if (mHasStreamed) {
-                    announceLiveOver();
-                }
+                announceLiveOver();
                 finish();
             }
         });
@@ -201,7 +197,6 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
                 break;
             case CameraStreamingManager.STATE.STREAMING:
                 mIsStreaming = true;
-                mHasStreamed = true;
                 mStatusText.setText("直播中");
                 mToggleButton.setText("结束直播");
                 break;

@@ -604,18 +604,10 @@ public class LiveScreensTest extends AppTestBase {
 
 	@Test
 	public void goingLiveOpensTheAnchorsOwnRoomWhichTheLiveListShowsUntilSheEndsIt() {
-		login();
-		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		ActivityController<HWCodecCameraStreamingActivity> camera = herCamera();
 		ActivityController<ActivityWantSeeLive> list = null;
 		ActivityController<LiveForSeeActivity> live = null;
 		try {
-			waitUntil(3000, () -> c.get().requestData != null);
-			c.get().findViewById(R.id.registerBtn).performClick();
-			c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
-			final Intent[] next = new Intent[1];
-			waitUntil(3000, () -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
-			ActivityController<HWCodecCameraStreamingActivity> camera =
-					Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
 			assertEquals("rtmp://pili-publish.media.example/kimiss/9003", camera.get().mProfile.getPublishUrl());
 			camera.get().findViewById(R.id.toggle_streaming).performClick();
 
@@ -654,7 +646,6 @@ public class LiveScreensTest extends AppTestBase {
 			if (list != null) {
 				list.pause().stop().destroy();
 			}
-			c.pause().stop().destroy();
 		}
 	}
 
@@ -677,6 +668,34 @@ public class LiveScreensTest extends AppTestBase {
 			assertFalse(c.get().isFinishing());
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	/** meimei's camera, opened by 我要直播's 确定 (rd 2914 has opened her room 9003) */
+	private ActivityController<HWCodecCameraStreamingActivity> herCamera() {
+		LiveEndpoints.clear(); // her trailer is still to come
+		login();
+		ActivityController<LiveMediaMainActivity> c = Robolectric.buildActivity(LiveMediaMainActivity.class).setup();
+		waitUntil(3000, () -> c.get().requestData != null);
+		c.get().findViewById(R.id.registerBtn).performClick();
+		c.get().myDialog.getWindow().findViewById(R.id.btn_dialog_live_sure).performClick();
+		final Intent[] next = new Intent[1];
+		waitUntil(3000, () -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+		c.pause().stop().destroy();
+		return Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
+	}
+
+	/** 我要直播, 确定, then 关闭 before 开始直播: her room ends (rd 2913), not left on 看直播's list as 正在直播 */
+	@Test
+	public void closingTheCameraBeforeStreamingEndsHerRoom() {
+		ActivityController<HWCodecCameraStreamingActivity> camera = herCamera();
+		try {
+			camera.get().findViewById(R.id.close_streaming).performClick();
+			waitUntil(3000, () -> server.requests("2913").size() == 1);
+			assertEquals("9003", server.requests("2913").get(0).param("id"));
+		} finally {
+			camera.pause().stop().destroy();
+			LiveEndpoints.clear();
 		}
 	}
 
