@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * 主播推流界面的基类：设置界面、推流参数（摄像头、麦克风、推流地址），处理推流状态回调，
- * 开始/结束直播按钮、单击对焦的提示框，关闭时告诉后台直播结束：进这一页前 rd 2914 已开了直播间。子类创建 mCameraStreamingManager 并调用 prepare。
+ * 开始/结束直播按钮、单击对焦的提示框，关闭（或返回键）时告诉后台直播结束：进这一页前 rd 2914 已开了直播间。子类创建 mCameraStreamingManager 并调用 prepare。
  */
 public class StreamingBaseActivity extends Activity implements CameraStreamingManager.StreamingStateListener,
         SurfaceTextureCallback, StreamingSessionListener, StreamStatusCallback, CameraPreviewFrameView.Listener {
@@ -107,6 +107,11 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
         String url = "rtmp://" + host + "/" + stream.getString("hub") + "/" + stream.getString("title");
         String key = stream.optString("publishKey", "");
         return key.length() > 0 ? url + "?key=" + key : url;
+    }
+
+    @Override
+    public void onBackPressed() {
+        findViewById(R.id.close_streaming).performClick();
     }
 
     /**

@@ -699,6 +699,21 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** an anchor on air who leaves her camera by the back key ends her live as 关闭 does */
+	@Test
+	public void theBackKeyWhileLiveEndsHerRoom() {
+		ActivityController<HWCodecCameraStreamingActivity> camera = herCamera();
+		try {
+			camera.get().findViewById(R.id.toggle_streaming).performClick();
+			camera.get().onBackPressed();
+			assertTrue(camera.get().isFinishing());
+			waitUntil(3000, () -> server.requests("2913").size() == 1);
+		} finally {
+			camera.pause().stop().destroy();
+			LiveEndpoints.clear();
+		}
+	}
+
 	/** meimei's own trailer row has no follow button; the list reusing that row for 小鹿's trailer shows 小鹿's 已关注 */
 	@Test
 	public void aTrailerRowReusedForAnotherAnchorShowsHerFollowButton() {
