@@ -187,9 +187,9 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 		}
 	}
 
-	/** 一帧 width x height 的预览(NV21); 正在解码或已有结果时丢弃. */
+	/** 一帧 width x height 的预览(NV21); 正在解码、已有结果或扫码记录盖着预览时丢弃. */
 	public void onFrame(final byte[] data, final int width, final int height) {
-		if (!mDecoding) {
+		if (!mDecoding || mHistoryPanel.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		mDecoding = false;

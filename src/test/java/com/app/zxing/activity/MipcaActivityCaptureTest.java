@@ -81,6 +81,19 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		scan.pause().stop().destroy();
 	}
 
+	/** a code in view while 扫码记录 covers the camera is not scanned behind it; closed, the scanner reads the code it then sees */
+	@Test
+	public void aCodeInViewWhileTheHistoryIsOpenIsNotScanned() throws Exception {
+		ActivityController<MipcaActivityCapture> scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
+		scan.get().findViewById(R.id.iv_history_codescanner).performClick();
+		showBarcode(scan.get(), "6901234567892");
+		scan.get().findViewById(R.id.iv_back_codescanner_history).performClick();
+		showBarcode(scan.get(), "4901234567894");
+		waitUntil(5000, () -> server.requests("2737").size() == 1);
+		assertEquals("4901234567894", server.requests("2737").get(0).param("barcode"));
+		scan.pause().stop().destroy();
+	}
+
 	/** 想用 tapped on 舒缓修护面霜's page (75 want it): its scan result then counts her among them, as 想用 (pn, which the history reads so) */
 	@Test
 	public void aWantMarkMadeOnItsPageIsCountedInTheScanResult() throws Exception {
