@@ -557,7 +557,7 @@ public class ForumJobsTest extends AppTestBase {
 		layout(editor.get());
 		((EditText) editor.get().findViewById(R.id.adapter_edit_text)).setText("夏天先防晒再隔离");
 		editor.get().findViewById(R.id.right_send_button).performClick();
-		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+		waitUntil(8000, () -> !WritingEndpoints.posts().isEmpty());
 		String tid = WritingEndpoints.posts().get(0).get("td");
 		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
 				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", tid).putExtra("is_short", "0").putExtra("title", "防晒/隔离 & <霜>")).setup();

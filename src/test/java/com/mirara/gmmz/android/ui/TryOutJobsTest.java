@@ -139,14 +139,13 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, login::isFinishing);
 	}
 
-	private ActivityShiYongApplyOne applyForm() {
+	private ActivityShiYongApplyOne applyForm() throws Exception {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class)
 				.putExtra("id", "3001");
 		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup().get();
 		// the saved data (rd 303) fills the form first; wait for it before typing
-		long asked = System.currentTimeMillis();
-		waitUntil(5000, () -> !server.requests("303").isEmpty() && System.currentTimeMillis() - asked > 300);
+		waitForRequests();
 		((EditText) form.findViewById(R.id.et_name)).setText("林小美");
 		((EditText) form.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
 		pickCity();
@@ -165,7 +164,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void applyingFromTheDetailGoesThroughBothStepsAndMarksItApplied() {
+	public void applyingFromTheDetailGoesThroughBothStepsAndMarksItApplied() throws Exception {
 		login();
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
@@ -188,8 +187,7 @@ public class TryOutJobsTest extends AppTestBase {
 
 		// step 1: the form's own check refuses an empty name
 		ActivityShiYongApplyOne one = Robolectric.buildActivity(ActivityShiYongApplyOne.class, toForm.intent).setup().get();
-		long asked = System.currentTimeMillis();
-		waitUntil(5000, () -> !server.requests("303").isEmpty() && System.currentTimeMillis() - asked > 300);
+		waitForRequests();
 		((EditText) one.findViewById(R.id.et_name)).setText("");
 		((EditText) one.findViewById(R.id.et_phone)).setText("13800001111");
 		((EditText) one.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
@@ -364,7 +362,7 @@ public class TryOutJobsTest extends AppTestBase {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
 		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup().get();
-		waitUntil(5000, () -> !server.requests("303").isEmpty());
+		waitForRequests();
 		form.findViewById(R.id.tv_city).performClick();
 		ExpandableListView list = (ExpandableListView) form.findViewById(R.id.listview);
 		assertTrue(SearchJobsTest.showsText(form, "上海"));
@@ -384,7 +382,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void completeApplicationReachesTheStandIn() {
+	public void completeApplicationReachesTheStandIn() throws Exception {
 		ActivityShiYongApplyOne form = applyForm();
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
 		form.findViewById(R.id.bt_next).performClick();
@@ -396,7 +394,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPickerCancelledAndOpenedAgainSendsTheChosenCode() {
+	public void aPickerCancelledAndOpenedAgainSendsTheChosenCode() throws Exception {
 		ActivityShiYongApplyOne form = applyForm();
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
 		form.findViewById(R.id.tv_fuzhi).performClick();
@@ -415,7 +413,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theFormAfterAnotherUsersPageShowsAndSendsTheUsersOwnData() {
+	public void theFormAfterAnotherUsersPageShowsAndSendsTheUsersOwnData() throws Exception {
 		login();
 		TryOutEndpoints.APPLICANTS.clear(); // no application saved earlier in the run
 		ActivityController<FragmentActivity> own = Robolectric.buildActivity(FragmentActivity.class).setup(); // her 闺房
@@ -432,7 +430,7 @@ public class TryOutJobsTest extends AppTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
 		ActivityController<ActivityShiYongApplyOne> opened = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup();
 		ActivityShiYongApplyOne form = opened.get();
-		waitUntil(5000, () -> form.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE); // filled
+		waitForRequests(); // filled
 		assertEquals(mine.getBy() + "-" + mine.getBm() + "-" + mine.getBd(), ((TextView) form.findViewById(R.id.tv_birth)).getText().toString());
 		assertEquals(mine.getFue(), ((TextView) form.findViewById(R.id.tv_fuzhi)).getText().toString());
 		((EditText) form.findViewById(R.id.et_name)).setText("林小美");
@@ -448,7 +446,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void wrongPhoneNumberIsCaughtBeforeSending() {
+	public void wrongPhoneNumberIsCaughtBeforeSending() throws Exception {
 		ActivityShiYongApplyOne form = applyForm();
 		((EditText) form.findViewById(R.id.et_phone)).setText("12345");
 		form.findViewById(R.id.bt_next).performClick();

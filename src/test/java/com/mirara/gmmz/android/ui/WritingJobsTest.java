@@ -444,7 +444,6 @@ public class WritingJobsTest extends AppTestBase {
 	public void herOwnRepliedPostCarriesNoSkinMarkInHerRepliedTopics() throws Exception {
 		ActivityLogin login = signUpByPhone("13100131001", "小美1311");
 		sendPost();
-		waitUntil(5000, () -> !WritingEndpoints.posts().isEmpty());
 		for (String tid : new String[] {WritingEndpoints.posts().get(0).get("td"), "5601", "5602", "5603", "5604", "5605", "5606"}) {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class).putExtra("tid", tid).putExtra("is_short", "0");
 			open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
@@ -686,7 +685,7 @@ public class WritingJobsTest extends AppTestBase {
 		type(editor.titleEdit, "换季护肤");
 		type(block(editor, 0), PARAGRAPH);
 		editor.findViewById(R.id.right_send_button).performClick();
-		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+		waitUntil(8000, () -> !WritingEndpoints.posts().isEmpty());
 	}
 
 	/** The page of her post, its 更多 menu open. */
@@ -815,7 +814,7 @@ public class WritingJobsTest extends AppTestBase {
 		waitUntil(5000, () -> find(products.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
 		tapLabel(products.getWindow().getDecorView(), "丝绒哑光口红 #02");
 		editor.findViewById(R.id.right_send_button).performClick();
-		waitUntil(8000, () -> !server.requests("2231").isEmpty());
+		waitUntil(8000, () -> !WritingEndpoints.posts().isEmpty());
 
 		MultipleChoiceListView again = edit(postsMenu(WritingEndpoints.posts().get(0).get("td"), "口红推荐"), "口红推荐");
 		again.getWindow().getDecorView().layout(0, 0, 720, 1280);

@@ -154,7 +154,7 @@ public class LiveScreensTest extends AppTestBase {
 			final View room = live.get().getWindow().getDecorView();
 			waitUntil(3000, () -> {
 				layout(room);
-				return withText(room, "粉底是哪款？") != null;
+				return withText(room, "粉底是哪款？") != null && withText(room, "主播好美") != null;
 			});
 			View mine = row(withText(room, "主播好美"));
 			assertNotNull(withText(mine, "meimei"));
