@@ -6,7 +6,7 @@
 // the group events strip (rd 2802), the ranking (rd 2801) and a board's web page (ProTopList/detail/, by id), the category
 // tree (rd 2917) and a category's products (rd 2919, by catid and page of 20, in the order of its header's pst, their
 // used count with the run's used marks),
-// the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page, the run's replies counted), a group's topics
+// the makeup lessons (rd 2502) and one lesson tag's posts (rd 2503, by tagId and page: its makeupPosts and the picks tagged with it, the run's replies counted), a group's topics
 // (rd 413, by fd and page, the run's new posts in it first, WritingEndpoints', then its topics and the picks tagged with it, newest
 // first, and its replies counted; tag 2 its essence, digest "1"), the home icon row's pictures and texts
 // (rd 2504), an article's details (rd 2331, by td) and a tutorial's web page (c=Api_Cms_BeautifulTutorial, by id); the products its category results name are
@@ -105,8 +105,7 @@ final class HomeEndpoints {
 		// 学化妆：课程分类 / 一个标签下的帖子（按 tagId，分页；回复数算上本次运行的回复）
 		s.onRd("2502", (req, data) -> StubReply.ok("2502", new JSONObject().put("data", home(data).getJSONArray("makeup"))));
 		s.onRd("2503", (req, data) -> StubReply.ok("2503", new JSONObject().put("data", DataStore.page(WritingEndpoints.replied(
-				DataStore.where(home(data).getJSONArray("makeupPosts"), "tagId", req.param("tagId", "")), "tid", "replies", null),
-				req.intParam("page", 1), LESSONS_PAGE_SIZE))));
+				lessons(data, req.param("tagId", "")), "tid", "replies", null), req.intParam("page", 1), LESSONS_PAGE_SIZE))));
 		// 首页小按钮的图片和文字（area15 分类、area2 排行榜、area17 试用、area5 学化妆）
 		s.onRd("2504", (req, data) -> StubReply.ok("2504", home(data).getJSONObject("iconRow")));
 		// 文章详情（按 td）：标题、图片、栏目名
@@ -135,6 +134,27 @@ final class HomeEndpoints {
 			}
 			return StubReply.ok("413", new JSONObject().put("aey", DataStore.page(topics, req.intParam("ie", 1), PAGE_SIZE)));
 		});
+	}
+
+	/**
+	 * A lesson tag's posts: home.json's makeupPosts of the tag, then the picks (hotpoint) tagged with it ("tags" tag of its
+	 * id) as a lesson tile shows them: title (subject), author, avatar, replies, views, picture (img), group fid.
+	 */
+	static JSONArray lessons(DataStore data, String tagId) throws Exception {
+		JSONObject home = home(data);
+		JSONArray rows = where(home.getJSONArray("makeupPosts"), "tagId", tagId);
+		JSONArray picks = where(home.getJSONArray("hotpoint"), "type", "th");
+		for (int i = 0; i < picks.length(); i++) {
+			JSONObject p = picks.getJSONObject(i);
+			if (where(where(p.getJSONArray("tags"), "type", "tags"), "id", tagId).length() > 0) {
+				JSONArray groups = where(p.getJSONArray("tags"), "type", "fname");
+				rows.put(new JSONObject().put("tagId", tagId).put("tid", p.getString("tid")).put("subject", p.getString("title"))
+						.put("fid", groups.length() == 0 ? "" : groups.getJSONObject(0).getString("id"))
+						.put("author", p.optString("author")).put("authorid", p.getString("ud")).put("avatar", p.optString("avatar"))
+						.put("replies", p.optString("replies", "0")).put("views", p.optString("views", "0")).put("img", p.getString("pic")));
+			}
+		}
+		return rows;
 	}
 
 	/**
