@@ -576,7 +576,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(shows(tag, "粉底"));
 	}
 
-	/** 学化妆 → 粉底, fourteen lessons: the grid's one page holds them all, the last, 约会妆分享, at its end */
+	/** 学化妆 → 粉底, fifteen lessons: the grid's one page holds them all, the last, 约会妆分享, at its end */
 	@Test
 	public void aLessonTagWithMoreThanTenPostsShowsThemAll() {
 		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
@@ -587,6 +587,32 @@ public class HomeJobsTest extends AppTestBase {
 				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
 		grid.setSelection(grid.getCount() - 1);
 		assertTrue(shows(tag, "约会妆分享"));
+		c.pause().stop().destroy();
+	}
+
+	/** issue 95: 学化妆 → 粉底, fifteen lessons, an odd count over more than a screen: drawn to its end, the grid shows its last tile, 约会妆分享, whole, and a tap opens it */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLastTileOfAnOddCountOfLessonsShowsWholeAndOpens() {
+		Intent intent = new Intent().putExtra("id", "31").putExtra("name", "粉底");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "粉底液的三种上法"));
+		AdapterView<?> grid = ((LearnMakeUpItemFragment) tag.getSupportFragmentManager()
+				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
+		for (int i = 0; i < 8; i++) {
+			ReviewJobsTest.drawFinger(tag, grid, -600, 10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the fling runs out
+		}
+		View tile = find(grid, "约会妆分享");
+		while (tile.getParent() != grid) {
+			tile = (View) tile.getParent();
+		}
+		assertTrue(tile.getBottom() + " > " + grid.getHeight(), tile.getBottom() <= grid.getHeight());
+		ReviewJobsTest.drawFinger(tag, find(tile, "约会妆分享"), 0, 0); // a tap
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals("5112", shadowOf(tag).getNextStartedActivity().getStringExtra("tid"));
 		c.pause().stop().destroy();
 	}
 

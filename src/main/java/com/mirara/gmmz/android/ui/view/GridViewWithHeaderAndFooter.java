@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 可以加头部和底部视图的 GridView：每个头部、底部占满一整行（后面补上等高的空格子），
- * 数据项不足一行的部分补空格子
+ * 数据项不足一行的部分补与那行的格子等高的空格子（下一行从一行最后一格的底下排起）
  */
 public class GridViewWithHeaderAndFooter extends GridView {
 
@@ -87,7 +87,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		super.setAdapter(mWrapper);
 	}
 
-	/** GridView 复用格子时只测量要求过布局的：空格子随它那行的头部、底部重新测量 */
+	/** GridView 复用格子时只测量要求过布局的：空格子随它那行的头部、底部或格子重新测量 */
 	@Override
 	protected void layoutChildren() {
 		for (int i = 0; i < getChildCount(); i++) {
@@ -121,7 +121,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		return getPaddingLeft();
 	}
 
-	/** 与头部、底部同一行里的空格子，高度与那个头部相同 */
+	/** 与头部、底部同一行里的空格子，高度与那个头部相同；ref 为 null 的（数据项最后一行的）与它前面的格子等高 */
 	private static class PlaceholderView extends View {
 		private final View mRef;
 
@@ -133,7 +133,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int h = mRef == null ? 0 : mRef.getMeasuredHeight();
+			ViewGroup grid = (ViewGroup) getParent();
+			View ref = mRef != null || grid == null ? mRef : grid.getChildAt(grid.indexOfChild(this) - 1);
+			int h = ref == null ? 0 : ref.getMeasuredHeight();
 			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), h);
 		}
 	}
@@ -227,7 +229,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				return mAdapter.getView(item, convertView, parent);
 			}
 			if (item < itemCells()) {
-				View empty = convertView != null ? convertView : new View(parent.getContext());
+				View empty = convertView != null ? convertView : new PlaceholderView(parent.getContext(), null);
 				empty.setVisibility(INVISIBLE);
 				return empty;
 			}
