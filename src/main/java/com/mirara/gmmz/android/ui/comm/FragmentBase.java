@@ -141,6 +141,7 @@ public abstract class FragmentBase extends Fragment {
 		intent.putExtra("tid", id);
 		intent.putExtra("title", title);
 		intent.putExtra("isvideo", "1");
+		intent.putExtra("imageUrl", "");
 		context.startActivity(intent);
 	}
 
