@@ -79,9 +79,9 @@ public final class ProfileEndpoints {
 			if (birth.length == 3) {
 				saved.put("by", birth[0]).put("bm", birth[1]).put("bd", birth[2]);
 			}
-			for (String key : new String[] { "fud", "fad", "ux" }) {
-				if (req.param(key) != null) {
-					saved.put(key, req.param(key));
+			for (String key : new String[] { "fud", "fad", "ux" }) { // a blank value (the app sends an empty one as spaces) is none sent
+				if (!req.param(key, "").isEmpty()) {
+					saved.put(key, req.param(key, ""));
 				}
 			}
 			// the skin and hair types' names (fue, fae) follow their codes, from the profile options (rd 251);

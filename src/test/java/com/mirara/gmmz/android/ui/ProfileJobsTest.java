@@ -1180,6 +1180,27 @@ public class ProfileJobsTest extends AppTestBase {
 		controller.pause().stop().destroy();
 	}
 
+	/** a new account's 个人资料设置 with only a birthday picked, then 返回: 设置 opens again (her skin type, sent blank, stays none) */
+	@Test
+	public void aNewAccountsBirthdayOnlySaveLeavesSettingsOpening() throws Exception {
+		logInNewAccount("13900008642", "OnlyBirthday");
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.setting_user_material).performClick();
+		settings.pause().stop();
+		ActivityController<SettingProfileActivity> profile = Robolectric.buildActivity(SettingProfileActivity.class,
+				shadowOf(settings.get()).getNextStartedActivity()).setup();
+		profile.get().doDatePickerOk(1999, 9, 9);
+		waitForRequests();
+		server.clearLog();
+		profile.get().findViewById(R.id.ib_actionbar_back_btn).performClick();
+		profile.pause().stop().destroy();
+		waitUntil(5000, () -> !server.requests("250").isEmpty()); // the profile that the save reloads
+		waitForRequests();
+		settings.restart().start().resume();
+		assertEquals("OnlyBirthday", ((TextView) settings.get().findViewById(R.id.setting_user_name)).getText().toString());
+		settings.pause().stop().destroy();
+	}
+
 	/** Logged out, 设置's 个人资料 opens the login; back from it, 设置 and 个人资料设置 show the new user's own data */
 	@Test
 	public void aLoginFromSettingsShowsHerProfileThere() {
