@@ -538,6 +538,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 												.parseInt(CommonUtil
 														.getStringDateShort())) {
 									agetextView.setText(myAge + "岁");
+									agetextView.setVisibility(View.VISIBLE);
 								} else {
 									agetextView.setVisibility(View.GONE);
 								}
