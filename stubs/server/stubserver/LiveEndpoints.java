@@ -6,7 +6,8 @@
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
 // of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on and no longer among
 // the trailers (rd 2904 lists those still to come); rd 2913 closes it with its end figures, and a live of
-// live.json it ends leaves the lives too.
+// live.json it ends leaves the lives too. A room whose stream never went on air (no publish reached the
+// stand-in, the streaming stand-in's pili-publish host) is closed by rd 2913 without ending: her trailer is to come again.
 package stubserver;
 
 import org.json.JSONArray;
@@ -30,14 +31,18 @@ public final class LiveEndpoints {
 	/** Forgets the rooms this run opened and ended: every trailer is still to come again. */
 	public static void clear() {
 		ENDED.clear();
+		AIRED.clear();
 		OPEN.clear();
 		CLOSED.clear();
 	}
 
 	static final int PAGE_SIZE = 10;
 
-	/** Lives whose anchor ended them (rd 2913) during this run and has not started them again (rd 2914). */
+	/** Lives whose anchor ended them (rd 2913) after they went on air during this run and has not started them again (rd 2914). */
 	static final Set<String> ENDED = Collections.synchronizedSet(new HashSet<String>());
+
+	/** The streams published (went on air) in the run and not ended since, by room id: the last part of the publish address. */
+	static final Set<String> AIRED = Collections.synchronizedSet(new HashSet<String>());
 
 	/** The anchors' rooms on air that the run opened (rd 2914), by id, in the order opened; rd 2913 closes them. */
 	static final Map<String, JSONObject> OPEN = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
@@ -124,9 +129,16 @@ public final class LiveEndpoints {
 			OPEN.put(id, room(data, mine.getJSONObject(0), req.param("ud", "")));
 			return StubReply.ok("2914", new JSONObject().put("res", "1"));
 		});
+		// 推流服务器：开始直播时推流地址收到的流（流名即直播间 id）；rd 2913 据此分辨播出过的直播和没开播就关闭的直播间
+		s.on("pili-publish.media.example", null, null, null, null, (req, data) -> {
+			AIRED.add(req.path.substring(req.path.lastIndexOf('/') + 1));
+			return StubReply.json(200, "{}");
+		});
 		s.onRd("2913", (req, data) -> {
 			String id = req.param("id", "");
-			ENDED.add(id);
+			if (AIRED.remove(id)) {
+				ENDED.add(id);
+			}
 			JSONObject room = OPEN.remove(id);
 			if (room != null) {
 				int[] counts = s.chat() == null ? new int[3] : s.chat().counts(id);
@@ -179,7 +191,7 @@ public final class LiveEndpoints {
 		return all;
 	}
 
-	/** The trailers still to come: not those the run opened as rooms (rd 2914) or ended (rd 2913). */
+	/** The trailers still to come: not those the run opened as rooms (rd 2914) or ended after airing (rd 2913). */
 	private static JSONArray toCome(DataStore data) throws JSONException {
 		JSONArray trailers = live(data).getJSONArray("trailers"), toCome = new JSONArray();
 		for (int i = 0; i < trailers.length(); i++) {

@@ -1,6 +1,7 @@
 // Stand-in for the PLDroid streaming SDK's com.pili.pldroid.streaming.CameraStreamingManager (a vendor
-// jar with native encoders, not served by any registry). No camera is opened and nothing is published:
-// the manager walks its states (PREPARING, READY, STREAMING, SHUTDOWN) and tells the state listener.
+// jar with native encoders, not served by any registry). No camera is opened and nothing is encoded:
+// the manager walks its states (PREPARING, READY, STREAMING, SHUTDOWN) and tells the state listener; going on
+// air asks the publish address over HTTP (rtmp read as http), so that the ingest (the backend stand-in) knows the stream aired.
 package com.pili.pldroid.streaming;
 
 import android.content.Context;
@@ -88,6 +89,11 @@ public class CameraStreamingManager {
 			return false;
 		}
 		setState(STATE.CONNECTING);
+		try {
+			new java.net.URL(mProfile.getPublishUrl().replaceFirst("^rtmp", "http")).openStream().close();
+		} catch (java.io.IOException e) {
+			// no ingest answers: on air all the same, as nothing is sent
+		}
 		setState(STATE.STREAMING);
 		return true;
 	}

@@ -685,15 +685,29 @@ public class LiveScreensTest extends AppTestBase {
 		return Robolectric.buildActivity(HWCodecCameraStreamingActivity.class, next[0]).setup();
 	}
 
-	/** 我要直播, 确定, then 关闭 before 开始直播: her room ends (rd 2913), not left on 看直播's list as 正在直播 */
+	/** 我要直播, 确定, then 关闭 before 开始直播: her room ends (rd 2913), not left on 看直播's list as 正在直播, and as it
+	 * never went on air her trailer is still to come on 预告 (issue 95) */
 	@Test
-	public void closingTheCameraBeforeStreamingEndsHerRoom() {
+	public void closingTheCameraBeforeStreamingEndsHerRoomAndKeepsHerTrailer() throws Exception {
 		ActivityController<HWCodecCameraStreamingActivity> camera = herCamera();
+		ActivityController<ActivityWantSeeLive> list = null;
 		try {
 			camera.get().findViewById(R.id.close_streaming).performClick();
 			waitUntil(3000, () -> server.requests("2913").size() == 1);
 			assertEquals("9003", server.requests("2913").get(0).param("id"));
+			waitForRequests();
+			list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+			ActivityWantSeeLive shown = list.get();
+			View lives = shown.mFragments[0].getView(), trailers = shown.mFragments[1].getView();
+			waitUntil(3000, () -> {
+				layout(shown.getWindow().getDecorView(), 6000);
+				return withText(trailers, "通勤五分钟淡妆") != null && withText(lives, "秋冬干皮急救妆") != null;
+			});
+			assertNull(withText(lives, "通勤五分钟淡妆"));
 		} finally {
+			if (list != null) {
+				list.pause().stop().destroy();
+			}
 			camera.pause().stop().destroy();
 			LiveEndpoints.clear();
 		}
