@@ -6,7 +6,7 @@
 // the end-of-live figures, whether a live is still on, and the anchor's own room: her announced live (a trailer
 // of hers) is what she goes live with (rd 2903/2914), listed among the lives while it is on and no longer among
 // the trailers (rd 2904 lists those still to come); rd 2913 closes it with its end figures, and a live of
-// live.json it ends leaves the lives too. A room whose stream never went on air (no publish reached the
+// live.json it ends leaves the lives too. A room whose stream never went on air in the run (no publish reached the
 // stand-in, the streaming stand-in's pili-publish host) is closed by rd 2913 without ending: her trailer is to come again.
 package stubserver;
 
@@ -41,7 +41,7 @@ public final class LiveEndpoints {
 	/** Lives whose anchor ended them (rd 2913) after they went on air during this run and has not started them again (rd 2914). */
 	static final Set<String> ENDED = Collections.synchronizedSet(new HashSet<String>());
 
-	/** The streams published (went on air) in the run and not ended since, by room id: the last part of the publish address. */
+	/** The streams published (went on air) in the run, by room id: the last part of the publish address. */
 	static final Set<String> AIRED = Collections.synchronizedSet(new HashSet<String>());
 
 	/** The anchors' rooms on air that the run opened (rd 2914), by id, in the order opened; rd 2913 closes them. */
@@ -136,7 +136,7 @@ public final class LiveEndpoints {
 		});
 		s.onRd("2913", (req, data) -> {
 			String id = req.param("id", "");
-			if (AIRED.remove(id)) {
+			if (AIRED.contains(id)) {
 				ENDED.add(id);
 			}
 			JSONObject room = OPEN.remove(id);
