@@ -148,11 +148,12 @@ public final class ChatServer extends WebSocketServer {
 		}
 	}
 
-	/** The anchor ended the live: the room gets "over". */
+	/** The anchor ended the live: the room gets "over", and its counts end with it (a live opened in it again counts afresh). */
 	public synchronized void endLive(String roomId) {
 		Client none = new Client("");
 		none.roomId = roomId;
 		broadcast(roomId, message("over", none, rooms.get(roomId)));
+		rooms.remove(roomId);
 	}
 
 	// ---- WebSocketServer ----
