@@ -856,6 +856,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                             mTimer2.cancel();
                             mTimer2 = null;
                         }
+                        handleProgress.removeMessages(135);
                         loginName.clear();
                         creatRandomNumber();
                         mIndexFlag = 0;

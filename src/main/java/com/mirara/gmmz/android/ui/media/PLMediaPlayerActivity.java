@@ -1129,6 +1129,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 							mTimer2.cancel();
 							mTimer2 = null;
 						}
+						handleProgress.removeMessages(135);
 						loginName.clear();
 						creatRandomNumber();
 						mIndexFlag = 0;

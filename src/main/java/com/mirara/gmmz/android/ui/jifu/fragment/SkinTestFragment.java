@@ -267,6 +267,7 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
                         timer.cancel();
                         timer = null;
                     }
+                    handler.removeMessages(8);
                 } else {
                     // No result yet, or not reached. Show the square-law animation value, rounded
                     // to one decimal, as a percent, with the wave at value / 100.

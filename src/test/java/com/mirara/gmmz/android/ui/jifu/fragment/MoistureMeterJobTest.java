@@ -145,6 +145,36 @@ public class MoistureMeterJobTest extends AppTestBase {
 		assertEquals(View.VISIBLE, thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype).getVisibility());
 	}
 
+	/** A second reading ended while the screen was busy (ticks of its animation queued) gets its own report. */
+	@Test
+	public void aSecondReadingEndedWhileBusyIsTheOneAnalysed() throws Exception {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		try {
+			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+			meter.advertise();
+			meter.acceptConnection();
+			meter.send(2);
+			meter.send(120);
+			test.timeNum = 46;
+			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			pager.setCurrentItem(1);
+			waitUntil(5000, () -> server.requests("2001").size() == 1);
+			pager.setCurrentItem(0);
+			meter.send(2);
+			waitUntil(3000, () -> !"22.0%".equals(test.waterPercent.getText().toString())); // the animation runs anew
+			meter.send(100); // (100 + 295) * 0.5312 = 209.8, shown as 21.0%
+			test.timeNum = 46;
+			Thread.sleep(450); // the main thread held: the 100 ms ticks queue up
+			waitUntil(3000, () -> "21.0%".equals(test.waterPercent.getText().toString()));
+			pager.setCurrentItem(1);
+			waitUntil(5000, () -> server.requests("2001").size() == 2);
+			assertEquals("210", server.requests("2001").get(1).param("score"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	/** A reading taken in the morning is her latest: her sample reading of today's noon is still to come (issue 78). */
 	@Test
 	public void morningReadingIsTheLatest() {
