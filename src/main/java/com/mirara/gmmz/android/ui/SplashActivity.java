@@ -22,6 +22,7 @@ public class SplashActivity extends ActivityBase {
 
 	String mTuiSongType, mTuiSongId;
 	boolean mOpenAsTuiSong = false;
+	private final Handler mHandler = new Handler();
 
 	private void initData() {
 		// Type and id are read only for push launches; otherwise they stay null.
@@ -62,6 +63,13 @@ public class SplashActivity extends ActivityBase {
 		}
 		initAppProgress();
 		// After 2000 ms OpenPageRunnable opens the next page and finishes this one.
-		new Handler().postDelayed(new OpenPageRunnable(this), 2000);
+		mHandler.postDelayed(new OpenPageRunnable(this), 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left with back before the 2000 ms: the next page is not opened.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -139,6 +139,16 @@ public class StartChainTest extends AppTestBase {
 	}
 
 	@Test
+	public void backFromSplashOpensNothingLater() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void customPushMessageShowsItsOwnText() throws Exception {
 		UMessage msg = new UMessage(new JSONObject().put("display_type", "custom")
 				.put("body", new JSONObject().put("custom", "今晚八点直播新品试色")));
