@@ -705,6 +705,7 @@ public class ReviewJobsTest extends AppTestBase {
 		opened.add(c);
 		View root = c.get().getWindow().getDecorView();
 		waitUntil(5000, () -> find(root, "Z") != null); // 全部品牌 has come
+		waitUntil(5000, () -> !AttentionBrandDao.getAll("晴", "10001", "2").isEmpty()); // and is kept for the search (a thread)
 		c.get().findViewById(R.id.serach_action).performClick();
 		((EditText) c.get().findViewById(R.id.edit_choose_edit)).setText("晴");
 		pick(root, "晴空");
