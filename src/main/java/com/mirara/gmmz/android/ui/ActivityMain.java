@@ -160,6 +160,10 @@ public class ActivityMain extends ActivityBase {
 					transaction.add(R.id.container_activity_main, createTabFragment(i), TAG_TAB + i);
 				} else {
 					transaction.show(fragment);
+					if (i == TAB_GUIFANG) {
+						// 闺房再显示时重取资料：别的tab里关注了人，关注数等要是现在的
+						((FragmentGuiFang) fragment).doSubmitData();
+					}
 				}
 			} else if (fragment != null) {
 				transaction.hide(fragment);

@@ -542,6 +542,27 @@ public class ProfileJobsTest extends AppTestBase {
 		waitUntil(5000, () -> "1".equals(follows.getText().toString()));
 	}
 
+	/** a follow made while 闺房's tab is hidden (another tab's feed) shows in its count when the tab is shown again */
+	@Test
+	public void aFollowWhileTheTabIsHiddenShowsWhenItIsShownAgain() {
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+		main.get().showTab(ActivityMain.TAB_GUIFANG);
+		main.get().getSupportFragmentManager().executePendingTransactions();
+		TextView follows = (TextView) main.get().findViewById(R.id.guifang_listViewHeaderWatchCountTV);
+		waitUntil(5000, () -> "1".equals(follows.getText().toString()));
+		main.get().showTab(ActivityMain.TAB_HOME);
+		ActivityController<ActivityGuiFang> page = openPage("302", "糖糖");
+		TextView watch = (TextView) page.get().findViewById(R.id.base_actionbar_watch);
+		watch.performClick();
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()));
+		main.get().showTab(ActivityMain.TAB_GUIFANG);
+		waitUntil(5000, () -> "2".equals(follows.getText().toString()));
+		watch.performClick();
+		waitUntil(5000, () -> "关注".equals(watch.getText().toString()));
+		page.pause().stop().destroy();
+		main.pause().stop().destroy();
+	}
+
 	@Test
 	public void aForumUsersPageShowsHerTopicsAsCountedAndTappedOpen() {
 		ActivityGuiFang page = openPage("303", "阿满").get();
