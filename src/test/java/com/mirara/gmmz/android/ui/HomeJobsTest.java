@@ -35,6 +35,7 @@ import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
+import com.mirara.gmmz.android.bean.newhome.HappinessNew;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
@@ -794,10 +795,8 @@ public class HomeJobsTest extends AppTestBase {
 		for (int i = 0; i < 3; i++) {
 			ImageView picture = (ImageView) strip.getChildAt(i).findViewById(R.id.iv_pic);
 			waitUntil(5000, () -> pictureIn(picture));
-		}
-		for (int i = 1; i <= 3; i++) {
-			String path = "/events/" + i + ".jpg";
-			assertTrue(path, server.requests().stream().anyMatch(r -> path.equals(r.path)));
+			// the tile's event, whose pic3 Picasso loaded (or had kept from an earlier screen)
+			assertEquals("http://img.example/events/" + (i + 1) + ".jpg", ((HappinessNew) strip.getChildAt(i).getTag()).getPic3());
 		}
 	}
 
