@@ -18,11 +18,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import com.fendanor.volleybox.VolleyUtils;
+import com.squareup.picasso.Picasso;
 
 import stubserver.StubServer;
 
@@ -72,6 +74,7 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void waitForRequests() throws Exception {
+		waitForPictures();
 		com.android.volley.RequestQueue queue = VolleyUtils.getInstance().getRequestQueue();
 		if (queue == null) {
 			return;
@@ -84,6 +87,26 @@ public abstract class AppTestBase {
 				return current.isEmpty();
 			}
 		});
+	}
+
+	/**
+	 * Lets Picasso's pictures in flight be made too: the host resets its locale list between tests,
+	 * and a picture transformed across that (a Paint made on Picasso's thread) fails the next test.
+	 */
+	private static void waitForPictures() throws Exception {
+		Field singleton = Picasso.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		Picasso picasso = (Picasso) singleton.get(null);
+		if (picasso == null) {
+			return;
+		}
+		Field dispatcher = Picasso.class.getDeclaredField("dispatcher");
+		dispatcher.setAccessible(true);
+		Object d = dispatcher.get(picasso);
+		Field service = d.getClass().getDeclaredField("service");
+		service.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) service.get(d);
+		waitUntil(10000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	/**
