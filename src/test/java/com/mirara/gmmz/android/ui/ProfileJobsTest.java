@@ -830,7 +830,8 @@ public class ProfileJobsTest extends AppTestBase {
 		TextView collect = (TextView) post.findViewById(R.id.tlk_contact_b_collection);
 		waitUntil(5000, () -> !server.requests("418").isEmpty() && collect.isEnabled());
 		collect.performClick();
-		waitUntil(5000, () -> "取消收藏".equals(collect.getText().toString()));
+		// the word changes at the tap; the button comes back once the server has kept it
+		waitUntil(5000, () -> "取消收藏".equals(collect.getText().toString()) && collect.isEnabled());
 
 		ActivityPostCollection.open(host);
 		assertListShows(3, "452");
