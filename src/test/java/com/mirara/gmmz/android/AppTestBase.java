@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -90,8 +91,10 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Lets Picasso's pictures in flight be made too: the host resets its locale list between tests,
-	 * and a picture transformed across that (a Paint made on Picasso's thread) fails the next test.
+	 * Lets Picasso's pictures in flight be made and handed back too: the host resets its locale list
+	 * and empties every looper's queue between tests, so a picture transformed across that (a Paint
+	 * made on Picasso's thread) fails the next test, and a picture whose "done" its dispatcher lost
+	 * stays in flight for good, holding every later load of that picture.
 	 */
 	private static void waitForPictures() throws Exception {
 		Field singleton = Picasso.class.getDeclaredField("singleton");
@@ -106,7 +109,10 @@ public abstract class AppTestBase {
 		Field service = d.getClass().getDeclaredField("service");
 		service.setAccessible(true);
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) service.get(d);
-		waitUntil(10000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		Field hunters = d.getClass().getDeclaredField("hunterMap");
+		hunters.setAccessible(true);
+		Map<?, ?> inFlight = (Map<?, ?>) hunters.get(d);
+		waitUntil(10000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && inFlight.isEmpty());
 	}
 
 	/**
