@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 	protected StubServer server;
 
 	@Before
-	public void startBackendStandIn() {
+	public void startBackendStandIn() throws Exception {
 		server = StubServer.shared();
 		server.useAsProxy();
 		server.clearLog();
@@ -56,6 +56,12 @@ public abstract class AppTestBase {
 		// the host empties its looper between tests; animators of the app's animation library that
 		// were still running would count as running and wait for a frame that never comes
 		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+		// Picasso's dispatcher's queue too: a load whose "done" or retry was there would stay in flight
+		// for good and hold every later load of its picture
+		Object pictures = pictureDispatcher();
+		if (pictures != null) {
+			((Map<?, ?>) field(pictures, "hunterMap")).clear();
+		}
 	}
 
 	/**
@@ -91,28 +97,29 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Lets Picasso's pictures in flight be made and handed back too: the host resets its locale list
-	 * and empties every looper's queue between tests, so a picture transformed across that (a Paint
-	 * made on Picasso's thread) fails the next test, and a picture whose "done" its dispatcher lost
-	 * stays in flight for good, holding every later load of that picture.
+	 * Lets Picasso's pictures in flight be made too: the host resets its locale list between tests,
+	 * and a picture transformed across that (a Paint made on Picasso's thread) fails the next test.
 	 */
 	private static void waitForPictures() throws Exception {
+		Object pictures = pictureDispatcher();
+		if (pictures != null) {
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) field(pictures, "service");
+			waitUntil(10000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		}
+	}
+
+	/** Picasso's dispatcher, or null before the app's first picture. */
+	private static Object pictureDispatcher() throws Exception {
 		Field singleton = Picasso.class.getDeclaredField("singleton");
 		singleton.setAccessible(true);
-		Picasso picasso = (Picasso) singleton.get(null);
-		if (picasso == null) {
-			return;
-		}
-		Field dispatcher = Picasso.class.getDeclaredField("dispatcher");
-		dispatcher.setAccessible(true);
-		Object d = dispatcher.get(picasso);
-		Field service = d.getClass().getDeclaredField("service");
-		service.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) service.get(d);
-		Field hunters = d.getClass().getDeclaredField("hunterMap");
-		hunters.setAccessible(true);
-		Map<?, ?> inFlight = (Map<?, ?>) hunters.get(d);
-		waitUntil(10000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && inFlight.isEmpty());
+		Object picasso = singleton.get(null);
+		return picasso == null ? null : field(picasso, "dispatcher");
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/**
