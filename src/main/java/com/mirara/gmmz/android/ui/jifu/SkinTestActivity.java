@@ -74,8 +74,7 @@ public class SkinTestActivity extends ActivityBase {
 	WaterTestType mBuwei = WaterTestType.YANZHOU;
 	AlertDialog dialog;
 	/**
-	 * setScore compares each incoming score with this value to decide whether the analysis page
-	 * must reload its data.
+	 * The latest reading's score (setScore), which the analysis page loads.
 	 */
 	int mScore = 200;
 	boolean mIsRefreshResult = false;
@@ -230,13 +229,9 @@ public class SkinTestActivity extends ActivityBase {
 	@Subscribe
 	public void setScore(TestScore s) {
 		// bodyScore must be a decimal integer string, or parseInt throws NumberFormatException.
-		// For example, with mScore 200 and "200" the refresh flag stays false, while "150" sets
-		// it.
-		if (Integer.parseInt(s.bodyScore) != mScore) {
-			mIsRefreshResult = true;
-		} else {
-			mIsRefreshResult = false;
-		}
+		// Each finished reading is a new one, whatever its part and value: the analysis page
+		// loads its report.
+		mIsRefreshResult = true;
 		mBuwei = s.bodyId;
 		mScore = Integer.parseInt(s.bodyScore);
 		skinType = s.skinType;

@@ -175,6 +175,37 @@ public class MoistureMeterJobTest extends AppTestBase {
 		}
 	}
 
+	/** A reading of another part with the same value as the last gets that part's report, and is sent to be kept. */
+	@Test
+	public void aSameValueOnAnotherPartIsAnalysedForThatPart() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		try {
+			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+			meter.advertise();
+			meter.acceptConnection();
+			meter.send(2);
+			meter.send(120);
+			test.timeNum = 46;
+			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			pager.setCurrentItem(1);
+			waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "脸颊皮肤") != null);
+			pager.setCurrentItem(0);
+			controller.get().findViewById(R.id.eye_contour_on_click).performClick();
+			meter.send(2);
+			waitUntil(3000, () -> !"22.0%".equals(test.waterPercent.getText().toString()));
+			meter.send(120);
+			test.timeNum = 46;
+			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			pager.setCurrentItem(1);
+			waitUntil(5000, () -> server.requests("2001").size() == 2);
+			assertEquals("100", server.requests("2001").get(1).param("type")); // WaterTestType.YANZHOU's code
+			waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "眼周皮肤") != null);
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	/** A reading taken in the morning is her latest: her sample reading of today's noon is still to come (issue 78). */
 	@Test
 	public void morningReadingIsTheLatest() {
