@@ -217,7 +217,7 @@ public class SkinDetailV2Activity extends ActivityBase {
 		Intent i = getIntent();
 		NTCS_LastResultTabb tabb = (NTCS_LastResultTabb) i.getSerializableExtra("tabb");
 		// Present when started through open(). Otherwise the data is taken from the session under
-		// EXTRA_SKIN_DATA.
+		// EXTRA_SKIN_DATA on the first resume and kept for later ones (the entry is removed below).
 		if(tabb!=null){
 			skinData = new SkinData();
 			// Skin age and gender must be integer strings, because parseInt throws on anything
@@ -340,7 +340,7 @@ public class SkinDetailV2Activity extends ActivityBase {
 			skinData.setJaw(p);
 			
 			
-		}else{
+		}else if (skinData == null) {
 			skinData = (SkinData) SessionUtil.get().get(EXTRA_SKIN_DATA);
 		}
         // Runs on both branches, so the session entry is dropped even when the data came from the

@@ -300,8 +300,8 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals(before - 1, rows(list));
 	}
 
-	@Test
-	public void noCardPhotoIsAnalysedSavedAndShown() throws Exception {
+	/** The photo FaceDetectManager leaves behind, analysed: its result screen's intent. */
+	private Intent analyseNoCardPhoto() throws Exception {
 		// The photo FaceDetectManager leaves behind: skin with pores, 600x800.
 		int w = 600, h = 800;
 		int[] px = new int[w * h];
@@ -324,14 +324,29 @@ public class SkinTestScreensTest extends AppTestBase {
 		final SkinResultV2Activity activity = Robolectric.buildActivity(SkinResultV2Activity.class).setup().get();
 		activity.findViewById(R.id.iv_compute).performClick();
 		waitUntil(20000, () -> !server.requests("2601").isEmpty());
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void noCardPhotoIsAnalysedSavedAndShown() throws Exception {
+		Intent next = analyseNoCardPhoto();
 		String msg = server.requests("2601").get(0).param("msg");
 		assertTrue(msg, msg.contains("faceLeft") && msg.contains("jaw"));
-		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SkinDetailV2Activity.class.getName(), next.getComponent().getClassName());
 		SkinData data = (SkinData) SessionUtil.get().get("extra_skin_data");
 		float total = data.getHead().getOrigin().getScore();
 		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
 		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
+	}
+
+	/** Her fresh no-card result is still there when she comes back to it (the screen turned off and on). */
+	@Test
+	public void noCardResultStaysWhenSheComesBack() throws Exception {
+		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class, analyseNoCardPhoto()).setup();
+		String age = ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString();
+		detail.pause().stop().restart().start().resume();
+		assertEquals(age, ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString());
+		detail.pause().stop().destroy();
 	}
 
 	@Test
