@@ -300,6 +300,18 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals(before - 1, rows(list));
 	}
 
+	/** She comes back to her card test's screen after its results: a second test starts afresh, the saved part not sent again. */
+	@Test
+	public void cardTestStartsAfreshOnceItsResultsAreSaved() throws Exception {
+		openCardResult();
+		@SuppressWarnings("unchecked")
+		ActivityController<TestSkinActivity> test = (ActivityController<TestSkinActivity>) opened.get(0);
+		test.pause().resume(); // back from the results
+		assertFalse(test.get().findViewById(R.id.tv_result).isShown());
+		assertTrue(test.get().findViewById(R.id.btn_get_card).isShown());
+		destroyOpened();
+	}
+
 	/** The photo FaceDetectManager leaves behind, analysed: its result screen's intent. */
 	private Intent analyseNoCardPhoto() throws Exception {
 		// The photo FaceDetectManager leaves behind: skin with pores, 600x800.

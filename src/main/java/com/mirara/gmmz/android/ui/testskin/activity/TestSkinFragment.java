@@ -164,6 +164,7 @@ public class TestSkinFragment extends FragmentBase {
 						 */
 						ToastHelper.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG).show();
 						hideAppProgress();
+						AppContext.getInstance().setSaveTestSkinResult(true);
 						AppContext.getInstance().setListData(detailListData);
 						Intent intent = new Intent(getActivity(),
 								TestResultListActivity.class);
