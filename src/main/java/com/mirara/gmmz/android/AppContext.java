@@ -488,8 +488,9 @@ public class AppContext extends Application {
 		return listData;
 	}
 
+	/** 登录账号读到的最新消息时间：每个账号各记各的，换了账号不拿上个账号读到的时间比 */
 	public long getMessageTime() {
-		return AppConfig.getInstance().getLong("local_msg_read_ts");
+		return AppConfig.getInstance().getLong("local_msg_read_ts" + getUserId_2());
 	}
 
 	public int getNumItem() {
@@ -1064,7 +1065,7 @@ public class AppContext extends Application {
 	}
 
 	public void updateMessageTime(long messageTimeStamps) {
-		AppConfig.getInstance().setLong("local_msg_read_ts", messageTimeStamps);
+		AppConfig.getInstance().setLong("local_msg_read_ts" + getUserId_2(), messageTimeStamps);
 	}
 
 	public void updateStartingPageADS(AD ad) {

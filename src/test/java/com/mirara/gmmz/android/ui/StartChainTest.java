@@ -50,6 +50,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import stubserver.StubRequest;
+import stubserver.WritingEndpoints;
 
 /**
  * The start chain from the manifest's launcher: first start (intro, device registration), later
@@ -359,6 +360,33 @@ public class StartChainTest extends AppTestBase {
 		waitForRequests();
 		assertEquals("0", count.getText().toString());
 		controller.pause().stop().destroy();
+	}
+
+	/** meimei's 我的消息 read leaves xiaohong's unread reply, older than meimei's newest, counted when she logs in */
+	@Test
+	public void oneAccountsReadMessagesLeaveAnothersUnread() throws Exception {
+		WritingEndpoints.clear();
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=415&ud=10002&fd=1&tt=hong&msg=hi").openStream().close();
+		String td = WritingEndpoints.posts().get(0).get("td");
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=416&ud=10001&td=" + td + "&msg=toHong").openStream().close();
+		new java.net.URL("http://misc.example/common/mapi/v150/?rd=416&ud=10002&td=5701&msg=toMeimei").openStream().close();
+		submitLogin("meimei", "secret123");
+		waitUntil(5000, () -> AppContext.getInstance().isLogin());
+		ActivityController<ActivityUserMsg> messages = Robolectric.buildActivity(ActivityUserMsg.class).setup();
+		waitUntil(5000, () -> ForumJobsTest.find(messages.get().getWindow().getDecorView(), "toMeimei") != null);
+		messages.pause().stop().destroy();
+		AppContext.getInstance().clearUserInfo();
+
+		submitLogin("xiaohong", "hong2016");
+		waitUntil(5000, () -> "10002".equals(AppContext.getInstance().getUserId_2()));
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain main = controller.get();
+		((View) main.findViewById(R.id.iv_tab2_activity_main).getParent()).performClick();
+		waitUntil(5000, () -> main.findViewById(R.id.guifang_listViewHeaderMsgNumTV) != null
+				&& "1".equals(((TextView) main.findViewById(R.id.guifang_listViewHeaderMsgNumTV)).getText().toString()));
+		controller.pause().stop().destroy();
+		WritingEndpoints.clear();
+		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear();
 	}
 
 	@Test
