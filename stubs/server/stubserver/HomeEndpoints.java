@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the home tab's requests, answered from data/home.json —
 // the home head (focus images and tag menus, rd 2321; rd 2322 a further page of posts), today's
-// picks (rd 2911, by page), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
+// picks (rd 2911, by page; page 1 with the recommended experts, recommendExpert), the other sub-tabs and the article/tutorial lists (rd 563, 2420, 460,
 // 2310, 2803, 540, 2804, by page; the friends' feed holds the trends of those the asking ud follows; the picks, the
 // videos and the friends' feed count the run's replies, WritingEndpoints', the newest a pick's or video's last post),
 // the group events strip (rd 2802), the ranking (rd 2801) and a board's web page (ProTopList/detail/, by id), the category
@@ -43,9 +43,12 @@ final class HomeEndpoints {
 		});
 		s.onRd("2322", (req, data) -> StubReply.ok("2322", new JSONObject().put("data",
 				DataStore.page(where(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "type", "th"), req.intParam("ie", 1), PAGE_SIZE))));
-		// 今日推荐（分页，ie 从 1 起）
-		s.onRd("2911", (req, data) -> StubReply.ok("2911", new JSONObject().put("vnh", "1").put("todayrecommend",
-				DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "tid", "replies", "lpt"), req.intParam("ie", 1), PAGE_SIZE))));
+		// 今日推荐（分页，ie 从 1 起）；第一页带推荐达人（recommendExpert，三人一批，换一批轮换）
+		s.onRd("2911", (req, data) -> {
+			JSONObject reply = new JSONObject().put("vnh", "1").put("todayrecommend",
+					DataStore.page(WritingEndpoints.replied(followed(data, req, home(data).getJSONArray("hotpoint"), "ud"), "tid", "replies", "lpt"), req.intParam("ie", 1), PAGE_SIZE));
+			return StubReply.ok("2911", req.intParam("ie", 1) == 1 ? reply.put("recommendExpert", followed(data, req, home(data).getJSONArray("experts"), "uid")) : reply);
+		});
 		// 首页的群活动
 		s.onRd("2802", (req, data) -> StubReply.ok("2802", new JSONObject().put("data", home(data).getJSONArray("happenings"))));
 		// 新品评测（分页，ie 从 1 起）

@@ -423,10 +423,10 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
 
-                    // Cycles through the group keys. With 3 groups the divisor is 4: clickNum 1, 2
-                    // and 3 give groups 1, 2 and 3, and clickNum 4 gives remainder 0, which maps
-                    // to key "1" because no group "0" exists.
-                    int temClick = clickNum % (dataDaRen.size() + 1);
+                    // The group after the one shown (clickNum), back to the first after the last:
+                    // with 3 groups, 1 -> 2 -> 3 -> 1. With no full group it gives 0, which maps to
+                    // key "1".
+                    int temClick = dataDaRen.isEmpty() ? 0 : clickNum % dataDaRen.size() + 1;
                     int should = 0;
                     if (temClick != 0) {
                         should = temClick;
@@ -434,7 +434,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
                         should = 1;
                     }
 
-                    // Incremented after the key is computed, so the first tap uses clickNum 1.
+                    // Incremented after the key is computed, so the next tap moves on from this group.
                     clickNum++;
 
                     // Setting the adapter again makes the list show the new group's data.

@@ -330,6 +330,24 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
 	}
 
+	/** 今日推荐's 达人推荐 (six experts, three at a time): 换一批 shows the next three, and the next tap the first three again */
+	@Test
+	public void theExpertsChangeBatchShowsTheNextThree() {
+		RecyclerView list = openHomeTab();
+		list.scrollToPosition(7);
+		waitUntil(5000, () -> shows(main, "换一批"));
+		View change = find(main.getWindow().getDecorView(), "换一批");
+		View block = change;
+		while (block.findViewById(R.id.lv_expert_item_hotpoint) == null) {
+			block = (View) block.getParent();
+		}
+		View experts = block.findViewById(R.id.lv_expert_item_hotpoint);
+		change.performClick();
+		assertTrue(shows(main, "换一批") && find(experts, "果子") != null);
+		change.performClick();
+		assertTrue(shows(main, "换一批") && find(experts, "小鹿") != null);
+	}
+
 	/** The titles 好友动态 lists. */
 	private List<String> friendsFeed() {
 		FriendTrendsRecycleAdapter adapter = subTab(FrendTrendsFragment.class).adapter;
