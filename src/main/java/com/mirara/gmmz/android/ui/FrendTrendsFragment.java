@@ -18,6 +18,8 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.api.APIHelperTwo;
 import com.mirara.gmmz.android.bean.ninetime.Friends_Dynamics_Pars;
+import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
+import com.squareup.otto.Subscribe;
 import com.mirara.gmmz.android.view.ScrollAbleFragment;
 import com.mirara.gmmz.android.view.ScrollableHelper.ScrollableContainer;
 
@@ -113,6 +115,17 @@ public class FrendTrendsFragment extends ScrollAbleFragment implements
 		// Bus events are received only while resumed. onPause unregisters.
 		BusProvider.getInstance().register(this);
 
+	}
+
+	/**
+	 * 54321: FragmentHomeNew's friends tab selected by a logged-in user; page 1 loads.
+	 */
+	@Subscribe
+	public void doUpdateData(FirstItemVisibleEvent event) {
+		if (event.eventId == 54321) {
+			page = 1;
+			doLoadDataFromNetWork(1);
+		}
 	}
 
 	@Override

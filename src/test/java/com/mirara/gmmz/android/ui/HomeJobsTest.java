@@ -348,6 +348,20 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(shows(main, "换一批") && find(experts, "小鹿") != null);
 	}
 
+	/** 好友动态 picked logged out opens the login; logged in there, she picks it again and it holds her friends' posts */
+	@Test
+	public void friendsFeedLoadsOnceShePicksItLoggedIn() {
+		openHomeTab();
+		ViewPager tabs = (ViewPager) main.findViewById(R.id.rootscrollViewPager);
+		tabs.setCurrentItem(5);
+		assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		login();
+		tabs.setCurrentItem(0);
+		tabs.setCurrentItem(5);
+		waitUntil(5000, () -> friendsFeed().equals(Arrays.asList("换季敏感肌的护肤清单")));
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** The titles 好友动态 lists. */
 	private List<String> friendsFeed() {
 		FriendTrendsRecycleAdapter adapter = subTab(FrendTrendsFragment.class).adapter;
