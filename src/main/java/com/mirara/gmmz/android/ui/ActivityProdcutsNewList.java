@@ -487,8 +487,8 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			 }
 			 mClass_Text.setText("分类");
 			 mTitle_Text.setText(createSortShowStr(tempName));
-			 // A new title category resets the class label and bcid, but mPcdy keeps its earlier
-			 // value.
+			 // A new title category resets the class label, its filter and bcid.
+			 mPcdy = new String[]{};
 			 nowMessage = new Brands_Class_Message(tempId, tempName, "0");
 			 bcid = tempId;
 			 createResultPostDataParams();

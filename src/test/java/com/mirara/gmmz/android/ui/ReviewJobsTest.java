@@ -953,6 +953,31 @@ public class ReviewJobsTest extends AppTestBase {
 		firstRowInSight(a);
 	}
 
+	/** 口碑 → 彩妆: 口红 picked in 分类, then 护肤 › 面部护理 in the title's list: that category's products show, unfiltered by 口红 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void anotherTitleCategoryAfterAClassPickListsItsProducts() throws Exception {
+		FragmentActivity tab = host(new BeautyNewReputationFragment());
+		waitUntil(5000, () -> {
+			tab.findViewById(R.id.ll_caizhuang).performClick();
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		View decor = a.getWindow().getDecorView();
+		waitUntil(5000, () -> server.requests("2506").size() == 1 && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		waitForRequests(); // 彩妆's categories kept for 分类
+		a.findViewById(R.id.activity_prodcutslist_conditionbar_item3_text).performClick();
+		pick(decor, "口红");
+		waitUntil(5000, () -> shows(decor, "丝绒哑光口红 #02") && !shows(decor, "轻透柔雾粉底液"));
+		a.findViewById(R.id.activity_prodcutslist_titlebar_item_text).performClick();
+		pick(decor, "护肤");
+		pick(decor, "面部护理");
+		waitUntil(5000, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the panel posts its choice a moment after its list is in
+			return shows(decor, "水润保湿精华液");
+		});
+	}
+
 	/** 口碑 → 彩妆: its 排序 panel opened a second time takes a tap on another order */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
