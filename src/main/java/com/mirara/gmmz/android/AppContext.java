@@ -407,6 +407,8 @@ public class AppContext extends Application {
 		// afterwards.
 		AppConfig.getInstance().remove("UserLogin.un", "UserLogin.ud", "UserLogin.ue", "UserLogin.ul", "UserLogin.ux",
 				"UserLogin.sjs", "UserLogin.uage");
+		// her 申请试用 data kept on the phone (name, phone, address) is not the next account's
+		clearApplyShiyongUserInfo();
 	}
 
 	public String getAPIClassBrandVnb() {

@@ -445,6 +445,30 @@ public class TryOutJobsTest extends AppTestBase {
 		own.pause().stop().destroy();
 	}
 
+	/** meimei's application (her name, phone, address kept on the phone) is none of xiaohong's form once meimei has logged out */
+	@Test
+	public void anotherAccountsFormAfterALogoutShowsNoneOfTheLastApplicantsData() throws Exception {
+		TryOutEndpoints.APPLICANTS.clear(); // xiaohong has saved no application in the run
+		ActivityShiYongApplyOne form = applyForm();
+		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
+		form.findViewById(R.id.bt_next).performClick();
+		waitUntil(5000, () -> !server.requests("304").isEmpty());
+		waitForRequests();
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.quit_relogin_app).performClick(); // 退出登录
+		settings.pause().stop().destroy();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityShiYongApplyOne hers = Robolectric.buildActivity(ActivityShiYongApplyOne.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3002")).setup().get();
+		waitForRequests(); // filled
+		assertEquals("", ((TextView) hers.findViewById(R.id.et_name)).getText().toString());
+		assertEquals("", ((TextView) hers.findViewById(R.id.et_phone)).getText().toString());
+	}
+
 	@Test
 	public void wrongPhoneNumberIsCaughtBeforeSending() throws Exception {
 		ActivityShiYongApplyOne form = applyForm();
