@@ -921,17 +921,21 @@ public class ReviewJobsTest extends AppTestBase {
 		assertEquals(name.getText().toString(), name, paintedAt(a.getWindow().getDecorView(), at[0] + 10, at[1] + name.getHeight() / 2));
 	}
 
-	/** 口碑 → 彩妆: after a pick in 排序, 分类 and 品牌 the list's rows show, nothing white over them */
-	@Test
-	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void aCategoryListShowsItsRowsAfterEachPick() {
+	/** 口碑 → 彩妆: the tile opens its list once the tab's header (its categories) is in. */
+	private ActivityProdcutsNewList openMakeupList() {
 		FragmentActivity tab = host(new BeautyNewReputationFragment());
-		// the 彩妆 tile opens its list once the tab's header (its categories) is in
 		waitUntil(5000, () -> {
 			tab.findViewById(R.id.ll_caizhuang).performClick();
 			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 		});
-		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		return openStarted(ActivityProdcutsNewList.class);
+	}
+
+	/** 口碑 → 彩妆: after a pick in 排序, 分类 and 品牌 the list's rows show, nothing white over them */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aCategoryListShowsItsRowsAfterEachPick() {
+		ActivityProdcutsNewList a = openMakeupList();
 		View decor = a.getWindow().getDecorView();
 		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
 		// the bar takes taps once its conditions are in
@@ -957,12 +961,7 @@ public class ReviewJobsTest extends AppTestBase {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anotherTitleCategoryAfterAClassPickListsItsProducts() throws Exception {
-		FragmentActivity tab = host(new BeautyNewReputationFragment());
-		waitUntil(5000, () -> {
-			tab.findViewById(R.id.ll_caizhuang).performClick();
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-		});
-		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
+		ActivityProdcutsNewList a = openMakeupList();
 		View decor = a.getWindow().getDecorView();
 		waitUntil(5000, () -> server.requests("2506").size() == 1 && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
 		waitForRequests(); // 彩妆's categories kept for 分类

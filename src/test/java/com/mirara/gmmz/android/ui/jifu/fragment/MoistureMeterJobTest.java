@@ -145,6 +145,16 @@ public class MoistureMeterJobTest extends AppTestBase {
 		assertEquals(View.VISIBLE, thread.findViewById(R.id.tab_row_skintest_analysis_user_skintype).getVisibility());
 	}
 
+	/** The meter found and connected; its first reading (raw 120, 22.0%) shown, the animation fast-forwarded. */
+	private void firstReading(SkinTestFragment test) {
+		meter.advertise();
+		meter.acceptConnection();
+		meter.send(2);
+		meter.send(120);
+		test.timeNum = 46;
+		waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+	}
+
 	/** A second reading ended while the screen was busy (ticks of its animation queued) gets its own report. */
 	@Test
 	public void aSecondReadingEndedWhileBusyIsTheOneAnalysed() throws Exception {
@@ -152,12 +162,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		try {
 			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
 			ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
-			meter.advertise();
-			meter.acceptConnection();
-			meter.send(2);
-			meter.send(120);
-			test.timeNum = 46;
-			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			firstReading(test);
 			pager.setCurrentItem(1);
 			waitUntil(5000, () -> server.requests("2001").size() == 1);
 			pager.setCurrentItem(0);
@@ -182,12 +187,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		try {
 			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
 			ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
-			meter.advertise();
-			meter.acceptConnection();
-			meter.send(2);
-			meter.send(120);
-			test.timeNum = 46;
-			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			firstReading(test);
 			pager.setCurrentItem(1);
 			waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "脸颊皮肤") != null);
 			pager.setCurrentItem(0);
