@@ -1113,6 +1113,27 @@ public class WritingJobsTest extends AppTestBase {
 		assertNotNull(find(drafts.getWindow().getDecorView(), "今日妆容"));
 	}
 
+	/** xiaohong's short-post draft, continued after meimei kept one on the phone, shows her own photo alone */
+	@Test
+	public void aContinuedShortPostDraftShowsOnlyHerOwnPhotos() throws Exception {
+		write(R.id.post_topic);
+		pickForShortPost(next(PhotoPickerActivity.class), 0).onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("hong2016");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		write(R.id.post_topic);
+		pickForShortPost(next(PhotoPickerActivity.class), 1).onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+
+		write(R.id.post_topic);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_continue).performClick();
+		GridView photos = (GridView) next(ShortPostSendActivity.class).findViewById(R.id.photos_gridview);
+		assertEquals(2, photos.getCount()); // her photo and the add tile
+	}
+
 	@Test
 	public void aPickedPhotoOpensTheViewerWithItsPageNumberAndSaveReadableAndSaveSaves() throws Exception { // issue 45
 		MultipleChoiceListView editor = editorOfGroup(0);

@@ -48,8 +48,8 @@ public class ShortPostContentMessage extends Model {
 		new Delete().from(ShortPostContentMessage.class).where("short_uid = ?", String.valueOf(uid)).execute();
 	}
 
-	public static List<ShortPostContentMessage> selectAllShortContentMessage(long short_id) {
-		// Returns all rows with this content id, since repeated saves can add several.
-		return new Select().from(ShortPostContentMessage.class).where("short_con_id = " + short_id).execute();
+	public static List<ShortPostContentMessage> selectAllShortContentMessage(String uid, long short_id) {
+		// Returns all her rows with this content id, since repeated saves can add several.
+		return new Select().from(ShortPostContentMessage.class).where("short_con_id = " + short_id).and("short_uid = ?", uid).execute();
 	}
 }

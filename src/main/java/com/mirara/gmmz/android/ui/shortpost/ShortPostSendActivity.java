@@ -706,7 +706,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 	 * 从草稿中读取图片与产品数据
 	 */
 	private void setDataFromDrafts() {
-		ArrayList<ShortPostContentMessage> allShortMsg = (ArrayList<ShortPostContentMessage>) ShortPostContentMessage.selectAllShortContentMessage(200);
+		ArrayList<ShortPostContentMessage> allShortMsg = (ArrayList<ShortPostContentMessage>) ShortPostContentMessage.selectAllShortContentMessage(AppContext.getInstance().getUserId_2(), 200);
 		Log.d("ShortPostSendActivity", "继续编辑信息个数allShortMsg=="+allShortMsg.size());
 		if (allShortMsg.size()>0) {
 			for (int i = 0; i < allShortMsg.size(); i++) {
