@@ -380,9 +380,8 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 						return;
 					}
 
-					// Any code other than 340 reaches here, not only "1". pid is "" unless a
-					// product was picked or restored from the draft.
-					ProductMessage.deleteproductItemByPostId(pid); // 删除数据
+					// Any code other than 340 reaches here, not only "1". The product's stored card
+					// stays: a kept post or short-post draft holding the same product reads it.
 					TopicMessage.deleteTopicItemByPostId(postId, AppContext.getInstance().getUserId_2()); // 删除数据
 
 					// The selection lives in static holders shared with the picker screens. It is

@@ -1113,6 +1113,60 @@ public class WritingJobsTest extends AppTestBase {
 		assertNotNull(find(drafts.getWindow().getDecorView(), "今日妆容"));
 	}
 
+	/** A long-post draft kept with a product reopens with it after a reply and a short post were sent with the same product (it crashed) */
+	@Test
+	public void aKeptDraftsProductOutlivesAReplyAndAPostSentWithIt() throws Exception {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		type(editor.titleEdit, "长草稿");
+		editor.findViewById(R.id.add_product).performClick();
+		pickLipstick();
+		editor.onBackPressed();
+		settle();
+		tapLabel(editor.getWindow().getDecorView(), "保存到草稿");
+		closeFinished();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5612").putExtra("is_short", "0");
+		open(ActivityPostContantWebView.class, intent).findViewById(R.id.tlk_contact_b_reply).performClick();
+		SendTopicActivity reply = next(SendTopicActivity.class);
+		type((EditText) reply.findViewById(R.id.topic_contact_txt), "推荐这支");
+		reply.findViewById(R.id.topic_addtag_img).performClick();
+		reply.findViewById(R.id.sendtopicactivity_photofragment_cosmetic).performClick();
+		pickLipstick();
+		reply.findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, reply::isFinishing);
+		closeFinished();
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		((EditText) send.findViewById(R.id.title_shortpost)).setText("今日妆容");
+		((EditText) send.findViewById(R.id.content_shortpost)).setText("带一支口红");
+		((GridView) send.findViewById(R.id.flag_gridview)).performItemClick(null, 0, 0);
+		tapWord(send, "添加产品");
+		pickLipstick();
+		send.findViewById(R.id.next_shortpost).performClick();
+		waitUntil(8000, send::isFinishing);
+
+		SimpleActivity drafts = open(SimpleActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class).putExtra("oid", ""));
+		tapLabel(drafts.getWindow().getDecorView(), "长草稿[护肤交流]");
+		assertEquals("丝绒哑光口红 #02", next(MultipleChoiceListView.class).arrayList.get(1).val.proItem.getPe());
+	}
+
+	/** The screens that finished are destroyed, as Android destroys them once they are left. */
+	private void closeFinished() {
+		for (java.util.Iterator<ActivityController<?>> it = opened.iterator(); it.hasNext();) {
+			ActivityController<?> screen = it.next();
+			if (screen.get().isFinishing()) {
+				screen.pause().stop().destroy();
+				it.remove();
+			}
+		}
+	}
+
+	/** 添加产品's list → 丝绒哑光口红 #02 */
+	private void pickLipstick() {
+		Activity products = next(ActivityProdcutsNewList.class);
+		waitUntil(5000, () -> find(products.getWindow().getDecorView(), "丝绒哑光口红 #02") != null);
+		tapLabel(products.getWindow().getDecorView(), "丝绒哑光口红 #02");
+	}
+
 	/** xiaohong's short-post draft, continued after meimei kept one on the phone, shows her own photo alone */
 	@Test
 	public void aContinuedShortPostDraftShowsOnlyHerOwnPhotos() throws Exception {

@@ -677,7 +677,6 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 					Log.d("ShortPostSendActivity", "发长贴后发内容不可发布重复的帖子");
 					return;
 				}
-				handler.sendEmptyMessage(4);// 清空产品草稿箱信息
 				// 清空之前的图片
 				deleteLastData(photoLastData).clear();
 				rebackUrlpath.clear();
