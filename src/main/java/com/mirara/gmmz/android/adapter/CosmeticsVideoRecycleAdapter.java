@@ -243,6 +243,7 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
             holder.iv_one_piclists.setVisibility(View.VISIBLE);
             holder.iv_two_piclists.setVisibility(View.VISIBLE);
             holder.iv_three_piclists.setVisibility(View.VISIBLE);
+            holder.iv_four_piclists.setVisibility(View.GONE);
             Picasso.with(context).load(iamges.get(0)).resize(img_width, img_height)
                     .placeholder(R.drawable.default_image_logo).centerCrop().error(R.drawable.default_image_logo).into(holder.iv_one_piclists);
             Picasso.with(context).load(iamges.get(1)).resize(img_width, img_height)
@@ -252,12 +253,17 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
         } else if (iamges.size() == 2) {
             holder.iv_one_piclists.setVisibility(View.VISIBLE);
             holder.iv_two_piclists.setVisibility(View.VISIBLE);
+            holder.iv_three_piclists.setVisibility(View.GONE);
+            holder.iv_four_piclists.setVisibility(View.GONE);
             Picasso.with(context).load(iamges.get(0)).resize(img_width, img_height)
                     .placeholder(R.drawable.default_image_logo).centerCrop().error(R.drawable.default_image_logo).into(holder.iv_one_piclists);
             Picasso.with(context).load(iamges.get(1)).resize(img_width, img_height)
                     .placeholder(R.drawable.default_image_logo).centerCrop().error(R.drawable.default_image_logo).into(holder.iv_two_piclists);
         } else if (iamges.size() == 1) {
             holder.iv_one_piclists.setVisibility(View.VISIBLE);
+            holder.iv_two_piclists.setVisibility(View.GONE);
+            holder.iv_three_piclists.setVisibility(View.GONE);
+            holder.iv_four_piclists.setVisibility(View.GONE);
             Picasso.with(context).load(iamges.get(0)).resize(img_width, img_height)
                     .placeholder(R.drawable.default_image_logo).centerCrop().error(R.drawable.default_image_logo).into(holder.iv_one_piclists);
         } else {

@@ -911,4 +911,22 @@ public class HomeJobsTest extends AppTestBase {
 		tutorial.pause().stop().destroy();
 		mainScreen.pause().stop().destroy();
 	}
+
+	/** 首页 → 彩妆教程, scrolled from 眼线的三种画法 (four pictures) to its end: 卧蚕的画法's row shows its one picture alone */
+	@Test
+	public void aTutorialRowWithOnePictureShowsOneAfterARowWithFour() {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		waitUntil(5000, () -> shows(main, "眼线的三种画法"));
+		RecyclerView list = (RecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView();
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		waitUntil(5000, () -> shows(main, "卧蚕的画法"));
+		View row = row(list, "卧蚕的画法");
+		int shown = 0;
+		for (int id : new int[] { R.id.cosmetics_video_image1, R.id.cosmetics_video_image2, R.id.cosmetics_video_image3, R.id.cosmetics_video_image4 }) {
+			shown += row.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		mainScreen.pause().stop().destroy();
+	}
 }
