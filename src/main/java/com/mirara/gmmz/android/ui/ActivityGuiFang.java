@@ -189,7 +189,7 @@ public class ActivityGuiFang extends ActivityBase {
                         isWatch = true;
                     }
                     // Posts the new state with event id 1006 so other bus subscribers can update.
-                    BusProvider.getInstance().post(new IWatchEvent(1006, isWatch));
+                    BusProvider.getInstance().post(new IWatchEvent(1006, isWatch, mId));
                 } else {
 
                     if (isWatch) {

@@ -978,6 +978,49 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("关注 1", tab.getText().toString());
 	}
 
+	/** 关注's 小鹿 opened and left, then 糖糖 (from 粉丝) followed and unfollowed on her page: 小鹿's row still reads 取消关注 */
+	@Test
+	public void anotherUsersFollowOnHerPageLeavesTheLastOpenedFollowsRow() {
+		ProfileEndpoints.clearFollows();
+		FanWatchListActivity.open(host, "", 1);
+		ActivityController<FanWatchListActivity> mine = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		View decor = mine.get().getWindow().getDecorView();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "小鹿") != null);
+		View row = ForumJobsTest.find(decor, "小鹿");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView follows = (ListView) row.getParent();
+		follows.performItemClick(row, follows.getPositionForView(row), 0);
+		host = mine.pause().get();
+		openPage("301", "小鹿").pause().stop().destroy();
+		mine.resume();
+		mine.get().findViewById(R.id.tv_two_tabs_left).performClick();
+		waitUntil(5000, () -> ForumJobsTest.find(decor, "糖糖") != null && ForumJobsTest.find(decor, "糖糖").isShown());
+		View fan = ForumJobsTest.find(decor, "糖糖");
+		while (fan.findViewById(R.id.iv_fans_pic) == null) {
+			fan = (View) fan.getParent();
+		}
+		fan.findViewById(R.id.iv_fans_pic).performClick();
+		mine.pause();
+		ActivityController<ActivityGuiFang> page = openPage("302", "糖糖");
+		TextView watch = (TextView) page.get().findViewById(R.id.base_actionbar_watch);
+		watch.performClick();
+		waitUntil(5000, () -> "取消关注".equals(watch.getText().toString()) && watch.isShown());
+		watch.performClick();
+		waitUntil(5000, () -> "关注".equals(watch.getText().toString()) && watch.isShown());
+		page.pause().stop().destroy();
+		mine.resume();
+		mine.get().findViewById(R.id.tv_two_tabs_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View back = ForumJobsTest.find(follows, "小鹿");
+		while (back.findViewById(R.id.addFansView) == null) {
+			back = (View) back.getParent();
+		}
+		assertEquals("取消关注", ((TextView) back.findViewById(R.id.addFansView)).getText().toString());
+		mine.pause().stop().destroy();
+	}
+
 	/** On 小鹿's fans list her own row's +关注 is refused: she does not become her own fan */
 	@Test
 	public void followingOneselfFromAnotherUsersFansListIsRefused() {

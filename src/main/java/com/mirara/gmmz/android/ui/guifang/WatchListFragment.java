@@ -193,10 +193,10 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 	public void updateWatchStyle(IWatchEvent event) {
 		switch (event.eventId) {
 		case 1006:
-			// Only on the own list does the last tapped item's follow flag change: "1" for watch,
-			// "0" for unwatch.
+			// Only on the own list does the last tapped item's follow flag change, when the event is
+			// that user's: "1" for watch, "0" for unwatch.
 			if ("".equals(oud)) {
-				if (item != null) {
+				if (item != null && item.getUd().equals(event.ud)) {
 					if (event.watch) {
 						item.setIsf("1");
 					} else {
