@@ -1521,7 +1521,8 @@ public class ActivityPostContantWebView extends ActivityBase implements
 
     @Subscribe
     public void doJuBao(FragmentJuBao.FragmentJuBao_Event event) {
-        if (event.option == null) {
+        // only this page's own panel: a product page opened over it posts its reviews' reports too
+        if (event.option == null || !isJuBaoShow()) {
             return;
         }
         switch (event.option) {

@@ -515,6 +515,35 @@ public class ForumJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
+	/** A post's product link → 举报 on one of the product's reviews: the review is reported (rd 82), the post page beneath reports no post */
+	@Test
+	public void aReviewReportedOnAProductOpenedFromAPostReportsNoPost() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityPostContantWebView post = openPost("5601");
+		WebView web = webView(post.getWindow().getDecorView());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beautyapp://product.beauty.example/product/1001");
+		Intent next = shadowOf(post).getNextStartedActivity();
+		ActivityController<ActivityProductsInfNew> product = Robolectric.buildActivity(ActivityProductsInfNew.class, next).setup();
+		View decor = product.get().getWindow().getDecorView();
+		ListView list = (ListView) decor.findViewById(R.id.products_info_listview);
+		waitUntil(5000, () -> shows(product.get(), "水润保湿精华液"));
+		for (int i = 0; i < 60 && (decor.findViewById(R.id.jubao) == null || !decor.findViewById(R.id.jubao).isShown()); i++) {
+			list.scrollListBy(100); // a finger moves the list up to the reviews
+			waitUntil(1000, () -> true);
+		}
+		decor.findViewById(R.id.jubao).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		product.get().findViewById(R.id.jubao_reason_1).performClick();
+		waitUntil(5000, () -> !server.requests("82").isEmpty());
+		waitForRequests();
+		assertTrue(server.requests("419").isEmpty());
+		product.pause().stop().destroy();
+	}
+
 	/** 更多 → 微信好友 on a post with a picture (糖糖's 卸妆油和卸妆水) shares it with that picture */
 	@Test
 	public void aPostSharedToWeChatCarriesItsPicture() throws Exception {
