@@ -527,12 +527,12 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 		mPhone=mET_phone.getText().toString();
 		mCity=mTV_city.getText().toString();
 		mAddres=mET_adress.getText().toString();
-		/**non-required**/
-		mFuZhi=mTV_fuzhi.getText().toString();
-		mBirthStr=mTV_birth.getText().toString();
-		mYueXin=mTV_yuexin.getText().toString();
-		mFaZhi=mTV_fazhi.getText().toString();
-		mXiaoFei=mTV_xiaofei.getText().toString();
+		/**non-required** (可选 shown: none chosen, not kept as her answer)*/
+		mFuZhi=optional(mTV_fuzhi);
+		mBirthStr=optional(mTV_birth);
+		mYueXin=optional(mTV_yuexin);
+		mFaZhi=optional(mTV_fazhi);
+		mXiaoFei=optional(mTV_xiaofei);
 		
 		if(StringUtils.isEmpty(mName)){
 			UIHelper.showAppToast(this, "请填写姓名");
@@ -546,6 +546,10 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 			returnValue=true;
 		}
 		return returnValue;
+	}
+	private static String optional(TextView view){
+		String text=view.getText().toString();
+		return "可选".equals(text)?"":text;
 	}
 	//前进至下一页
 	private void doSubmit(){

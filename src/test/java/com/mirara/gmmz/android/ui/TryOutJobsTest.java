@@ -469,6 +469,41 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("", ((TextView) hers.findViewById(R.id.et_phone)).getText().toString());
 	}
 
+	/** a new member who applied with 生日 left 可选, then gave her birthday in 个人资料, finds it on her next form */
+	@Test
+	public void aBirthdayGivenAfterAnApplicationShowsOnTheNextForm() throws Exception {
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings.get().findViewById(R.id.quit_relogin_app).performClick(); // 退出登录: no one's 申请试用 data kept
+		settings.pause().stop().destroy();
+		new URL("http://misc.example/common/mapi/v150/?rd=2403&mobile=13900001357&username=Applicant").openStream().close();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get(); // she signs up by phone code
+		login.findViewById(R.id.login_phone_linear).performClick();
+		((EditText) login.findViewById(R.id.et_mobile_fragment_login)).setText("13900001357");
+		((EditText) login.findViewById(R.id.et_code_fragment_login)).setText("246810");
+		login.findViewById(R.id.btn_phone_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class);
+		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent.putExtra("id", "3001")).setup().get();
+		waitForRequests(); // filled
+		assertEquals("可选", ((TextView) form.findViewById(R.id.tv_birth)).getText().toString());
+		((EditText) form.findViewById(R.id.et_name)).setText("林小新");
+		((EditText) form.findViewById(R.id.et_phone)).setText("13800001111");
+		((EditText) form.findViewById(R.id.et_adress)).setText("徐汇区某路1号");
+		pickCity();
+		form.findViewById(R.id.bt_next).performClick();
+		waitUntil(5000, () -> shadowOf(form).peekNextStartedActivityForResult() != null);
+
+		ActivityController<SettingProfileActivity> profile = Robolectric.buildActivity(SettingProfileActivity.class).setup();
+		profile.get().doDatePickerOk(1999, 9, 9);
+		server.clearLog();
+		profile.pause().stop().destroy(); // saved
+		waitUntil(5000, () -> !server.requests("250").isEmpty()); // her profile read again
+		waitForRequests();
+		ActivityShiYongApplyOne next = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent.putExtra("id", "3002")).setup().get();
+		waitForRequests();
+		assertEquals("1999-9-9", ((TextView) next.findViewById(R.id.tv_birth)).getText().toString());
+	}
+
 	@Test
 	public void wrongPhoneNumberIsCaughtBeforeSending() throws Exception {
 		ActivityShiYongApplyOne form = applyForm();
