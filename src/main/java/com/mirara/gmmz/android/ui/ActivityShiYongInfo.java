@@ -408,7 +408,8 @@ public class ActivityShiYongInfo extends ActivityBase {
 	}
 	@Subscribe
 	public void hideShareBare(FirstItemVisibleEvent event) {
-		if (event.eventId == 10085) {
+		// the share was made from this page's own menu, not from another try-out's page above it
+		if (event.eventId == 10085 && isShareMenuShow()) {
 			if (AppContext.getInstance().isLogin()) {
 				doSaveFlag(AppContext.getInstance().getUserId_2(), mTid);
 			} else {

@@ -357,6 +357,30 @@ public class TryOutJobsTest extends AppTestBase {
 		assertTrue(info.getChildFragmentManager().findFragmentByTag("df") instanceof FragmentShiYongInfo.SucceedDialog);
 	}
 
+	/** a try-out shared from its page, another try-out's page open below it: only the shared one goes on to its form */
+	@Test
+	public void aShareOnATryOutsPageLeavesTheTryOutBelowAsItWas() {
+		login();
+		TryOutEndpoints.FEELINGS.clear(); // she has applied for neither
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		Intent below = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+		ActivityController<ActivityShiYongInfo> a = Robolectric.buildActivity(ActivityShiYongInfo.class, below).setup();
+		waitUntil(5000, () -> "申请试用".equals(a.get().getEventButton().getText().toString()));
+		a.pause().stop(); // a link opens 3003's page over it
+		Intent over = new Intent(below).putExtra("tid", "3003");
+		ActivityController<ActivityShiYongInfo> b = Robolectric.buildActivity(ActivityShiYongInfo.class, over).setup();
+		waitUntil(5000, () -> "申请试用".equals(b.get().getEventButton().getText().toString()));
+		b.get().findViewById(R.id.actionbar_share).performClick();
+		b.get().findViewById(R.id.comm_share_pop_qqfriend_layout).performClick();
+		assertEquals("3003", shadowOf(b.get()).getNextStartedActivityForResult().intent.getStringExtra("id"));
+		assertEquals(null, shadowOf(a.get()).getNextStartedActivityForResult()); // no form for 3002
+		b.pause().stop().destroy();
+		a.destroy();
+	}
+
 	@Test
 	public void cityListShowsEachProvinceWholeBesideItsArrowAndOpensItsCities() throws Exception { // issue 45
 		login();
