@@ -25,7 +25,7 @@ class FragmentProductsInfoNew$14 implements NetRequest.NetRequestCallback {
 		if (this.this$0.getActivity() != null) {
 			// The spinner hides and the button takes taps again so the user can retry.
 			this.this$0.mWriteHeader.used_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.used.setClickable(true);
+			this.this$0.mWriteHeader.re_useafter_new.setClickable(true);
 			failed.toastFailStr(this.this$0.getActivity());
 		}
 	}

@@ -25,7 +25,7 @@ class FragmentProductsInfoNew$15 implements NetRequest.NetRequestCallback {
 		if (this.this$0.getActivity() != null) {
 			// The spinner hides and the button takes taps again so the user can retry.
 			this.this$0.mWriteHeader.want_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.want.setClickable(true);
+			this.this$0.mWriteHeader.re_wantuse_new.setClickable(true);
 			failed.toastFailStr(this.this$0.getActivity());
 		}
 	}

@@ -280,6 +280,29 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(server.requests("120").isEmpty());
 	}
 
+	/** 用过 and 想用 tapped while the phone is offline fail; back online, a finger's tap on each sends it */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void usedAndWantTakeATapAgainAfterAFailedSend() throws Exception {
+		login();
+		ActivityProductsInfNew a = productScreen("1002");
+		waitUntil(5000, () -> shows(a.getWindow().getDecorView(), "清透防晒乳 SPF50"));
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // nothing answers there
+		closed.close();
+		try {
+			tapOn(a, a.findViewById(R.id.re_useafter_new));
+			tapOn(a, a.findViewById(R.id.re_wantuse_new));
+			waitForRequests();
+		} finally {
+			server.useAsProxy();
+		}
+		tapOn(a, a.findViewById(R.id.re_useafter_new));
+		waitUntil(5000, () -> server.requests("120").size() == 1);
+		tapOn(a, a.findViewById(R.id.re_wantuse_new));
+		waitUntil(5000, () -> server.requests("70").size() + server.requests("72").size() == 1);
+	}
+
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void productDetailsSwitchBarLeavesTheNameInSightOnOpening() {
