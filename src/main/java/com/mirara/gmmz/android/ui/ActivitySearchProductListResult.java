@@ -98,9 +98,6 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_productslist);
-        // The receivers are registered before the list fragment is created and run, so broadcasts
-        // it sends while starting reach this activity.
-        registEvent();
         mRequestCode = getIntent().getIntExtra("requestCode", -1);
         this.mIsReply = getIntent().getBooleanExtra("isReply", false);
         if (mIsReply) {
@@ -159,7 +156,6 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregistEvent();
     }
 
     private void unregistEvent() {
@@ -182,10 +178,14 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
 
     public void onResume() {
         super.onResume();
+        // Registered only while in front: a product list opened over this one (a product's tag)
+        // sends the same list events, which are not this list's.
+        registEvent();
     }
 
     public void onPause() {
         super.onPause();
+        unregistEvent();
     }
 
     /**

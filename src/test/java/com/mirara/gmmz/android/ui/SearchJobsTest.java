@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -27,11 +29,16 @@ import com.mirara.gmmz.android.bean.QuckSearchResult;
 import com.mirara.gmmz.android.bean.SearchResult;
 import com.mirara.gmmz.android.database.dao.SearchProductHistory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Search (issue 10): suggestions while typing, a product search that saves its keyword, a topic
@@ -100,8 +107,7 @@ public class SearchJobsTest extends AppTestBase {
 		assertEquals(ActivitySearchProductListResult.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(16, started.requestCode);
 
-		ActivitySearchProductListResult results = Robolectric
-				.buildActivity(ActivitySearchProductListResult.class, started.intent).setup().get();
+		ActivitySearchProductListResult results = open(started.intent);
 		waitUntil(5000, () -> showsText(results, "水润保湿精华液"));
 		assertEquals(1, shadowOf(results).getResultCode());
 
@@ -174,8 +180,7 @@ public class SearchJobsTest extends AppTestBase {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
 				ActivitySearchProductListResult.class).putExtra("searchStr", "火星口红").putExtra("isReply", false)
 				.putExtra("requestCode", 16);
-		ActivitySearchProductListResult results = Robolectric
-				.buildActivity(ActivitySearchProductListResult.class, intent).setup().get();
+		ActivitySearchProductListResult results = open(intent);
 		waitUntil(5000, () -> results.findViewById(R.id.fragment_no_search_result_tv_body_title) != null);
 		TextView body = (TextView) results.findViewById(R.id.fragment_no_search_result_tv_body_title);
 		assertTrue(body.getText().toString().contains("火星口红"));
@@ -214,10 +219,25 @@ public class SearchJobsTest extends AppTestBase {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	private static ActivitySearchProductListResult search(String keyword) {
+	private ActivitySearchProductListResult search(String keyword) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchProductListResult.class)
 				.putExtra("searchStr", keyword).putExtra("isReply", false).putExtra("requestCode", 16);
-		return Robolectric.buildActivity(ActivitySearchProductListResult.class, intent).setup().get();
+		return open(intent);
+	}
+
+	/** result screens a test opened: while open they take the list events of the app, so each is closed after its test */
+	private final List<ActivityController<ActivitySearchProductListResult>> opened = new ArrayList<ActivityController<ActivitySearchProductListResult>>();
+
+	private ActivitySearchProductListResult open(Intent intent) {
+		opened.add(Robolectric.buildActivity(ActivitySearchProductListResult.class, intent).setup());
+		return opened.get(opened.size() - 1).get();
+	}
+
+	@After
+	public void closeResults() {
+		for (ActivityController<ActivitySearchProductListResult> c : opened) {
+			c.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -357,5 +377,50 @@ public class SearchJobsTest extends AppTestBase {
 		ListView list = (ListView) search.findViewById(R.id.lv_content);
 		assertEquals("花漾", ((SearchProductHistory) list.getItemAtPosition(list.getHeaderViewsCount())).inputWords);
 		c.pause().stop().destroy();
+	}
+
+	/** a tap on the row (of a list, a grid or a panel) that shows this text, once shown */
+	private static void tapRow(Activity a, String text) {
+		waitUntil(5000, () -> ForumJobsTest.find(a.getWindow().getDecorView(), text) != null);
+		View v = ForumJobsTest.find(a.getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		list.performItemClick(v, list.getPositionForView(v), 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the panels post their choice a moment later
+	}
+
+	/** 水润保湿's result → its page → its 精华 tag's list, narrowed to 100-200元 and 晴空 (none): back, the results are there */
+	@Test
+	public void aListOpenedFromAResultThatListsNothingLeavesTheResults() throws Exception {
+		ActivityController<ActivitySearchProductListResult> results = Robolectric.buildActivity(ActivitySearchProductListResult.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivitySearchProductListResult.class)
+						.putExtra("searchStr", "水润保湿").putExtra("isReply", false).putExtra("requestCode", 16)).setup();
+		ListView found = resultRows(results.get());
+		waitUntil(5000, () -> rows(found) == 1);
+		found.performItemClick(null, found.getHeaderViewsCount(), 0);
+		results.pause().stop();
+		ActivityController<ActivityProductsInfNew> product = Robolectric.buildActivity(ActivityProductsInfNew.class,
+				shadowOf(results.get()).getNextStartedActivity()).setup();
+		tapRow(product.get(), "精华");
+		product.pause().stop();
+		ActivityController<ActivityProdcutsList> tag = Robolectric.buildActivity(ActivityProdcutsList.class,
+				shadowOf(product.get()).getNextStartedActivity()).setup();
+		ListView listed = resultRows(tag.get());
+		waitUntil(5000, () -> rows(listed) == 7);
+		tag.get().findViewById(R.id.activity_productsconditon_price_textview).performClick();
+		tapRow(tag.get(), "100-200元");
+		waitUntil(5000, () -> rows(listed) == 2);
+		tag.get().findViewById(R.id.activity_productsconditon_brandorclasscondition_textview).performClick();
+		tapRow(tag.get(), "晴空");
+		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> String.valueOf(r.param("bdy")).contains("202")));
+		waitForRequests();
+		tag.pause().stop().destroy();
+		product.start().resume().pause().stop().destroy();
+		results.start().resume();
+		assertTrue(showsText(results.get(), "水润保湿精华液"));
+		assertEquals(1, shadowOf(results.get()).getResultCode());
+		results.pause().stop().destroy();
 	}
 }
