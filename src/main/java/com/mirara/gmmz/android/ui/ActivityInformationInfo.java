@@ -594,6 +594,10 @@ public class ActivityInformationInfo extends ActivityBase implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			// only this screen's own page: an article opened over it (a push) pulls with the same action
+			if (intent.getIntExtra("flag", 0) != activity.hashCode()) {
+				return;
+			}
 			FragmentChangePageWebView.EventType mEventType = (FragmentChangePageWebView.EventType) intent
 					.getSerializableExtra("FragmentWebView.eventType");
 			

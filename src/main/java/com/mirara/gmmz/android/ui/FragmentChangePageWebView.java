@@ -679,6 +679,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 		mPullView.hideFooterView();// 隐藏底部
 		Intent intent = new Intent(EVENT_ACTION);
 		intent.putExtra(EVENT_KEY, EventType.PANGE_NEXT);
+		intent.putExtra("flag", getActivity().hashCode());
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
@@ -690,6 +691,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 		mPullView.hideHeaderView();
 		Intent intent = new Intent(EVENT_ACTION);
 		intent.putExtra(EVENT_KEY, EventType.PAGE_PRE);
+		intent.putExtra("flag", getActivity().hashCode());
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 }

@@ -40,11 +40,15 @@ import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
 import com.mirara.gmmz.android.view.ScrollableLayout;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -908,6 +912,38 @@ public class HomeJobsTest extends AppTestBase {
 		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
 			assertTrue(page.useDelimiter("\\A").next().contains("<h3>修容入门</h3>"));
 		}
+		tutorial.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 首页 → 彩妆教程 → 修容入门, then a pushed article tapped and pulled up at its end: back on the tutorial, 修容入门 is still shown */
+	@Test
+	public void aPushedArticlePulledOnLeavesTheTutorialBelowOnItsPage() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		row((RecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView(), "修容入门").performClick();
+		ActivityController<ActivityInformationInfo> tutorial = Robolectric.buildActivity(ActivityInformationInfo.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> tutorial.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		PushAgent.getInstance(main).click(new UMessage(new JSONObject().put("custom", "{\"type\":\"ard\",\"id\":\"7001\"}")));
+		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		tutorial.pause().stop();
+		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		layout(article.get());
+		// a finger drags the page up at its end: the pull view takes the drag from the page (which takes the touch down)
+		ViewGroup pull = (ViewGroup) article.get().findViewById(R.id.webView);
+		long t = SystemClock.uptimeMillis();
+		pull.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 900, 0));
+		pull.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 800, 0));
+		for (int[] e : new int[][] { { MotionEvent.ACTION_MOVE, 500 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
+			pull.onTouchEvent(MotionEvent.obtain(t, t, e[0], 300, e[1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		article.pause().stop().destroy();
+		tutorial.restart().resume();
+		assertNull(tutorial.get().getSupportFragmentManager().findFragmentByTag("two"));
 		tutorial.pause().stop().destroy();
 		mainScreen.pause().stop().destroy();
 	}
