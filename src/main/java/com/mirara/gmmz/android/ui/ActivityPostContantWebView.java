@@ -1726,7 +1726,8 @@ public class ActivityPostContantWebView extends ActivityBase implements
      */
     @Override
     public void onPostTopicSucceed(String tpid) {
-        if (null != tpid) {
+        // a reply to this post: one sent on another post's page above it reaches every open post page
+        if (null != tpid && tpid.equals(mTid)) {
             mTpid = tpid;
             changePage(FIRST_PAGE, false, true, false);
         }

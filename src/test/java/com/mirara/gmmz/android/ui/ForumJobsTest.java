@@ -34,7 +34,10 @@ import com.mirara.gmmz.android.ui.ninetime.GroupHappinessActivity;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -542,6 +545,40 @@ public class ForumJobsTest extends AppTestBase {
 		waitForRequests();
 		assertTrue(server.requests("419").isEmpty());
 		product.pause().stop().destroy();
+	}
+
+	/** 卸妆油和卸妆水 read at its page 3, then a pushed post tapped and replied to: back on 卸妆油和卸妆水, page 3 is still shown */
+	@Test
+	public void aReplyOnAPushedPostLeavesThePostBelowOnItsPage() throws Exception {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+		ActivityController<ActivityPostContantWebView> below = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
+				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5612").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
+		waitUntil(5000, () -> shows(below.get(), "1/3"));
+		below.get().findViewById(R.id.tlk_contact_t_page).performClick();
+		waitUntil(3000, () -> ((PostContentPageMenu) below.get().findViewById(R.id.page_select_view_menu)).isMenuShow());
+		((EditText) below.get().findViewById(R.id.currenpage)).setText("3");
+		below.get().findViewById(R.id.ok).performClick();
+		waitUntil(5000, () -> shows(below.get(), "3/3"));
+		PushAgent.getInstance(below.get()).click(new UMessage(new JSONObject().put("custom", "{\"type\":\"th\",\"id\":\"5601\"}")));
+		ActivityController<ActivityPostContantWebView> pushed = Robolectric.buildActivity(ActivityPostContantWebView.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		below.pause().stop();
+		waitUntil(5000, () -> loadedUrl(pushed.get()) != null);
+		pushed.get().findViewById(R.id.tlk_contact_b_reply).performClick();
+		ActivityController<SendTopicActivity> reply = Robolectric.buildActivity(SendTopicActivity.class, shadowOf(pushed.get()).getNextStartedActivity()).setup();
+		((EditText) reply.get().findViewById(R.id.topic_contact_txt)).setText("说得对");
+		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> reply.get().isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		reply.pause().stop().destroy();
+		pushed.pause().stop().destroy();
+		below.restart().resume();
+		assertTrue(shows(below.get(), "3/3"));
+		below.pause().stop().destroy();
 	}
 
 	/** 更多 → 微信好友 on a post with a picture (糖糖's 卸妆油和卸妆水) shares it with that picture */
