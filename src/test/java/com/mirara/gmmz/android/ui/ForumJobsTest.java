@@ -83,6 +83,15 @@ public class ForumJobsTest extends AppTestBase {
 		decor.layout(0, 0, 720, 1280);
 	}
 
+	/** meimei logs in through the login screen. */
+	private static void logIn() {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
+		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
+		login.findViewById(R.id.btn_sub_fragment_login).performClick();
+		waitUntil(5000, login::isFinishing);
+	}
+
 	static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
 			return root;
@@ -445,11 +454,7 @@ public class ForumJobsTest extends AppTestBase {
 
 	@Test
 	public void postDetailBuildsItsPageUrlCollectsAndRoutesAProductLink() {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 
 		ActivityPostContantWebView post = openPost("5601");
 		assertEquals("5601", last("418").param("td"));
@@ -497,11 +502,7 @@ public class ForumJobsTest extends AppTestBase {
 	/** 更多 → 举报 on a post reports that post. */
 	@Test
 	public void aReportFromAPostsMenuNamesThePost() {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostContantWebView.class);
 		intent.putExtra("tid", "5601").putExtra("is_short", "0").putExtra("title", "帖子");
 		ActivityController<ActivityPostContantWebView> c = Robolectric.buildActivity(ActivityPostContantWebView.class, intent).setup();
@@ -521,11 +522,7 @@ public class ForumJobsTest extends AppTestBase {
 	/** A post's product link → 举报 on one of the product's reviews: the review is reported (rd 82), the post page beneath reports no post */
 	@Test
 	public void aReviewReportedOnAProductOpenedFromAPostReportsNoPost() throws Exception {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 		ActivityPostContantWebView post = openPost("5601");
 		WebView web = webView(post.getWindow().getDecorView());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beautyapp://product.beauty.example/product/1001");
@@ -550,11 +547,7 @@ public class ForumJobsTest extends AppTestBase {
 	/** 卸妆油和卸妆水 read at its page 3, then a pushed post tapped and replied to: back on 卸妆油和卸妆水, page 3 is still shown */
 	@Test
 	public void aReplyOnAPushedPostLeavesThePostBelowOnItsPage() throws Exception {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 		ActivityController<ActivityPostContantWebView> below = Robolectric.buildActivity(ActivityPostContantWebView.class, new Intent(RuntimeEnvironment
 				.getApplication(), ActivityPostContantWebView.class).putExtra("tid", "5612").putExtra("is_short", "0").putExtra("title", "帖子")).setup();
 		waitUntil(5000, () -> shows(below.get(), "1/3"));
@@ -647,11 +640,7 @@ public class ForumJobsTest extends AppTestBase {
 	 */
 	@Test
 	public void aReplySentFromAPostIsOnItsLastPageWithItsQuoteLink() throws Exception {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 		ActivityMain main = forumTab();
 		waitUntil(5000, () -> shows(main, "卸妆油和卸妆水"));
 		ListView list = ((NineTimeTopicFragment) child(main.getSupportFragmentManager().findFragmentByTag("ActivityMain_tab_2"),
@@ -690,11 +679,7 @@ public class ForumJobsTest extends AppTestBase {
 	/** Issue 86: the 引用回复 link of a floor on a post whose title holds '/' opens the reply that quotes that floor. */
 	@Test
 	public void aQuoteLinkOnAPostTitledWithASlashOpensTheReplyToItsFloor() throws Exception {
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_name_fragment_login)).setText("meimei");
-		((EditText) login.findViewById(R.id.et_pwd_fragment_login)).setText("secret123");
-		login.findViewById(R.id.btn_sub_fragment_login).performClick();
-		waitUntil(5000, login::isFinishing);
+		logIn();
 		ActivityController<MultipleChoiceListView> editor = Robolectric.buildActivity(MultipleChoiceListView.class, new Intent(RuntimeEnvironment
 				.getApplication(), MultipleChoiceListView.class).putExtra("ENTRANCEMU", MultipleChoiceListView.ENTRANCEMU.SEND_TOPIC).putExtra("td", "31")).setup();
 		editor.get().titleEdit.setText("防晒/隔离 & <霜>");
