@@ -19,9 +19,9 @@ import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.api.APIHelperTwo;
 import com.mirara.gmmz.android.bean.ninetime.Friends_Dynamics_Pars;
 import com.mirara.gmmz.android.event.FirstItemVisibleEvent;
-import com.squareup.otto.Subscribe;
 import com.mirara.gmmz.android.view.ScrollAbleFragment;
 import com.mirara.gmmz.android.view.ScrollableHelper.ScrollableContainer;
+import com.squareup.otto.Subscribe;
 
 import space.sye.z.library.RefreshRecyclerView;
 import space.sye.z.library.manager.RecyclerMode;
