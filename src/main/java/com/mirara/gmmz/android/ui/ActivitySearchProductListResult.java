@@ -153,11 +153,6 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
                 .registerReceiver(mResultEvent, new IntentFilter(FragmentProductsSearchResult.EVENT_ACTION));
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     private void unregistEvent() {
         if (mNoResultEvent != null) {
             LocalBroadcastManager.getInstance(ActivitySearchProductListResult.this).unregisterReceiver(mNoResultEvent);

@@ -118,13 +118,12 @@ public class FrendTrendsFragment extends ScrollAbleFragment implements
 	}
 
 	/**
-	 * 54321: FragmentHomeNew's friends tab selected by a logged-in user; page 1 loads.
+	 * 54321: FragmentHomeNew's friends tab selected by a logged-in user; page 1 loads, as a pull does.
 	 */
 	@Subscribe
 	public void doUpdateData(FirstItemVisibleEvent event) {
 		if (event.eventId == 54321) {
-			page = 1;
-			doLoadDataFromNetWork(1);
+			refushLodeMore();
 		}
 	}
 

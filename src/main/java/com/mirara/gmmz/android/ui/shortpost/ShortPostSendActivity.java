@@ -181,13 +181,6 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 				photosGridview.setVisibility(View.GONE);
 				biglineThree.setVisibility(View.GONE);
 				break;
-			case 4:
-				if (produceLastData.size()>0) {
-					for (int i = 0; i < produceLastData.size(); i++) {
-						ProductMessage.deleteproductItemByPostId(produceLastData.get(i).getPd()+"");
-					}
-				}
-				break;
 			case 5:
 				closeDialog();
 				finish();
