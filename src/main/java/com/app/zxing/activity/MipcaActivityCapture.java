@@ -61,6 +61,8 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 	/** 解出一个码后停止解码, 直到结果面板关闭. */
 	boolean mDecoding = true;
 	String mLastCode;
+	/** 每次解出条码加一, 只接受最近一次查询的回复. */
+	int mQuerySeq;
 	String net_flag;
 
 	View mResultPanel, mHistoryPanel, mLoading;
@@ -214,6 +216,7 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 	/** 解出一个条码: 记入历史并查询它对应的产品. */
 	void handleDecode(String code) {
 		mLastCode = code;
+		final int seq = ++mQuerySeq;
 		new BarScannerRecordHistoryDao().saveData("", code, System.currentTimeMillis());
 		mResults.clear();
 		mResultAdapter.notifyDataSetChanged();
@@ -225,6 +228,9 @@ public class MipcaActivityCapture extends ActivityBase implements SurfaceHolder.
 		request.setCallBack(new NetRequest.NetRequestCallback() {
 			@Override
 			public void onSucceed(NetResult netResult) {
+				if (seq != mQuerySeq) {
+					return;
+				}
 				mLoading.setVisibility(View.GONE);
 				List<BarCodeResultTaa> items = ((BarCodeResultTaa_List) netResult).getHtc();
 				for (BarCodeResultTaa item : items) {
