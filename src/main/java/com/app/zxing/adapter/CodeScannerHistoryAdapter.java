@@ -107,6 +107,7 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 		holder.rb_number.setRating(Float.parseFloat(barCodeResultTaa.getScore()
 				.toString()));// 星星数
 		// 判断价格
+		holder.tv_price.setVisibility(View.VISIBLE);
 		if (!StringUtils.isEmpty(barCodeResultTaa.getPrice())
 				&& !StringUtils.isEmpty(barCodeResultTaa.getPsy())) {
 			// Price and spec together read as "￥89/50ml". Price alone gets the "￥" prefix. Spec
@@ -124,6 +125,7 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 			holder.tv_price.setVisibility(View.GONE);
 		}
 		// 判断用户数
+		holder.tv_usernumber.setVisibility(View.VISIBLE);
 		if (!StringUtils.isEmpty(barCodeResultTaa.getPn())) {
 			holder.tv_usernumber
 					.setText(barCodeResultTaa.getPn() + "人想用");
@@ -133,6 +135,8 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 		// 判断点评数
 		if (!StringUtils.isEmpty(barCodeResultTaa.getWn())) {
 			holder.tv_nomal.setText(barCodeResultTaa.getWn() + "人点评");
+		} else {
+			holder.tv_nomal.setText("");
 		}
 		// 设置图片
 		if (!StringUtils.isEmpty(barCodeResultTaa.getUrl())) {
@@ -146,6 +150,9 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 					.error(2130838080)
 					.resizeDimen(2131165347, 2131165347)
 					.into(holder.iv_goods);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_goods);
+			holder.iv_goods.setImageDrawable(null);
 		}
 		return convertView;
 	}
