@@ -43,7 +43,7 @@ public class img {
         scaledBitmap.getPixels(pixels, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
 
         int pixColor, idx;
-        int pixWidth = 1, pixHeight = 1;
+        int pixWidth = 0, pixHeight = 0;
         for (int mi = 0; mi < cropWidth; mi++) {
             for (int ni = 0; ni < cropHeight; ni++) {
                 idx = cropWidth * mi + ni;
@@ -62,20 +62,21 @@ public class img {
 
         this.alloc = true;
 
-        scaledBitmap.recycle();
+        if (scaledBitmap != bitmap) {
+            scaledBitmap.recycle();
+        }
         return true;
     }
 
     /**
-     * An existing buffer is kept as it is, so its length isn't recomputed from the new h, w and
-     * nCh.
+     * An existing buffer is kept only when it is large enough for the new h, w and nCh.
      */
     public void create(int h, int w, int nCh) {
         this.h = h;
         this.w = w;
         this.nCh = nCh;
         this.alloc = true;
-        if (pixels == null) {
+        if (pixels == null || pixels.length < this.w * this.h * this.nCh) {
             pixels = new float[this.w * this.h * this.nCh];
         }
 
@@ -86,6 +87,7 @@ public class img {
      */
     public void freeImg() {
         pixels = null;
+        alloc = false;
         System.gc();
     }
 
@@ -230,7 +232,9 @@ public class img {
         }
 
         this.alloc = true;
-        resample.recycle();
+        if (resample != bitmap) {
+            resample.recycle();
+        }
         return true;
     }
 
