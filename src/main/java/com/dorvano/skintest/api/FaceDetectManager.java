@@ -102,9 +102,10 @@ public class FaceDetectManager {
 		public void onPictureTaken(byte[] data, Camera camera) {
 			ToastUtil.showForDebugForUI(mActivity, "拍照成功，开始准备处理");
 			ComUtils.Vibrate(mActivity, 100L);
+			boolean saved = false;
 			if (data != null) {
 				// Any Throwable here, including running out of memory, is only printed. The next
-				// activity is still started.
+				// activity is then not started and the preview is restarted.
 				try {
 					Bitmap bm = ComUtils.byte2bitmap(data);
 					System.gc();
@@ -114,19 +115,21 @@ public class FaceDetectManager {
 					}else{
 						rotateOrientation=270;
 					}
-					bm = ComUtils.rotateImage(rotateOrientation, bm);
-					if(bm==null){
-						bm = ComUtils.rotateImage(rotateOrientation, bm);
+					Bitmap rotated = ComUtils.rotateImage(rotateOrientation, bm);
+					if(rotated==null){
+						rotated = ComUtils.rotateImage(rotateOrientation, bm);
 					}
-					if(bm==null){
-						bm = ComUtils.rotateImage(rotateOrientation, bm);
+					if(rotated==null){
+						rotated = ComUtils.rotateImage(rotateOrientation, bm);
 					}
+					bm = rotated;
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
 					// The millisecond timestamp keeps names distinct between captures.
 					imageName = "ori_image_"
 							+ System.currentTimeMillis() + ".jpeg";
 					ComUtils.saveBitmapToSDCard(bm, imageName);
+					saved = true;
 					bm.recycle();
 					System.gc();
 				} catch (Throwable e) {
@@ -136,6 +139,14 @@ public class FaceDetectManager {
 
 			// No hand-off if the activity is already finishing.
 			if (mActivity.isFinishing()) {
+				return;
+			}
+			if (!saved) {
+				try {
+					camera.startPreview();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return;
 			}
 			// mClas must be set before a picture is taken.
