@@ -199,10 +199,11 @@ public class SkinComputeManager {
 		progress(12);
 
 		float brightness = ConvertUtil.getBrightness(readBrightness());
+		computeResult compute = null;
 		try {
 			progress(13);
 			List<SkinAnaProc> results = new ArrayList<SkinAnaProc>();
-			computeResult compute = new computeResult();
+			compute = new computeResult();
 			for (int i = 0; i < regions.length; i++) {
 				compute.setOriImage(image, brightness);
 				Err err = compute.computeResult(points.leftEye, points.rightEye, regions[i], POSITIONS[i]);
@@ -223,13 +224,16 @@ public class SkinComputeManager {
 			}
 			int skinAge = ConvertUtil.getSkinAge(points.age, total / results.size());
 			SkinData data = ConvertUtil.getSkinData(results, brightness, skinAge, points.gender, imagePath);
-			compute.free();
 			complete(DetectRet.SUCCESSED, data);
 		} catch (OutOfMemoryError e) {
 			complete(DetectRet.FAILED_OOM, null);
 		} catch (RuntimeException e) {
 			LogUtil.i(TAG, "analysis failed: " + e);
 			complete(DetectRet.FAILED_DATA, null);
+		} finally {
+			if (compute != null) {
+				compute.free();
+			}
 		}
 	}
 
