@@ -143,6 +143,9 @@ public class SkinQianZhiTestActivity extends ActivityBase {
                 }
             }
         });
+        if (isFirst) {
+            mIvCapture.setClickable(false);
+        }
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // Without a light sensor the brightness is fixed at DEFAULT_BRIGHTNESS and is never
