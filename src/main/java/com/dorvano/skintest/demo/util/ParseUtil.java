@@ -1,6 +1,7 @@
 package com.dorvano.skintest.demo.util;
 
 import com.dorvano.skintest.api.SkinData;
+import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.demo.bean.SkinV6ResponseData;
 import com.dorvano.skintest.demo.bean.SkinV6ResponseItem;
 import com.dorvano.skintest.demo.bean.SkinV6ResponsePart;
@@ -58,19 +59,16 @@ public class ParseUtil {
 		for (int i=0;i<list.length;i++)
 		{
 			index++;
-			// Entries that are not SkinV6ResponseData are skipped and add nothing to any of the
-			// four counts.
-			if (list[i] instanceof SkinV6ResponseData)
+			// Null parts are skipped and add nothing to any of the four counts.
+			if (list[i] instanceof SkinPart)
 			{
-				SkinV6ResponseData d=(SkinV6ResponseData)list[i];
-				// Integer.parseInt throws NumberFormatException on a null or non-integer score
-				// string, and that aborts the whole conversion.
-				if (Integer.parseInt(d.getColor().getScore())<=7)
+				SkinPart d=(SkinPart)list[i];
+				if (d.getColor().getScore()<=7)
 				{
 					color_lower_count++;
 				}
 				
-				if (Integer.parseInt(d.getMoisture().getScore())<=lowerLimit)
+				if (d.getMoisture().getScore()<=lowerLimit)
 				{
 					moisture_lower_count++;
 					if (index==5)
@@ -81,12 +79,12 @@ public class ParseUtil {
 					}
 				}
 				
-				if (Integer.parseInt(d.getHoles().getScore())<=6)
+				if (d.getHoles().getScore()<=6)
 				{
 					holes_lower_count++;
 				}
 				
-				if (Integer.parseInt(d.getUniformity().getScore())<=6)
+				if (d.getUniformity().getScore()<=6)
 				{
 					uniformity_lower_count++;
 				}
