@@ -67,24 +67,24 @@ public class ScoreStandard {
 			colorValueArr[i] = standard1.colorValueArr[i]*(1-t) + standard2.colorValueArr[i]*t;
 		}
 		// After the flip, every array below gives standard1 the weight t and standard2 the rest,
-		// the reverse of color. E.g. t = 0.25: color = 0.75*s1 + 0.25*s2, the rest = 0.25*s1 +
-		// 0.75*s2.
+		// the same as color. E.g. t = 0.25: color = 0.75*s1 + 0.25*s2, the rest = 0.75*s1 +
+		// 0.25*s2.
 		t = (1-t);
 		for(int i=0; i<uniValueArr.length; i++)
 		{
-			uniValueArr[i] = standard1.uniValueArr[i]*(1-t) + standard2.uniValueArr[i]*t;
+			uniValueArr[i] = standard1.uniValueArr[i]*t + standard2.uniValueArr[i]*(1-t);
 		}
 		for(int i=0; i<groveValueArr.length; i++)
 		{
-			groveValueArr[i] = standard1.groveValueArr[i]*(1-t) + standard2.groveValueArr[i]*t;
+			groveValueArr[i] = standard1.groveValueArr[i]*t + standard2.groveValueArr[i]*(1-t);
 		}
 		for(int i=0; i<holeValueArr.length; i++)
 		{
-			holeValueArr[i] = standard1.holeValueArr[i]*(1-t) + standard2.holeValueArr[i]*t;
+			holeValueArr[i] = standard1.holeValueArr[i]*t + standard2.holeValueArr[i]*(1-t);
 		}
 		for(int i=0; i<stainValueArr.length; i++)
 		{
-			stainValueArr[i] = standard1.stainValueArr[i]*(1-t) + standard2.stainValueArr[i]*t;
+			stainValueArr[i] = standard1.stainValueArr[i]*t + standard2.stainValueArr[i]*(1-t);
 		}
 		for(int i=0; i<moiValueArr.length; i++)
 		{
