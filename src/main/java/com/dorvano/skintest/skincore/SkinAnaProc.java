@@ -142,9 +142,9 @@ public class SkinAnaProc {
 
         float fHoleSum = 0;
         int nHoleCount = 0;
-        for (int hIndex = 0 ; hIndex <  Math.ceil(src.h/16) ; hIndex++)        // 16×16区块划分，计算平滑度
+        for (int hIndex = 0 ; hIndex <  Math.ceil(src.h/16.0) ; hIndex++)        // 16×16区块划分，计算平滑度
         {
-            for (int wIndex = 0 ; wIndex < Math.ceil(src.w/16) ; wIndex ++)
+            for (int wIndex = 0 ; wIndex < Math.ceil(src.w/16.0) ; wIndex ++)
             {
                 // Block ends are clipped to the image, so the divisions below use the real block
                 // size.
