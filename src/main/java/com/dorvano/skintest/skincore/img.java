@@ -83,8 +83,8 @@ public class img {
         this.w = w;
         this.nCh = nCh;
         this.alloc = true;
-        // An existing buffer is kept, so it must already be large enough for the new w*h*nCh.
-        if (null == pixels) {
+        // An existing buffer is kept only if it is large enough for the new w*h*nCh.
+        if (null == pixels || pixels.length < this.w * this.h * this.nCh) {
             pixels = new float[this.w * this.h * this.nCh];
         }
     }
