@@ -68,7 +68,7 @@ public class skinSisCommon {
             }else{
                 colorWeightTemp2 = colorWeightColumn0[i+1];
             }
-            if(i == 0 && colorLevel <= colorWeightTemp1){
+            if(i == 0 && (colorWeightColumn0[4] >= colorWeightTemp1 ? colorLevel <= colorWeightTemp1 : colorLevel >= colorWeightTemp1)){
                 // Leaves result at 0.
                 break;
             }else if(i == 4 && colorLevel >= colorWeightTemp2){
