@@ -64,6 +64,14 @@ public class ComUtils {
 		int clipHeight = length;
 		int clipX = (int) (centerPoint.x - radius);
 		int clipY = (int) (centerPoint.y - radius);
+		if (clipX < 0) {
+			clipWidth += clipX;
+			clipX = 0;
+		}
+		if (clipY < 0) {
+			clipHeight += clipY;
+			clipY = 0;
+		}
 
 		// 超出图片边界时截短裁切区域
 		if (clipX + clipWidth > width || clipY + clipHeight > height) {
