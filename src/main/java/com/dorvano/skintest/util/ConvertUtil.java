@@ -9,7 +9,9 @@ import com.dorvano.skintest.skincore.SkinAnaProc;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class ConvertUtil {
 
@@ -39,7 +41,7 @@ public class ConvertUtil {
 	public static float getFloatLimit1(float number) {
 		float result = 0.0f;
 		try {
-			DecimalFormat df = new DecimalFormat("##.#");
+			DecimalFormat df = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
 			df.setRoundingMode(RoundingMode.HALF_UP);
 			// Rounds to one decimal with HALF_UP, so 12.25 becomes 12.3. The pattern drops a
 			// trailing ".0", so 3.0 formats as "3" before the suffix is added back. If parsing
