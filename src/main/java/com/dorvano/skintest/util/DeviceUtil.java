@@ -419,6 +419,7 @@ public class DeviceUtil {
         decorView.buildDrawingCache();
         // 返回这个缓存视图
         Bitmap b = decorView.getDrawingCache();
+        Bitmap cache = b;
 
         // 获取状态栏高度
         int statusBarHeight = getStatusBarHeight(activity);
@@ -436,6 +437,11 @@ public class DeviceUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (b != null && b == cache) {
+            b = cache.copy(cache.getConfig(), false);
+        }
+        decorView.destroyDrawingCache();
+        decorView.setDrawingCacheEnabled(false);
         return b;
     }
 
