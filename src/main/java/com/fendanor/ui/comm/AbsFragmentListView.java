@@ -323,6 +323,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
                 // A response can arrive after the fragment is detached. Then getActivity is null
                 // and the result is dropped.
                 if (getActivity() != null) {
+                    hideAppProgress();
                     // The factory must produce a ResultDataBeanBase, or this cast throws.
                     ResultDataBeanBase resultDataBeanBase = (ResultDataBeanBase) netResult;
                     // Only the value "1" reaches setHeaderData. Any other value goes to
@@ -339,6 +340,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
             @Override
             public void onFailed(NetFailedResult failedResult) {
                 if (getActivity() != null) {
+                    hideAppProgress();
                     failedResult.toastFailStr(getActivity());
                 }
             }
@@ -388,7 +390,7 @@ public abstract class AbsFragmentListView extends FragmentBase {
             public void onSucceed(NetResult netResult) {
                 if (getActivity() != null) {
 
-                    // Unlike the header and footer callbacks, the list callbacks hide the progress
+                    // Unlike the footer callbacks, the list callbacks hide the progress
                     // on both success and failure.
                     hideAppProgress();
                     ResultDataBeanBase resultDataBeanBase = (ResultDataBeanBase) netResult;
