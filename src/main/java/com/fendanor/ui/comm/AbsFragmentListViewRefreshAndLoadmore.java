@@ -50,10 +50,10 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 	private static final int PAGE_NUMBERS = 1;
 
 	/**
-	 * The tag comes from the class's hash code, so every instance of the same subclass shares it,
-	 * and cancelling by this tag cancels requests from all of them.
+	 * The tag comes from this instance's identity hash code, so cancelling by this tag cancels
+	 * only this instance's requests.
 	 */
-	public final String TAG = "" + this.getClass().hashCode();
+	public final String TAG = "" + System.identityHashCode(this);
 	private int mPage = PAGE_NUMBERS; // 刷新的当前页，主要用来处理加载更多
 	private View mScrollTopTop;
 	private FrameLayout mEmpty_layout;
@@ -140,7 +140,8 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 			stopLoadingAnim();
 			if (mCurrentOption == Options.FIRSTLOAD) {
 				// An empty adapter gives the list an adapter with zero rows. The footer is hidden
-				// through internalDismissFooter, so the next successful first load shows it again.
+				// through internalDismissFooter, so the next successful first load or refresh shows
+				// it again.
 				mRefreshListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1));
 				internalDismissFooter();
 			} else if (mCurrentOption == Options.REFRESH) {
@@ -159,6 +160,10 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 			}
 			stopLoadingAnim();
 			if (mCurrentOption == Options.REFRESH) {
+				if (mInternalDismissFooter) {
+					showFooter();
+					mInternalDismissFooter = false;
+				}
 				updateListViewData(result);
 				listViewCompleteRefresh();
 				resetPageNumber();
@@ -365,7 +370,7 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 	 */
 	final void internalDismissFooter() {
 		// Unlike dismissFooter, this records that the footer was hidden internally so a later
-		// successful first load restores it.
+		// successful first load or refresh restores it.
 		if (mLoadmoreFootView != null && mLoadmoreFootView.getVisibility() == View.VISIBLE) {
 			mRefreshListView.setFooterDividersEnabled(false);
 			mLoadmoreFootView.setVisibility(View.GONE);
@@ -651,6 +656,7 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 	 */
 	public void startLoadFirstData(boolean isShowLoading) {
 		resetLocalDataLegitimacy();
+		mRecursionCounts = 0;
 		this.mIsShowLoading = isShowLoading;
 		interalStartLoadFirstData();
 	}
