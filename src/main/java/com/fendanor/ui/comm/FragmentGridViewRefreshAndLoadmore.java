@@ -53,10 +53,10 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 	}
 
 	/**
-	 * The tag is built from the class's hash code, so every instance of the same subclass shares
-	 * it. Cancelling by TAG therefore affects all of them.
+	 * The tag is built from this instance's identity hash code, so each instance has its own.
+	 * Cancelling by TAG therefore affects only this instance's requests.
 	 */
-	public final String TAG = "" + this.getClass().hashCode();
+	public final String TAG = "" + System.identityHashCode(this);
 
 	/** 默认从第一页开始加载 */
 	private int mPage = 1;
@@ -81,8 +81,8 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 	private boolean mEnableAutoRefresh = false;
 	
 	/**
-	 * Set only by internalDismissFooter, and cleared when a successful first load shows the footer
-	 * again.
+	 * Set only by internalDismissFooter, and cleared when a successful first load or refresh shows
+	 * the footer again.
 	 */
 	boolean mInternalDismissFooter = false;
 	
@@ -207,14 +207,15 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 			return;
 		}
 
-		if (mLoadmoreFootView == null) {
-			return;
-		}
 		if (!isAdded()) {
 			return;
 		}
 
 		VolleyUtils.getInstance().cancelRequest(TAG);
+
+		if (mLoadmoreFootView == null) {
+			return;
+		}
 		
 		if (mCurrentOption == Options.LOADMORE) {
 			if (!isMoreData()) {
@@ -411,8 +412,8 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 			if (mCurrentOption == Options.FIRSTLOAD) {
 				
 				// An empty adapter replaces the grid's adapter after a failed first load. The
-				// footer is hidden through the internal path, so a later successful first load
-				// shows it again.
+				// footer is hidden through the internal path, so a later successful first load or
+				// refresh shows it again.
 				mRefreshListView.setAdapter(new ArrayAdapter<String>(
 						getActivity(), android.R.layout.simple_list_item_1));
 				internalDismissFooter();
@@ -437,6 +438,10 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 				// 请求结束后更新刷新状态
 				updateListViewData(dataResult);
 				listViewCompleteRefresh();
+				if (mInternalDismissFooter) {
+					showFooter();
+					mInternalDismissFooter = false;
+				}
 				// After a refresh the data starts from page 1 again, so the next load-more asks
 				// for page 2 when getPageNumbers is 1.
 				resetPageNumber();
@@ -521,6 +526,7 @@ public abstract class FragmentGridViewRefreshAndLoadmore extends FragmentBase
 		// 需要在成功和失败中都赋值为null
 
 		resetLocalDataLegitimacy();
+		mRecursionCounts = 0;
 
 		mIsShowLoading = isShowLoading;
 		interalStartLoadFirstData();
