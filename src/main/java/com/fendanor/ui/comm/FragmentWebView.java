@@ -96,7 +96,12 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 			if (web_images != null && web_images.length != 0)	{
 				UIHelper.openBigTouchImage(getActivity(), imgPicUrl, web_images);
 			}else	{
-				loadJSImageClick(mWebView);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						loadJSImageClick(mWebView);
+					}
+				});
 			}
 		}
 	}
@@ -286,7 +291,7 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 		}
 		
 		public FragmentWebView build() {
-			boolean isURL = StringUtils.isURL(loadStr);
+			boolean isURL = StringUtils.isEmpty(loadStr) || StringUtils.isURL(loadStr);
 			if (image_js_type == null)	{
 				image_js_type = IMG_JS_TYPE.NO_JS;
 			}
@@ -843,6 +848,14 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 				}
 
 			} catch (Exception e) {
+				if (mUploadMessage != null)	{
+					mUploadMessage.onReceiveValue(null);
+					mUploadMessage = null;
+				}
+				if (mFilePathCallback != null)	{
+					mFilePathCallback.onReceiveValue(null);
+					mFilePathCallback = null;
+				}
 			}
 
 
@@ -1120,16 +1133,16 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 				mFilePathCallback.onReceiveValue(results);
 				mFilePathCallback = null;
 			}else	{
+				if (null == mUploadMessage) {
+					Log.d("androidruntime", "no mUploadMessage");
+				    return;
+				}
 				if (resultCode != Activity.RESULT_OK) {
 				    mUploadMessage.onReceiveValue(null);
 				    mUploadMessage = null;
 				    return;
 				}
 				
-				if (null == mUploadMessage) {
-					Log.d("androidruntime", "no mUploadMessage");
-				    return;
-				}
 				Uri result = null;
 				if (requestCode == FILECHOOSER_RESULTCODE)	{// 点击相册
 					result = (intent == null) ? null : intent.getData();
@@ -1161,6 +1174,12 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 	        		if (resultCode == Activity.RESULT_OK) {
 				    	 String url = APIHelper.createWebViewLoadURL("http://cdn.webapp.example/public/app_empty_page.html");
 				    	 WebView newWebView = new WebView(getActivity());
+				    	 newWebView.setWebViewClient(new WebViewClient() {
+				    		 @Override
+				    		 public void onPageFinished(WebView view, String finishedUrl) {
+				    			 view.destroy();
+				    		 }
+				    	 });
 				    	 newWebView.loadUrl(url);   
 				     }
 	        	}
@@ -1199,6 +1218,9 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 	
 	@Override
     public void onDestroyView() {
+		if (mWebView != null) {
+			mWebView.destroy();
+		}
 		super.onDestroyView();
 	}
     /**
@@ -1249,7 +1271,6 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
      */
     @Override
     public void onPause() {
-    	mWebView.reload();
     	
 		super.onPause();
 	}
