@@ -430,18 +430,24 @@ public class UIHelper {
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
 					InputStream in = conn.getInputStream();
-					File parent = tmp.getParentFile();
-					if (parent != null && !parent.exists()) {
-						parent.mkdirs();
+					try {
+						File parent = tmp.getParentFile();
+						if (parent != null && !parent.exists()) {
+							parent.mkdirs();
+						}
+						OutputStream out = new FileOutputStream(tmp);
+						try {
+							byte[] buffer = new byte[8192];
+							int n;
+							while ((n = in.read(buffer)) != -1) {
+								out.write(buffer, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					OutputStream out = new FileOutputStream(tmp);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
-					out.close();
-					in.close();
 					Bitmap bitmap = decodeSampledBitmapFromFile(tmp.getAbsolutePath(), width, height);
 					if (bitmap == null) {
 						reason = "图片解码失败";
@@ -515,13 +521,16 @@ public class UIHelper {
 					out.close();
 					InputStream in = conn.getInputStream();
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						body.write(buffer, 0, n);
+					try {
+						byte[] buffer = new byte[4096];
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							body.write(buffer, 0, n);
+						}
+					} finally {
+						in.close();
+						conn.disconnect();
 					}
-					in.close();
-					conn.disconnect();
 					UpdateVersion parsed = new UpdateVersion();
 					parsed.parseJson(new JSONObject(body.toString("UTF-8")));
 					version = parsed;
