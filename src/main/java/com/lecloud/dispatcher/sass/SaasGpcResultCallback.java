@@ -74,7 +74,7 @@ public class SaasGpcResultCallback extends BaseGpcResultCallback {
         if (playerInfo != null) {
             CoverConfig cover = new CoverConfig();
             JSONObject logoInfo = playerInfo.optJSONObject("logo");
-            String logoPic = logoInfo.optString("pic");
+            String logoPic = logoInfo != null ? logoInfo.optString("pic") : "";
             if (!TextUtils.isEmpty(logoPic)) {
                 WaterConfig logoConfig = new WaterConfig(logoPic, logoInfo.optString("url"),
                         logoInfo.optString("pos"));
@@ -83,9 +83,9 @@ public class SaasGpcResultCallback extends BaseGpcResultCallback {
 
             JSONArray watermark = playerInfo.optJSONArray("watermark");
             List<WaterConfig> waterMarks = new ArrayList<WaterConfig>();
-            for (int i = 0; i < watermark.length(); i++) {
+            for (int i = 0; watermark != null && i < watermark.length(); i++) {
                 JSONObject water = watermark.optJSONObject(i);
-                String url = water.optString("url");
+                String url = water != null ? water.optString("url") : "";
                 if (!TextUtils.isEmpty(url)) {
                     WaterConfig config = new WaterConfig(url, "",
                             water.optString("position"));
@@ -139,7 +139,7 @@ public class SaasGpcResultCallback extends BaseGpcResultCallback {
 
 
         JSONObject userInfo = videoData.optJSONObject("userinfo");
-        final String userId = userInfo.optString("userid");
+        final String userId = userInfo != null ? userInfo.optString("userid") : "";
         dispacherResult.setUserId(userId);
 
         final int anInt = videoinfo.optInt("isdrm");
