@@ -126,9 +126,13 @@ public class SaasVodPlayWorker extends BasePlayWorker {
     public void onCDEInitSuceeful() {
         super.onCDEInitSuceeful();
         // CDE may finish initialising after auth. Play only if auth has already passed, using the
-        // last chosen definition.
+        // last chosen definition, or choosing one from the rate list if none has been played yet.
         if (mPlayerAuth) {
-            startToPlay();
+            if (mDefinition != null) {
+                startToPlay();
+            } else if (!videoRateMap.isEmpty()) {
+                workerCallback.playByDefinition(videoRateMap);
+            }
         }
     }
 
