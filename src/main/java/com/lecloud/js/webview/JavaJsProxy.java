@@ -132,6 +132,7 @@ public class JavaJsProxy {
 				// After this, runJs returns null for every call.
 				mWebView = null;
 			}
+			singleThreadService.shutdown();
 		} catch (Exception e) {
 			LeLog.ePrint(".JavaJsProxy." , "javajsProxy:[destory]\n", e);
 		}
