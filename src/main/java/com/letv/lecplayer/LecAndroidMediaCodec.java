@@ -57,6 +57,7 @@ public class LecAndroidMediaCodec {
      */
     static private int maxCount=0;
     static private int Count=0;
+    private boolean counted = false;
     static private synchronized void addCount() {
         Count++;
     }
@@ -77,10 +78,13 @@ public class LecAndroidMediaCodec {
             if (maxCount==0 && Build.MODEL.equals("Letv X50 Air")) {
                 maxCount=2; //最大解码数量,此处只在X50监测
             }
-            if (maxCount>0 && Count>=maxCount) {
-                return ret;
+            synchronized (LecAndroidMediaCodec.class) {
+                if (maxCount>0 && Count>=maxCount) {
+                    return ret;
+                }
+                addCount();
+                counted = true;
             }
-		      addCount();
 
 		      MediaFormat format = MediaFormat.createVideoFormat(type, width, height);
 
@@ -270,6 +274,7 @@ public class LecAndroidMediaCodec {
             decoder.flush();
         }
         first_pts = -1;
+        isEOS = false;
     }
 
     /**
@@ -300,6 +305,7 @@ public class LecAndroidMediaCodec {
         }
 
         first_pts = -1;
+        isEOS = false;
         ret = 0;
         return ret;
     }
@@ -318,7 +324,10 @@ public class LecAndroidMediaCodec {
             LogTool.d(TAG, "release out");
             decoder = null;
             surface = null;
-            decCount();
+            if (counted) {
+                decCount();
+                counted = false;
+            }
         }
 
     }
