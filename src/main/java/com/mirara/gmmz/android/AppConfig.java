@@ -9,6 +9,7 @@ import android.util.Log;
 import com.fendanor.utils.StringUtils;
 
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Process-wide wrapper around the private "config" preferences file. init must run before any read
@@ -235,7 +236,7 @@ public class AppConfig {
 	public String[] getStrArray(String key) {
 		String vlaue = get().getString(key, null);
 		if (vlaue != null) {
-			return vlaue.split(AppConfig.LOCAL_SPLITE_FLAG);
+			return vlaue.split(Pattern.quote(AppConfig.LOCAL_SPLITE_FLAG));
 		}
 		return null;
 	}
