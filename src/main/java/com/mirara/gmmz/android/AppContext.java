@@ -934,6 +934,7 @@ public class AppContext extends Application {
 	public void saveUserInfo(final UserLogin userInfo) {
 		this.isLogin = true;
 		this.userToken = userInfo.getToken();
+		this.userUage = userInfo.getUage();
 		this.userTokenSJS = userInfo.getSjs();
 		this.userId = userInfo.getUd();
 		this.userName = userInfo.getUe();
