@@ -253,6 +253,7 @@ public class BeautyVideoAdapter extends RecyclerView.Adapter<BeautyVideoAdapter.
 		Map<String, String> param;
 		// A followed item ("1") sends an unfollow request (false). Any other value sends a follow
 		// request (true).
+		final boolean wasFollowed = item.getIsfollow().equals("1");
 		if (item.getIsfollow().equals("1"))
 		{
 			param = APIHelperTwo.getFansWatchParams(item.getUid(), false);
@@ -275,7 +276,7 @@ public class BeautyVideoAdapter extends RecyclerView.Adapter<BeautyVideoAdapter.
 				// item unchanged.
 				if (ee.equals("1"))
 				{
-					if (item.getIsfollow().equals("0"))
+					if (!wasFollowed)
 					{
 						UIHelper.showAppToast(context, "关注成功");
 						item.setIsfollow("1");
@@ -289,7 +290,7 @@ public class BeautyVideoAdapter extends RecyclerView.Adapter<BeautyVideoAdapter.
 					}
 				} else if (ee.equals("16"))
 				{
-					if (item.getIsfollow().equals("0"))
+					if (!wasFollowed)
 					{
 						UIHelper.showAppToast(context, "已关注，不能重复关注！");
 						item.setIsfollow("1");
