@@ -66,6 +66,7 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
     final void donetWork(final TeachAndPingCeSpecial special) {
         // Building the request reads the local flag. "1" means the user is followed now, so an
         // unfollow (false) is sent. Any other value, including "0", sends a follow (true).
+        final boolean wantFollow = !special.getIsfollow().equals("1");
         String requrl = APIHelperTwo.converMapParamToStr(special.getIsfollow().equals("1")
                 ? APIHelperTwo.getFansWatchParams(special.getUid(), false)
                 : APIHelperTwo.getFansWatchParams(special.getUid(), true));
@@ -90,7 +91,7 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
                         notifyDataSetChanged();
                     }
                 } else if (mCommentWatchResult.getEe().equals("16")) {
-                    if (special.getIsfollow().equals("0")) {
+                    if (wantFollow) {
                         UIHelper.showAppToast(context, "已关注，不能重复关注！");
                         special.setIsfollow("1");
                         notifyDataSetChanged();
