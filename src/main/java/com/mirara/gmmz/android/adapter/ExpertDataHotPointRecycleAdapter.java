@@ -48,6 +48,7 @@ public class ExpertDataHotPointRecycleAdapter extends
     	String url="http://api.example/common/mapi/v151/?";
     	// Only "1" counts as followed, so it sends false. Any other value sends true. This matches
     	// the "1" test used when binding the button.
+    	final boolean followed=bean.getIsfollow().equals("1");
     	Map<String,String> maps=bean.getIsfollow().equals("1")?APIHelperTwo.getFansWatchParams(bean.getUid(), false)
     			:APIHelperTwo.getFansWatchParams(bean.getUid(), true);
     	String str=APIHelperTwo.converMapParamToStr(maps);
@@ -61,7 +62,7 @@ public class ExpertDataHotPointRecycleAdapter extends
 				// In every branch the flag ends up the opposite of its value before the call,
 				// whether or not getEe() is "1". Only the toast text differs.
 				if(entry.getEe().equals("1")){
-					if(bean.getIsfollow().equals("0")){
+					if(!followed){
 						UIHelper.showAppToast(context, "关注成功");
 						bean.setIsfollow("1");
 						// Rebinds all rows so the button text, background and colour follow the
@@ -74,7 +75,7 @@ public class ExpertDataHotPointRecycleAdapter extends
 						notifyDataSetChanged();
 					}
 				}else{
-					if(bean.getIsfollow().equals("0")){
+					if(!followed){
 						UIHelper.showAppToast(context, "已关注，不能重复关注！");
 						bean.setIsfollow("1");
 						notifyDataSetChanged();
