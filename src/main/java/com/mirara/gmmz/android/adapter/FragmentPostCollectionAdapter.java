@@ -79,6 +79,11 @@ public class FragmentPostCollectionAdapter extends BaseAdapter{
 	
 	/** 添加List数据*/
 	public void addData(List<NineTopicTimeItem> list){
+		if(isDeleteMode()){
+			for(NineTopicTimeItem item : list){
+				item.setEdit(true);
+			}
+		}
 		list_data.addAll(list);
 		this.addMoreDataSize = list.size();
 		notifyDataSetChanged();
@@ -210,6 +215,9 @@ public class FragmentPostCollectionAdapter extends BaseAdapter{
 			break;
 		case 375:
 			holder.post_useri.setBackgroundResource(R.drawable.logo);
+			break;
+		default:
+			holder.post_useri.setBackgroundResource(0);
 			break;
 	    }
 		} else {
@@ -393,6 +401,11 @@ public class FragmentPostCollectionAdapter extends BaseAdapter{
 	public void updateAdapter(List<NineTopicTimeItem> posts) {
 		this.list_data.clear();
 		this.list_data.addAll(posts);
+		if(isDeleteMode()){
+			for(NineTopicTimeItem item : this.list_data){
+				item.setEdit(true);
+			}
+		}
 		this.addMoreDataSize = posts.size();
 		notifyDataSetInvalidated();
 	}
