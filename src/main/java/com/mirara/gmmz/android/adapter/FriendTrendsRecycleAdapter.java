@@ -54,10 +54,11 @@ public class FriendTrendsRecycleAdapter extends RecyclerView.Adapter<FriendTrend
 	 * @param dynamics
 	 */
 	final void donetWork(final Friends_Dynamics dynamics) {
-		// Sends the unfollow request for the row's user. On success the row is updated in place
-		// and the whole list is redrawn.
+		// Sends the follow or unfollow request for the row's user, depending on its current state.
+		// On success the row is updated in place and the whole list is redrawn.
 		String url = "http://misc.api.example/common/mapi/v151/?";
-		String params = APIHelperTwo.converMapParamToStr(APIHelperTwo.getFansWatchParams(dynamics.getUd(), false));
+		final boolean follow = !dynamics.isFollow();
+		String params = APIHelperTwo.converMapParamToStr(APIHelperTwo.getFansWatchParams(dynamics.getUd(), follow));
 		CommentWatch_Pars par = new CommentWatch_Pars();
 		NetRequest r = new AppRequestDataNoCacheAdapter(url, params, "", par);
 		r.setCallBack(new NetRequest.NetRequestCallback() {
@@ -70,15 +71,15 @@ public class FriendTrendsRecycleAdapter extends RecyclerView.Adapter<FriendTrend
 			@Override
 			public void onSucceed(NetResult result) {
 				CommentWatch watch = (CommentWatch) result;
-				// Both "1" and "16" leave the item unfollowed and refresh. Any other code changes
-				// nothing and shows no toast.
+				// "1" applies the requested state and "16" (already in that state) keeps it; both
+				// refresh. Any other code changes nothing and shows no toast.
 				if (watch.getEe().equals("1")) {
-					UIHelper.showAppToast(context, "取消关注成功");
-					dynamics.setIsFollow(false);
+					UIHelper.showAppToast(context, follow ? "关注成功" : "取消关注成功");
+					dynamics.setIsFollow(follow);
 					FriendTrendsRecycleAdapter.this.notifyDataSetChanged();
 				} else if (watch.getEe().equals("16")) {
-					UIHelper.showAppToast(context, "你已经取消关注了~不能重复取消哦!");
-					dynamics.setIsFollow(false);
+					UIHelper.showAppToast(context, follow ? "已关注，不能重复关注！" : "你已经取消关注了~不能重复取消哦!");
+					dynamics.setIsFollow(follow);
 					FriendTrendsRecycleAdapter.this.notifyDataSetChanged();
 				}
 			}
