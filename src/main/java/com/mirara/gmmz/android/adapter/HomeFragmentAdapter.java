@@ -476,6 +476,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 			// Reset on every bind so a recycled row never keeps these visible.
 			holder.jiao_biao_layout.setVisibility(View.GONE);
 			holder.post_jiaobiao.setVisibility(View.GONE);
+			holder.post_title.setText(title);
 			if (0 == sendTime) {
 				holder.post_title.setText(title);
 			} else if (1 == sendTime) {
@@ -560,6 +561,8 @@ public class HomeFragmentAdapter extends BaseAdapter {
 				holder.post_useri.setImageResource(R.drawable.home_skin_type_13);
 			} else if (skinName.equals("10") || skinName.equals("干性皮肤")) {
 				holder.post_useri.setImageResource(R.drawable.home_skin_type_10);
+			} else {
+				holder.post_useri.setImageDrawable(null);
 			}
 
 			Picasso.with(context).load(item.getAvatar())
