@@ -123,6 +123,10 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
 
             @Override
             public void onFailed(NetFailedResult failedResult) {
+                if (page > 1) {
+                    HotPointNewHomeFragment.this.page = page - 1;
+                    recyclerView.i();
+                }
                 // The fragment may be detached by the time the response arrives; getActivity is
                 // then null and the toast is skipped.
                 if (getActivity() != null)
@@ -197,9 +201,6 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first page is requested in onCreate, so re-creating only the view does not request
-        // it again.
-        doLoadDataFromNetWorkFirst(1);
     }
 
     @Override
@@ -265,6 +266,9 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
             }
 
         }).a(recyclerView, getActivity());
+        // The first page is requested in onCreateView, so a re-created view gets it again.
+        page = 1;
+        doLoadDataFromNetWorkFirst(1);
         return mParentView;
     }
 
