@@ -275,9 +275,12 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             //大图
             if (!StringUtils.isEmpty(post.getNiu())) {
                 // Resized to the square size fixed in ViewHolderItem1, so the bitmap matches the
-                // view height. When niu is empty nothing is loaded.
+                // view height. When niu is empty the placeholder is shown.
                 Picasso.with(context).load(post.getNiu()).resize(imageViewWidth_Artical_new, imageViewHeight_Artical_new).
                         centerCrop().placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).into(viewHolderItem1.iv_bigPic_retie_item_hotpoint);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolderItem1.iv_bigPic_retie_item_hotpoint);
+                viewHolderItem1.iv_bigPic_retie_item_hotpoint.setImageResource(R.drawable.pic_default_place);
             }
 
             //标题和标签
@@ -418,15 +421,18 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             }
 
 
+            final HashMap<String, List<TalentBean>> groups = dataDaRen;
+            final int[] clicks = {clickNum};
+
             //换一批
             viewHolderItem3.tv_change_item_hotpoint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // The group after the one shown (clickNum), back to the first after the last:
+                    // The group after the one shown (this block's counter), back to the first after the last:
                     // with 3 groups, 1 -> 2 -> 3 -> 1. With no full group it gives 0, which maps to
                     // key "1".
-                    int temClick = dataDaRen.isEmpty() ? 0 : clickNum % dataDaRen.size() + 1;
+                    int temClick = groups.isEmpty() ? 0 : clicks[0] % groups.size() + 1;
                     int should = 0;
                     if (temClick != 0) {
                         should = temClick;
@@ -435,10 +441,10 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
                     }
 
                     // Incremented after the key is computed, so the next tap moves on from this group.
-                    clickNum++;
+                    clicks[0]++;
 
                     // Setting the adapter again makes the list show the new group's data.
-                    viewHolderItem3.adapter.setData(dataDaRen.get(should + ""));
+                    viewHolderItem3.adapter.setData(groups.get(should + ""));
                     viewHolderItem3.lv_expert_item_hotpoint.setAdapter(viewHolderItem3.adapter);
                 }
             });
@@ -456,7 +462,12 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             HomeArticle homeArticle = (HomeArticle) listDataAll.get(position);
 
             //加载图片
-            Picasso.with(context).load(homeArticle.getPic()).resize(imageViewWidth_Artical, imageViewHeight_Artical).centerCrop().placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).into(viewHolderItem4.iv_artical_small);
+            if (!StringUtils.isEmpty(homeArticle.getPic())) {
+                Picasso.with(context).load(homeArticle.getPic()).resize(imageViewWidth_Artical, imageViewHeight_Artical).centerCrop().placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).into(viewHolderItem4.iv_artical_small);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolderItem4.iv_artical_small);
+                viewHolderItem4.iv_artical_small.setImageResource(R.drawable.pic_default_place);
+            }
 
             viewHolderItem4.tv_title_small.setText(homeArticle.getTitle());
 
@@ -858,7 +869,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             Picasso.with(context).load(livingNowData.getPic()).resize(imageViewWidth_Artical_new, imageViewHeight_Artical_new).
                     placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).centerCrop().into(viewHolderItem9.iv_bigPictrue);
             // Only type "lvd" shows the red point and the live label. For any other type the red
-            // point is hidden and tv_startTime keeps whatever text it had.
+            // point is hidden and tv_startTime is cleared.
             if (livingNowData.getType().equals("lvd")) {
                 //正在直播
                 viewHolderItem9.iv_redpoint.setVisibility(View.VISIBLE);
@@ -866,6 +877,7 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
             } else {
 
                 viewHolderItem9.iv_redpoint.setVisibility(View.GONE);
+                viewHolderItem9.tv_startTime.setText("");
             }
             viewHolderItem9.tv_title.setText(livingNowData.getTitle());
         }
