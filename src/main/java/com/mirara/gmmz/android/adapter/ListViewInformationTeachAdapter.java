@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,9 @@ public class ListViewInformationTeachAdapter extends BaseAdapter {
 
 	private int imageViewWidth, imageViewHeight;
 
+	/** Text color of the level view as inflated from the layout. */
+	private ColorStateList defaultLevelColor;
+
 	/**
 	 * Size of the most recent batch: the initial list, the last appended list, or the last
 	 * refreshed list. It is not the total count.
@@ -87,8 +91,8 @@ public class ListViewInformationTeachAdapter extends BaseAdapter {
 		else
 			userExport.setVisibility(View.INVISIBLE);
 
-		// Only types 1, 2 and 3 set a text color and a badge. Any other type leaves the color and
-		// flag the view already had, which on a recycled row belong to an earlier item.
+		// Only types 1, 2 and 3 set a text color and a badge. Any other type gets the layout's
+		// text color and no badge.
 		int type = AppContext.checkUserZuanByLevel(userLevel);
 		if (type == 1) {
 			userLevelText
@@ -102,6 +106,9 @@ public class ListViewInformationTeachAdapter extends BaseAdapter {
 			userLevelText
 					.setTextColor(context.getResources().getColor(R.color.zuan));
 			userLevelFlag.setImageResource(R.drawable.card_member_vvv);
+		} else {
+			userLevelText.setTextColor(defaultLevelColor);
+			userLevelFlag.setImageDrawable(null);
 		}
 
 		userLevelText.setText(userLevel);
@@ -191,6 +198,8 @@ public class ListViewInformationTeachAdapter extends BaseAdapter {
 			
 			// Done once per inflated row. Recycled rows keep the height set here.
 			intImageViewHeight(holder.informationImage);
+			if (defaultLevelColor == null)
+				defaultLevelColor = holder.userLevel.getTextColors();
 			
 			holder.date.setTypeface(AppContext.getInstance().getTypeface());
 			holder.title.setTypeface(AppContext.getInstance().getTypeface());
@@ -231,7 +240,8 @@ public class ListViewInformationTeachAdapter extends BaseAdapter {
 		String userage = data.getAg();
 
 		// An empty fud skips the badge. Codes 10–13 and 373–375 pick a background, and any other
-		// number leaves the current one. A non-numeric value throws NumberFormatException.
+		// number shows none. A non-numeric value throws NumberFormatException.
+		holder.post_useri.setBackgroundResource(0);
 		if (!"".equals(data.getFud())) {
 			int fud = Integer.parseInt(data.getFud());
 			switch (fud) {
