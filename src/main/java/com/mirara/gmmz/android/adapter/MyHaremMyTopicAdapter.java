@@ -128,8 +128,9 @@ public class MyHaremMyTopicAdapter extends BaseAdapter {
 		} else {
 			viewholder.userAge.setVisibility(View.GONE);
 		}
-		// An empty fud skips the update. Codes 373, 374 and 375 all use the same drawable. Codes
-		// not listed leave the background as it was.
+		// An empty fud leaves no background. Codes 373, 374 and 375 all use the same drawable. Codes
+		// not listed leave no background.
+		viewholder.skinStyle.setBackgroundResource(0);
 		if (!"".equals(bean.getFud())) {
 			switch (Integer.parseInt(bean.getFud())) {
 			case 11:
