@@ -90,7 +90,7 @@ public class MyHaremTryOut extends BaseAdapter {
 		mViewHolder.title.setText(mgft.getPe());
 		mViewHolder.price.setText(mgft.getTt());
 		// getSs must hold a decimal integer, or parseInt throws NumberFormatException. Only the
-		// values 1, 2 and 3 set a label and a colour.
+		// values 1, 2 and 3 set a label and a colour; any other value clears the label.
 		switch (Integer.parseInt(mgft.getSs())) {
 		case 1:
 			mViewHolder.pinglun.setText("正在审核...");
@@ -103,6 +103,9 @@ public class MyHaremTryOut extends BaseAdapter {
 		case 3:
 			mViewHolder.pinglun.setText("很遗憾，感谢您的参与");
 			mViewHolder.pinglun.setTextColor(context.getResources().getColor(R.color.red));
+			break;
+		default:
+			mViewHolder.pinglun.setText("");
 			break;
 		}
 		// Visibility is changed only when isSuccess is true. A report is offered only for entries
