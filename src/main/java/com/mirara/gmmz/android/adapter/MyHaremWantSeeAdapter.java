@@ -82,11 +82,13 @@ public class MyHaremWantSeeAdapter extends BaseAdapter {
 		My_Girl_Friend_Want mgfw = data.get(position);
 		mViewHolder.title.setText(mgfw.getPe());
 		mViewHolder.price.setText(AppContext.converPriceTotag(mgfw.getPsy()));
-		// The rating is applied only when getPt is non-empty. A non-numeric value makes parseFloat
-		// throw NumberFormatException.
+		// The rating is applied when getPt is non-empty and cleared otherwise. A non-numeric value
+		// makes parseFloat throw NumberFormatException.
 		if (!StringUtils.isEmpty(mgfw.getPt())) {
 			float rating = Float.parseFloat(mgfw.getPt());
 			mViewHolder.ratingBar.setRating(rating);
+		} else {
+			mViewHolder.ratingBar.setRating(0);
 		}
 		// The review count is followed by a fixed suffix, for example "12条点评".
 		mViewHolder.pinglun.setText(mgfw.getPn() + "条点评");
