@@ -74,7 +74,7 @@ public class NewBrandEvaluationApdater extends RecyclerView.Adapter<RecyclerView
 			type2 = TYPE_TWO;
 			break;
 		default:
-			type2 = 4;
+			type2 = TYPE_ONE;
 		}
 		return type2;
 	}
