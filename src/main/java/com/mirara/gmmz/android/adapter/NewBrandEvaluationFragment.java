@@ -54,8 +54,8 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOAD_MORE:
-				// The field is advanced before the request, so it always names the most recently
-				// requested page.
+				// The field is advanced before the request, so it names the most recently
+				// requested page until that request fails.
 				page++;
 				doLoadDataFromNetWork(page);
 				break;
@@ -103,6 +103,12 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 				// the toast is skipped.
 				if (getActivity() != null) {
 					mNetFailedResult.toastFailStr(getActivity());
+				}
+				if (page != 1) {
+					if (NewBrandEvaluationFragment.this.page == page) {
+						NewBrandEvaluationFragment.this.page--;
+					}
+					recyclerView.i();
 				}
 			}
 		});
