@@ -108,9 +108,12 @@ public class NewBrendAdapter extends BaseAdapter {
 				 holder.tv_item_more.setVisibility(View.GONE);
 			 }
 			 if(item.items!=null){
+				 holder.horizontalListView.setVisibility(View.VISIBLE);
 				 holder.horizontal_Adatpter.setData(item.items);
 				holder.horizontalListView.setAdapter(holder.horizontal_Adatpter);
 				holder.horizontalListView.setOnItemClickListener(new ItemClickListener(this));
+			 }else{
+				 holder.horizontalListView.setVisibility(View.GONE);
 			 }
 		 }
 		return convertView;
