@@ -51,6 +51,9 @@ public class NewHomeHorizonListViewApdater extends RecyclerView.Adapter<NewHomeH
 				.placeholder(R.drawable.ic_place_holder_small_default)
 				.error(R.drawable.ic_place_holder_small_default)
 					.into(holder.iv_pic);
+				}else{
+					Picasso.with(context).cancelRequest(holder.iv_pic);
+					holder.iv_pic.setImageResource(R.drawable.ic_place_holder_small_default);
 				}
 			}else{
 				Picasso.with(context).load(R.drawable.img_danxiangleyuan)
