@@ -330,6 +330,10 @@ public class NineTimeTopicAdapter extends BaseAdapter {
 				viewHolder.image2.setVisibility(View.GONE);
 				viewHolder.image3.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.image1.setVisibility(View.GONE);
+			viewHolder.image2.setVisibility(View.GONE);
+			viewHolder.image3.setVisibility(View.GONE);
 		}
 
 		int sd = newItem.getSd();
