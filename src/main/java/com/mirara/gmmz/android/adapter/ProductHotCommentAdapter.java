@@ -245,12 +245,12 @@ public class ProductHotCommentAdapter extends BaseAdapter {
             holder.read_count.setText(item.getReadCount());
         }
 
-        // When Pte is null the text is not reset, so a recycled row keeps the time of the item it
-        // showed before.
-        if (item.getPte() != null) holder.post_replays.setText(CommonUtil.getCharcenterTime(Long.parseLong(item.getPte())));
+        // When Pte is null the time text is cleared.
+        if (item.getPte() != null) holder.post_replays.setText(CommonUtil.getCharcenterTime(Long.parseLong(item.getPte()))); else holder.post_replays.setText("");
         /**
          * 显示用户组标志
          */
+        holder.post_useri.setBackgroundResource(0);
         if (!"".equals(item.getFud())) {
             switch (Integer.parseInt(item.getFud())) {
                 case 10:
