@@ -123,7 +123,7 @@ public class ProductItemSearchResutListAdapter extends BaseAdapter {
             holder.price.setText(item.getSub());
         } else if (!StringUtils.isEmpty(item.getPrice()) && !StringUtils.isEmpty(item.getSub())) {
             holder.price.setVisibility(View.VISIBLE);
-            holder.price.setText(item.getPrice() +"/￥"+item.getSub());
+            holder.price.setText(item.getSub() +"/￥"+ item.getPrice());
         }
 
         holder.pinglun.setText(pl);
