@@ -68,6 +68,7 @@ public class ProductsInfoCommentArticalAdapter extends ProductsInfoCommentAdapte
 		if (!StringUtils.isEmpty(bean.getIu())) {
 			Picasso.with(context).load(bean.getIu()).fit().centerCrop().into(cell.image);
 		} else {
+			Picasso.with(context).cancelRequest(cell.image);
 			cell.image.setImageDrawable(null);
 		}
 		cell.root.setOnClickListener(new View.OnClickListener() {
