@@ -68,6 +68,7 @@ public class ProductsInfoCommentLikeAdapter extends ProductsInfoCommentAdapter {
 		if (!StringUtils.isEmpty(bean.getmIl())) {
 			Picasso.with(context).load(bean.getmIl()).fit().centerCrop().into(cell.image);
 		} else {
+			Picasso.with(context).cancelRequest(cell.image);
 			cell.image.setImageDrawable(null);
 		}
 		cell.root.setOnClickListener(new View.OnClickListener() {
