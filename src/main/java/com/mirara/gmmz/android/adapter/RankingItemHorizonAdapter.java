@@ -86,6 +86,8 @@ public class RankingItemHorizonAdapter extends RecyclerView.Adapter<RankingItemH
             } else{
                 viewHolder.iv_top_rank.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.iv_top_rank.setVisibility(View.GONE);
         }
         // onClick reads this tag back to pass the item to the listener. It must be reset on every
         // bind because holders are reused across positions.
