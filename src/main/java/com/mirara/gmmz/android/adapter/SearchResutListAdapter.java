@@ -141,7 +141,7 @@ public  class SearchResutListAdapter extends BaseAdapter  {
 		
 		//显示价格 
 		if(!StringUtils.isEmpty(item.getPsyStr())&&item.getPsyStr().trim().startsWith("/")){
-			holder.price.setText(item.getPsyStr().substring(1, item.getPsyStr().length()));
+			holder.price.setText(item.getPsyStr().trim().substring(1));
 		}else{
 			holder.price.setText(item.getPsyStr());
 		}
