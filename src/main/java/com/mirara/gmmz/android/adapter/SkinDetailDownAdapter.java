@@ -294,6 +294,8 @@ public class SkinDetailDownAdapter extends BaseAdapter{
 				spaceableString.setSpan(span, content.length()+1, content.length()+3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.post_title.setText(spaceableString);
 			
+			}else{
+				holder.post_title.setText(content);
 			}
 			// The tag lets the caller pause or cancel these loads as a group through imageLoadTag.
 			Picasso.with(context).load(item.getIu())
@@ -342,6 +344,8 @@ public class SkinDetailDownAdapter extends BaseAdapter{
 			} else if (fuzhi.equals("10")
 					|| fuzhi.equals("干性皮肤")) {
 				holder.post_useri.setImageResource(R.drawable.mian_mian_skin_gan);
+			} else {
+				holder.post_useri.setImageDrawable(null);
 			}
 			//头像
 			Picasso.with(context).load( item.getAr()).transform(transformation).fit().centerCrop().placeholder(AppContext.getHeaderPlaceDrawable(context)).error(AppContext.getHeaderPlaceDrawable(context)).into(holder.home_header_iamgeview);
