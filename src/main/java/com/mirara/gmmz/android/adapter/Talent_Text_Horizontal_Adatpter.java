@@ -73,7 +73,7 @@ public class Talent_Text_Horizontal_Adatpter extends BaseAdapter {
 		// IndexOutOfBoundsException.
 		TalentBean cell = data.get(position);
 		holder.title.setText(cell.getUsername());
-		Log.d("tttt", cell.getAvatar());
+		Log.d("tttt", String.valueOf(cell.getAvatar()));
 		//头像
 		Picasso.with(context).load( cell.getAvatar()).transform(transformation).fit().centerCrop().placeholder(AppContext.getHeaderPlaceDrawable(context)).error(AppContext.getHeaderPlaceDrawable(context)).into(holder.imageview);
 		return convertView;
