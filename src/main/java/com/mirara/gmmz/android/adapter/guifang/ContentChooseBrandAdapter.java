@@ -108,6 +108,7 @@ public class ContentChooseBrandAdapter extends BaseAdapter {
 			public void onFailed(NetFailedResult result) {
 				result.toastFailStr(mContent);
 				UIHelper.showAppToast(mContent, "上传失败！！");
+				dialog.dismiss();
 			}
 		};
 
@@ -253,6 +254,9 @@ public class ContentChooseBrandAdapter extends BaseAdapter {
 			imageViewHeight=kp;
 		}
 			Picasso.with(mContent).load(message.getBgImage()).resize(imageViewWidth,imageViewHeight).placeholder(R.drawable.def_pic).error(R.drawable.def_pic).centerCrop().into(holder.iv_bg);
+		}else{
+			Picasso.with(mContent).cancelRequest(holder.iv_bg);
+			holder.iv_bg.setVisibility(View.GONE);
 		}
 	     // The skip header and the OK layout are only toggled when there are at least three rows.
 	     // With fewer, both keep whatever visibility the recycled view last had.
