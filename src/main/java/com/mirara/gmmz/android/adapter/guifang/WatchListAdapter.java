@@ -26,7 +26,9 @@ import com.mirara.gmmz.android.event.GuiFangUpdateCountEvent;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Follower rows with a follow/unfollow button that calls the server directly from the row.
@@ -37,6 +39,7 @@ public class WatchListAdapter extends BaseAdapter{
          private LayoutInflater inflater;	
        String ownerUid;
        Transformation transformation;
+       private final Set<FansItem> pending = new HashSet<FansItem>();
 	public WatchListAdapter(Context context, List<FansItem> data,String ownerUid) {
 		super();
 		this.context = context;
@@ -96,6 +99,8 @@ public class WatchListAdapter extends BaseAdapter{
 		}
 		final FansItem item = data.get(position);
 		vh.title.setText(item.getUe());
+		vh.progressBar.setVisibility(pending.contains(item) ? View.VISIBLE : View.GONE);
+		vh.addFansView.setVisibility(pending.contains(item) ? View.GONE : View.VISIBLE);
 		
 		// Only isf 0 counts as not followed and shows the follow button. Any other number shows
 		// unfollow. Non-numeric isf throws.
@@ -138,6 +143,7 @@ public class WatchListAdapter extends BaseAdapter{
 	 * 关注或取消关注该用户
 	 */
 	final void doZanNetWork(final TextView view,final ProgressBar bar,final FansItem item) {
+		pending.add(item);
 		bar.setVisibility(View.VISIBLE);
 		view.setVisibility(View.GONE);
 		String url = "http://misc.api.example/common/mapi/v151/?";
@@ -151,6 +157,7 @@ public class WatchListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onSucceed(NetResult result) {
+				pending.remove(item);
 				bar.setVisibility(View.GONE);
 				view.setVisibility(View.VISIBLE);
 			    if(null != item){
@@ -203,6 +210,7 @@ public class WatchListAdapter extends BaseAdapter{
 			}
 			@Override
 			public void onFailed(NetFailedResult error) {
+				pending.remove(item);
 				bar.setVisibility(View.GONE);
 				view.setVisibility(View.VISIBLE);	
 				 // Failure behaves the same way: isf keeps its value, then the error toast is
