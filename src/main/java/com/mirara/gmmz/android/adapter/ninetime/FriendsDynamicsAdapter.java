@@ -135,6 +135,8 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
 			image_span = new ImageSpan(qiandao_img, ImageSpan.ALIGN_BASELINE);
 			spannableString.setSpan(image_span, price.length()+1, price.length()+3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.price.setText(spannableString);
+		}else{
+			holder.price.setText(price);
 		}
 		
 		
