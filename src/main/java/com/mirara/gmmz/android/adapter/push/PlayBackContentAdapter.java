@@ -125,6 +125,9 @@ public class PlayBackContentAdapter extends RecyclerView.Adapter< RecyclerView.V
             Log.d("eeeeee", "" + viewType+" 分享类型");
             itemView = inflater.inflate(R.layout.player_content_share_item, parent, false);
             viewHolder = new ViewHolder8(itemView);
+        } else {
+            itemView = new View(parent.getContext());
+            viewHolder = new RecyclerView.ViewHolder(itemView) {};
         }
         return viewHolder;
     }
