@@ -57,11 +57,12 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 		this.data = objects;
 		this.relativeLayout = relativeLayout;
 		this.type = type;
-		// Emoji picks go to the EditText that last took focus in getView. editText and itemEdit
+		// Emoji picks go to the EditText that last took focus in getView, while it still shows
+		// itemEdit. editText and itemEdit
 		// are always assigned together, so a non-null editText means itemEdit is set.
 		this.relativeLayout.setOnCorpusSelectedListener(new FaceRelativeLayoutNew.OnCorpusSelectedListener() {
 			public void onCorpusSelected(ChatEmoji emoji) {
-				if (editText != null) {
+				if (editText != null && Integer.valueOf(data.indexOf(itemEdit)).equals(editText.getTag())) {
 					int selection = itemEdit.selection;
 					if (!TextUtils.isEmpty(emoji.getCharacter())) {
 						SpannableString spannableString = FaceConversionUtil.getInstace().addFace(getContext(), emoji.getId(),emoji.getCharacter());
@@ -203,7 +204,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
                             		CharSequence subSequence = holder.addText.getEditableText().subSequence(selection,selection+1);
                             		// If the cursor sits just before a "[" that starts an emoji
                             		// code, move it back one so it stays outside the code.
-                            		if("[".equals(subSequence.toString())){//如果选中点下一位为指定表情的开头
+                            		if(selection > 0 && "[".equals(subSequence.toString())){//如果选中点下一位为指定表情的开头
                             			int newSelection = selection-1;
                             			holder.addText.setSelection(newSelection);
                             			data.get(tag).selection = newSelection;
@@ -300,7 +301,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			holder.textLayout.setVisibility(View.GONE);
 			holder.add_video_layout.setVisibility(View.GONE);
 			holder.iamgeViewLayout.setVisibility(View.VISIBLE);
-			if(item.val.imgurl.contains("http://")){
+			if(item.val.imgurl.contains("http://") || item.val.imgurl.contains("https://")){
 				Picasso.with(context)
 				.load(item.val.imgurl)
 				.placeholder(R.drawable.icon_image_loding)
@@ -330,14 +331,15 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			.placeholder(R.drawable.icon_image_loding)
 			.error(R.drawable.icon_image_loding)
 			.into(holder.myImageView);
-			// The comment count is hidden when empty. The price is set only when it is non-null
-			// and non-empty.
+			// The comment count is hidden when empty. The price is cleared, then set when it is
+			// non-null and non-empty.
 			if(StringUtils.isEmpty(searchResult.getPn())){
 				holder.pinglun.setVisibility(View.GONE);
 			}else{
 				holder.pinglun.setVisibility(View.VISIBLE);
 				holder.pinglun.setText(searchResult.getPn()+"条评论");
 			}
+			holder.price.setText("");
 			if(searchResult.getPsyStr()!=null){
 				if(!StringUtils.isEmpty(searchResult.getPsyStr())){
 					holder.price.setText(searchResult.getPsyStr());
