@@ -70,9 +70,10 @@ public class FileAlbumUtils {
 		}
 		File f = new File(folder, picName + ".jpg");
 		FileOutputStream out = null;
+		boolean ok = false;
 		try {
 			out = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			ok = bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -81,9 +82,14 @@ public class FileAlbumUtils {
 				try {
 					out.close();
 				} catch (IOException e) {
+					ok = false;
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!ok) {
+			f.delete();
+			return null;
 		}
 		return f.getAbsolutePath();
 	}
