@@ -172,12 +172,15 @@ public class APIHelper {
 				dos.write(sb.toString().getBytes());
 
 				InputStream is_f = new FileInputStream(filePath);
-				byte[] bytes = new byte[1024];
-				int len = 0;
-				while ((len = is_f.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					byte[] bytes = new byte[1024];
+					int len = 0;
+					while ((len = is_f.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is_f.close();
 				}
-				is_f.close();
 				dos.write(LINEND.getBytes());
 
 				// 结束分隔符
@@ -245,11 +248,14 @@ public class APIHelper {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		if (inStream != null) {
-			while ((len = inStream.read(buffer)) != -1) {
-				outStream.write(buffer, 0, len);
+			try {
+				while ((len = inStream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, len);
+				}
+			} finally {
+				outStream.close();
+				inStream.close();
 			}
-			outStream.close();
-			inStream.close();
 		}
 		return outStream.toByteArray();
 	}
@@ -280,6 +286,7 @@ public class APIHelper {
 				throw AppException.run(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				conn.disconnect();
 				throw AppException.io(e);
 			}
 		}
@@ -376,6 +383,8 @@ public class APIHelper {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("rd", "414");
+		map.put("td", td);
+		map.put("ie", currentPageNumber);
 		map.put("platform", "2");// 接口统一使用2
 		map.put("channel", CommonUtil.getChannelCode(AppContext.getInstance()));
 
@@ -2233,6 +2242,8 @@ public class APIHelper {
 	public static String getNoBlackList(String productId, String pcid) {
 		Map map = new HashMap();
 		map.put("rd", "2918");
+		map.put("pd", productId);
+		map.put("pcid", pcid);
 		map.put("ud", AppContext.getInstance().getUserId_2());
 		return VolleyUtils.converMapParamToStr(map);
 	}
@@ -2392,8 +2403,9 @@ public class APIHelper {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("[");
 		for (String pid : pids) {
+			if (stringBuilder.length() > 1)
+				stringBuilder.append(",");
 			stringBuilder.append(pid);
-			stringBuilder.append(",");
 		}
 		stringBuilder.append("]");
 		Map<String, String> map = new HashMap<String, String>();
