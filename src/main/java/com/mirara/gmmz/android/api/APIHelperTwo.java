@@ -919,7 +919,7 @@ public class APIHelperTwo {
             params.put("ud", AppContext.getInstance().getUserId_2());
             params.put("sjs", AppContext.getInstance().getUserTokenSJS());
             params.put("oud", otherUserId);
-            params.put("type", "type");
+            params.put("type", String.valueOf(id));
         }
         return params;
     }
