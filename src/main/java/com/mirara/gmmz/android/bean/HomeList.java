@@ -289,10 +289,14 @@ public class HomeList extends ResultDataBeanBase
 			}
 			setTalentBeanList(talents);
 			
-			// Inserting at index 7 needs at least 7 entries already in both lists, otherwise
-			// List.add throws IndexOutOfBoundsException. Type 2 marks the talent block.
-			viewTypeNew.add(7, 2);
-			itemList.add(7,talents);
+			// Inserted at index 7, or at the end when the lists are shorter. Type 2 marks the
+			// talent block.
+			if (itemList != null)
+			{
+				int pos = Math.min(7, itemList.size());
+				viewTypeNew.add(pos, 2);
+				itemList.add(pos, talents);
+			}
 		}
 	}
 
