@@ -223,9 +223,9 @@ public class PersonalDataMessage extends ResultDataBeanBase {
 	@Override
 	protected void parseSelf(JSONObject json) throws JSONException {
 		
-		// The response is logged before any field is read, so it is logged even when a later step
-		// throws.
-		Log.d("tttt", json.toString());
+		// Only the number of keys in the response is logged, before any field is read, so it is
+		// logged even when a later step throws.
+		Log.d("tttt", "keys: " + json.length());
 				userEmail=json.isNull("ue")?"":json.getString("ue");
 				userLevel=json.isNull("ul")?"":json.getString("ul");
 				fansLevel=json.isNull("fl")?"":json.getString("fl");
