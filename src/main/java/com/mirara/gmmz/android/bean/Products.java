@@ -340,6 +340,12 @@ public class Products extends ResultDataBeanBase {
 	 */
 	private void convertPcy() {
 		// For example, "3:眼部彩妆" gives id "3" and tag "眼部彩妆".
+		// Without "pcy" both arrays are empty, since the tag adapters read their lengths.
+		if (getPcy() == null) {
+			classTags = new String[0];
+			classTagIds = new String[0];
+			return;
+		}
 		classTags = new String[getPcy().length];
 		classTagIds = new String[getPcy().length];
 		for (int i = 0; i < getPcy().length; i++) {
