@@ -110,8 +110,12 @@ public class ProductsInfoComment extends FindComment{
 		commentAuthor = getJSONParams("ca", temp);
 		commentPublishTime = getJSONParams("cp", temp);
 		userName = getJSONParams("uq", temp);
-		// "cn" must hold an integer string here, or Integer.parseInt throws.
-		likeCountValue = Integer.parseInt(likeCount);
+		// A missing or non-numeric "cn" is treated as zero.
+		try {
+			likeCountValue = Integer.parseInt(likeCount);
+		} catch (NumberFormatException e) {
+			likeCountValue = 0;
+		}
 		isExpert = getJSONParams("isExpert", temp);
 
 		List<CommentZanDao> listServer = null;
