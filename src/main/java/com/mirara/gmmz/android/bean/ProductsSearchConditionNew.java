@@ -95,7 +95,7 @@ public class ProductsSearchConditionNew extends ResultDataBeanBase {
 			// puts them.
 			brand.container = new LinkedHashMap<String, String[]>();
 			// 按首字母分组的品牌
-			for (int i = 0; i < 25; i++) {
+			for (int i = 0; i < 26; i++) {
 				char key = (char) ('A' + i);
 				temp = objBrandCondition.isNull(key + "") ? null
 						: objBrandCondition.getJSONArray("" + key);
@@ -113,12 +113,12 @@ public class ProductsSearchConditionNew extends ResultDataBeanBase {
 		}
 
 		temp = obj.isNull("hbry") ? null : obj.getJSONArray("hbry");
-		hotBrand = new String[temp.length()];
+		hotBrand = new String[temp == null ? 0 : temp.length()];
 		for (int i = 0, max = hotBrand.length; i < max; i++) {
 			hotBrand[i] = temp.getString(i);
 		}
 		temp = obj.isNull("fbry") ? null : obj.getJSONArray("fbry");
-		myBrand = new String[temp.length()];
+		myBrand = new String[temp == null ? 0 : temp.length()];
 		for (int i = 0, max = myBrand.length; i < max; i++) {
 			myBrand[i] = temp.getString(i);
 		}
