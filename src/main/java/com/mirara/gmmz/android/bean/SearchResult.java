@@ -104,7 +104,7 @@ public class SearchResult implements Serializable {
 		// When "psy" is absent or null, priceArray and psy_str both stay null.
 		Object psy_ar = (json.isNull("psy")) ? null : json.get("psy");
 		
-		Object psyObject = json.get("psy");
+		Object psyObject = psy_ar;
 		if(psy_ar!=null){
 			if(psyObject instanceof JSONArray){
 				JSONArray psyAr = json.getJSONArray("psy");
@@ -116,7 +116,7 @@ public class SearchResult implements Serializable {
 				}
 				// Only the first price entry is split on commas, e.g. "a,b" gives {"a","b"}. The
 				// other entries stay only in priceArray.
-				psy_str = AppContext.converPriceArToString(priceArray[0]
+				if (array_length > 0) psy_str = AppContext.converPriceArToString(priceArray[0]
 						.split(","));
 			}else{
 				psy_str = json.getString("psy");
