@@ -24,7 +24,8 @@ public class WritCommentBuyCondition extends ResultDataBeanBase {
 				buyy=new String[jsonArray.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
 					buyy[i]=jsonArray.getString(i);
-					buyy[i]=buyy[i].substring(buyy[i].indexOf('\"'), buyy[i].lastIndexOf('\"'));
+					if (buyy[i].indexOf('\"') < buyy[i].lastIndexOf('\"'))
+						buyy[i]=buyy[i].substring(buyy[i].indexOf('\"') + 1, buyy[i].lastIndexOf('\"'));
 				}
 			}else{
 				String string = (String)buyyArray;
