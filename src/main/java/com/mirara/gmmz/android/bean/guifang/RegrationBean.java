@@ -57,8 +57,12 @@ public class RegrationBean extends ResultDataBeanBase {
 		
 		data = jsonObject.isNull("data") ? null : jsonObject
 				.getJSONObject("data");
+		// An error reply (ee other than "1") carries no data object; the five strings then stay
+		// null and the caller shows the ee. Each missing key inside data gives "".
+		if (data == null) {
+			return;
+		}
 		
-		// The response must carry a data object. Each missing key inside it gives "".
 		cds = data.isNull("cds") ? "" : data.getString("cds");
 		ds = data.isNull("ds") ? "" : data.getString("ds");
 		cts = data.isNull("cts") ? "" : data.getString("cts");
