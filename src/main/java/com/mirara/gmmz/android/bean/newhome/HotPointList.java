@@ -71,12 +71,11 @@ public class HotPointList extends ResultDataBeanBase {
 				if (jsonArray.length()!=0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object2 = jsonArray.getJSONObject(i);
-						// An entry with an empty type stops the whole parse here. Entries after it
-						// and the recommendExpert block are not read, and the lists keep only what
-						// came before.
+						// An entry with an empty type is skipped here. Entries after it and the
+						// recommendExpert block are still read.
 						if(StringUtils.isEmpty(object2.getString("type"))){
 							AppDebugLog.logError("tttt","今日推荐解析数据时type类型值为空");
-							return;
+							continue;
 						}
 						// An unknown type adds nothing to either list, so the two lists stay the
 						// same length.
