@@ -205,6 +205,10 @@ public class WebViewJavascriptBridge {
 			mMainHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (!mInject || !isOwnPage(mWebView.getUrl())) {
+						Log.w(TAG, "message from page without bridge ignored");
+						return;
+					}
 					handleMessageFromPage(messageJson);
 				}
 			});
