@@ -94,6 +94,15 @@ public class WaterView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAnimating) {
+			removeCallbacks(mStep);
+			post(mStep);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		removeCallbacks(mStep);
 		super.onDetachedFromWindow();
