@@ -67,6 +67,7 @@ public class ImgListView extends ListView {
 		// a 1080 px display gives a scale of 2.0. Scaling about (0,0) keeps the image anchored
 		// top-left.
 		float scale = (float) displayWidth / bmp.getWidth();
+		matrix.reset();
 		matrix.postScale(scale, scale, 0, 0);
 		imageView.setImageMatrix(matrix);
 		// Keeps a copy of the initial scaled matrix.
@@ -96,7 +97,9 @@ public class ImgListView extends ListView {
 		typedArray.recycle();
 		if (bmp==null&&mImageId!=0) {
 			bmp =BitmapFactory.decodeResource(getResources(), mImageId);
-			initHead();
+			if (headerView != null) {
+				initHead();
+			}
 		}
 	}
 
@@ -143,6 +146,9 @@ public class ImgListView extends ListView {
 	public void addHeaderView(View v) {
 		super.addHeaderView(v);
 		headerView = v;
+		if (bmp != null && !isHaveHead) {
+			initHead();
+		}
 	}
 
 	public boolean onTouchEvent(MotionEvent ev) {
@@ -178,6 +184,7 @@ public class ImgListView extends ListView {
 		this.bmp=bmp;
 		if (isHaveHead) {
 			removeHeaderView(headerView);
+			super.addHeaderView(headerView);
 		}
 		initHead();
 	}
@@ -186,6 +193,7 @@ public class ImgListView extends ListView {
 		this.bmp = BitmapFactory.decodeResource(getResources(),mImageId);
 		if (isHaveHead) {
 			removeHeaderView(headerView);
+			super.addHeaderView(headerView);
 		}
 		initHead();
 	}
