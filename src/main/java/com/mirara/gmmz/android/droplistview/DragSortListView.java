@@ -73,7 +73,21 @@ public class DragSortListView extends ListView {
 	}
 
 	public boolean isDragging() {
-		return mDragView != null;
+		return mDragPos != INVALID_POSITION;
+	}
+
+	private void syncDragView() {
+		View cur = getChildAt(mDragPos - getFirstVisiblePosition());
+		if (cur == mDragView) {
+			return;
+		}
+		if (mDragView != null) {
+			mDragView.setVisibility(VISIBLE);
+		}
+		if (cur != null) {
+			cur.setVisibility(INVISIBLE);
+		}
+		mDragView = cur;
 	}
 
 	private boolean isDataPosition(int pos) {
@@ -208,6 +222,9 @@ public class DragSortListView extends ListView {
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
+		if (mDragPos != INVALID_POSITION) {
+			syncDragView();
+		}
 		super.dispatchDraw(canvas);
 		if (mFloatBitmap != null) {
 			canvas.drawBitmap(mFloatBitmap, 0, mFloatTop, mFloatPaint);
