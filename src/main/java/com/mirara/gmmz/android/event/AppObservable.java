@@ -44,9 +44,9 @@ public class AppObservable extends Observable<AppObserver> {
 				break;
 
 			case MESSAGE_PostTopicSucceed:
-				// toString() means a null posted from a background thread throws here, while a
-				// main-thread call passes null through.
-				onPostTopicSucceed(msg.obj.toString());
+				// A cast rather than toString(), so a null posted from a background thread is
+				// passed through just as a main-thread call passes it.
+				onPostTopicSucceed((String) msg.obj);
 				break;
 
 			default:
