@@ -1,6 +1,7 @@
 package com.mirara.gmmz.android.lib.pinnedlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -24,6 +25,18 @@ public class PinnedSectionListView extends ListView {
 	private int mPinnedPosition = -1;
 	private int mTranslateY;
 	private boolean mShadowVisible = true;
+	private ListAdapter mObservedAdapter;
+	private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			mPinnedPosition = -1;
+		}
+
+		@Override
+		public void onInvalidated() {
+			mPinnedPosition = -1;
+		}
+	};
 	private final GradientDrawable mShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 			new int[] { 0x40000000, 0x00000000 });
 
@@ -69,6 +82,13 @@ public class PinnedSectionListView extends ListView {
 	public void setAdapter(ListAdapter adapter) {
 		mPinnedView = null;
 		mPinnedPosition = -1;
+		if (mObservedAdapter != null) {
+			mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+		}
+		mObservedAdapter = adapter;
+		if (adapter != null) {
+			adapter.registerDataSetObserver(mDataSetObserver);
+		}
 		super.setAdapter(adapter);
 	}
 
