@@ -44,6 +44,7 @@ public class FingerTracker implements OnTouchListener {
         switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
                 pushStartY = ev.getY();
+                pushEndY = pushStartY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 pushEndY = ev.getY();
