@@ -50,14 +50,14 @@ public class ExtendedListView extends ListView {
 		} else {
 
 			/**
-			 * Uses the top of the first child rather than the first visible
-			 * position: the list is at the top when that child is not above it.
+			 * Uses the first visible position and the top of the first child:
+			 * the list is at the top when the first item is shown and not above it.
 			 */
 			int mostTop = (getChildCount() > 0) ? getChildAt(0).getTop() : 0;
 
 			// A top of 0 counts as at the top, but -1 does not.
 			int threshhold = 1;
-			return mostTop > -threshhold;
+			return getFirstVisiblePosition() == 0 && mostTop > -threshhold;
 		}
 	}
 
