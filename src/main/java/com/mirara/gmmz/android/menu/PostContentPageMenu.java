@@ -313,10 +313,13 @@ public class PostContentPageMenu extends MyMenuLayout implements OnClickListener
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate number is the existing text with the new characters appended.
-                // Returning null keeps the edit and returning "" drops it, so non-numeric input is
-                // also rejected.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate number is the existing text with the edited range replaced by the
+                // new characters. Returning null keeps the edit and returning "" drops it, so
+                // non-numeric input is also rejected.
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
