@@ -288,15 +288,8 @@ public class ActivityFindClassify extends Activity implements View.OnClickListen
 
 				}
 
-				// mPreSelectedBt is one field shared by all rows. Binding or paging one row turns
-				// white whichever dot was last selected, even in another row.
-				if(mPreSelectedBt != null)
-				{
-					mPreSelectedBt.setBackgroundResource(R.drawable.shape_ovalpoint_white);
-				}
-				
-				mPreSelectedBt = (ImageView) holder.ll_pagerIndicator.getChildAt(0);
-				mPreSelectedBt.setBackgroundResource(R.drawable.shape_ovalpoint_green);
+				// The dots above are freshly added white; only this row's first dot turns green.
+				holder.ll_pagerIndicator.getChildAt(0).setBackgroundResource(R.drawable.shape_ovalpoint_green);
 			}
 			/*
 			 *  选择page
@@ -305,15 +298,12 @@ public class ActivityFindClassify extends Activity implements View.OnClickListen
 				
 				@Override
 				public void onPageSelected(int i) {
-					if(mPreSelectedBt != null)
-					{
-						mPreSelectedBt.setBackgroundResource(R.drawable.shape_ovalpoint_white);
-					}
-					
 					// Page index i matches the dot's child index, because one dot is added per
 					// page in order.
-					mPreSelectedBt = (ImageView) holder.ll_pagerIndicator.getChildAt(i);
-					mPreSelectedBt.setBackgroundResource(R.drawable.shape_ovalpoint_green);}
+					for (int j = 0; j < holder.ll_pagerIndicator.getChildCount(); j++)
+					{
+						holder.ll_pagerIndicator.getChildAt(j).setBackgroundResource(j == i ? R.drawable.shape_ovalpoint_green : R.drawable.shape_ovalpoint_white);
+					}}
 				
 				@Override
 				public void onPageScrolled(int arg0, float arg1, int arg2) {
