@@ -143,9 +143,9 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header1.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		// Integer division plus one gives the page count. For example, 25 items give 25 / 12 = 2,
-		// so 3 grid pages and 3 dots.
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		// Integer division of the size minus one, plus one, gives the page count. For example,
+		// 25 items give 24 / 12 = 2, so 3 grid pages and 3 dots.
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -275,7 +275,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header2.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -386,7 +386,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header3.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -496,7 +496,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header4.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -607,7 +607,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header5.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -717,7 +717,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header6.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
@@ -826,7 +826,7 @@ public class ActivityFindClassifyTwo extends Activity implements OnClickListener
 		tv_findClassify_header7.setText(brandBean.getName());
 		// 先取到数据源--某个trade里的L3的所有子项
 		List<FindClassifyContentBean> brandItemList1 = brandBean.getL3();
-		int pageNo = brandItemList1.size() / pagerItemCount;
+		int pageNo = (brandItemList1.size() - 1) / pagerItemCount;
 		// 定义gridview对象--每12个模块一页
 		List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < pageNo + 1; i++) {
