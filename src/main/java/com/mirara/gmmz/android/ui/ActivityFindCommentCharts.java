@@ -52,7 +52,8 @@ public class ActivityFindCommentCharts extends ActivityBase implements
 	private View mBack;
 
 	/**
-	 * Runs after recreation. The underline animates from the first tab to the saved position. If
+	 * Runs after recreation. The underline animates from the first tab to the saved position when
+	 * that tab is ready. If
 	 * position 0 was saved, source and target are the same view, so nothing moves and the restored
 	 * fragment keeps its chart.
 	 */
@@ -61,7 +62,10 @@ public class ActivityFindCommentCharts extends ActivityBase implements
 		@Override
 		public void run() {
 			final View mudiView = recoveryMudiView();
-			dispatchAnimator(mCurrentShow, mudiView);
+			if (mudiView instanceof TextView
+					&& checkDataIsReady((TextView) mudiView)) {
+				dispatchAnimator(mCurrentShow, mudiView);
+			}
 		}
 	};
 
