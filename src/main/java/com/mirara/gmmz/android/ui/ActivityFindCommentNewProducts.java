@@ -25,6 +25,7 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 	private boolean mIsReply = false;
 
 	private void initActionBar() {
+		mTitleStr = getIntent().getStringExtra("title");
 		mTitle = (TextView) findViewById(R.id.newtitle);
 		mTitle.setTypeface(AppContext.getInstance().getTypeface());
 		// An empty mTitleStr falls back to the activity's own title.
