@@ -66,6 +66,7 @@ public class ActivityFindCommentProductGongXiaoList extends ActivityBase impleme
 		this.setContentView(R.layout.activity_findcomment_newproducts);
 		// The mode comes from the intent, which is redelivered on recreation.
 		mIsReply = getIntent().getBooleanExtra("isReply", false);
+		mTitleStr = getIntent().getStringExtra("title");
 		if (mIsReply) {
 			registAppReceiver();
 		}
