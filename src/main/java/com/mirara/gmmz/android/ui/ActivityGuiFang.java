@@ -43,10 +43,12 @@ public class ActivityGuiFang extends ActivityBase {
         this.initActionBar_Base();
         Intent intent = getIntent();
         mId = intent.getStringExtra("id");
-        FragmentGuiFang fragment = new FragmentGuiFang(mId);
-        FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-        t.add(R.id.add_fragement, fragment, FragmentGuiFang.class.getName());
-        t.commit();
+        if (savedInstanceState == null) {
+            FragmentGuiFang fragment = new FragmentGuiFang(mId);
+            FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+            t.add(R.id.add_fragement, fragment, FragmentGuiFang.class.getName());
+            t.commit();
+        }
         WatchView = (TextView) findViewById(R.id.base_actionbar_watch);
         WatchView.setVisibility(View.VISIBLE);
         WatchView.setOnClickListener(new View.OnClickListener() {
