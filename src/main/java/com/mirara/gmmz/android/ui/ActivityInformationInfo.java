@@ -45,7 +45,7 @@ public class ActivityInformationInfo extends ActivityBase implements
 
 	/**
 	 * The type comes from the "type" extra. 0 and 3 carry a list plus a page index, and 1 carries
-	 * a single article id. onReceiverShareData tests the literal 3, which is ZIXUN_TEACHER.
+	 * a single article id. onReceiverShareData takes share data in the two list modes, 0 and 3.
 	 */
 	private final static byte ZIXUN_DATA = 0;
 	private final static byte ZIXUN_ID = 1;
@@ -485,9 +485,10 @@ public class ActivityInformationInfo extends ActivityBase implements
 
 	@Subscribe
 	public void onReceiverShareData(FragmentChangePageWebView.Event mShareEvent) {
-		// Only tutorial mode takes share data from the fragment. The flag must equal this
-		// activity's hashCode, which filters out events meant for other instances.
-		if (mType == 3) {
+		// Only the list modes take share data from the fragment, so each page turned to gets its
+		// own. The flag must equal this activity's hashCode, which filters out events meant for
+		// other instances.
+		if (mType == 3 || mType == ZIXUN_DATA) {
 		
 			int imageFlag = mShareEvent.flag;
 			if (hashCode() == imageFlag) {
@@ -506,9 +507,8 @@ public class ActivityInformationInfo extends ActivityBase implements
 							weixin_shareurl };
 				}
 					if (StringUtils.isEmpty(mShareData.image_url)) {
-						if (mType == 3)
-							mShareData.image_url = mSpecial_list
-									.get(currentPage).getTl();
+						mShareData.image_url = mSpecial_list
+								.get(currentPage).getTl();
 						if (StringUtils.isEmpty(mShareData.image_url)){
 							mShareData.image_url = "";
 						}
@@ -521,13 +521,10 @@ public class ActivityInformationInfo extends ActivityBase implements
 							"分享来自【花颜】。您的贴身化妆品消费顾问，2200万用户选择，爱美女性必备！",
 							"分享来自【花颜】。您的贴身化妆品消费顾问，2200万用户选择，爱美女性必备！" };
 					mShareData.web_content = webContent;
+					// The title field takes the current item's title. That field feeds shareset below.
+					title = mSpecial_list.get(currentPage).getTe();
 					for (int i = 0; i < mShareData.title.length; i++) {
 						if (StringUtils.isEmpty(mShareData.title[i])) {
-							// When any slot is empty, the title field takes the current item's
-							// title. That field feeds shareset below.
-							if (mType == 3)
-								title = mSpecial_list
-										.get(currentPage).getTe();
 							if (StringUtils.isEmpty(mShareData.title[i])){
 								mShareData.title[i] = "美妆教程";
 							}
@@ -650,6 +647,7 @@ public class ActivityInformationInfo extends ActivityBase implements
 			mTransaction.remove(manager.findFragmentByTag("one"));
 			FragmentChangePageWebView mWebView = getTwoWebview(url, postData, pre,
 					next);
+			oneWebview = mWebView;
 			if (!mWebView.isAdded()) {
 				mTransaction.add(R.id.big_data_web, mWebView, "two");
 			}
@@ -657,6 +655,7 @@ public class ActivityInformationInfo extends ActivityBase implements
 			mTransaction.remove(manager.findFragmentByTag("two"));
 			FragmentChangePageWebView mOneWebView = getOneWebview(url, postData, pre,
 					next, null);
+			oneWebview = mOneWebView;
 			if (!mOneWebView.isAdded()) {
 				mTransaction.add(R.id.big_data_web, mOneWebView, "one");
 			}
@@ -685,6 +684,7 @@ public class ActivityInformationInfo extends ActivityBase implements
 
 			FragmentChangePageWebView mOtherWebview = getTwoWebview(url, postData, pre,
 					next);
+			oneWebview = mOtherWebview;
 			if (!mOtherWebview.isAdded()) {
 				mTransaction.add(R.id.big_data_web, mOtherWebview, "two");
 			}
@@ -693,6 +693,7 @@ public class ActivityInformationInfo extends ActivityBase implements
 			mTransaction.remove(manager.findFragmentByTag("two"));
 			FragmentChangePageWebView mWebView = getOneWebview(url, postData, pre, next,
 					null);
+			oneWebview = mWebView;
 			if (!mWebView.isAdded()) {
 				mTransaction.add(R.id.big_data_web, mWebView, "one");
 
