@@ -369,14 +369,21 @@ public class ActivityLogin extends ActivityBase {
 
 	private static JSONObject getJson(String url) throws IOException, JSONException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
+		try {
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					body.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return new JSONObject(body.toString("UTF-8"));
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		return new JSONObject(body.toString("UTF-8"));
 	}
 
 	/** 第三方授权或取资料失败（可在后台线程调用） */
