@@ -107,6 +107,9 @@ public class ActivityPostCollection extends ActivityBase {
 			// commit() is asynchronous. Executing pending transactions attaches the fragment at
 			// once, so later tag lookups find it.
 			fm.executePendingTransactions();
+		} else {
+			mFragmentCollection = (FragmentPostCollection) fm.findFragmentByTag(FragmentPostCollection.class.getName());
+			mFragmentMenu = (MenuFragment) fm.findFragmentByTag(MenuFragment.class.getName());
 		}
 	}
 	
@@ -170,9 +173,18 @@ public class ActivityPostCollection extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_colleage);
 		initData();
+		if(savedInstanceState != null) {
+			act_hascode = savedInstanceState.getInt("act_hascode", act_hascode);
+		}
 		initView();
 		initPostCollectionFragment();
 		
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("act_hascode", act_hascode);
 	}
 	
 	
