@@ -591,8 +591,11 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 	 */
 	private void showClassFragment() {
 		FragmentProdcutsConditionsSampleClass mClassFragment = getClassFragment();
-		// getClassFragment returns null until the category list exists. In that case the open
-		// branch is taken.
+		// getClassFragment returns null until the category list exists. In that case nothing
+		// opens.
+		if (mClassFragment==null) {
+			return;
+		}
 		if (mClassFragment!=null && mClassFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideClassFragment();
@@ -779,6 +782,9 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 		
 		FragmentActivityBrand mBrandFragment = getBrandFragment();
 		// Null until the header request has set classMessage.
+		if (mBrandFragment==null) {
+			return;
+		}
 		if (mBrandFragment!=null &&mBrandFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideBrandFragment();
@@ -831,6 +837,9 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 	 */
 	private void showTitleFragment() {
 		FragmentProdcutsConditionsSampleTtile mTitleFragment = getTitleFragment();
+		if (mTitleFragment==null) {
+			return;
+		}
 		if (mTitleFragment!=null && mTitleFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideTitleFragment();
@@ -1083,8 +1092,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 	
 	@Override
 	public void onBackPressed() {
-		// Each back press clears the shared category list, even when it only closes a popup.
-		AppContext.getInstance().savePageData.remove("data");
+		// The shared category list is cleared only when the screen is left.
 		// Closes one popup per press, in the order class, title, sort, price. The screen finishes
 		// only when none of these is showing.
 		if(isClassFragmentShow()){
@@ -1097,6 +1105,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 		}else if(isPriceFragmentShow()){
 			hidePriceFragment();
 		}else{
+			AppContext.getInstance().savePageData.remove("data");
 			if(-1!=mRequestCode){
 				setResult(1);
 			}
