@@ -99,7 +99,7 @@ public class ActivityProductsInfNew extends ActivityBase implements
 				removeConditionFragment();
 			}
 			if (isJuBaoFragmentShow()) {
-				removeJianJieFragment();
+				removeJuBao();
 			}
 			if (isJianJieFragmentShow()) {
 				removeJianJieFragment();
@@ -548,13 +548,13 @@ public class ActivityProductsInfNew extends ActivityBase implements
 
 	@Override
 	public void removeJuBao() {
-		mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 		FragmentManager fMgr = getSupportFragmentManager();
 		FragmentJuBao fCon = (FragmentJuBao) fMgr
 				.findFragmentByTag(FragmentJuBao.class.getName());
 		// The report panel is removed only while it is visible. A hidden or absent fragment leaves
 		// the layout untouched.
 		if (fCon != null && fCon.isVisible()) {
+			mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 			FragmentTransaction fTrans = getSupportFragmentManager()
 					.beginTransaction();
 			fTrans.setCustomAnimations(R.anim.admin_popup_bottom_in, // in
