@@ -470,12 +470,12 @@ public class ActivityProductsInfo extends ActivityBase implements
 			removeJuBao();
 		} else {
 			super.onBackPressed();
-		}
-		// 有些情况下判断应用来至于桌面还是本应用：如果没有进入主程序，那么进入主程序
-		boolean isMainExisted = AppContext.getInstance().activityMainOpened();
-		if (!isMainExisted) {
-			ActivityMain.open(this, false, false);
-			finish();
+			// 有些情况下判断应用来至于桌面还是本应用：如果没有进入主程序，那么进入主程序
+			boolean isMainExisted = AppContext.getInstance().activityMainOpened();
+			if (!isMainExisted) {
+				ActivityMain.open(this, false, false);
+				finish();
+			}
 		}
 
 	}
@@ -550,10 +550,12 @@ public class ActivityProductsInfo extends ActivityBase implements
 		// removed here.
 		if (savedInstanceState != null) {
 			// 恢复时移除残留的弹出fragment
-			if (isConditionFragmentShow()) {
+			if (getSupportFragmentManager().findFragmentByTag(
+					FragmentConditionsWithBtn.class.getName()) != null) {
 				removeConditionFragment();
 			}
-			if (isJuBaoFragmentShow()) {
+			if (getSupportFragmentManager().findFragmentByTag(
+					FragmentJuBao.class.getName()) != null) {
 				removeJuBao();
 			}
 			if (isJianJieFragmentShow()) {
@@ -616,15 +618,15 @@ public class ActivityProductsInfo extends ActivityBase implements
 	@Override
 	public void removeJuBao() {
 
-		// Pins the height for the same reason as removeConditionFragment. Unlike that method, this
-		// removes only when the fragment is visible, not merely added.
+		// Pins the height for the same reason as removeConditionFragment. Like that method, this
+		// removes the fragment whenever it is added.
 		mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentJuBao fragment = (FragmentJuBao) fm
 				.findFragmentByTag(FragmentJuBao.class.getName());
 
-		if (fragment != null && fragment.isVisible()) {
+		if (fragment != null && fragment.isAdded()) {
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.setCustomAnimations(R.anim.fragment_bottom_menu_gone,
 					R.anim.fragment_bottom_menu_show);
