@@ -260,6 +260,7 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
             final String item = getItem(position);
 
             if ("imageurl".equals(item)) {
+                Picasso.with(context).cancelRequest(holder.pic);
                 holder.pic.setImageResource(R.drawable.list_edit_add);
                 convertView.findViewById(R.id.item_pro_comment_image_add).setVisibility(View.VISIBLE);
                 holder.deleteNew.setVisibility(View.GONE);
@@ -607,6 +608,7 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
      * on the main thread.
      */
     private void setImageView() {
+        headerBeans.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -621,10 +623,10 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
                     if (!path.contains("http://")) {
                         try {
                             Bitmap bitmap = Bimp.revitionImageSize(path);
-                            // The base name sits between the last "/" and the last "."; for
-                            // example "/a/b/IMG_1.png" gives "IMG_1", saved as SDPATH +
-                            // "IMG_1.jpg".
-                            String fileNames = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                            // The base name sits between the last "/" and the last ".", followed
+                            // by the photo's index; for example "/a/b/IMG_1.png" at index 0 gives
+                            // "IMG_1_0", saved as SDPATH + "IMG_1_0.jpg".
+                            String fileNames = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "_" + i;
                             // A photo whose bitmap cannot be decoded is left out of newPaths and
                             // is never uploaded.
                             if (bitmap != null) {
