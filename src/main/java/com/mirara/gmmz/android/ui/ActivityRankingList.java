@@ -33,7 +33,12 @@ public class ActivityRankingList extends ActivityBase {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_rankinglist);
         initView();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        } else {
+            fragment = (FragmentRankingList) getSupportFragmentManager()
+                    .findFragmentById(R.id.activity_rankinglist_listcontainer);
+        }
     }
 
     private void initView() {
