@@ -503,8 +503,12 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	private void openPostResultListPageForResultByItemClick(String keyword) {
-		ActivitySearchTalkListResult.openForResult(this, 65,
-				keyword, keyword);
+		if (mType == ActivityFindComment.TYPE.COMM) {
+			ActivitySearchTalkListResult.openForResult(this, 65,
+					keyword, keyword);
+		} else {
+			ActivitySearchTalkListResult.openForReply(this, 65, keyword, keyword);
+		}
 	}
 
 	/**
