@@ -625,7 +625,7 @@ public class ActivitySearchNew extends ActivityBase implements
 			// Rows added through addHeaderView/addFooterView without data return null here. The
 			// footer row is the clear-history entry.
 			if (itemData == null) {// 如果点击的Item是底部的清空历史记录
-				if (isPostQuckSearch()) {// 如果是讨论的搜索
+				if (isPostQuckSearch() || mCurrentAdapter instanceof PostHistoryAdapter) {// 如果是讨论的搜索或显示的是话题历史
 					deleteAllPostHistory();
 					doPostHistory();
 				} else {// 如果是 产品的搜索
@@ -1050,9 +1050,17 @@ public class ActivitySearchNew extends ActivityBase implements
 			if (obj instanceof SearchAD_List.SearchAD) {
 				SearchAD_List.SearchAD item = (SearchAD_List.SearchAD) obj;
 				adhTv.setText(item.getName());
-				// Each ad row takes its text color from the item. Color.parseColor throws
-				// IllegalArgumentException on a malformed color string.
-				adhTv.setTextColor(Color.parseColor(item.getColor()));
+				// Each ad row takes its text color from the item. An empty or malformed color
+				// string, on which Color.parseColor would throw, leaves the row grey (#999999).
+				int textColor = Color.parseColor("#999999");
+				if (!TextUtils.isEmpty(item.getColor())) {
+					try {
+						textColor = Color.parseColor(item.getColor());
+					} catch (IllegalArgumentException e) {
+						textColor = Color.parseColor("#999999");
+					}
+				}
+				adhTv.setTextColor(textColor);
 			} else {
 				adhTv.setText(data[pos]);
 			} 
