@@ -124,7 +124,7 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
         // Looking up by the class-name tag reuses a fragment the FragmentManager restored after
         // recreation instead of adding a second one.
         f = fm.findFragmentByTag(FragmentProductsSearchResult.class.getName());
-        if (f == null) {
+        if (f == null && fm.findFragmentByTag(NoSearchResultFragment.class.getName()) == null) {
             if (this.mIsReply) {
                 f = FragmentProductsSearchResult.newInstance(mSearchStr, (byte) 2);
             } else {
