@@ -229,6 +229,7 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 			public void onSucceed(NetResult result) {
 				CityList bean=(CityList)result;
 				if(!bean.getEe().equals("1")){
+					hideAppProgress();
 					UIHelper.showEEErorr(ActivityShiYongApplyOne.this, bean.getEe());
 				}else{
 					citysList=bean.getCitysList();
@@ -284,6 +285,8 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 			@Override
 			public void onFailed(NetFailedResult result) {
 				hideAppProgress();
+				result.toastFailStr(ActivityShiYongApplyOne.this);
+				initViewShowData();
 			}
 		}; 
 		NetRequest request=new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", params, net_flag, parse);
@@ -652,7 +655,7 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 	public void doShiYongUserInfo(){
 		showAppProgress(true);
 		String params=APIHelper.getShiYongUserInfo();
-		ShiYongUserInfo_Parse parse=new ShiYongUserInfo_Parse(citysList,mSexCondition,mFuZhiCondition,mFaZhiCondition,mYueXinCondition,mXiaoFeiCondition);
+		ShiYongUserInfo_Parse parse=new ShiYongUserInfo_Parse(citysList,mSexCondition,getFuZhiCodition(),getFaZhiCodition(),getYueXinCodition(),getXiaFeiCodition());
 		NetRequest.NetRequestCallback callback=new NetRequest.NetRequestCallback(){
 			@Override
 			public void onSucceed(NetResult result) {
@@ -701,6 +704,10 @@ public class ActivityShiYongApplyOne extends ActivityBase implements FragmentDat
 						mXiaoFeiCode=bean.getCod();
 					}
 					
+					setViewValue();
+					initLayout();
+				}else{
+					UIHelper.showEEErorr(ActivityShiYongApplyOne.this, bean.getEe());
 					setViewValue();
 					initLayout();
 				}
