@@ -124,7 +124,9 @@ public class ActivityShiYongInfo extends ActivityBase {
 	private void initFragment() {
 		if (mType == BIG_IMG) {
 			FragmentManager fm = getSupportFragmentManager();
-			if (fm.findFragmentByTag(FragmentShiYongInfo.class.getName()) == null) {
+			mFragmentInfo = (FragmentShiYongInfo) fm
+					.findFragmentByTag(FragmentShiYongInfo.class.getName());
+			if (mFragmentInfo == null) {
 				mFragmentInfo = FragmentShiYongInfo.newInstance(mTid,
 						mHeadImageUrl);
 				FragmentTransaction ft = fm.beginTransaction();
@@ -134,8 +136,9 @@ public class ActivityShiYongInfo extends ActivityBase {
 			mApplyBtn.setOnClickListener(mFragmentInfo);
 		} else if (mType == SMALL_IMG) {
 			FragmentManager fm = getSupportFragmentManager();
-			if (fm.findFragmentByTag(FragmentShiYongInfoNoBigImg.class
-					.getName()) == null) {
+			mFragmentInfoNoBigImg = (FragmentShiYongInfoNoBigImg) fm
+					.findFragmentByTag(FragmentShiYongInfoNoBigImg.class.getName());
+			if (mFragmentInfoNoBigImg == null) {
 				mFragmentInfoNoBigImg = FragmentShiYongInfoNoBigImg
 						.newInstance(mTid);
 				FragmentTransaction ft = fm.beginTransaction();
