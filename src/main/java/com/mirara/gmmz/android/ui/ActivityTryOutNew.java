@@ -38,7 +38,11 @@ public class ActivityTryOutNew extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_try_out_new);
 
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        } else {
+            fragement = (FragementTryOutFragement) getSupportFragmentManager().findFragmentById(R.id.try_out_content);
+        }
     }
 
 }
