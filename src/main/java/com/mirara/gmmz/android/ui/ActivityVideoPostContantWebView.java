@@ -323,7 +323,7 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 		}
 		FragmentWebView	current = createFragmentBuilder().build();
 		
-		transcation.replace(R.id.ac_webview_contain, current);
+		transcation.replace(R.id.ac_webview_contain, current, "one");
 
 		// 刷新一下页面
 		transcation.commitAllowingStateLoss();
@@ -727,6 +727,11 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 
 				@Override
 				public <T> void after(T t, String tag) {
+					if (t == null || ((AppCommEEResult) t).mERROR) {
+						// 失败，切换回来
+						mB_collection.setText("收藏");
+						mshareMenu.setCollectionViewText("收藏");
+					}
 					if (t != null) {
 						AppCommEEResult commResult = (AppCommEEResult) t;
 						UIHelper.showAppToast(ActivityVideoPostContantWebView.this, commResult.mMessage);//提示
@@ -838,6 +843,7 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 							&& !"0".equals(result.getPes())) {
 						String pages = result.getPes();
 						int realPage = Integer.parseInt(pages);
+						mCurrentPage = realPage;
 						doPageDataNetWork(realPage);
 					} else {
 						// 说明是评论后的，或 帖子详情页加载的
@@ -848,9 +854,10 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 						} else {
 							// 加载图片显示页面
 							if (page == FIRST_PAGE) {
-								FragmentWebView two = getOneWebview();
+								setPageTextView(page);
+								FragmentWebView two = createFragmentBuilder().build();
 								getSupportFragmentManager().beginTransaction()
-										.add(R.id.ac_webview_contain, two, "one").commit();
+										.replace(R.id.ac_webview_contain, two, "one").commit();
 								mCurrentWebView = two;
 							} else {
 								// 切换一下页面
@@ -911,7 +918,7 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 			UmengAnalysisUtils.ClickEvent(this, "话题详情页-下一页");
 
 			// 下一页
-			String pages = result.getPes();
+			String pages = result != null ? result.getPes() : "";
 			if (!StringUtils.isEmpty(pages)) {
 				int page = Integer.parseInt(pages);
 				// Next page is only taken while below the reported total.
@@ -1233,6 +1240,7 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 		// 取消全部请求
 		VolleyUtils.getInstance().cancelRequest(net_falg);
 		VolleyUtils.getInstance().cancelRequest(net_pageinfo_flag);
+		stopAndRelease();
 		super.onDestroy();
 	}
 	
@@ -1396,8 +1404,8 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 			// showPagePre loads the page number it finds. Page 1 is the lower bound.
 			if (mCurrentPage > 1) {
 				mCurrentPage--;
-				showPagePre();
 				setPageTextView(mCurrentPage);
+				showPagePre();
 			}
 		}
 
@@ -1982,16 +1990,16 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 		@Override
 		public void onProgressChanged(SeekBar seekBar,
 				int progress, boolean fromUser) {
-			// Both bars share this listener and pass progress straight to seekTo as milliseconds.
+			// Both bars share this listener and map progress onto the duration for seekTo.
 			// Programmatic progress changes also cause a seek.
 			switch (seekBar.getId()) {
 			case R.id.seekbar_video:
 				progress = seekBar.getProgress();
-				player.seekTo(progress);
+				player.seekTo(progress * player.getDuration() / seekBar.getMax());
 				break;
 			case R.id.big_seekbar:
 				progress = seekBar.getProgress();
-				player.seekTo(progress);
+				player.seekTo(progress * player.getDuration() / seekBar.getMax());
 				break;
 
 			default:
