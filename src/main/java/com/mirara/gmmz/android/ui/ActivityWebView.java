@@ -302,6 +302,9 @@ public class ActivityWebView extends ActivityBase {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 		}
+		if(intent.getBooleanExtra(EXTRA_Orientation, false)){
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
 		
 		
 		
@@ -370,7 +373,7 @@ public class ActivityWebView extends ActivityBase {
 			if (!isPaihangbang) {
 				if (ev.pName!=null) {
 					String[] pars = ev.pName.split(";");
-					if (pars.length>0) {
+					if (pars.length>3) {
 						setEnableActionBarShare();
 						String[] fxurl={pars[3],pars[3]};
 						
