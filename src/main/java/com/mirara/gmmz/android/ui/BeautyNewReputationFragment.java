@@ -457,6 +457,9 @@ public class BeautyNewReputationFragment extends AbsFragmentListViewRefreshAndLo
 
 			@Override
 			public void onSucceed(NetResult nr) {
+				if (!isAdded()) {
+					return;
+				}
 				// The header response must hold at least four entries. Index 0 to 3 fill the
 				// caizhuang, hufu, pinpai and gongxiao slots in that order.
 				list = (Brands_Header_list) nr;
@@ -473,6 +476,9 @@ public class BeautyNewReputationFragment extends AbsFragmentListViewRefreshAndLo
 
 			@Override
 			public void onFailed(NetFailedResult nfr) {
+				if (!isAdded()) {
+					return;
+				}
 				nfr.toastFailStr(getActivity());
 			}
 		};
