@@ -271,7 +271,7 @@ public class BeautyReputationFragment extends
 				 FindComment_List findCommentList=(FindComment_List)arg0;
 				 // The nav grid is rebuilt only when the response's getEe equals "1". Otherwise
 				 // the grid keeps its current adapter, and failures are ignored.
-				 if("1".equals(findCommentList.getEe())){
+				 if(isAdded() && getActivity() != null && "1".equals(findCommentList.getEe())){
 					 List<FindCommentNav> list=findCommentList.getCfy();
 					 mNavAdapter = new NavAdapter(getActivity());
 					 mNavAdapter.upDate(list);
@@ -388,9 +388,9 @@ public class BeautyReputationFragment extends
 					new_linef.setVisibility(View.INVISIBLE);
 					jing_linef.setVisibility(View.VISIBLE);
 					newLabel.setTextColor(Color.parseColor("#666666"));
-					jingLabel.setTextColor(Color.parseColor("#666666"));
+					jingLabel.setTextColor(Color.parseColor("#ff7db1"));
 					newLabelf.setTextColor(Color.parseColor("#666666"));
-					jingLabelf.setTextColor(Color.parseColor("#666666"));
+					jingLabelf.setTextColor(Color.parseColor("#ff7db1"));
 					isFlag = "2";
 					resetRefreshListView();
 					resetLebalListView();
