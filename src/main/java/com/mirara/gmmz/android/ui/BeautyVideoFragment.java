@@ -107,6 +107,12 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
             }
 
             @Override public void onFailed(NetFailedResult result) {
+                // A failed load-more page is asked for again by the next load-more, once the
+                // footer has completed.
+                if (i > 1) {
+                    if (i == pageNumber) pageNumber--;
+                    recyclerView.i();
+                }
                 // The fragment may already be detached when the failure arrives, and the toast
                 // needs a live activity.
                 if (getActivity() != null) result.toastFailStr(getActivity());
