@@ -36,7 +36,9 @@ public class BodyPartsActivity extends ActivityBase {
         setContentView(R.layout.activity_web);
         // Must follow setContentView, because findViewById needs the inflated layout.
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
     @Override protected void onResume() {
         super.onResume();
