@@ -33,7 +33,9 @@ public class BodyPartsLookResultActivity extends ActivityBase {
         // The layout must provide main_content plus the back and title views.
         setContentView(R.layout.activity_web);
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
     @Override protected void onResume() {
         super.onResume();
