@@ -101,6 +101,15 @@ public class Body_Parts_fragment extends FragmentBase implements View.OnClickLis
 			// 约束查看详情
 			BodyPartsLookResultActivity.open(getActivity());
 			break;
+		case R.id.clear_all_data:
+			for (BodyPartsBean bean : selectBodyParts) {
+				bean.isImageClick = false;
+			}
+			selectBodyParts.clear();
+			adapter.notifyDataSetChanged();
+			deleteImageView.setBackgroundResource(R.drawable.mirara_clear_nonus);
+			deleteImageView.setClickable(false);
+			break;
 		default:
 			break;
 		}
