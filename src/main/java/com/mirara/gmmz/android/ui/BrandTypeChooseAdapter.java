@@ -59,11 +59,13 @@ public class BrandTypeChooseAdapter extends BaseAdapter{
 
 		Info info = list.get(position);
 		viewHolder.tv_namebrand.setText(info.getName());
-		// Only a clickable entry changes the tick: it is hidden. Otherwise its visibility is not
-		// touched here.
+		// Only a clickable entry changes the tick: it is hidden. Otherwise it is shown, since a
+		// recycled row may have hidden it.
 		boolean clickable = info.getIsClicable();
 		if (clickable) {
 			viewHolder.iv_tag.setVisibility(View.GONE);
+		} else {
+			viewHolder.iv_tag.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
