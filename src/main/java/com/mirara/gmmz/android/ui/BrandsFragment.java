@@ -25,8 +25,8 @@ import com.mirara.gmmz.android.bean.jsonparse.My_Girl_Friend_Brands_Pars;
 import java.util.ArrayList;
 
 /**
- * The lint check is suppressed because of the constructor taking oid. oid is kept only in a field,
- * not in the arguments, so an instance built through the empty constructor has none.
+ * The lint check is suppressed because of the constructor taking oid. oid is also kept in the
+ * arguments, so an instance recreated through the empty constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class BrandsFragment extends AbsFragmentListViewRefreshAndLoadmore implements AdapterView.OnItemClickListener {
@@ -51,6 +51,9 @@ public class BrandsFragment extends AbsFragmentListViewRefreshAndLoadmore implem
 
 	public BrandsFragment(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	/**
@@ -107,6 +110,9 @@ public class BrandsFragment extends AbsFragmentListViewRefreshAndLoadmore implem
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (oid == null && getArguments() != null) {
+			oid = getArguments().getString("oid");
+		}
 		rootView_view = super.onCreateView(inflater, container, savedInstanceState);
 		refreshlistView = getListView();
 		refreshlistView.setOnItemClickListener(this);
