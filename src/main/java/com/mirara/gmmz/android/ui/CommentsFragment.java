@@ -122,7 +122,6 @@ public class CommentsFragment extends AbsFragmentListViewRefreshAndLoadmore impl
 		refreshlistView.addHeaderView(headerView);
 		// Without login and without oid, no adapter is set and no request starts.
 		if (AppContext.getInstance().isLogin() || !StringUtils.isEmpty(oid) ){// 是否是登陆用户
-			refreshlistView.addHeaderView(headerView);
 			adapter = new MyHaremCommentsAdapter(getActivity(), new ArrayList<My_Girl_Friend_Comments>());
 			showAppProgress(true);
 			refreshlistView.setAdapter(adapter);
