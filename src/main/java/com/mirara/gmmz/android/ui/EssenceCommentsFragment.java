@@ -133,6 +133,12 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
         adapter.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onFailed(NetFailedResult failedResult) {
+                if (pageNumber > 1) {
+                    if (page == pageNumber) {
+                        page--;
+                    }
+                    recyclerView.i();
+                }
                 // The fragment may be detached by the time the reply arrives. In that case no
                 // toast is shown.
                 if (getActivity() != null) {
