@@ -52,10 +52,10 @@ public class FeedBackActivity extends ActivityBase implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_feed_back);
-        // Class name plus identity hash gives each activity instance its own tag. It is built the
-        // same way as net_tag in initActionBar; getClass() gives a different name only in a
-        // subclass.
-        net_flag = getClass().getName() + hashCode();
+        // Class name plus identity hash gives each activity instance its own tag. The "_input"
+        // part keeps it apart from net_tag in initActionBar, so edits never cancel the submit
+        // request.
+        net_flag = getClass().getName() + "_input" + hashCode();
         // initActionBar must run first, because the watcher and editor listener read et_content
         // and tv_submit, which are looked up there.
         initActionBar();
@@ -204,7 +204,7 @@ public class FeedBackActivity extends ActivityBase implements View.OnClickListen
     };
 
     private void doSubmitData(String et_content, String moble, String wx_no) {
-        // The progress bar stays visible until onSucceed hides it.
+        // The progress bar stays visible until onSucceed or onFailed hides it.
         tv_submit.setTextColor(getResources().getColor(R.color.app_normal_blue));
         bar.setVisibility(View.VISIBLE);
         String url = APIHelperTwo.getNewFeedBackMessage(et_content, moble, wx_no);
@@ -225,6 +225,7 @@ public class FeedBackActivity extends ActivityBase implements View.OnClickListen
 
             @Override
             public void onFailed(NetFailedResult failedResult) {
+                bar.setVisibility(View.GONE);
                 hideAppProgress();
                 failedResult.toastFailStr(FeedBackActivity.this);
             }
