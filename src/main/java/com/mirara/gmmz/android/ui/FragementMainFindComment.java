@@ -60,10 +60,10 @@ public class FragementMainFindComment extends FragmentBase implements View.OnCli
         TextView item_title = (TextView) contentView.findViewById(R.id.item_title);
         item_title.setTypeface(AppContext.getInstance().getTypeface());
         item_title.setText("产品库");
-        // Uses the activity's fragment manager with a tag lookup, so a recreated view does not add
+        // Uses the child fragment manager with a tag lookup, so a recreated view does not add
         // a second BeautyReputationFragment. commit() is asynchronous, so the add runs after this
         // view is attached and fragment_container can be found.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         mCommentFragment = (BeautyReputationFragment) fm.findFragmentByTag(BeautyReputationFragment.class.getName());
         if (mCommentFragment == null) {
             mCommentFragment = BeautyReputationFragment.newInstance();
