@@ -89,8 +89,8 @@ public class FragementNewMainFindComment extends FragmentBase implements View.On
         item_title.setTextColor(Color.BLACK);
         contentView.findViewById(R.id.line).setVisibility(View.GONE);
 
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        // The tag lookup on the activity's fragment manager keeps a recreated view from adding a
+        FragmentManager fm = getChildFragmentManager();
+        // The tag lookup on the child fragment manager keeps a recreated view from adding a
         // second BeautyNewReputationFragment. The asynchronous commit lets the add find
         // fragment_container once this view is attached.
         mCommentFragment = (BeautyNewReputationFragment) fm.findFragmentByTag(BeautyNewReputationFragment.class.getName());
