@@ -460,6 +460,8 @@ public class FragementTryOutFragement extends FragmentBase implements
             UmengAnalysisUtils.ClickEvent(getActivity(), "免费试用-往期试用");
             dispatchAnimator(mCurrentShow, mTextView_Old, 1);
         } else if (v == mJieShaoButton) {
+            if (mJieShaoView.getParent() != null)
+                return;
             operateJieShao(true);
         } else if (v == mCloseJieshao || v == mClickView) {
             // The tag is set in operateJieShao before the click view or close button can receive a
