@@ -497,16 +497,16 @@ public class FragmentActivityBrand extends FragmentBase implements
 			ActivityProdcutsList.openAsBrandInit(getActivity(), new String[] { dao.attbid }, dao.attname);
 		} else {
 			// For fromType values other than "1" and "2", a tap flips isfollow both in the row and
-			// in the DAO. The DAO update uses getUserId_2 directly rather than uid.
+			// in the DAO. The DAO update uses uid, the same id that search and complete read.
 			if ("1".equals(dao.isfollow)) {
 				dao.isfollow = "0";
 
-				AttentionBrandDao.updateAttentionBrands(AppContext.getInstance().getUserId_2(), dao.attbid, "0");
+				AttentionBrandDao.updateAttentionBrands(uid, dao.attbid, "0");
 			} else {
 
 				dao.isfollow = "1";
 
-				AttentionBrandDao.updateAttentionBrands(AppContext.getInstance().getUserId_2(), dao.attbid, "1");
+				AttentionBrandDao.updateAttentionBrands(uid, dao.attbid, "1");
 			}
 
 			adapter.notifyDataSetChanged();
@@ -672,7 +672,7 @@ public class FragmentActivityBrand extends FragmentBase implements
 			public void afterTextChanged(Editable s) {
 				
 				// Empty text clears the results and hides the delete icon. A search with no hits
-				// shows a toast but keeps the previous adapter contents.
+				// shows a toast and an empty list.
 				if (edit_choose_edit.getText().toString() != null && !edit_choose_edit.getText().toString().equals("")) {
 					((View) iv_delete_choose_edit.getParent()).setVisibility(View.VISIBLE);
 					// Filters by the current type field, which is the tab last picked in search
@@ -680,10 +680,9 @@ public class FragmentActivityBrand extends FragmentBase implements
 					list = AttentionBrandDao.getAll(edit_choose_edit.getText().toString(), uid, type);
 					if (list.size() == 0) {
 						UIHelper.showAppToast(getActivity(), "没有找到相关产品");
-					} else {
-						adapter = new BrandQuckSearchAdapter(getActivity(),list,fromType);
-						lv_frame_edit.setAdapter(adapter);
 					}
+					adapter = new BrandQuckSearchAdapter(getActivity(),list,fromType);
+					lv_frame_edit.setAdapter(adapter);
 				} else {
 					doCleanListData();
 					((View) iv_delete_choose_edit.getParent()).setVisibility(View.GONE);
