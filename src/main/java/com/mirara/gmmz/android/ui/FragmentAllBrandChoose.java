@@ -112,7 +112,9 @@ public class FragmentAllBrandChoose extends AbsFragmentPinnedListView
 							pointBrand.getVnb());
 					List<ProductsSearchCondition.BrandCondition> brandConditions = pointBrand
 							.getList_brandCondition();
-					// Only the first brand condition's map is shown. An empty list throws here.
+					if (brandConditions.isEmpty())
+						return;
+					// Only the first brand condition's map is shown. An empty list shows nothing.
 					mData = brandConditions.get(0).getContaner();
 					// Persisting runs off the UI thread and reads the same map the adapter is
 					// given.
