@@ -279,12 +279,12 @@ public class FragmentChangePageWebView extends FragmentBase {
 								userLevelUrl_promission, null);
 					}	
 				} else if(url.contains(NINE_PC_URL)){
-					// The thread id sits between the prefix and "-1-1.html", e.g. prefix +
+					// The thread id sits between the prefix and the next "-", e.g. prefix +
 					// "123-1-1.html" gives "123".
-					String NineNightThreadId = url.substring(NINE_PC_URL.length(), url.indexOf("-1-1.html"));
+					String NineNightThreadId = url.substring(NINE_PC_URL.length(), url.indexOf("-", NINE_PC_URL.length()));
 					ActivityPostContantWebView.open(getActivity(), NineNightThreadId, "");
 				} else if(url.contains(NINE_H5_URL)){
-					String NineNightThreadId = url.substring(NINE_H5_URL.length(), url.indexOf("-1-1.html"));
+					String NineNightThreadId = url.substring(NINE_H5_URL.length(), url.indexOf("-", NINE_H5_URL.length()));
 					ActivityPostContantWebView.open(getActivity(), NineNightThreadId, "");
 				} else if (url.contains(PRODUCT_PC_URL)) {
 					// The PC form drops the last character, e.g. prefix + "456/" gives "456". The
@@ -516,8 +516,8 @@ public class FragmentChangePageWebView extends FragmentBase {
 	final void loadLocalData(boolean isHeadDatasGotted) {
 
 		if (getActivity() != null) {
-			String headTime = StringUtils.getDateStringByMill(
-					Integer.parseInt(mHeadTime) * 1000L, "yyyy.MM.dd");
+			String headTime = isHeadDatasGotted ? StringUtils.getDateStringByMill(
+					Integer.parseInt(mHeadTime) * 1000L, "yyyy.MM.dd") : "";
 			String headerHTML = String.format(
 					UIHelper.INFORMATION_INFO_HEADER_HTML, mHeadImageURL,
 					mHeadTitle, headTime);
@@ -651,6 +651,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 			mWebView.removeAllViews();
 			// 清理PULLTOREFRESH中的WEBVIEW
 			mPullView.removeView(mWebView);
+			mWebView.destroy();
 		}
 	}
 
