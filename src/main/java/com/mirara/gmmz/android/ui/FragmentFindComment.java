@@ -269,6 +269,7 @@ public class FragmentFindComment extends FragmentBase {
 				mNavAdapter.upDate(navData);
 				mNav.setAdapter(mNavAdapter);
 				if (mOpenType == ActivityFindComment.TYPE.REPLEY) {
+					mNewsCurrentOption = null;
 					return;
 				}
 
@@ -322,6 +323,7 @@ public class FragmentFindComment extends FragmentBase {
 				showFailedLoadMoreFooterView(mLoadMoreFooterView);
 				showFailedMessage(volleyError);
 			}
+			mNewsCurrentPage--;
 			mNewsCurrentOption = null;
 		}
 	};
@@ -376,8 +378,9 @@ public class FragmentFindComment extends FragmentBase {
 
 				mLoadingBar.setVisibility(View.GONE);
 				showFailedMessage(volleyError);
-				if (mNewsComments.size() == 0) {
+				if (mCommentMys.size() == 0) {
 					if (mGuanZhuEmptyView.getTag() == null) {
+						mMyCurrentOption = null;
 						return;
 					}
 					int value = Integer.parseInt(mGuanZhuEmptyView.getTag().toString());
@@ -395,6 +398,7 @@ public class FragmentFindComment extends FragmentBase {
 				showFailedLoadMoreFooterView(mLoadMoreFooterView);
 				showFailedMessage(volleyError);
 			}
+			mMyCurrentPage--;
 			mMyCurrentOption = null;
 		}
 	};
@@ -808,6 +812,8 @@ public class FragmentFindComment extends FragmentBase {
 		// are being destroyed.
 		VolleyUtils.getInstance().cancelRequest(MY_WORK_TAG);
 		VolleyUtils.getInstance().cancelRequest(NEWS_WORK_TAG);
+		mMyCurrentOption = null;
+		mNewsCurrentOption = null;
 		super.onDestroyView();
 	}
 
