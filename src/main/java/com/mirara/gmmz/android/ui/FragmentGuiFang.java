@@ -154,6 +154,14 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			case 2032:
 				doSubmitData();
 				break;
+			case 12:
+				if (!isAdded() || getActivity() == null) {
+					break;
+				}
+				progressLayout.setVisibility(View.GONE);
+				UIHelper.showAppToast(getActivity(), "上传失败");
+				doSubmitData();
+				break;
 			case 10:
 				if (StringUtils.isEmpty(Count)) {
 					watchView.setText("0");
@@ -184,6 +192,9 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 
 	public FragmentGuiFang(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	@Override
@@ -196,6 +207,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 		Bundle data = getArguments();
 		if (data != null) {
 			isFirstState = data.getBoolean("isFirstState");
+			oid = data.getString("oid", oid);
 			// 记录是否首次进入，供肌肤测试入口使用
 			isFirstFlag = isFirstState;
 		}
@@ -837,6 +849,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 				Log.d("tttt", CommonUtil.getExtendsCardPath() + "/crop.png");
 				Picasso.with(getActivity())
 						.load("file://" + CommonUtil.getExtendsCardPath() + "/crop.png")
+						.skipMemoryCache()
 						.resize(getActivity().getWindowManager()
 								.getDefaultDisplay().getWidth(),(int)(getActivity().getWindowManager()
 								.getDefaultDisplay().getWidth()*0.7)).centerCrop().placeholder(R.drawable.myzatu).error(R.drawable.myzatu).into(bgView, this);
@@ -893,6 +906,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 					mHandler.sendEmptyMessage(11);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(12);
 
 				}
 			}
@@ -1085,6 +1099,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			if (isShareFragmentShow()) {
 				removeShare(photoStyle);
 			}
+			photoStyle = "0";
 			CommonUtil.setSeclectImageViewCount(1);
 			CommonUtil.setPhotoSelectStyleCount(1);
 
@@ -1097,6 +1112,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			if (isShareFragmentShow()) {
 				removeShare(photoStyle);
 			}
+			photoStyle = "1";
 			CommonUtil.setSeclectImageViewCount(1);
 			CommonUtil.setPhotoSelectStyleCount(1);
 			// 这里是对背景进行裁剪
@@ -1148,6 +1164,8 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 												.getDefaultDisplay().getWidth()*0.7));
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					crop_image_linearlayout.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -1363,7 +1381,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 
 			@Override
 			public void onFailed(NetFailedResult result) {
-
+				mHandler.sendEmptyMessage(2032);
 			}
 		});
 		request.doRequest();
