@@ -172,17 +172,17 @@ public class FragmentHome extends AbsFragmentListViewRefreshAndLoadmore implemen
 			UmengAnalysisUtils.ClickEvent(getActivity(), "首页-发帖");
 			if (!AppContext.getInstance().isLogin()) {
 				ActivityLogin.openForResult(getActivity(), 1001);
+				iv_fatie.setClickable(false);
 			} else {
 				if (AppTools.getInstance().getLists() != null) {
 					Nine_Time_Group_List lists = AppTools.getInstance().getLists();
 					Intent intent = new Intent(getActivity(), TopicMarrowActivity.class);
 					intent.putParcelableArrayListExtra("list", (ArrayList) lists.getAey());
 					startActivity(intent);
+					iv_fatie.setClickable(false);
 				}
 			}
-			// The button stays disabled after any tap, even when nothing opened, until onResume
-			// enables it again.
-			iv_fatie.setClickable(false);
+			// The button is disabled only when a screen opened, until onResume enables it again.
 			break;
 		case R.id.three_1_area_3_top:
 			UmengAnalysisUtils.ClickEvent(getActivity(), "首页-新品评测");
@@ -240,7 +240,7 @@ public class FragmentHome extends AbsFragmentListViewRefreshAndLoadmore implemen
 			if (mBinnearResult != null && !StringUtils.isEmpty(mBinnearResult.getUrl())) {
 				ActivityWebView.openURL(getActivity(), mBinnearResult.getUrl(), null);
 				if (mBinnearResult.getCpcSrc() != null && mBinnearResult.getCpcSrc().length > 0) {// 点击统计
-					((ActivityBase) getActivity()).getStartShowMessage(net_flag, mBinnearResult.getCpcSrc());
+					((ActivityBase) getActivity()).getClickShowMessage(net_flag, mBinnearResult.getCpcSrc());
 				}
 			} else {
 				closeBinnerAD();
@@ -499,6 +499,7 @@ public class FragmentHome extends AbsFragmentListViewRefreshAndLoadmore implemen
 				List<Integer> viewTypes = list.getViewType();
 				// Nothing changes, not even the stored vnh, unless checkResultLegitimacy passes.
 				if (result.checkResultLegitimacy()) {
+					resetPageNumber(getCurrentAdapterType());// 重置页码
 					String vnh = list.getVnh();
 					AppContext.getInstance().updateAPIHomeVnh(vnh);
 					AppDebugLog.logSystemOut("刷新保存首页vnh到本地："+vnh);
@@ -528,6 +529,7 @@ public class FragmentHome extends AbsFragmentListViewRefreshAndLoadmore implemen
 				setListViewData(result);
 			}
 		} else {
+			resetPageNumber(getCurrentAdapterType());// 重置页码
 			List<Object> data = list.getListItem();
 			List<Integer> viewTypes = list.getViewType();
 			if (homelistAdapter == null) {
@@ -563,6 +565,7 @@ public class FragmentHome extends AbsFragmentListViewRefreshAndLoadmore implemen
 			}
 			xhThread.isRun = false;
 			xhThread.interrupt();
+			xhThread = null;
 		}
 	}
 
