@@ -452,8 +452,12 @@ public class FragmentHomeNew extends FragmentBase {
 
 			@Override
 			public void onFailed(NetFailedResult failedResult) {
+				mPtrFrame.refreshComplete();
 				if (getActivity() != null) {
 					failedResult.toastFailStr(getActivity());
+				}
+				if (!isFirstDownLoad) {// 下拉刷新时同时刷新当前分页
+					mHandler.sendEmptyMessage(11);
 				}
 			}
 		});
@@ -1053,9 +1057,9 @@ public class FragmentHomeNew extends FragmentBase {
 	 * 启动环线程
 	 */
 	private void initXunHuanThread() {
-		// The thread is created once per instance. Later focus-image refreshes reuse it and only
+		// The thread is created once per view. Later focus-image refreshes reuse it and only
 		// swap the adapter.
-		if (null == xhThread) {
+		if (null == xhThread || !xhThread.isRun) {
 			xhThread = new XunHuanThread();
 			xhThread.start();
 		}
