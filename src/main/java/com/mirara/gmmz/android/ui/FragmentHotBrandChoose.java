@@ -177,14 +177,12 @@ public class FragmentHotBrandChoose extends FragmentBase implements
 		} else {
 			ProductsHotBrandItem item2 = (ProductsHotBrandItem) parent.getAdapter().getItem(position);
 			// 切换本地数据库中的关注状态
-			if (item.getIsFollow() != null) {
-				if ("1".equals(item2.getIsFollow())) {
-					AttentionBrandDao.updateAttentionBrands(uid,
-							item2.getBid() + "", "0");
-				} else {
-					AttentionBrandDao.updateAttentionBrands(uid,
-							item2.getBid() + "", "1");
-				}
+			if ("1".equals(item2.getIsFollow())) {
+				AttentionBrandDao.updateAttentionBrands(uid,
+						item2.getBid() + "", "0");
+			} else {
+				AttentionBrandDao.updateAttentionBrands(uid,
+						item2.getBid() + "", "1");
 			}
 
 			// The toggle treats any value other than "1", null included, as not followed.
