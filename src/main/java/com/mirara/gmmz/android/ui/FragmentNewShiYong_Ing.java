@@ -60,9 +60,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		net_flag = getClass().getName() + hashCode();
-		// The first page is requested here, before onCreateView. Its callbacks use mAdapter and
-		// mRecycleView, which are set in onCreateView.
-		doLoadDataFromNetWork(1);
+		// The first page is requested in onCreateView, after mAdapter and mRecycleView are set.
 	};
 
 	@Override
@@ -111,6 +109,8 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 
 					}
 				}).a(mRecycleView, getActivity());
+		page = 1;
+		doLoadDataFromNetWork(1);
 		
 		return mParentView;
 	}
@@ -123,6 +123,9 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 		nr.setCallBack(new NetRequest.NetRequestCallback() {
 			@Override
 			public void onFailed(NetFailedResult result) {
+				if (page != 1 && FragmentNewShiYong_Ing.this.page == page) {
+					FragmentNewShiYong_Ing.this.page = page - 1;
+				}
 				// This is skipped when the fragment has no Activity, since the toast needs one.
 				if (getActivity() != null) {
 					result.toastFailStr(getActivity());
