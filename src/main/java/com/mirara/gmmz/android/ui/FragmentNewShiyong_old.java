@@ -132,6 +132,9 @@ public class FragmentNewShiyong_old extends FragmentBase {
 		nr.setCallBack(new NetRequest.NetRequestCallback() {
 			@Override
 			public void onFailed(NetFailedResult result) {
+				if (page > 1 && FragmentNewShiyong_old.this.page == page) {
+					FragmentNewShiyong_old.this.page--;
+				}
 				// This is skipped when the fragment has no Activity, since the toast needs one.
 				if (getActivity() != null) {
 					result.toastFailStr(getActivity());
