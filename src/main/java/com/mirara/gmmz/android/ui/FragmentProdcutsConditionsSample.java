@@ -35,8 +35,8 @@ public class FragmentProdcutsConditionsSample extends FragmentBase implements Ad
     private String mSelectedCondition;
     private String[] mConditionValues;
     /**
-     * The padding setters store their value here; onCreateView applies whatever is stored,
-     * including this initial value if no setter ran first.
+     * The padding setters store their value here; onCreateView applies a stored value, while
+     * this initial value means no setter ran and the layout's own padding is kept.
      */
     private int mLeftPadding = -100;
     private int mRightPadding = -100;
@@ -108,8 +108,12 @@ public class FragmentProdcutsConditionsSample extends FragmentBase implements Ad
         mAdapter.selected(mInitSelectPostition);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
-        setPaddingLeft(mLeftPadding);
-        setPaddingRight(mRightPadding);
+        if (mLeftPadding != -100) {
+            setPaddingLeft(mLeftPadding);
+        }
+        if (mRightPadding != -100) {
+            setPaddingRight(mRightPadding);
+        }
         return view;
     }
 
