@@ -91,8 +91,12 @@ public class FragmentProdcutsConditionsSampleClass extends FragmentBase implemen
         mAdapter.selected(mInitSelectPostition);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
-        setPaddingLeft(mLeftPadding);
-        setPaddingRight(mRightPadding);
+        if (mLeftPadding != -100) {
+            setPaddingLeft(mLeftPadding);
+        }
+        if (mRightPadding != -100) {
+            setPaddingRight(mRightPadding);
+        }
 
         return view;
     }
