@@ -230,6 +230,15 @@ public class FragmentProductsBrandChoice extends FragmentBase implements Adapter
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (1 == position) {
+                owner.mFragmentBrandMy = (FragmentProductsBrandMy) item;
+            }
+            return item;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             FragmentBase ret = null;
             switch (position) {
