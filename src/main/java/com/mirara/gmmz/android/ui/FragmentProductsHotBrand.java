@@ -43,7 +43,7 @@ public class FragmentProductsHotBrand extends FragmentBase implements AdapterVie
 	public static FragmentProductsHotBrand newInstanceAsReply(){
 		FragmentProductsHotBrand newf = new FragmentProductsHotBrand();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("isReply", false);
+		bundle.putBoolean("isReply", true);
 		newf.setArguments(bundle);
 		return newf;
 	}
