@@ -253,8 +253,8 @@ public class FragmentProductsInfo extends FragmentBase {
      */
     final void doUpdatePingLun(FragmentProductsInfo$Options option) {
         this.resetDoWork();
-        this.resetPinglunAPI();
         this.mPage = 1;
+        this.resetPinglunAPI();
         this.resetStateView(option);
         // Shown after resetStateView, which always hides this progress header first.
         this.mProgressHeader.setVisibility(0);
