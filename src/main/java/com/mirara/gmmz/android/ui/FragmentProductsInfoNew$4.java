@@ -29,6 +29,7 @@ class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
 			failed.toastFailStr(this.this$0.getActivity());
 			// The inline loading header is hidden on failure as well as on success.
 			this.this$0.mProgressHeader.setVisibility(View.GONE);
+			this.this$0.hideAppProgress();
 		}
 	}
 
