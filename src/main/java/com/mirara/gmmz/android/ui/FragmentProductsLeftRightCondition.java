@@ -345,6 +345,7 @@ public class FragmentProductsLeftRightCondition extends FragmentBase implements 
 	@Override
 	public void onResume() {
 		super.onResume();
+		mIsSavedState = false;
 		// The fragment is registered with the bus only while resumed. Selection events sent while
 		// it is paused are not received.
 		BusProvider.getInstance().register(this);
