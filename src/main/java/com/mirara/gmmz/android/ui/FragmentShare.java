@@ -98,6 +98,7 @@ public class FragmentShare extends FragmentBase implements View.OnClickListener 
 
 		@Override
 		public void handleMessage(Message message) {
+			bitmap = (Bitmap) message.obj;
 			switch (message.what) {
 			case 1001:
 				// 发给微信
@@ -105,9 +106,9 @@ public class FragmentShare extends FragmentBase implements View.OnClickListener 
 				// Uses the second URL, so web_url needs at least two entries.
 				webpage.webpageUrl = data.web_url[1];
 				msg = new WXMediaMessage(webpage);
-				// bitmap was loaded only when image_url is set. Otherwise the message goes without
-				// a thumbnail.
-				if (!StringUtils.isEmpty(data.image_url)) {
+				// bitmap is set only when image_url is set and the load succeeded. Otherwise the
+				// message goes without a thumbnail.
+				if (bitmap != null) {
 					// The thumbnail is 100x100, and the full image is recycled afterwards, so each
 					// share loads it again.
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE,
@@ -136,7 +137,7 @@ public class FragmentShare extends FragmentBase implements View.OnClickListener 
 				webpage = new WXWebpageObject();
 				webpage.webpageUrl = data.web_url[1];
 				msg = new WXMediaMessage(webpage);
-				if (!StringUtils.isEmpty(data.image_url)) {
+				if (bitmap != null) {
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE,
 							THUMB_SIZE, true);
 					bitmap.recycle();
@@ -183,16 +184,17 @@ public class FragmentShare extends FragmentBase implements View.OnClickListener 
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					Bitmap loaded = null;
 					try {
 						if (!StringUtils.isEmpty(data.image_url)) {
 							String uri = data.image_url;
-							bitmap = Picasso.with(FragmentShare.this
+							loaded = Picasso.with(FragmentShare.this
 									.getActivity()).load(uri).get();
 						}
-						mHandler.sendEmptyMessage(1001);
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
 					}
+					mHandler.obtainMessage(1001, loaded).sendToTarget();
 
 				}
 
@@ -207,16 +209,17 @@ public class FragmentShare extends FragmentBase implements View.OnClickListener 
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					Bitmap loaded = null;
 					try {
 						if (!StringUtils.isEmpty(data.image_url)) {
 							String uri = data.image_url;
-							bitmap = Picasso.with(FragmentShare.this
+							loaded = Picasso.with(FragmentShare.this
 									.getActivity()).load(uri).get();
 						}
-						mHandler.sendEmptyMessage(1002);
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
 					}
+					mHandler.obtainMessage(1002, loaded).sendToTarget();
 
 				}
 
