@@ -584,6 +584,9 @@ public class FragmentShiYongInfo extends AbsFragmentListView implements View.OnC
         request.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onSucceed(NetResult result) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 RequestIsTryBean isTryBean = (RequestIsTryBean) result;
                 Log.d("isTryBean:::", isTryBean.getEe().toString());
                 // Only "1" and "704" do anything. Other codes, and onFailed, leave the screen
