@@ -145,7 +145,7 @@ public class FragmentShiYongInfoNoBigImg extends FragmentBase implements View.On
 
 		ShareData shareData = new ShareData(image, textArray, imageArray, new String[]
 		{
-				" 我在#示例应用#看到一样好东西 " + weiboShareURL + title + "和闺蜜一起美 http://misc.beauty.example/common/upc/9373d3eaac/@示例网站",
+				" 我在#示例应用#看到一样好东西 " + weiboShareURL + " " + title + "和闺蜜一起美 http://misc.beauty.example/common/upc/9373d3eaac/@示例网站",
 				"我在申请"+title+"免费试用，你也快来看看吧！-示例应用"
 		});
 		BusProvider.getInstance().post(
@@ -421,6 +421,10 @@ public class FragmentShiYongInfoNoBigImg extends FragmentBase implements View.On
 		{
 
 			super.handleMessage(msg);
+			if (getActivity() == null)
+			{
+				return;
+			}
 			switch (msg.what)
 			{
 				case 1:
