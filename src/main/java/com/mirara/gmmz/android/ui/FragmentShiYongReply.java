@@ -124,6 +124,9 @@ public class FragmentShiYongReply extends AbsFragmentListViewRefreshAndLoadmore 
 		} else {
 			// A reload replaces the list instead of appending to it.
 			mAdapter.updateData(listData);
+			if (mListView.getAdapter() == null) {
+				mListView.setAdapter(mAdapter);
+			}
 		}
 	}
 
