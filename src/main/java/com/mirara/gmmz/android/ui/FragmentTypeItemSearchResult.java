@@ -371,9 +371,9 @@ public class FragmentTypeItemSearchResult extends
 					reviews_Number_imageviewF
 							.setBackgroundResource(R.drawable.shap_arrow_up);
 					reviews_Number_textView.setTextColor(Color
-							.parseColor("#666666"));
+							.parseColor("#ff7db1"));
 					reviews_Number_textViewF.setTextColor(Color
-							.parseColor("#666666"));
+							.parseColor("#ff7db1"));
 				} else {
 					pst = "4";
 					isClicable = false;
