@@ -105,8 +105,8 @@ public class FragmentUserMsg extends AbsFragmentListViewRefreshAndLoadmore {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         mListView = getListView();
-        mListView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.line_noraml_height));
         mListView.setDivider(null);
+        mListView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.line_noraml_height));
 
         View headerView = inflater.inflate(R.layout.frag_usermsg_view, mListView, false);
         mEmpty = (ImageView) headerView.findViewById(R.id.id_iv_message_nodata);
@@ -116,6 +116,9 @@ public class FragmentUserMsg extends AbsFragmentListViewRefreshAndLoadmore {
         // versions reject headers added after an adapter is set.
         mListView.addHeaderView(headerView);
         mListView.setOnItemClickListener(this);
+        if (mAdapter != null) {
+            mListView.setAdapter(mAdapter);
+        }
 
         startLoadFirstData(true);
 
