@@ -54,8 +54,8 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LOAD_MORE:
-                    // The page number moves forward as soon as the request is issued, whatever the
-                    // outcome of that request.
+                    // The page number moves forward as soon as the request is issued, and steps
+                    // back if that request fails.
                     page++;
                     doLoadDataFromNetWork(page);
                     break;
@@ -146,6 +146,12 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
                 // getActivity() is null and no toast is shown.
                 if (getActivity() != null) {
                     result.toastFailStr(getActivity());
+                }
+                if (PAGE_NUMBER > 1) {
+                    if (page == PAGE_NUMBER) {
+                        page--;
+                    }
+                    recyclerView.i();
                 }
 
             }
