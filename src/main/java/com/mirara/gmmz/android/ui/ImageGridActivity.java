@@ -145,8 +145,8 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
         for (int i = 0; i < selectImageMap.size(); i++) {
             ((List) Bimp.drr).add(selectImageMap.get(i));
         }
-        // imageViewCount changes only through a TextCallback. If no callback has fired, it is
-        // still 0.
+        // imageViewCount starts from the selection map size on resume and then changes through a
+        // TextCallback.
         AppTools.getInstance().setImageViewCount(imageViewCount);
         BusProvider.getInstance().post(new FirstItemVisibleEvent(10));
         if (CommonUtil.getPhotoSelectStyleCount() == 1) { // a one-photo pick (avatar, cover) not handed on is dropped
@@ -330,8 +330,8 @@ public class ImageGridActivity extends ActivityBase implements OnClickListener, 
     protected void onResume() {
 
         super.onResume();
-        // The button shows the size of the shared selection map, which may not match
-        // imageViewCount.
+        // The button and imageViewCount start from the size of the shared selection map.
+        imageViewCount = CommonUtil.selectImageViewMap.size();
         imageview_sure.setText("完成(" + CommonUtil.selectImageViewMap.size() + ")");
         // On every resume the first bucket's flags are rebuilt and the bucket list is opened
         // again. With no buckets, only the button text changes.
