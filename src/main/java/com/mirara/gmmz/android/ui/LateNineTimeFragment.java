@@ -414,7 +414,7 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
         window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        View rootview = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_late_nine_time, null);
+        View rootview = rootView;
         window.showAtLocation(rootview,
                 Gravity.TOP, 0, 0);
         final WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
@@ -485,7 +485,7 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
         window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        View rootview = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_late_nine_time, null);
+        View rootview = rootView;
         window.showAtLocation(rootview,
                 Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
