@@ -250,6 +250,9 @@ public class MultipleChoiceListView extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+		}
 		setContentView(R.layout.sendtopic_layout);
 		registAppReceiver();
 		BusProvider.getInstance().register(this);
@@ -583,6 +586,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unReistAppReceiver();
+		mOrEventListener.disable();
 		BusProvider.getInstance().unregister(this);
 		if (!isSendSuccess) {
 			saveData();
@@ -1249,6 +1253,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 
 		if (newPaths.size() != headerBeans.size()) {
 			UIHelper.showAppToast(this, "图片上传失败");
+			hideAppProgress();
 			return;
 		}
 		
@@ -1299,6 +1304,9 @@ public class MultipleChoiceListView extends ActivityBase implements
 							TopicMessageNew.deleteTopicItemByPostId(contentId,AppContext.getInstance().getUserId_2());
 							TopicContentMessage.deleteTopicItemByPostId(contentId);
 						}
+					} else {
+						UIHelper.showAppToast(MultipleChoiceListView.this, "发布失败");
+						return;
 					}
 					CommonUtil.selectImageViewMap.clear();
 					Bimp.bmp.clear();
@@ -1331,6 +1339,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 		UmengAnalysisUtils.ClickEvent( this,"发布页-发布话题");
 		if (newPaths.size() != headerBeans.size()) {
 			UIHelper.showAppToast(this, "图片上传失败");
+			hideAppProgress();
 			return;
 		}
 		if (type == null) {
@@ -1338,6 +1347,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 		}
 		if (titleEdit.getText().toString().length() > 15) {
 			UIHelper.showAppToast(this, "标题不能超过15个字符");
+			hideAppProgress();
 		} else {
 
 			String userName = AppContext.getInstance().getUserName();
@@ -1397,6 +1407,9 @@ public class MultipleChoiceListView extends ActivityBase implements
 						TopicContentMessage.deleteTopicItemByPostId(contentId);
 					} else if ("340".equals(dataList.getEe())){ 
 						UIHelper.showAppToast(MultipleChoiceListView.this, "不可发布重复的帖子");
+						return;
+					} else {
+						UIHelper.showAppToast(MultipleChoiceListView.this, "发布失败");
 						return;
 					}
 					CommonUtil.selectImageViewMap.clear();
@@ -1595,6 +1608,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 					data.add(it.next());
 				}
 				newPaths = new ArrayList<String>();
+				headerBeans.clear();
 				for (int i = 0; i < data.size(); i++) {
 					String path = data.get(i);
 					Log.d("888888", "发长贴图片地址==="+path);
@@ -1685,6 +1699,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	private final void startOrientationChangeListener() {
