@@ -48,6 +48,9 @@ public class MyReplyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null && getArguments().containsKey("usid")) {
+			oid = getArguments().getString("usid");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 		refreshlistView = getListView();
@@ -88,6 +91,9 @@ public class MyReplyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	 */
 	public MyReplyTopicFragment(String usid) {
 		this.oid = usid;
+		Bundle args = new Bundle();
+		args.putString("usid", usid);
+		setArguments(args);
 	}
 
 	@Override
