@@ -47,6 +47,9 @@ public class MyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	 */
 	public MyTopicFragment(String usid) {
 		this.oid = usid;
+		Bundle args = new Bundle();
+		args.putString("usid", usid);
+		setArguments(args);
 	}
 
 	public MyTopicFragment() {
@@ -67,6 +70,9 @@ public class MyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			oid = getArguments().getString("usid");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 		refreshlistView = getListView();
@@ -164,10 +170,10 @@ public class MyTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The progress shows on every resume, before the login or user check.
-		showAppProgress(true);
+		// The progress shows on resume only when a load starts.
 		// 已登录或指定了用户时加载数据
 		if (AppContext.getInstance().isLogin() || !StringUtils.isEmpty(oid)) {
+			showAppProgress(true);
 			startLoadFirstData(true);
 		}
 		BusProvider.getInstance().register(this);
