@@ -35,7 +35,9 @@ public class NineTimeGroupItemActivity extends ActivityBase {
 		items = getIntent().getParcelableArrayListExtra("list");
 		item = (Nine_Time_Group_item) getIntent().getParcelableExtra("group_item");
 		initActionBar();
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	/**
