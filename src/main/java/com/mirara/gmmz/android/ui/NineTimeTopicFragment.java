@@ -490,6 +490,7 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 		if (xhThread != null) {
 			xhThread.isRun = false;
 			xhThread.interrupt();
+			xhThread = null;
 		}
 	}
 
@@ -598,7 +599,7 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 
 		@Override
 		public int getCount() {
-			return pager.size();
+			return pager != null ? pager.size() : 0;
 		}
 
 		public List<HomeFocusImg> getData() {
@@ -677,7 +678,9 @@ public class NineTimeTopicFragment extends AbsFragmentListViewRefreshAndLoadmore
 			if (isAdded() && getActivity() != null) {
 				stopLoadingAnim();
 				NineTimeTopicList returnDataBean = (NineTimeTopicList) result;
-				homelistAdapter.updateAdapter(returnDataBean.getListItem());
+				if (homelistAdapter != null) {
+					homelistAdapter.updateAdapter(returnDataBean.getListItem());
+				}
 				setEnableLoadMore(true);
 				if (!isMoreData()) {
 					showNoMoreDataFooterView(mLoadmoreFootView);
