@@ -45,6 +45,9 @@ public class ProductHotBrandFragment extends AbsFragmentListViewRefreshAndLoadmo
 	public ProductHotBrandFragment(String groupId) {
 		super();
 		this.groupId = groupId;
+		Bundle args = new Bundle();
+		args.putString("groupId", groupId);
+		setArguments(args);
 	}
 
 	public static ProductHotBrandFragment newInstance() {
@@ -102,6 +105,9 @@ public class ProductHotBrandFragment extends AbsFragmentListViewRefreshAndLoadmo
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			groupId = getArguments().getString("groupId");
+		}
 		rootView_view = super.onCreateView(inflater, container, savedInstanceState);
 		refreshlistView = getListView();
 		refreshlistView.setVerticalScrollBarEnabled(false);
