@@ -296,10 +296,12 @@ public class SelecteTextFragment extends FragmentBase implements View.OnClickLis
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			try {
-				// The new characters are appended to the existing text before the range check. For
-				// example, dest "1" plus source "2" is checked as 12. Returning null keeps the
-				// input; "" drops it.
-				int input = Integer.parseInt(dest.toString() + source.toString());
+				// The new characters replace the edited range of the existing text before the range
+				// check. For example, source "2" typed after dest "1" is checked as 12. Returning
+				// null keeps the input; "" drops it.
+				int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+						+ source.subSequence(start, end).toString()
+						+ dest.subSequence(dend, dest.length()).toString());
 				if (isInRange(min, max, input)) {
 					return null;
 				}
