@@ -378,9 +378,12 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 					} else if ("340".equals(replyTopicReponseBean.getEe())) {
 						UIHelper.showAppToast(SendTopicActivity.this, "亲，不能重复回复哦！");
 						return;
+					} else {
+						UIHelper.showAppToast(SendTopicActivity.this, "回复失败");
+						return;
 					}
 
-					// Any code other than 340 reaches here, not only "1". The product's stored card
+					// Only "1" reaches here. The product's stored card
 					// stays: a kept post or short-post draft holding the same product reads it.
 					TopicMessage.deleteTopicItemByPostId(postId, AppContext.getInstance().getUserId_2()); // 删除数据
 
@@ -465,8 +468,8 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 					hideAppProgress();
 
 					SendTopicReponseBean sendTopicReponseBean = (SendTopicReponseBean) result;
-					// Unlike the reply path, drafts are deleted only on "1". Other codes that are
-					// not 340 still clear the selection and close the screen.
+					// As on the reply path, only "1" deletes the drafts, clears the selection and
+					// closes the screen; other codes keep them and the user stays on the screen.
 					if ("1".equals(sendTopicReponseBean.getEe())) {
 						if (type == ENTRANCE.REPLY_POST || type == ENTRANCE.REPLY_TOPIC) {
 							UIHelper.showAppToast(SendTopicActivity.this, "回复成功");
@@ -477,6 +480,9 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 						TopicMessage.deleteTopicItemByPostId(postId, AppContext.getInstance().getUserId_2()); // 删除数据
 					} else if ("340".equals(sendTopicReponseBean.getEe())) {
 						UIHelper.showAppToast(SendTopicActivity.this, "亲，不能重复回复哦！");
+						return;
+					} else {
+						UIHelper.showAppToast(SendTopicActivity.this, "发送失败");
 						return;
 					}
 
@@ -771,6 +777,7 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 						// One multipart upload per resized file, carrying the user credentials as
 						// query parameters. Any failure is swallowed, which leaves headerBeans
 						// shorter than newPaths.
+						headerBeans.clear();
 						for (int i = 0; i < newPaths.size(); i++) {
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("un", AppContext.getInstance().getUserToken());
@@ -819,6 +826,9 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sendtopic);
 		initAppProgress();
+		if (savedInstanceState != null) {
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+		}
 		title = getIntent().getStringExtra("title");
 
 		titleEdit = (EditText) findViewById(R.id.topic_txtctionbar);
@@ -989,6 +999,12 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		BusProvider.getInstance().unregister(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	@Override
