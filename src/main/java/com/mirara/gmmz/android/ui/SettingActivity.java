@@ -645,14 +645,19 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 				headView.setTag(personalDataMessage.getUl());
 				headurl=personalDataMessage.getUl();
 			}
-			Picasso.with(this).load(headurl).placeholder(AppContext.getHeaderPlaceDrawable(this)).transform(transformation).fit().centerCrop()
+			Picasso.with(this).load(TextUtils.isEmpty(headurl) ? null : headurl).placeholder(AppContext.getHeaderPlaceDrawable(this)).transform(transformation).fit().centerCrop()
 					.error(AppContext.getHeaderPlaceDrawable(this)).into(headView);
-			// Only an empty string skips parsing, so any other getFud value must be a decimal
-			// integer. Codes 373 to 375 share one drawable, and unknown codes keep the current
-			// background.
+			// Only an empty string skips parsing, and a getFud value that is not a decimal
+			// integer counts as unknown. Codes 373 to 375 share one drawable, and unknown codes
+			// keep the current background.
 			if (!"".equals(personalDataMessage.getFud())) {
 				String skinStr = personalDataMessage.getFud();
-				int skinint = Integer.parseInt(skinStr);
+				int skinint;
+				try {
+					skinint = Integer.parseInt(skinStr);
+				} catch (NumberFormatException e) {
+					skinint = -1;
+				}
 				switch (skinint) {
 				case 10://男生
 					skinView.setBackgroundResource(R.drawable.manhead);
