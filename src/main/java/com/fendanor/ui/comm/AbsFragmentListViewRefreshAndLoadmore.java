@@ -383,9 +383,9 @@ public abstract class AbsFragmentListViewRefreshAndLoadmore extends FragmentBase
 	 * 重置加载更多状态，第一次数据加载不会有此状态，每次刷新操作，都会将之前加载更多的状态取消掉
 	 */
 	public void resetLoadMoreState() {
-		if (mRefreshListView != null && mLoadmoreFootView != null && isAdded()) {
+		if (mRefreshListView != null && isAdded()) {
 			VolleyUtils.getInstance().cancelRequest(TAG);
-			if (mCurrentOption == Options.LOADMORE) {
+			if (mLoadmoreFootView != null && mCurrentOption == Options.LOADMORE) {
 				if (!isMoreData()) {
 					showNoMoreDataFooterView(mLoadmoreFootView);
 				} else {
