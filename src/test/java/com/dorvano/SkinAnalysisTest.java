@@ -138,6 +138,19 @@ public class SkinAnalysisTest {
 		}
 	}
 
+	/** A card photo already at the analysis size (360 px) is detected and then scored from the same bitmap. */
+	@Test
+	public void cardPhotoAtAnalysisSizeIsDetectedAndScored() {
+		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
+		Bitmap shot = Bitmap.createScaledBitmap(card(200), 360, 360, false);
+		int[] px = new int[360 * 360];
+		shot.getPixels(px, 0, 360, 0, 0, 360, 360);
+		Bitmap photo = Bitmap.createBitmap(px, 360, 360, Bitmap.Config.ARGB_8888);
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.DetectProc(photo));
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.ComputeProc(photo));
+		assertEquals(200, proc.attr.color.red, 12);
+	}
+
 	@Test
 	public void photoWithoutCardFailsDetection() {
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
