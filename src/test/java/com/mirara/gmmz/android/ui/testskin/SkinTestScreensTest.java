@@ -24,6 +24,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dorvano.skintest.api.SkinData;
+import com.dorvano.skintest.api.SkinItem;
+import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.dorvano.skintest.demo.SkinQianZhiTestActivity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
@@ -349,6 +351,41 @@ public class SkinTestScreensTest extends AppTestBase {
 		float total = data.getHead().getOrigin().getScore();
 		assertTrue(String.valueOf(total), total >= 0 && total <= 10);
 		Robolectric.buildActivity(SkinDetailV2Activity.class, next).setup();
+	}
+
+	/** Her no-card 结论 reads her scores: moisture low in every part, the tone even, is dry skin with uneven colour. */
+	@Test
+	public void noCardConclusionFollowsHerScores() {
+		SkinData data = new SkinData();
+		data.setHead(part(7.1f, 6.5f, 7.8f, 6.9f, 8.2f, 7.4f));
+		data.setPartT(part(6.8f, 5.9f, 7.2f, 6.1f, 8.0f, 7.0f));
+		data.setFaceLeft(part(7.3f, 6.8f, 7.9f, 7.1f, 8.4f, 7.7f));
+		data.setFaceRight(part(7.2f, 6.7f, 7.7f, 7.0f, 8.3f, 7.5f));
+		data.setJaw(part(7.0f, 6.4f, 7.5f, 6.8f, 8.1f, 7.2f));
+		data.setSkinAge(25);
+		SessionUtil.get().put(SkinDetailV2Activity.EXTRA_SKIN_DATA, data);
+		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class).setup();
+		assertEquals("结论\n\n干性肌肤,肤色不均的问题",
+				((TextView) detail.get().findViewById(R.id.tv_summary)).getText().toString());
+		detail.pause().stop().destroy();
+	}
+
+	/** A part's scores in the order colour, moisture, uniformity, holes, microgroove, stain. */
+	private static SkinPart part(float color, float moisture, float uniformity, float holes, float grove, float stain) {
+		SkinPart p = new SkinPart();
+		p.setColor(item(color));
+		p.setMoisture(item(moisture));
+		p.setUniformity(item(uniformity));
+		p.setHoles(item(holes));
+		p.setMicrogroove(item(grove));
+		p.setStain(item(stain));
+		return p;
+	}
+
+	private static SkinItem item(float score) {
+		SkinItem i = new SkinItem();
+		i.setScore(score);
+		return i;
 	}
 
 	/** Her fresh no-card result is still there when she comes back to it (the screen turned off and on). */
