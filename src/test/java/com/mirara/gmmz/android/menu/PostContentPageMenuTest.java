@@ -69,4 +69,43 @@ public class PostContentPageMenuTest {
 		menu.hideMenu(false);
 		assertEquals(View.GONE, menu.getVisibility());
 	}
+
+	/** the shown page selected and typed over with another page: the typed page is kept and reported on ok */
+	@Test
+	public void aPageTypedOverTheShownOneIsKeptAndReportedOnOk() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		PostContentPageMenu menu = new PostContentPageMenu(activity);
+		root.addView(menu);
+		String[] pages = new String[10];
+		for (int i = 0; i < pages.length; i++) {
+			pages[i] = String.valueOf(i + 1);
+		}
+		final int[] okPosition = { -1 };
+		menu.setData(pages, 2);
+		menu.setOnTextSelectListener(new PostContentPageMenu.OnTextSelectListener() {
+			public void selecting(int array, String text) {
+			}
+
+			public void endSelect(int array, String text) {
+			}
+
+			public void ok(int array, String text) {
+				okPosition[0] = array;
+			}
+
+			public void cancel() {
+			}
+		});
+		menu.showMenu(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText page = (EditText) menu.findViewById(R.id.currenpage);
+		assertEquals("3", page.getText().toString());
+
+		page.getText().replace(0, 1, "7");
+		assertEquals("7", page.getText().toString());
+		menu.findViewById(R.id.ok).performClick();
+		assertEquals(6, okPosition[0]);
+	}
 }
