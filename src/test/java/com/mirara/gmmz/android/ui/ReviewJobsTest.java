@@ -980,6 +980,25 @@ public class ReviewJobsTest extends AppTestBase {
 		firstRowInSight(a);
 	}
 
+	/** 口碑 → 彩妆: 排序 opened and closed with back: 分类 still opens and its pick filters the list */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aCategoryListsClassPanelOpensAfterBackClosedAnotherPanel() {
+		ActivityProdcutsNewList a = openMakeupList();
+		View decor = a.getWindow().getDecorView();
+		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
+		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		waitUntil(5000, () -> AppContext.getInstance().savePageData.get("data") != null);
+		sort.performClick();
+		waitUntil(3000, () -> find(decor, "按评分排序") != null);
+		a.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.activity_prodcutslist_conditionbar_item3_text).performClick();
+		pick(decor, "口红");
+		waitUntil(5000, () -> shows(decor, "丝绒哑光口红 #02") && !shows(decor, "轻透柔雾粉底液"));
+	}
+
 	/** 口碑 → 彩妆: 口红 picked in 分类, then 护肤 › 面部护理 in the title's list: that category's products show, unfiltered by 口红 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
