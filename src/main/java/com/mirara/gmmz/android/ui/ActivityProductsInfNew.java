@@ -95,10 +95,12 @@ public class ActivityProductsInfNew extends ActivityBase implements
 		// On restore, the FragmentManager re-creates the overlay fragments that were showing, so
 		// they are removed to start with only the product fragment.
 		if (savedInstanceState != null) {// 恢复状态时移除残留的fragment
-			if (isConditionFragmentShow()) {
+			if (getSupportFragmentManager().findFragmentByTag(
+					FragmentConditionsWithBtn.class.getName()) != null) {
 				removeConditionFragment();
 			}
-			if (isJuBaoFragmentShow()) {
+			if (getSupportFragmentManager().findFragmentByTag(
+					FragmentJuBao.class.getName()) != null) {
 				removeJuBao();
 			}
 			if (isJianJieFragmentShow()) {
@@ -551,9 +553,9 @@ public class ActivityProductsInfNew extends ActivityBase implements
 		FragmentManager fMgr = getSupportFragmentManager();
 		FragmentJuBao fCon = (FragmentJuBao) fMgr
 				.findFragmentByTag(FragmentJuBao.class.getName());
-		// The report panel is removed only while it is visible. A hidden or absent fragment leaves
-		// the layout untouched.
-		if (fCon != null && fCon.isVisible()) {
+		// The report panel is removed whenever it is added. An absent fragment leaves the layout
+		// untouched.
+		if (fCon != null && fCon.isAdded()) {
 			mBomMenuLayout.getLayoutParams().height = mBomMenuLayout.getHeight();
 			FragmentTransaction fTrans = getSupportFragmentManager()
 					.beginTransaction();
