@@ -776,6 +776,11 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 
 				@Override
 				public <T> void after(T t, String tag) {
+					if (t == null || ((AppCommEEResult) t).mERROR) {
+						// 失败，切换回来
+						mB_collection.setText("取消收藏");
+						mshareMenu.setCollectionViewText("取消收藏");
+					}
 					if (t != null) {
 						AppCommEEResult commResult = (AppCommEEResult) t;
 						UIHelper.showAppToast(ActivityVideoPostContantWebView.this, commResult.mMessage);//提示
@@ -1420,8 +1425,8 @@ public class ActivityVideoPostContantWebView extends ActivityBase implements OnT
 			int page = Integer.parseInt(result.getPes());
 			if (mCurrentPage < page) {
 				mCurrentPage++;
-				showPageNext();
 				setPageTextView(mCurrentPage);
+				showPageNext();
 			}
 		}
 	};
