@@ -25,8 +25,9 @@ import com.mirara.gmmz.android.bean.jsonparse.My_Girl_Friend_Want_Pars;
 import java.util.ArrayList;
 
 /**
- * The lint check is suppressed for the oid constructor. With an empty oid, nothing loads unless a
- * user is logged in.
+ * The lint check is suppressed for the oid constructor. oid is also kept in the arguments, so an
+ * instance recreated through the empty constructor gets it back. With an empty oid, nothing loads
+ * unless a user is logged in.
  */
 @SuppressLint("ValidFragment")
 public class UsedFragment extends AbsFragmentListViewRefreshAndLoadmore
@@ -56,6 +57,9 @@ public class UsedFragment extends AbsFragmentListViewRefreshAndLoadmore
 
 	public UsedFragment(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	@Override
@@ -83,6 +87,9 @@ public class UsedFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (StringUtils.isEmpty(oid) && getArguments() != null) {
+			oid = getArguments().getString("oid", "");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 
