@@ -38,4 +38,18 @@ public class BodyPartsJobTest extends AppTestBase {
 		waitUntil(5000, () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= rows.getHeaderViewsCount() + 5);
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // a tap on a part does not fail
 	}
+
+	/** 清除数据 unpicks every picked part at once */
+	@Test
+	public void clearUnpicksThePickedParts() {
+		BodyPartsActivity activity = Robolectric.buildActivity(BodyPartsActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		int first = grid.getAdapter().getCount() - 5; // the header row comes first
+		grid.performItemClick(null, first, 0);
+		grid.performItemClick(null, first + 1, 0);
+		activity.findViewById(R.id.clear_all_data).performClick();
+		assertFalse(activity.findViewById(R.id.clear_all_data).isClickable());
+		grid.performItemClick(null, first, 0); // picked afresh, not unpicked
+		assertTrue(activity.findViewById(R.id.clear_all_data).isClickable());
+	}
 }
