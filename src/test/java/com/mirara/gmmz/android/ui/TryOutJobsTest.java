@@ -245,6 +245,22 @@ public class TryOutJobsTest extends AppTestBase {
 		assertFalse(apply.isEnabled());
 	}
 
+	/** a small-picture detail turned (made again) still answers 申请试用: the guest is sent to log in */
+	@Test
+	public void aTurnedDetailsApplyStillSendsAGuestToLogIn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
+		waitUntil(5000, () -> "申请试用".equals(c.get().getEventButton().getText().toString()));
+		c.recreate();
+		ActivityShiYongInfo detail = c.get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		assertEquals(ActivityLogin.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
 	/** 新浪微博 on a try-out, the Weibo client's sign-in agreed to: the try-out is posted to Weibo */
 	@Test
 	public void aWeiboShareOfATryOutIsPostedAfterTheSignIn() throws Exception {
