@@ -112,8 +112,10 @@ public class FragmentProductsBrandCondition extends AbsFragmentPinnedListView im
 						UIHelper.showEEErorr(getActivity(), brand.getEe());
 					} else {
 						AppContext.getInstance().updateAPIClassBrandVnb(brand.getVnb());
-						// Only the first condition group is used. An empty group list would throw
-						// here.
+						// Only the first condition group is used. An empty group list shows
+						// nothing.
+						if (brand.getList_brandCondition().isEmpty())
+							return;
 						mData = brand.getList_brandCondition().get(0).getContaner();
 						mAdapter = createAdatper();
 						mListView.setAdapter(mAdapter);
