@@ -323,13 +323,13 @@ public abstract class MiraraWebViewClient extends MyWebViewClient {
 				flag = true;
 			} else if (url.contains(NINE_PC_URL)) {// 论坛帖子的pc网页
 				int begin = NINE_PC_URL.length();
-				int end = url.indexOf("-1-1.html");
+				int end = url.indexOf("-", begin);
 				String postId = url.substring(begin, end);
 				ActivityPostContantWebView.open(mActivity, postId, "");
 				flag = true;
 			} else if(url.contains(NINE_H5_URL)){//synchronize h5 url intercept
 				int begin = NINE_H5_URL.length();
-				int end = url.indexOf("-1-1.html");
+				int end = url.indexOf("-", begin);
 				String postId = url.substring(begin, end);
 				ActivityPostContantWebView.open(mActivity, postId, "");
 				flag = true;
