@@ -40,7 +40,8 @@ public class FragmentProdcutsConditionsSampleTtile extends FragmentBase implemen
     int mInitSelectPostition;
     /**
      * Values passed to the padding setters before the view exists are kept here and applied in
-     * onCreateView. If no setter is called first, -100 is what gets applied.
+     * onCreateView. If no setter is called first, -100 means none ran and the layout's own
+     * padding is kept.
      */
     private int mLeftPadding = -100;
     private int mRightPadding = -100;
@@ -191,8 +192,12 @@ public class FragmentProdcutsConditionsSampleTtile extends FragmentBase implemen
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
 
-        setPaddingLeft(mLeftPadding);
-        setPaddingRight(mRightPadding);
+        if (mLeftPadding != -100) {
+            setPaddingLeft(mLeftPadding);
+        }
+        if (mRightPadding != -100) {
+            setPaddingRight(mRightPadding);
+        }
 
         return v;
     }
