@@ -65,9 +65,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		net_flag = getClass().getName() + hashCode();
-		// The first page is requested before onCreateView. Its callbacks rely on mAdapter and
-		// mRecycleView, which are assigned there.
-		doLoadDataFromNetWork(1);
+		// The first page is requested in onCreateView, after mAdapter and mRecycleView are set.
 	};
 
 	@Override
@@ -120,6 +118,8 @@ public class FragmentNewShiyong_old extends FragmentBase {
 
 					}
 				}).a(mRecycleView, getActivity());
+		page = 1;
+		doLoadDataFromNetWork(1);
 		
 		return mParentView;
 	}
