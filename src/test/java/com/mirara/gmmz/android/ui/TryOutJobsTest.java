@@ -73,6 +73,18 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "修护面霜 50g 试用"));
 	}
 
+	/** 试用流程 tapped twice in a row: the second tap, while the panel opens, leaves the one panel showing its steps */
+	@Test
+	public void aSecondTapOnTheProcessButtonKeepsItsPanel() {
+		ActivityTryOutNew a = Robolectric.buildActivity(ActivityTryOutNew.class).setup().get();
+		waitUntil(5000, () -> !server.requests("2241").isEmpty() && a.findViewById(R.id.jieshao_view) == null);
+		a.findViewById(R.id.jieshao_button).performClick();
+		a.findViewById(R.id.jieshao_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("试用流程", ((TextView) a.findViewById(R.id.jieshao_title)).getText().toString());
+	}
+
 	@Test
 	public void detailShowsItsProduct() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
