@@ -1327,6 +1327,19 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("13800138000", sent.param("tel"));
 	}
 
+	/** a word added to the feedback after 提交 leaves the sent feedback on its way: its success still shows */
+	@Test
+	public void feedbackEditedWhileSendingStillSucceeds() {
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
+		((EditText) feedback.findViewById(R.id.et_moble)).setText("13800138000");
+		feedback.findViewById(R.id.tv_submit).performClick();
+		((EditText) feedback.findViewById(R.id.et_content)).append("，谢谢");
+		waitUntil(5000, () -> feedback.findViewById(R.id.iv_sucess).getVisibility() == View.VISIBLE);
+
+		assertEquals(View.GONE, feedback.findViewById(R.id.bar).getVisibility());
+	}
+
 	@Test
 	public void emptyFeedbackTakesTheCheckAndSendsNothing() {
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
