@@ -242,6 +242,7 @@ public class EssenceCommentRecycleAdapter extends RecyclerView.Adapter<EssenceCo
 	final void donetWork(final EssenceComment comment){
 		String url= "http://misc.service.example/common/mapi/v151/?";
 		String params = null;
+		final boolean wasFollowed = comment.getIsfollow().equals("1");
 		if (comment.getIsfollow().equals("1")) {
              params = APIHelperTwo.converMapParamToStr(APIHelperTwo.getFansWatchParams(comment.getUd(), false));
 		}else{
@@ -263,7 +264,7 @@ public class EssenceCommentRecycleAdapter extends RecyclerView.Adapter<EssenceCo
 	            	// flag unchanged with no toast. notifyDataSetChanged rebinds the rows so the
 	            	// button shows the new state.
 	            	if (comment_watch.getEe().equals("1")) {
-	            		if (comment.getIsfollow().equals("0")) {
+	            		if (!wasFollowed) {
 	            			UIHelper.showAppToast(context, "关注成功");
 	            			comment.setIsfollow("1");
 	            			notifyDataSetChanged();
@@ -273,7 +274,7 @@ public class EssenceCommentRecycleAdapter extends RecyclerView.Adapter<EssenceCo
               			notifyDataSetChanged();
               		}
 					} else if (comment_watch.getEe().equals("16")) {
-	                	if (comment.getIsfollow().equals("0")) {
+	                	if (!wasFollowed) {
 	                		UIHelper.showAppToast(context, "已关注，不能重复关注！");
 	                		comment.setIsfollow("1");
 	                		notifyDataSetChanged();
