@@ -58,6 +58,7 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
      */
     public void donetWork(final LiveTrailerInfo info) {
         String params;
+        final boolean wasFollowed = info.getIsfollow().equals("1");
         if (info.getIsfollow().equals("1")) {
             params = APIHelperTwo.converMapParamToStr(APIHelperTwo.getFansWatchParams(info.getUid(), false));
         } else {
@@ -77,7 +78,7 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
                 // differs. Any other code changes nothing and shows nothing.
                 CommentWatch watch = (CommentWatch) result;
                 if (watch.getEe().equals("1")) {
-                    if (info.getIsfollow().equals("0")) {
+                    if (!wasFollowed) {
                         UIHelper.showAppToast(context, "关注成功");
                         info.setIsfollow("1");
                         // The row's position isn't kept, so the whole list is rebound.
@@ -88,7 +89,7 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
                         notifyDataSetChanged();
                     }
                 } else if (watch.getEe().equals("16")) {
-                    if (info.getIsfollow().equals("0")) {
+                    if (!wasFollowed) {
                         UIHelper.showAppToast(context, "已关注，不能重复关注！");
                         info.setIsfollow("1");
                         notifyDataSetChanged();
