@@ -67,6 +67,7 @@ public class LiveOrPlayBackAdapter extends
     public void donetWork(final LiveOrPlayBackInfo info) {
 
         Map<String, String> urlParamStr = null;
+        final boolean wasFollowed = info.getIsfollow().equals("1");
         if(info.getIsfollow().equals("1")) {
             urlParamStr = APIHelperTwo.getFansWatchParams(
                     info.getUid(), false);
@@ -90,7 +91,7 @@ public class LiveOrPlayBackAdapter extends
                 if (commentWatch.getEe().equals("1")) {
                     // The flag flips only after the server answers "1". The toast and the new
                     // value are chosen from the state before the request.
-                    if (info.getIsfollow().equals("0")) {
+                    if (!wasFollowed) {
                         UIHelper.showAppToast(context, "关注成功");
 
                         info.setIsfollow("1");
@@ -108,7 +109,7 @@ public class LiveOrPlayBackAdapter extends
 
 
                 } else if (commentWatch.getEe().equals("16")) {
-                    if (info.getIsfollow().equals("0")) {
+                    if (!wasFollowed) {
 
                         UIHelper.showAppToast(context, "已关注，不能重复关注！");
                         info.setIsfollow("1");
