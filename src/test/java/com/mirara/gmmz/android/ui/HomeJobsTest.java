@@ -334,6 +334,30 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
 	}
 
+	/** 好友动态: she unfollows 小鹿 from her post's row, then follows her again from it */
+	@Test
+	public void friendsFeedRowUnfollowsAndFollowsAgain() {
+		login();
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
+		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		// the tab's first load and the pick's reload (54321) have both answered before she taps
+		waitUntil(5000, () -> server.requests("540").size() >= 2);
+		long settled = System.currentTimeMillis() + 500;
+		waitUntil(5000, () -> System.currentTimeMillis() > settled && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		find(row(trends, "换季敏感肌的护肤清单"), "已关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 1 && shows(main, "换季敏感肌的护肤清单")
+				&& find(row(trends, "换季敏感肌的护肤清单"), "+关注") != null);
+		assertEquals("2", server.requests("470").get(0).param("type"));
+		find(row(trends, "换季敏感肌的护肤清单"), "+关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 2);
+		assertEquals("1", server.requests("470").get(1).param("type"));
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		ProfileEndpoints.clearFollows();
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** 今日推荐's 达人推荐 (six experts, three at a time): 换一批 shows the next three, and the next tap the first three again */
 	@Test
 	public void theExpertsChangeBatchShowsTheNextThree() {
