@@ -828,6 +828,21 @@ public class HomeJobsTest extends AppTestBase {
 		ranking.pause().stop().destroy();
 	}
 
+	/** 排行榜 → the first header picture: she leaves the board's page for a moment and comes back to it as it was, not loaded again */
+	@Test
+	public void aBoardsPageIsNotLoadedAgainWhenSheComesBackToIt() {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
+		waitUntil(5000, () -> pictureIn(one));
+		one.performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
+		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		board.pause().stop().restart().start().resume();
+		assertEquals(0, shadowOf(page.mWebView).getReloadInvocations());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
 	/** 排行榜 → the first header picture: its board's page, reached through the web sign-in's redirect and loaded, offers 分享 */
 	@Test
 	public void aBoardsPageOffersItsShare() throws Exception {
