@@ -51,6 +51,9 @@ public class NineTimeGroupItemFragment extends AbsFragmentListViewRefreshAndLoad
 	public NineTimeGroupItemFragment(String groupId) {
 		super();
 		this.groupId = groupId;
+		Bundle args = new Bundle();
+		args.putString("groupId", groupId);
+		setArguments(args);
 	}
 
 	@Override
@@ -145,6 +148,9 @@ public class NineTimeGroupItemFragment extends AbsFragmentListViewRefreshAndLoad
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			groupId = getArguments().getString("groupId");
+		}
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		refreshlistView = getListView();
 		refreshlistView.setVerticalScrollBarEnabled(false);
