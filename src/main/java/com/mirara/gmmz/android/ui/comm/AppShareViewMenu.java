@@ -240,12 +240,12 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 								String url = mData.image_url;
 								bitmap = Picasso.with(getContext()).load(url).get();
 							}
-							// When the download throws, nothing is sent, so no WeChat request is
-							// made and the menu stays open.
-							mHandler.sendEmptyMessage(1001);
 						} catch (IOException e) {
 							AppDebugLog.logSystemOut(e.toString());
 						}
+						// Sent even when the download throws; the message then goes without a
+						// thumbnail.
+						mHandler.sendEmptyMessage(1001);
 					}
 				}).start();
 			 }else{
@@ -346,10 +346,10 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 								String url = mData.image_url;
 								bitmap = Picasso.with(getContext()).load(url).get();
 							}
-							mHandler.sendEmptyMessage(1002);
 						} catch (IOException e) {
 							AppDebugLog.logSystemOut(e.toString());
 						}
+						mHandler.sendEmptyMessage(1002);
 					}
 				}).start();
 			 }else{
@@ -438,9 +438,8 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 				webpage.webpageUrl = setShareUrl(mData.web_url[1], "pengyouquan");
 				WXMediaMessage msg1 = new WXMediaMessage(webpage);
 				msg1.title = mData.title[2];
-				if (!StringUtils.isEmpty(mData.image_url)) {
-					// This is the same thumbnail step as 1001, but bitmap is not checked for null
-					// or recycled here.
+				if (!StringUtils.isEmpty(mData.image_url) && null != bitmap && !bitmap.isRecycled()) {
+					// This is the same thumbnail step as 1001.
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 					bitmap.recycle();
 					msg1.thumbData = CommonUtil.bmpToByteArray(thumbBmp, true);
