@@ -562,6 +562,21 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 首页 → 产品分类 → 面霜: 点评数 tapped twice (most reviews first, then fewest) stays marked as the sort */
+	@Test
+	public void aSecondTapOfReviewsKeepsItMarkedAsTheSort() {
+		FindClassifyItemActivity a = category("面霜");
+		waitUntil(5000, () -> products(a).size() == 3);
+		TextView pinnedReviews = a.findViewById(R.id.top_search_layout).findViewById(R.id.reviews_content_textview);
+		for (String pst : new String[] { "4", "3" }) {
+			int asked = server.requests("2919").size();
+			a.findViewById(R.id.reviews_layout).performClick();
+			waitUntil(5000, () -> server.requests("2919").size() > asked);
+			assertEquals(pst, server.requests("2919").get(asked).param("pst"));
+			assertEquals(Color.parseColor("#ff7db1"), pinnedReviews.getCurrentTextColor());
+		}
+	}
+
 	/** 首页 → 产品分类 → 口红 (24 products): pages 1 and 2 show all, and after 价格 both in its order */
 	@Test
 	public void aCategoryOfTwentyFourShowsThemOverTwoPagesAlsoAfterASort() {
