@@ -760,6 +760,20 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(!shows(group, "本周福利名单"));
 	}
 
+	/** A group's newest topics (a pick's tag), the phone turned: one list again, of the same group */
+	@Test
+	public void aGroupsTopicsTurnedShowTheSameGroupOnce() {
+		Intent intent = new Intent().putExtra("groupId", "95").putExtra("title", "美妆大赛");
+		ActivityController<NineTimeGroupItemActivity> c = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup();
+		waitUntil(5000, () -> shows(c.get(), "我的参赛妆容"));
+		c.recreate();
+		waitUntil(5000, () -> shows(c.get(), "我的参赛妆容"));
+		assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+		for (int i = 0; i < server.requests("413").size(); i++) {
+			assertEquals("95", server.requests("413").get(i).param("fd"));
+		}
+	}
+
 	/** A pick's 美妆大赛 tag opens its group, whose topics hold the pick with the replies and views the pick shows. */
 	@Test
 	public void aPicksGroupListsThePickAsThePicksShowIt() {
