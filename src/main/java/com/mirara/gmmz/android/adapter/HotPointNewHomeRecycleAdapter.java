@@ -377,6 +377,9 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
                 //加载图片
                 Picasso.with(context).load(homeArticle.getPic3()).resize(imageViewWidth_Artical_new, imageViewHeight_Artical_new).
                         centerCrop().placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).into(viewHolderItem2.iv_artical);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolderItem2.iv_artical);
+                viewHolderItem2.iv_artical.setImageResource(R.drawable.pic_default_place);
             }
 
             viewHolderItem2.tv_title.setText(homeArticle.getTitle());
@@ -544,6 +547,9 @@ public class HotPointNewHomeRecycleAdapter extends RecyclerView.Adapter<Recycler
                 // Uses iu and the ratio size, while type 0 uses niu and the square size.
                 Picasso.with(context).load(post.getIu()).resize(imageViewWidth_Artical, imageViewHeight_Artical).
                         centerCrop().placeholder(R.drawable.pic_default_place).error(R.drawable.pic_default_place).into(viewHolderItem5.iv_bigPic_retie_small_item_hotpoint);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolderItem5.iv_bigPic_retie_small_item_hotpoint);
+                viewHolderItem5.iv_bigPic_retie_small_item_hotpoint.setImageResource(R.drawable.pic_default_place);
             }
 
             //标题和标签
