@@ -131,7 +131,11 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
         teachersAdapter.setCallBack(new NetRequest.NetRequestCallback() {
             @Override
             public void onFailed(NetFailedResult failedResult) {
-
+                // A failed load-more page is asked for again by the next load-more.
+                if (page > 1) {
+                    if (pageNumber == page) pageNumber--;
+                    recyclerView.i();
+                }
             }
 
             @Override
