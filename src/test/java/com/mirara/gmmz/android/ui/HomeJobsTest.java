@@ -232,6 +232,53 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
+	/** The phone goes offline for what runs; back online after. */
+	private void offline(Runnable run) throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // nothing answers there
+		closed.close();
+		try {
+			run.run();
+		} finally {
+			server.useAsProxy();
+		}
+	}
+
+	/** 今日推荐's end reached offline fails; back online, its end again asks page 2, and it comes */
+	@Test
+	public void aPicksPageThatFailedIsAskedAgain() throws Exception {
+		RefreshRecyclerView list = (RefreshRecyclerView) openHomeTab();
+		int rows = list.getAdapter().getItemCount();
+		offline(() -> {
+			list.scrollBy(0, 20000);
+			waitUntil(5000, () -> !list.isLoadingMore());
+		});
+		list.scrollBy(0, -300);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
+		assertEquals(1, picks("2").size());
+		assertTrue(picks("3").isEmpty());
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 首页 → 彩妆教程's end reached offline fails; back online, its end again asks page 2 */
+	@Test
+	public void aTutorialsPageThatFailedIsAskedAgain() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		RefreshRecyclerView list = (RefreshRecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		offline(() -> {
+			list.scrollBy(0, 20000);
+			waitUntil(5000, () -> !list.isLoadingMore());
+		});
+		list.scrollBy(0, -300);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> server.requests("460").size() == 2);
+		assertEquals("2", server.requests("460").get(1).param("ie"));
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** 今日推荐 scrolled under the folded header: one drag down past the list's top unfolds the header, and the list starts no refresh of its own. */
 	@Test
 	public void aDragDownPastThePicksTopUnfoldsTheHeader() {
