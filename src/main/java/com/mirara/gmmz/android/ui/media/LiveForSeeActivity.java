@@ -487,6 +487,10 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                     PushBean pushBean = new PushBean().produce(new JSONObject(msg.getData().getString("info")));
                     switch (pushBean.getType()) {
                         case "ping":
+                            // onPause已关闭连接时不再回pong
+                            if (!webSocketWorker.getConnection().isOpen()) {
+                                break;
+                            }
                             ClientBean client=new ClientBean();
                             client.type = "pong";
                             String json= new Gson().toJson(client);

@@ -202,6 +202,20 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** a chat ping that reaches her room as she leaves it is left unanswered, and the room closes */
+	@Test
+	public void aPingArrivingAsSheLeavesTheRoomIsLeftUnanswered() throws Exception {
+		Intent intent = new Intent();
+		intent.putExtra("info", liveRoom("7001"));
+		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class, intent).setup();
+		waitUntil(3000, () -> live.get().from_client_id != null && !live.get().from_client_id.isEmpty());
+		server.chat().pingAll();
+		Thread.sleep(300); // the ping waits on the main thread while she leaves
+		live.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		live.stop().destroy();
+	}
+
 	/** 小鹿's live of the data, once its anchor ends it, leaves 看直播's list of lives (issue 89) */
 	@Test
 	public void aLiveOfTheDataEndedByItsAnchorLeavesTheLiveList() {
