@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostContentPageMenuTest {
 
-	@Test
-	public void typedPageOutOfRangeIsRefusedAndValidPageReportedOnOk() {
+	/** The picker of ten pages, shown with page 3; ok reports its position into okPosition. */
+	private static PostContentPageMenu shownMenu(final int[] okPosition) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FrameLayout root = new FrameLayout(activity);
 		activity.setContentView(root);
@@ -33,7 +33,6 @@ public class PostContentPageMenuTest {
 		for (int i = 0; i < pages.length; i++) {
 			pages[i] = String.valueOf(i + 1);
 		}
-		final int[] okPosition = { -1 };
 		menu.setData(pages, 2);
 		menu.setOnTextSelectListener(new PostContentPageMenu.OnTextSelectListener() {
 			public void selecting(int array, String text) {
@@ -49,9 +48,15 @@ public class PostContentPageMenuTest {
 			public void cancel() {
 			}
 		});
-
 		menu.showMenu(false);
 		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	@Test
+	public void typedPageOutOfRangeIsRefusedAndValidPageReportedOnOk() {
+		final int[] okPosition = { -1 };
+		PostContentPageMenu menu = shownMenu(okPosition);
 		assertTrue(menu.isMenuShow());
 		EditText page = (EditText) menu.findViewById(R.id.currenpage);
 		assertEquals("3", page.getText().toString());
@@ -73,33 +78,8 @@ public class PostContentPageMenuTest {
 	/** the shown page selected and typed over with another page: the typed page is kept and reported on ok */
 	@Test
 	public void aPageTypedOverTheShownOneIsKeptAndReportedOnOk() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		FrameLayout root = new FrameLayout(activity);
-		activity.setContentView(root);
-		PostContentPageMenu menu = new PostContentPageMenu(activity);
-		root.addView(menu);
-		String[] pages = new String[10];
-		for (int i = 0; i < pages.length; i++) {
-			pages[i] = String.valueOf(i + 1);
-		}
 		final int[] okPosition = { -1 };
-		menu.setData(pages, 2);
-		menu.setOnTextSelectListener(new PostContentPageMenu.OnTextSelectListener() {
-			public void selecting(int array, String text) {
-			}
-
-			public void endSelect(int array, String text) {
-			}
-
-			public void ok(int array, String text) {
-				okPosition[0] = array;
-			}
-
-			public void cancel() {
-			}
-		});
-		menu.showMenu(false);
-		shadowOf(Looper.getMainLooper()).idle();
+		PostContentPageMenu menu = shownMenu(okPosition);
 		EditText page = (EditText) menu.findViewById(R.id.currenpage);
 		assertEquals("3", page.getText().toString());
 
