@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostContentPageMenuTest {
 
-	@Test
-	public void typedPageOutOfRangeIsRefusedAndValidPageReportedOnOk() {
+	/** The picker of ten pages, shown with page 3; ok reports its position into okPosition. */
+	private static PostContentPageMenu shownMenu(final int[] okPosition) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FrameLayout root = new FrameLayout(activity);
 		activity.setContentView(root);
@@ -33,7 +33,6 @@ public class PostContentPageMenuTest {
 		for (int i = 0; i < pages.length; i++) {
 			pages[i] = String.valueOf(i + 1);
 		}
-		final int[] okPosition = { -1 };
 		menu.setData(pages, 2);
 		menu.setOnTextSelectListener(new PostContentPageMenu.OnTextSelectListener() {
 			public void selecting(int array, String text) {
@@ -49,9 +48,15 @@ public class PostContentPageMenuTest {
 			public void cancel() {
 			}
 		});
-
 		menu.showMenu(false);
 		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	@Test
+	public void typedPageOutOfRangeIsRefusedAndValidPageReportedOnOk() {
+		final int[] okPosition = { -1 };
+		PostContentPageMenu menu = shownMenu(okPosition);
 		assertTrue(menu.isMenuShow());
 		EditText page = (EditText) menu.findViewById(R.id.currenpage);
 		assertEquals("3", page.getText().toString());
@@ -68,5 +73,19 @@ public class PostContentPageMenuTest {
 
 		menu.hideMenu(false);
 		assertEquals(View.GONE, menu.getVisibility());
+	}
+
+	/** the shown page selected and typed over with another page: the typed page is kept and reported on ok */
+	@Test
+	public void aPageTypedOverTheShownOneIsKeptAndReportedOnOk() {
+		final int[] okPosition = { -1 };
+		PostContentPageMenu menu = shownMenu(okPosition);
+		EditText page = (EditText) menu.findViewById(R.id.currenpage);
+		assertEquals("3", page.getText().toString());
+
+		page.getText().replace(0, 1, "7");
+		assertEquals("7", page.getText().toString());
+		menu.findViewById(R.id.ok).performClick();
+		assertEquals(6, okPosition[0]);
 	}
 }

@@ -232,6 +232,53 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
+	/** The phone goes offline for what runs; back online after. */
+	private void offline(Runnable run) throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // nothing answers there
+		closed.close();
+		try {
+			run.run();
+		} finally {
+			server.useAsProxy();
+		}
+	}
+
+	/** 今日推荐's end reached offline fails; back online, its end again asks page 2, and it comes */
+	@Test
+	public void aPicksPageThatFailedIsAskedAgain() throws Exception {
+		RefreshRecyclerView list = (RefreshRecyclerView) openHomeTab();
+		int rows = list.getAdapter().getItemCount();
+		offline(() -> {
+			list.scrollBy(0, 20000);
+			waitUntil(5000, () -> !list.isLoadingMore());
+		});
+		list.scrollBy(0, -300);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> list.getAdapter().getItemCount() == rows + 3);
+		assertEquals(1, picks("2").size());
+		assertTrue(picks("3").isEmpty());
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 首页 → 彩妆教程's end reached offline fails; back online, its end again asks page 2 */
+	@Test
+	public void aTutorialsPageThatFailedIsAskedAgain() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(3);
+		RefreshRecyclerView list = (RefreshRecyclerView) subTab(CosmeticsVideoFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "修容入门"));
+		offline(() -> {
+			list.scrollBy(0, 20000);
+			waitUntil(5000, () -> !list.isLoadingMore());
+		});
+		list.scrollBy(0, -300);
+		list.scrollBy(0, 20000);
+		waitUntil(5000, () -> server.requests("460").size() == 2);
+		assertEquals("2", server.requests("460").get(1).param("ie"));
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** 今日推荐 scrolled under the folded header: one drag down past the list's top unfolds the header, and the list starts no refresh of its own. */
 	@Test
 	public void aDragDownPastThePicksTopUnfoldsTheHeader() {
@@ -332,6 +379,30 @@ public class HomeJobsTest extends AppTestBase {
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
 		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
 		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+	}
+
+	/** 好友动态: she unfollows 小鹿 from her post's row, then follows her again from it */
+	@Test
+	public void friendsFeedRowUnfollowsAndFollowsAgain() {
+		login();
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(5);
+		RecyclerView trends = (RecyclerView) subTab(FrendTrendsFragment.class).getScrollableView();
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		// the tab's first load and the pick's reload (54321) have both answered before she taps
+		waitUntil(5000, () -> server.requests("540").size() >= 2);
+		long settled = System.currentTimeMillis() + 500;
+		waitUntil(5000, () -> System.currentTimeMillis() > settled && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		find(row(trends, "换季敏感肌的护肤清单"), "已关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 1 && shows(main, "换季敏感肌的护肤清单")
+				&& find(row(trends, "换季敏感肌的护肤清单"), "+关注") != null);
+		assertEquals("2", server.requests("470").get(0).param("type"));
+		find(row(trends, "换季敏感肌的护肤清单"), "+关注").performClick();
+		waitUntil(5000, () -> server.requests("470").size() == 2);
+		assertEquals("1", server.requests("470").get(1).param("type"));
+		waitUntil(5000, () -> shows(main, "换季敏感肌的护肤清单") && find(row(trends, "换季敏感肌的护肤清单"), "已关注") != null);
+		ProfileEndpoints.clearFollows();
+		mainScreen.pause().stop().destroy();
 	}
 
 	/** 今日推荐's 达人推荐 (six experts, three at a time): 换一批 shows the next three, and the next tap the first three again */
@@ -538,6 +609,21 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
+	/** 首页 → 产品分类 → 面霜: 点评数 tapped twice (most reviews first, then fewest) stays marked as the sort */
+	@Test
+	public void aSecondTapOfReviewsKeepsItMarkedAsTheSort() {
+		FindClassifyItemActivity a = category("面霜");
+		waitUntil(5000, () -> products(a).size() == 3);
+		TextView pinnedReviews = a.findViewById(R.id.top_search_layout).findViewById(R.id.reviews_content_textview);
+		for (String pst : new String[] { "4", "3" }) {
+			int asked = server.requests("2919").size();
+			a.findViewById(R.id.reviews_layout).performClick();
+			waitUntil(5000, () -> server.requests("2919").size() > asked);
+			assertEquals(pst, server.requests("2919").get(asked).param("pst"));
+			assertEquals(Color.parseColor("#ff7db1"), pinnedReviews.getCurrentTextColor());
+		}
+	}
+
 	/** 首页 → 产品分类 → 口红 (24 products): pages 1 and 2 show all, and after 价格 both in its order */
 	@Test
 	public void aCategoryOfTwentyFourShowsThemOverTwoPagesAlsoAfterASort() {
@@ -721,6 +807,20 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(!shows(group, "本周福利名单"));
 	}
 
+	/** A group's newest topics (a pick's tag), the phone turned: one list again, of the same group */
+	@Test
+	public void aGroupsTopicsTurnedShowTheSameGroupOnce() {
+		Intent intent = new Intent().putExtra("groupId", "95").putExtra("title", "美妆大赛");
+		ActivityController<NineTimeGroupItemActivity> c = Robolectric.buildActivity(NineTimeGroupItemActivity.class, intent).setup();
+		waitUntil(5000, () -> shows(c.get(), "我的参赛妆容"));
+		c.recreate();
+		waitUntil(5000, () -> shows(c.get(), "我的参赛妆容"));
+		assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+		for (int i = 0; i < server.requests("413").size(); i++) {
+			assertEquals("95", server.requests("413").get(i).param("fd"));
+		}
+	}
+
 	/** A pick's 美妆大赛 tag opens its group, whose topics hold the pick with the replies and views the pick shows. */
 	@Test
 	public void aPicksGroupListsThePickAsThePicksShowIt() {
@@ -800,6 +900,21 @@ public class HomeJobsTest extends AppTestBase {
 		}
 		shadowOf(page.mWebView).getWebChromeClient().onProgressChanged(page.mWebView, 100);
 		assertEquals("护肤榜", board.get().getActionBarTitle());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
+	/** 排行榜 → the first header picture: she leaves the board's page for a moment and comes back to it as it was, not loaded again */
+	@Test
+	public void aBoardsPageIsNotLoadedAgainWhenSheComesBackToIt() {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
+		waitUntil(5000, () -> pictureIn(one));
+		one.performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
+		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		board.pause().stop().restart().start().resume();
+		assertEquals(0, shadowOf(page.mWebView).getReloadInvocations());
 		board.pause().stop().destroy();
 		ranking.pause().stop().destroy();
 	}

@@ -73,6 +73,18 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "修护面霜 50g 试用"));
 	}
 
+	/** 试用流程 tapped twice in a row: the second tap, while the panel opens, leaves the one panel showing its steps */
+	@Test
+	public void aSecondTapOnTheProcessButtonKeepsItsPanel() {
+		ActivityTryOutNew a = Robolectric.buildActivity(ActivityTryOutNew.class).setup().get();
+		waitUntil(5000, () -> !server.requests("2241").isEmpty() && a.findViewById(R.id.jieshao_view) == null);
+		a.findViewById(R.id.jieshao_button).performClick();
+		a.findViewById(R.id.jieshao_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("试用流程", ((TextView) a.findViewById(R.id.jieshao_title)).getText().toString());
+	}
+
 	@Test
 	public void detailShowsItsProduct() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
@@ -243,6 +255,22 @@ public class TryOutJobsTest extends AppTestBase {
 		shadowOf(detail).receiveResult(toForm.intent, 1, new Intent().putExtra("pte", "1831161600"));
 		assertEquals("已申请", apply.getText().toString());
 		assertFalse(apply.isEnabled());
+	}
+
+	/** a small-picture detail turned (made again) still answers 申请试用: the guest is sent to log in */
+	@Test
+	public void aTurnedDetailsApplyStillSendsAGuestToLogIn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
+				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+		ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
+		waitUntil(5000, () -> "申请试用".equals(c.get().getEventButton().getText().toString()));
+		c.recreate();
+		ActivityShiYongInfo detail = c.get();
+		Button apply = detail.getEventButton();
+		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
+		apply.performClick();
+		waitUntil(5000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		assertEquals(ActivityLogin.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	/** 新浪微博 on a try-out, the Weibo client's sign-in agreed to: the try-out is posted to Weibo */
