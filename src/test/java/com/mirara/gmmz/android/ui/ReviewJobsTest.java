@@ -957,12 +957,13 @@ public class ReviewJobsTest extends AppTestBase {
 	/** 口碑 → 彩妆: after a pick in 排序, 分类 and 品牌 the list's rows show, nothing white over them */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void aCategoryListShowsItsRowsAfterEachPick() {
+	public void aCategoryListShowsItsRowsAfterEachPick() throws Exception {
 		ActivityProdcutsNewList a = openMakeupList();
 		View decor = a.getWindow().getDecorView();
 		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
 		// the bar takes taps once its conditions are in
 		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		waitForRequests(); // and once everything the screen asked has answered
 		int asked = server.requests("133").size();
 		sort.performClick();
 		pick(decor, "按评分排序");
@@ -983,11 +984,12 @@ public class ReviewJobsTest extends AppTestBase {
 	/** 口碑 → 彩妆: 排序 opened and closed with back: 分类 still opens and its pick filters the list */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void aCategoryListsClassPanelOpensAfterBackClosedAnotherPanel() {
+	public void aCategoryListsClassPanelOpensAfterBackClosedAnotherPanel() throws Exception {
 		ActivityProdcutsNewList a = openMakeupList();
 		View decor = a.getWindow().getDecorView();
 		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
 		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		waitForRequests();
 		waitUntil(5000, () -> AppContext.getInstance().savePageData.get("data") != null);
 		sort.performClick();
 		waitUntil(3000, () -> find(decor, "按评分排序") != null);
@@ -1022,12 +1024,13 @@ public class ReviewJobsTest extends AppTestBase {
 	/** 口碑 → 彩妆: its 排序 panel opened a second time takes a tap on another order */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void aCategoryListsSortPanelOpenedAgainTakesATap() {
+	public void aCategoryListsSortPanelOpenedAgainTakesATap() throws Exception {
 		ActivityProdcutsNewList.openAsClassInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null, "彩妆", "2", "0", false);
 		ActivityProdcutsNewList a = openStarted(ActivityProdcutsNewList.class);
 		View decor = a.getWindow().getDecorView();
 		View sort = a.findViewById(R.id.activity_prodcutslist_conditionbar_item4_text);
 		waitUntil(5000, () -> sort.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(a)) > 0);
+		waitForRequests(); // everything the screen asked has answered
 		tapOn(a, sort);
 		tapOn(a, find(decor, "按价格排序"));
 		waitUntil(5000, () -> server.requests("133").stream().anyMatch(r -> "2".equals(r.param("pst"))));
