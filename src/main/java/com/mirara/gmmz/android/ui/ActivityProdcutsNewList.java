@@ -596,7 +596,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 		if (mClassFragment==null) {
 			return;
 		}
-		if (mClassFragment!=null && mClassFragment.isVisible()) {
+		if (mClassFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideClassFragment();
 		} else {
@@ -785,7 +785,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 		if (mBrandFragment==null) {
 			return;
 		}
-		if (mBrandFragment!=null &&mBrandFragment.isVisible()) {
+		if (mBrandFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideBrandFragment();
 		} else {
@@ -840,7 +840,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 		if (mTitleFragment==null) {
 			return;
 		}
-		if (mTitleFragment!=null && mTitleFragment.isVisible()) {
+		if (mTitleFragment.isVisible()) {
 			AppDebugLog.logSystemOut("价格fragment可见");
 			hideTitleFragment();
 			up_down_Imageview.setImageResource(R.drawable.actionbarlayout_drop);
