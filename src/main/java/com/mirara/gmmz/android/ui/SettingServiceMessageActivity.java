@@ -36,7 +36,9 @@ public class SettingServiceMessageActivity extends ActivityBase implements View.
 		setContentView(R.layout.activity_local_html);
 		// The layout must be set first so both the title views and the fragment container exist.
 		initActionBar();
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	/**
