@@ -24,6 +24,8 @@ import com.mirara.gmmz.android.widget.HorizontalListView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Preview panel for the images picked for a post or reply. Each button hands control back to the
@@ -221,7 +223,10 @@ public class TopicAddImageViewFragment extends FragmentBase implements View.OnCl
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					fragment.adapter.notifyDataSetChanged();
+					if (fragment.adapter == GridAdapter.this) {
+						Bimp.bmp.addAll((List<Bitmap>) msg.obj);
+						fragment.adapter.notifyDataSetChanged();
+					}
 					break;
 				}
 				super.handleMessage(msg);
@@ -229,8 +234,8 @@ public class TopicAddImageViewFragment extends FragmentBase implements View.OnCl
 		};
 
 		/**
-		 * Decodes every non-empty path in Bimp.drr on a background thread, appends the bitmaps to
-		 * Bimp.bmp, then posts what=1 so the list refreshes. Empty paths are skipped, so Bimp.bmp
+		 * Decodes every non-empty path in Bimp.drr on a background thread, then posts what=1 with
+		 * the bitmaps, which the handler appends to Bimp.bmp. Empty paths are skipped, so Bimp.bmp
 		 * can be shorter than Bimp.drr. An IOException stops the loop and no refresh message is
 		 * posted.
 		 */
@@ -239,17 +244,19 @@ public class TopicAddImageViewFragment extends FragmentBase implements View.OnCl
 				public void run() {
 
 					try {
+						List<Bitmap> decoded = new ArrayList<Bitmap>();
 						if (Bimp.drr != null) {
 							for (int i = 0; i < Bimp.drr.size(); i++) {
 								String path = Bimp.drr.get(i);
 								if (!CommonUtil.isNullOrEmpty(path)) {
 									Bitmap bm = Bimp.revitionImageSize(path);
-									Bimp.bmp.add(bm);
+									decoded.add(bm);
 								}
 							}
 							
 							Message message = new Message();
 							message.what = 1;
+							message.obj = decoded;
 							handler.sendMessage(message);
 						} 
 					} catch (IOException e) {
