@@ -57,6 +57,9 @@ public class TryOutFragment extends AbsFragmentListViewRefreshAndLoadmore
 	}
 	public TryOutFragment(String genOid) {
 		oid = genOid;
+		Bundle args = new Bundle();
+		args.putString("oid", genOid);
+		setArguments(args);
 	}
 
 	@Override
@@ -83,6 +86,10 @@ public class TryOutFragment extends AbsFragmentListViewRefreshAndLoadmore
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("oid")) {
+			oid = args.getString("oid");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 
@@ -147,7 +154,7 @@ public class TryOutFragment extends AbsFragmentListViewRefreshAndLoadmore
 	protected void setListViewData(NetResult result) {
 		My_Girl_Friend_Try_List info = (My_Girl_Friend_Try_List) result;
 		if (info == null || info.getAey().size() == 0) {
-			adapter = new MyHaremTryOut(getActivity(), info.getAey(),false);
+			adapter = new MyHaremTryOut(getActivity(), info == null ? new ArrayList<My_Girl_Friend_Try>() : info.getAey(),false);
 			refreshlistView.setAdapter(adapter);
 			headerImageView.setVisibility(View.VISIBLE);
 			hideAppProgress();
