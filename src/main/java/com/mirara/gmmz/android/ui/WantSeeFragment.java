@@ -98,7 +98,6 @@ public class WantSeeFragment extends AbsFragmentListViewRefreshAndLoadmore
 		refreshlistView.setOnItemClickListener(this);
 		refreshlistView.setDividerHeight(0);
 		View headerView = createHeaderView(inflater);
-		refreshlistView.addHeaderView(headerView);
 
 		// The adapter and the first load are set up only when a user is logged in or an oid is
 		// given. Otherwise the list stays empty with the footer hidden.
