@@ -284,7 +284,7 @@ public abstract class ActivityBase extends FragmentActivity implements  View.OnC
 		if (mRefresh == null)
 			mRefresh = findViewById(R.id.action_bar_root).findViewById(R.id.actionbar_refresh);
 		if (mRefresh != null) {
-			mRefresh.setVisibility(View.INVISIBLE);
+			mRefresh.setVisibility(View.VISIBLE);
 			mRefresh.setOnClickListener(this);
 		}
 	}
@@ -614,6 +614,9 @@ public abstract class ActivityBase extends FragmentActivity implements  View.OnC
 		} 
 		else if (isDatePickerFragmentShow_Base()) {
 			removeDatePicker_Base();
+		}
+		else if (isJuBaoShow()) {
+			removeJuBao();
 		}
 		else if (isShareMenuShow()){
 			onHideShareMenu();
