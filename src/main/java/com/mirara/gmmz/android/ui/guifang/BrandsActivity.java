@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui.guifang;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -36,6 +37,11 @@ public class BrandsActivity extends ActivityBase {
 	 * fragment constructor.
 	 */
 	private void addFragment() {
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.content);
+		if (existing instanceof BrandsFragment) {
+			mWebFragment = (BrandsFragment) existing;
+			return;
+		}
 		if(oid==null){
 			mWebFragment = new BrandsFragment();
 		}else{
