@@ -36,6 +36,10 @@ public class CommentsActivity extends ActivityBase {
 	 * fragment constructor.
 	 */
 	private void addFragment() {
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof CommentsFragment) {
+			mWebFragment = (CommentsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+			return;
+		}
 		if(oid==null){
 			mWebFragment = new CommentsFragment();
 		}else{
