@@ -53,6 +53,10 @@ public class FanWatchListActivity extends ActivityBase {
 		tabFans.setOnClickListener(this);
 		tabWatch.setOnClickListener(this);
 		updateTabText();
+		if (savedInstanceState != null) {
+			fansFragment = getSupportFragmentManager().findFragmentByTag("fans");
+			watchFragment = getSupportFragmentManager().findFragmentByTag("watch");
+		}
 		showTab(getIntent().getIntExtra("tab", 0));
 	}
 
@@ -90,7 +94,7 @@ public class FanWatchListActivity extends ActivityBase {
 		if (tab == 1) {
 			if (watchFragment == null) {
 				watchFragment = WatchListFragment.newInstance(oud);
-				ft.add(R.id.fl_two_tabs_container, watchFragment);
+				ft.add(R.id.fl_two_tabs_container, watchFragment, "watch");
 			} else {
 				ft.show(watchFragment);
 			}
@@ -100,7 +104,7 @@ public class FanWatchListActivity extends ActivityBase {
 		} else {
 			if (fansFragment == null) {
 				fansFragment = FansListFragment.newInstance(oud);
-				ft.add(R.id.fl_two_tabs_container, fansFragment);
+				ft.add(R.id.fl_two_tabs_container, fansFragment, "fans");
 			} else {
 				ft.show(fansFragment);
 			}
