@@ -39,8 +39,12 @@ public class FansListActivity extends ActivityBase {
 	};
 
 	private void addFragment() {
-		mWebFragment = FansListFragment.newInstance(oud);
 		FragmentManager fm = getSupportFragmentManager();
+		mWebFragment = (FansListFragment) fm.findFragmentById(R.id.content);
+		if (mWebFragment != null) {
+			return;
+		}
+		mWebFragment = FansListFragment.newInstance(oud);
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.content, mWebFragment);
 		ft.commitAllowingStateLoss();
