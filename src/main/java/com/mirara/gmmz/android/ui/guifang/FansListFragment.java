@@ -46,12 +46,29 @@ public class FansListFragment extends AbsFragmentListViewRefreshAndLoadmore
 	private ImageView headerImageView;
 
 	/**
-	 * oud is kept only in this field, not in the arguments Bundle, so it is set only when the
-	 * fragment is created through this constructor.
+	 * oud is kept in this field, not in the arguments Bundle. It is saved with the instance
+	 * state so that a recreated fragment gets it back.
 	 */
 	public FansListFragment(String oud) {
 		super();
 		this.oud = oud;
+	}
+
+	public FansListFragment() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			oud = savedInstanceState.getString("oud");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("oud", oud);
 	}
 
 	private View createHeaderView(LayoutInflater inflater) {
