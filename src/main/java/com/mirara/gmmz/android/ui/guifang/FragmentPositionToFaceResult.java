@@ -691,9 +691,9 @@ public class FragmentPositionToFaceResult extends FragmentBase implements OnClic
 			}
 			for (int m = 0; m < mValue.size(); m++) {
 				Key_Value_Str childValue = mValue.get(m);
-				// This uses the same 1-based to 0-based shift as setLineChartData, so a point
-				// lines up with the label at index id - 1.
-				int id = Integer.parseInt(childValue.id) - 1;
+				// 1-based ids shift to 0-based x indexes, so a point lines up with the label at
+				// index id - 1. A list starting at id "0" (the hour list) is already 0-based.
+				int id = Integer.parseInt(childValue.id) - ("0".equals(mValue.get(0).id) ? 0 : 1);
 				final float newValue = Float.parseFloat(childValue.value);
 
 				// Only positive scores become points. Zero or negative values leave a gap at that
