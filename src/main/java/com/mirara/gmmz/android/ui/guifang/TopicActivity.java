@@ -40,9 +40,9 @@ public class TopicActivity extends ActivityBase{
 		}
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.fragmentcontainer, mWebFragment);
-		// Added without a tag. Committing with state loss avoids IllegalStateException if state
-		// was already saved.
+		transaction.replace(R.id.fragmentcontainer, mWebFragment);
+		// Added without a tag. Replace drops the copy restored on recreation, which lost its oid.
+		// Committing with state loss avoids IllegalStateException if state was already saved.
 		transaction.commitAllowingStateLoss();
     }
     
