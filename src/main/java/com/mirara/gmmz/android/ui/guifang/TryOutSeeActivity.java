@@ -93,7 +93,11 @@ public class TryOutSeeActivity extends ActivityBase{
         // Must be read before addFragment, which branches on it.
         oid = getIntent().getStringExtra("oid");
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        } else {
+            mWebFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer);
+        }
     }
     
     @Override
