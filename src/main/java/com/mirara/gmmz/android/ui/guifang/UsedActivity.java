@@ -79,7 +79,9 @@ public class UsedActivity extends ActivityBase{
         // Must be read before addFragment, which branches on it.
         oid = getIntent().getStringExtra("oid");
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+        	addFragment();
+        }
     }
     
     @Override
