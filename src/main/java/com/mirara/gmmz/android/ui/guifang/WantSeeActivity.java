@@ -79,7 +79,9 @@ public class WantSeeActivity extends ActivityBase{
         // Must be read before addFragment, which branches on it.
         oid = getIntent().getStringExtra("oid");
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
     
     @Override
