@@ -100,7 +100,9 @@ public class WatchListActivity extends ActivityBase {
 		// Register before adding the fragment so the total it posts (event 21) is received.
 		BusProvider.getInstance().register(this);
 		// initActionBar must run first, because it reads oud, which the fragment needs.
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	private void addFragment() {
