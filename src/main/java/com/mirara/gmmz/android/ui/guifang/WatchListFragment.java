@@ -44,9 +44,16 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 	private int positiona = 0;
 	private String oud;
 
+	public WatchListFragment() {
+		super();
+	}
+
 	public WatchListFragment(String oud) {
 		super();
 		this.oud = oud;
+		Bundle args = new Bundle();
+		args.putString("oud", oud);
+		setArguments(args);
 	}
 
 	/**
@@ -65,7 +72,7 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 
 	public static WatchListFragment newInstance(String param1) {
 		WatchListFragment fragment = new WatchListFragment(param1);
-		Bundle args = null;
+		Bundle args = fragment.getArguments();
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -76,6 +83,9 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			oud = getArguments().getString("oud");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 		refreshlistView = getListView();
@@ -196,7 +206,7 @@ public class WatchListFragment extends AbsFragmentListViewRefreshAndLoadmore
 			// Only on the own list does the last tapped item's follow flag change, when the event is
 			// that user's: "1" for watch, "0" for unwatch.
 			if ("".equals(oud)) {
-				if (item != null && item.getUd().equals(event.ud)) {
+				if (item != null && item.getUd() != null && item.getUd().equals(event.ud)) {
 					if (event.watch) {
 						item.setIsf("1");
 					} else {
