@@ -211,7 +211,7 @@ public class ConditionSelectActivity extends ActivityBase {
 	 * @param city 城市
 	 */
 	final void doCityNetWork(String skin_test, String year, String month, String day, String fud, String province, String city) {
-		// Hidden in onFailed here, or by doSubmitData after a successful save.
+		// Hidden in onFailed or on a rejected save here, or by doSubmitData after a successful save.
 		showAppProgress(true);
 		String url = APIHelperTwo.getSaveSkinTestPersonalDataMessage(skin_test, year, month, day, fud, province, city);
 		Skin_Test_Con_Pars nResult = new Skin_Test_Con_Pars();
@@ -227,6 +227,7 @@ public class ConditionSelectActivity extends ActivityBase {
 				// "1" in ee marks success. Any other value is shown through showEEErorr.
 				Skin_Test_Con skin_test_con = (Skin_Test_Con) nResult;
 				if( !skin_test_con.getEe().equals("1") ) {
+					hideAppProgress();
 					UIHelper.showEEErorr(ConditionSelectActivity.this, skin_test_con.getEe());
 				} else {
 					UIHelper.showAppToast(ConditionSelectActivity.this, "保存成功");
