@@ -299,6 +299,7 @@ public class SkinTestActivity extends ActivityBase {
 			}, SCAN_PERIOD);
 			mBluetoothAdapter.startLeScan(mLeScanCallback);
 		} else {
+			mHandler.removeCallbacksAndMessages(null);
 			mBluetoothAdapter.stopLeScan(mLeScanCallback);
 		}
 	}
