@@ -176,7 +176,7 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
                         // Each status code acts only on its first arrival in a row; repeats are
                         // skipped. Any other status code clears this flag, so the code is handled
                         // again after a switch. Numeric results are not gated this way and call
-                        // setTestNum every time.
+                        // setTestNum whenever no timer animation is running.
                         if (!zeroFirstShow)
                         {
                             setTestNum(blueBackNum);
@@ -230,7 +230,9 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
                             // is cleared to 0 when code "2" starts a test.
                             successResult = f1;
                             blueBackNum = f1;
-                            setTestNum(blueBackNum);
+                            if (timer == null) {
+                                setTestNum(blueBackNum);
+                            }
                             zeroFirstShow =false;
                             twoFirstShow =false;
                             threeFirstShow =false;
@@ -245,6 +247,8 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 8:
+                timeNum++;
+                distance = setData(timeNum * 0.1f);
                 // The stop rule: the animated value has passed the result (scoreShow × 10 >
                 // successResult) and a result has arrived. For 209.8 the first tick past it is
                 // tick 46 (4.6² = 21.16, shown as 21.2). The final display is then 21.0%, the wave
@@ -288,6 +292,9 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
     float distance;
     int timeNum = 0;
     private void perTime() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Ticks every 100 ms starting at once. TimerTask runs off the UI thread, so views are only
         // touched through message 8 to the handler. After n ticks, distance is (n × 0.1)², e.g.
@@ -295,8 +302,6 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeNum++;
-                distance = setData(timeNum * 0.1f);
                 handler.sendEmptyMessage(8);
             }
         }, 0, 100);
@@ -520,6 +525,11 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(8);
     }
 
     @Override
