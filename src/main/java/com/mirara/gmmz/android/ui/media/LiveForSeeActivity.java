@@ -282,7 +282,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
      * 释放资源
      */
     private void release() {
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
     }
@@ -628,7 +628,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             if(likeNumberInt >=100000){
                 int number=likeNumberInt/10000;
                 int number2=likeNumberInt % 10000;
-                if(number2>1000){
+                if(number2>=1000){
                     strLike=number+"."+number2/1000+"万";
                 }else{
                     strLike=number+".0"+"万";
@@ -720,12 +720,6 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         }
         webSocketWorker = new WebSocketWorker(uri, new Draft_17());
         Log.d("123456", "重新创建websocket成功===" + webSocketWorker.toString());
-        try {
-            webSocketWorker.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        webSocketWorker.send("text");
         Gson gson = new Gson();
         LoginClientBean loginBean = new LoginClientBean();
         if (AppContext.getInstance().isLogin()) {
@@ -737,8 +731,23 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             loginBean.type = "login_tourist";
             loginBean.room_id = fromId;
         }
-        String message = gson.toJson(loginBean);
-        webSocketWorker.send(message);
+        final String message = gson.toJson(loginBean);
+        final WebSocketWorker worker = webSocketWorker;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!worker.connectBlocking()) {
+                        return;
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                worker.send("text");
+                worker.send(message);
+            }
+        }).start();
     }
     private ImageView gone_recyclerView;
     private Random mRandom = new Random();
@@ -818,8 +827,10 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                     break;
                 //重新播放
                 case HandleStartPlay:
-                    mTimer.cancel();
-                    mTimer = null;
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                     changeViewToPlay();
                     if (mVideoView != null) {
                         mVideoView.setVideoPath(mVideoPath);
@@ -1038,7 +1049,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                                 likeBean.uname = AppContext.getInstance().getUserName();
                                 likeBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
                                 String message = new Gson().toJson(likeBean);
-                                webSocketWorker.send(message);
+                                if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                                    webSocketWorker.send(message);
+                                }
                             }
                         });
                     }
@@ -1262,9 +1275,10 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
          */
         private void setTimerTask() {
             Log.d("123456", "失联了走定时器");
-            if (mTimer == null) {
-                mTimer = new Timer();
+            if (mTimer != null) {
+                mTimer.cancel();
             }
+            mTimer = new Timer();
             // 开启,启动动画
             changeViewLoading();
             mTimer.schedule(new TimerTask() {
