@@ -34,6 +34,9 @@ public class LiveMediaMainActivity extends ActivityBase implements View.OnClickL
     AlertDialog myDialog = null;
 
     private void doShowDialog() {
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
         myDialog = new AlertDialog.Builder(this).create();
         myDialog.show();
         myDialog.getWindow().setContentView(R.layout.dialog_startlive_layout);
@@ -41,7 +44,9 @@ public class LiveMediaMainActivity extends ActivityBase implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                startQingQiuLive(requestData.getId());
+                if (requestData != null) {
+                    startQingQiuLive(requestData.getId());
+                }
             }
         });
         myDialog.getWindow().findViewById(R.id.btn_dialog_live_cancel).setOnClickListener(new View.OnClickListener() {
@@ -119,6 +124,9 @@ public class LiveMediaMainActivity extends ActivityBase implements View.OnClickL
                 Live_Content_bean requestData = (Live_Content_bean) data;
                 if ("1".equals(requestData.getEe()) && requestData.getRes().equals("1")) {
                     HWCodecCameraStreamingActivity.open(LiveMediaMainActivity.this, requestDatapublic);
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                     finish();
                 }
             }
