@@ -158,11 +158,12 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
                 LivePlayBackDetailsInfo mLivePlayBackDetailsInfo = (LivePlayBackDetailsInfo)
                         net_result;
                 ToGiveDataToView(mLivePlayBackDetailsInfo);
-                // An empty product list leaves the adapter untouched and only hides the heading.
+                // An empty product list clears the adapter and hides the heading.
                 if (mLivePlayBackDetailsInfo.getProduceList().size() > 0) {
                     mAdapter.setData(mLivePlayBackDetailsInfo.getProduceList());
 
                 } else {//没有商品时隐藏商品标题
+                    mAdapter.setData(mLivePlayBackDetailsInfo.getProduceList());
                     mHandler.sendEmptyMessage(5);
                 }
                 setDataForShareData(mLivePlayBackDetailsInfo);
