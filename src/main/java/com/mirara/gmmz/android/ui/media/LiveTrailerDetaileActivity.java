@@ -373,7 +373,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
                 // The UI and local state change only when ee is "1". Any other result leaves the
                 // button as it was, with no message.
                 if (info1.getEe().equals("1")) {
-                    if (info.getIsfollow().equals("0")) {
+                    if (!info.getIsfollow().equals("1")) {
                         // This updates the same info object held by the click listener, so the
                         // next tap sends the opposite request.
                         info.setIsfollow("1");
