@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MyHandler extends Handler {
-    final LiveDetailActivity activity;
+    final WeakReference<LiveDetailActivity> activity;
 
     MyHandler(LiveDetailActivity activity, Activity activity1) {
-        this.activity=activity;
+        this.activity=new WeakReference<LiveDetailActivity>(activity);
         mActivityReference=new WeakReference<Activity>(activity1);
     }
 
@@ -27,7 +27,8 @@ class MyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Activity homeActivity = mActivityReference.get();
-        if (homeActivity != null) {
+        LiveDetailActivity activity = this.activity.get();
+        if (homeActivity != null && activity != null) {
             try {
                 PushBean bean=new PushBean();
                 PushBean content= bean.produce(new JSONObject(msg.getData().getString("info")));
