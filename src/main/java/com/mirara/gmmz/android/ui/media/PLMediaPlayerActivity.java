@@ -264,7 +264,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 			if (parentData.getUid().equals(AppContext.getInstance().getUserId_2())) {
 				play_is_attention.setVisibility(View.GONE);//本人关注按钮不展示
 			}
-		if (parentData.getIsfollow().equals("0")) {
+		if (parentData.getIsfollow().equals("0") && !(AppContext.getInstance().isLogin() && parentData.getUid().equals(AppContext.getInstance().getUserId_2()))) {
 			play_is_attention.setVisibility(View.VISIBLE);
 			play_is_attention.setText("+关注");
 		} else {
@@ -512,10 +512,12 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			setTimerTask();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			setTimerTask();
 		}
 	}
 
@@ -599,9 +601,12 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		webSocketWorker = new WebSocketWorker(uri, new Draft_17());
 		Log.d("123456", "重新创建websocket成功===" + webSocketWorker.toString());
 		try {
-			webSocketWorker.connectBlocking();
+			if (!webSocketWorker.connectBlocking()) {
+				return;
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			return;
 		}
 		webSocketWorker.send("text");
 		Gson gson = new Gson();
@@ -862,6 +867,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		}
 		stopService(new Intent(this, MyNetworkStateService.class));
 		unregisterBroadcast();
+		BusProvider.getInstance().unregister(this);
 	}
 
 	@Override
@@ -1089,6 +1095,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 					doRequestEndLiveData(fromId);
 					break;
 				case 3: /*直播进行中*/
+					if (mTimer == null) {
+						break;
+					}
 					mTimer.cancel(); // 关闭定时器
 					mTimer = null; // 释放定时器资源
 					changeViewToPlay();
@@ -1101,6 +1110,7 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						setTimerTask();
 					}
 					break;
 				case 7:
