@@ -106,6 +106,18 @@ public class CameraStreamingManager {
 		return true;
 	}
 
+	// No camera is opened, so there is no zoom to set.
+	public boolean isZoomSupported() {
+		return false;
+	}
+
+	public int getMaxZoom() {
+		return 0;
+	}
+
+	public void setZoomValue(int zoom) {
+	}
+
 	public int getState() {
 		return mState;
 	}

@@ -246,6 +246,9 @@ public class StreamingBaseActivity extends Activity implements CameraStreamingMa
     @Override
     public boolean onZoomValueChanged(float factor) {
         mZoom = Math.max(1.0f, Math.min(4.0f, mZoom * factor));
+        if (mCameraStreamingManager != null && mIsReady && mCameraStreamingManager.isZoomSupported()) {
+            mCameraStreamingManager.setZoomValue((int) ((mZoom - 1.0f) / 3.0f * mCameraStreamingManager.getMaxZoom()));
+        }
         return true;
     }
 
