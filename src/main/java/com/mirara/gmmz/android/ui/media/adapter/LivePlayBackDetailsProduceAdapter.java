@@ -84,13 +84,16 @@ public class LivePlayBackDetailsProduceAdapter extends
             holder.proDianping.setVisibility(View.GONE);
         }
 
-        // Type "1" shows the try-out text and "2" shows the image. Other types keep the recycled
-        // visibility, and a null type throws.
+        // Type "1" shows the try-out text and "2" shows the image. Other types hide both, and a
+        // null type throws.
         if(item.getType().equals("1")){
             holder.proTtyOut.setVisibility(View.VISIBLE);
             holder.proRight.setVisibility(View.GONE);
         }else if(item.getType().equals("2")){
             holder.proRight.setVisibility(View.VISIBLE);
+            holder.proTtyOut.setVisibility(View.GONE);
+        }else{
+            holder.proRight.setVisibility(View.GONE);
             holder.proTtyOut.setVisibility(View.GONE);
         }
     }
