@@ -81,6 +81,9 @@ public class FragmentLiveInfo extends FragmentBase {
 
 			@Override
 			public void onFailed(NetFailedResult failedResult) {
+				if (page > 1 && FragmentLiveInfo.this.page == page) {
+					FragmentLiveInfo.this.page--;
+				}
 				if (getActivity() != null) {
 					failedResult.toastFailStr(getActivity());
 					recyclerView.i();
