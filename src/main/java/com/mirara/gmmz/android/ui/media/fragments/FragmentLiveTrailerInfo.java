@@ -98,6 +98,9 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 			public void onFailed(NetFailedResult mNetFailedResult) {
 				// Failures are handled only while the fragment is attached, because the toast
 				// needs the activity.
+				if (page > 1 && FragmentLiveTrailerInfo.this.page == page) {
+					FragmentLiveTrailerInfo.this.page = page - 1;
+				}
 				if(getActivity()!=null) {
 					mNetFailedResult.toastFailStr(getActivity());
 					recyclerView.i();
@@ -125,7 +128,6 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 		// Tags this instance's requests so onDestroyView cancels only its own. It must be set
 		// before the first load, which passes it to the request.
 		net_flag = getClass().getName() + hashCode();
-		doLoadDataFromNetWork(page);
 	}
 
 	@Override
@@ -165,6 +167,8 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 						LiveTrailerDetaileActivity.open(getActivity(),livetrailerinfo.getId());
 					}
 				}).a(recyclerView, getActivity());
+		page = 1;
+		doLoadDataFromNetWork(page);
 	
 		return mParentView;
 	}
@@ -176,7 +180,7 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 			switch (msg.what) {
 			case PULL_DOWN:
 				// A pull-down resets paging to 1. A load-more increments the page before
-				// requesting it, so the counter always names the last page requested.
+				// requesting it, and a failed load-more rolls it back.
 				page = 1;
 				doLoadDataFromNetWork(1);
 				break;
