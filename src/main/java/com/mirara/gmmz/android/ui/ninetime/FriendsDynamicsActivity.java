@@ -58,7 +58,9 @@ public class FriendsDynamicsActivity extends ActivityBase
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_setting);
 		initActionBar();
-		addFragment();
+		if (paramBundle == null) {
+			addFragment();
+		}
 	}
 
 	protected void onResume() {
