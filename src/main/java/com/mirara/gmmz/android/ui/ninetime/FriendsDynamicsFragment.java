@@ -172,11 +172,12 @@ public class FriendsDynamicsFragment extends
 			}
 		} else {
 			// An empty result swaps in an empty adapter, clearing old rows, and shows a toast;
-			// count is not changed here.
+			// count is reset to zero.
 			adapter = new FriendsDynamicsAdapter(getActivity()
 					.getApplicationContext(),
 					friends_Dynamics_List.getAey());
 			refreshlistView.setAdapter(adapter);
+			count = 0;
 			UIHelper.showAppToast(getActivity(), "还没有好友动态哦....");
 			hideAppProgress();
 
