@@ -101,7 +101,7 @@ public class SinaShareActivity extends ActivityBase implements
 		inputEdit = (EditText) findViewById(R.id.share_input);
 		String tip = " 分享来自 【示例应用】 " + web_url;
 		// a weibo post holds at most 140 characters
-		int remaining = 140 - tip.length();
+		int remaining = Math.max(0, 140 - tip.length());
 		if (title.length() > remaining) {
 			title = title.substring(0, remaining);
 		}
@@ -156,6 +156,7 @@ public class SinaShareActivity extends ActivityBase implements
 						}
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
+						imageUrl = null;
 					}
 					// Sent whether or not the image was saved, so posting always follows the
 					// download attempt. mHandler was created on the main thread, so
@@ -280,7 +281,7 @@ public class SinaShareActivity extends ActivityBase implements
 
 						@Override
 						public void onIOException(IOException e) {
-
+							mHandler.sendEmptyMessage(5);
 						}
 
 						@Override
@@ -304,7 +305,7 @@ public class SinaShareActivity extends ActivityBase implements
 
 								@Override
 								public void onIOException(IOException e) {
-
+									mHandler.sendEmptyMessage(5);
 								}
 
 								@Override
@@ -387,10 +388,12 @@ public class SinaShareActivity extends ActivityBase implements
 
 					@Override
 					public void onIOException(IOException arg0) {
+						activity.mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
 					public void onError(WeiboException e) {
+						activity.mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
@@ -469,6 +472,7 @@ public class SinaShareActivity extends ActivityBase implements
 
 		@Override
 		public void onError(WeiboDialogError e) {
+			activity.mHandler.sendEmptyMessage(5);
 		}
 
 		@Override
