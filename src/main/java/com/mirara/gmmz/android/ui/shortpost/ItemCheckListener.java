@@ -27,8 +27,8 @@ class ItemCheckListener implements OnItemCheckListener {
         if (activity.total < activity.maxCount + 1) {
             activity.changeViewState(activity.total);
         }
-        // 如果最大图片数小于1，当前图片不在已选列表中时清空已选列表
-        if (activity.maxCount < 1) {
+        // 如果最大图片数为1，当前图片不在已选列表中时清空已选列表
+        if (activity.maxCount == 1) {
             List selectedphotos = activity.pickerFragment.getPhotoGridAdapter().getSelectedPhotos();
             if(!selectedphotos.contains(photo)){
                 selectedphotos.clear();
