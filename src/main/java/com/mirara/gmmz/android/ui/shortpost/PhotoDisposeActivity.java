@@ -73,7 +73,7 @@ public class PhotoDisposeActivity extends ActivityBase {
 
 	private List<ContentData> mFilterChangeData = new ArrayList<ContentData>();
 	/**
-	 * Holds one bitmap per photo that loaded, in photo order. setShowImage replaces an entry in
+	 * Holds one bitmap per photo, in photo order, or null where loading failed. setShowImage replaces an entry in
 	 * place when a filter is applied.
 	 */
 	private List<Bitmap> finalBitmapList = new ArrayList<Bitmap>();
@@ -149,6 +149,10 @@ public class PhotoDisposeActivity extends ActivityBase {
 			String path = getFilesDir()+"/"+ System.currentTimeMillis()+TMP_PATH;
 			Log.d("ExternalFilesDir:::", getFilesDir().toString());
 			saveBitmap(bitmap, path);
+			if (!new File(path).exists()) {
+				bitmap.recycle();
+				return;
+			}
 			Photo photo = passData.get(i);
 			Log.d("passData:::", passData.toString());
 			photo.setPath(path);
@@ -164,8 +168,8 @@ public class PhotoDisposeActivity extends ActivityBase {
 
 
 	/**
-	 * Any existing file at path is replaced. An IOException is logged and not rethrown, so the
-	 * caller continues with a path that may hold no image.
+	 * Any existing file at path is replaced. An IOException is logged and not rethrown, and the
+	 * file is removed, so the caller can tell from the file being absent.
 	 */
 	private void saveBitmap(Bitmap bitmap, String path) {
 		File file = new File(path);
@@ -178,10 +182,13 @@ public class PhotoDisposeActivity extends ActivityBase {
 			file.createNewFile();
 			out = new FileOutputStream(file);
 			// PNG is lossless, so the quality value of 100 has no effect here.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+				throw new IOException("compress failed");
+			}
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			try {
 				if (out != null) {
@@ -214,6 +221,7 @@ public class PhotoDisposeActivity extends ActivityBase {
 				finalBitmapList.add(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				finalBitmapList.add(null);
 			}
 		}
 		// This must follow the loading loop, since it reads finalBitmapList by size.
@@ -245,9 +253,11 @@ public class PhotoDisposeActivity extends ActivityBase {
 
 			clipList.get(mCurrentSelectPhotoIdx).resetImageBitmap(bmp);
 			// Remove then add at the same index keeps the other photos' positions unchanged.
-			finalBitmapList.remove(mCurrentSelectPhotoIdx);
+			bitmapImage = finalBitmapList.remove(mCurrentSelectPhotoIdx);
 			finalBitmapList.add(mCurrentSelectPhotoIdx, bmp);
-			bitmapImage.recycle();
+			if (bitmapImage != null) {
+				bitmapImage.recycle();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -525,6 +535,7 @@ public class PhotoDisposeActivity extends ActivityBase {
 				clipImageLayout3.setVisibility(View.INVISIBLE);
 				clipImageLayout5.setVisibility(View.INVISIBLE);
 				clipImageLayout1.setVisibility(View.INVISIBLE);
+				clipImageLayout6.setVisibility(View.INVISIBLE);
 				clipImageLayout7.setVisibility(View.INVISIBLE);
 				clipImageLayout8.setVisibility(View.INVISIBLE);
 
