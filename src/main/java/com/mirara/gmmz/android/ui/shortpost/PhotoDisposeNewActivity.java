@@ -111,9 +111,9 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 				photo.setPath(FileAlbumUtils.SDPATH + newfilename + ".jpg");
 
 			}
-			if (null != bitmap) {
+			if (null != bitmap && bitmap != finalBitmap.get(mCurrentSelectPhotoIdx)) {
 				// initViews put the same Bitmap objects into finalBitmap, so they must not be
-				// shown again after this; finish() follows.
+				// shown again after this; the one still on screen is kept. finish() follows.
 				bitmap.recycle();
 			}
 			System.gc();
@@ -129,8 +129,8 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The position is used as an index into passData and finalBitmap. This holds only
-				// if every photo loaded in initViews, since a failed one is skipped there.
+				// The position is used as an index into passData and finalBitmap. A photo that
+				// failed to load in initViews holds a null entry there.
 				mCurrentSelectPhotoIdx = position;
 				clipImageLayout.setImageBitmap(finalBitmap.get(mCurrentSelectPhotoIdx));
 				mTopAdapter.setSelectItem(position);
@@ -148,7 +148,7 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 				mCurrentSelectPhotoFilterIdx = position;
 				setShowImage(mCurrentSelectPhotoFilterIdx);
 				mBottomAdapter.setSelectItem(position);
-				clipBitmap.remove(mCurrentSelectPhotoIdx);
+				clipBitmap.set(mCurrentSelectPhotoIdx, finalBitmap.get(mCurrentSelectPhotoIdx));
 			}
 		});
 	}
@@ -185,7 +185,7 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 		BottomPhdispose.setAdapter(mBottomAdapter);
 
 		// Each photo gets one default-filtered bitmap, shared by finalBitmap and clipBitmap. A
-		// photo that throws is skipped, which shifts later indices.
+		// photo that throws gets a null entry, which keeps later indices aligned.
 		for (int i = 0; i < passData.size(); i++) {
 			Photo imgmodel = passData.get(i);
 			try {
@@ -201,6 +201,8 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 				clipBitmap.add(filterbit);
 			} catch (Exception e) {
 				e.printStackTrace();
+				finalBitmap.add(null);
+				clipBitmap.add(null);
 			}
 		}
 		// This needs passData to be non-empty. It re-decodes photo 0, so finalBitmap[0] becomes a
