@@ -95,13 +95,13 @@ public class PhotoPagerActivity extends ActivityBase {
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
-		// selectedpostion stays 0 in this class, so the starting bar state comes from the first
-		// photo, not from pagerPosition.
-		if (selectedPhoto.get(selectedpostion).isSelected()) {
+		// The starting bar state comes from the photo at pagerPosition.
+		if (selectedPhoto.get(pagerPosition).isSelected()) {
 			changeViewState(true);
 		}else{
 			changeViewState(false);
 		}
+		changeViewStateFirstShow(selectedPhoto.get(pagerPosition).isFirstShow());
 		
 		Log.d("PhotoPagerActivity", "当前的位置值1=="+selectedpostion);
 		
@@ -196,15 +196,16 @@ public class PhotoPagerActivity extends ActivityBase {
 		Log.d("PhotoPagerActivity", "最后得到的数据个数=="+lastPhoto.size());
 		
 		if (lastPhoto.size() >1) {
-			// Only the last element is really tested. If it is not first-show, the first element
-			// gets the mark. For example, with three photos and the last unmarked, index 0 is
-			// marked.
+			// If no element is first-show, the first element gets the mark. For example, with
+			// three photos and none marked, index 0 is marked.
 			for (int i =0;i<lastPhoto.size();i++) {
 
 				if (!lastPhoto.get(i).isFirstShow() == true) {
 					if(i == lastPhoto.size()-1){
 						lastPhoto.get(0).setIsFirstShow(true);
 					}
+				} else {
+					break;
 				}
 
 			}
