@@ -553,7 +553,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 				TopicItem Imageis = new TopicItem();
 				Imageis.val=new TypeContent();
 				Imageis.val.imgurl=deleteLastData.get(i).getPath();
-				if (i==Index_FirsrtPictrue) {
+				if (deleteLastData.get(i).isFirstShow()) {
 					Imageis.val.is_first="1";
 				}else{
 					Imageis.val.is_first="0";
@@ -666,8 +666,14 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 					UIHelper.showAppToast(ShortPostSendActivity.this, "发布成功");
 					finish();
 				} else if ("340".equals(result.getEe())) {
+					closeDialog();
 					UIHelper.showAppToast(ShortPostSendActivity.this, "不可发布重复的帖子");
 					Log.d("ShortPostSendActivity", "发长贴后发内容不可发布重复的帖子");
+					return;
+				} else {
+					isSendSuccess = false;
+					closeDialog();
+					UIHelper.showAppToast(ShortPostSendActivity.this, "发布失败");
 					return;
 				}
 				// 清空之前的图片
@@ -730,11 +736,15 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 	 * 上传图像
 	 */
 	private void setImageViews() {
+		final List<Photo> photos = deleteLastData(new ArrayList<Photo>(photoLastData));
+		newPaths.clear();
+		rebackUrlpath.clear();
+		arrayList.clear();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				List<Photo> deleteLastData = deleteLastData(photoLastData);
+				List<Photo> deleteLastData = photos;
 				for (int i = 0; i < deleteLastData.size(); i++) {
 					Log.d("ShortPostSendActivity", "开始图片地址=="+deleteLastData.get(i).getPath());
 					String fileName = deleteLastData.get(i).getPath();
@@ -773,6 +783,14 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 							}
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								closeDialog();
+								UIHelper.showAppToast(ShortPostSendActivity.this, "图片上传失败");
+							}
+						});
+						return;
 					}
 				// 上传图片后发送消息发布帖子
 			handler.sendEmptyMessage(1001);
@@ -902,7 +920,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 				UIHelper.showAppToast(ShortPostSendActivity.this, "请选择对应的小组");
 			} else if (!CommonUtil.isNetWorkOpen(this)) {
 				UIHelper.showAppToast(this, "当前网络连接有误！！");
-			} else {// 执行短帖发布
+			} else if (dialog == null) {// 执行短帖发布
 				showDialog();
 				// 上传图像
 				setImageViews();
@@ -927,6 +945,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&&event.getRepeatCount() == 0)
 		{
+		event.startTracking();
 		return true;
 		} else
 		{
