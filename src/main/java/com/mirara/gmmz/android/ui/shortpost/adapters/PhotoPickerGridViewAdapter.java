@@ -106,9 +106,9 @@ public class PhotoPickerGridViewAdapter extends RecyclerView.Adapter<PhotoPicker
                 .placeholder(R.drawable.plugin_camera_no_pictures)
                 .error(R.drawable.plugin_camera_no_pictures)
 
-                .into(ivPhoto);
+                .into(holder.photoView);
         // position is fixed when the item is bound, and the listener reports that value.
-        ivPhoto.setOnClickListener(new View.OnClickListener() {
+        holder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onPhotoSingleClickListener != null) {
@@ -124,9 +124,12 @@ public class PhotoPickerGridViewAdapter extends RecyclerView.Adapter<PhotoPicker
     public PhotoViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.plugin_list_item_pictrue, parent, false);
         ButterKnife.bind(this,view);
-        return new PhotoViewholder(view);
+        PhotoViewholder viewholder = new PhotoViewholder(view);
+        viewholder.photoView = ivPhoto;
+        return viewholder;
     }
     public class PhotoViewholder extends RecyclerView.ViewHolder{
+          ImageView photoView;
           public PhotoViewholder(View itemView){
             super(itemView);
             ButterKnife.bind(itemView);
