@@ -83,6 +83,7 @@ public class PhotoShowAdapter extends BaseAdapter {
             // The add tile needs both this path text and type ITEM_ADDPICTRUE. The path alone
             // falls through to loading it as a file.
             if (photo.getPath().equals("添加图片图标") && photo.getType() == ITEM_ADDPICTRUE) {
+                Glide.clear(holder.itemShortgridPhoto);
                 holder.itemShortgridPhoto.setImageResource(R.drawable.ic_menu_addpicture);//加载本地的图片
                 convertView.findViewById(R.id.item_shortgrid_add).setVisibility(View.VISIBLE);
                 ((View) holder.itemShortgridSelected.getParent()).setVisibility(View.GONE);
@@ -99,6 +100,7 @@ public class PhotoShowAdapter extends BaseAdapter {
             } else {
                     Log.d("photo:::","当前的图片的新地址值==="+photo.getPath());
                     convertView.findViewById(R.id.item_shortgrid_add).setVisibility(View.GONE);
+                    ((View) holder.itemShortgridSelected.getParent()).setVisibility(View.VISIBLE);
                     // A thumbnail at 0.1 of full size shows first; a missing or unreadable file
                     // shows the placeholder image.
                     Glide.with(context)
