@@ -72,7 +72,7 @@ public class ProduceShowAdapter extends BaseAdapter {
             // A leading slash is dropped from the price text, so "/99" shows as "99". Text without
             // the slash is shown unchanged.
             if (!StringUtils.isEmpty(proDuce.getPsyStr())&&proDuce.getPsyStr().trim().startsWith("/")){
-                holder.tvPrice.setText(proDuce.getPsyStr().substring(1,proDuce.getPsyStr().length()));
+                holder.tvPrice.setText(proDuce.getPsyStr().trim().substring(1));
             }else
                 holder.tvPrice.setText(proDuce.getPsyStr());
             holder.tvPinglun.setText(proDuce.getPn());
