@@ -15,6 +15,8 @@ import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * RecyclerView adapter that shows each Photo as a thumbnail and reports clicks through an optional
@@ -26,6 +28,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
     private Context context;
     private List<Photo> mData;
     ImageView mImager;
+    private final Map<View, ImageView> mImagers = new WeakHashMap<View, ImageView>();
     /**
      * While null, clicks are not reported.
      */
@@ -49,17 +52,18 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
 
 
         Photo photo=mData.get(position);
+        final ImageView image = mImagers.get(holder.itemView);
         Glide.with(context).load(new File(photo.getPath()))
                 .centerCrop()
                 .thumbnail(0.1f)
                 .placeholder(R.drawable.item_img_default)
                 .error(R.drawable.item_img_default)
-                .into(mImager);
+                .into(image);
 
         // A click handler is attached only if a listener exists at bind time; a listener set later
         // reaches only rows bound after that.
         if (mOnItemClickListener!=null){
-            mImager.setOnClickListener(new View.OnClickListener() {
+            image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -68,7 +72,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
                     // date once items move.
                     int mPosition=holder.getLayoutPosition();
 
-                    mOnItemClickListener.onItemClickListener(mImager,mPosition);
+                    mOnItemClickListener.onItemClickListener(image,mPosition);
 
                 }
             });
@@ -86,6 +90,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
 
         View view = LayoutInflater.from(context).inflate(2130903399, parent, false);
         ButterKnife.bind(this,view);
+        mImagers.put(view, mImager);
 
 
         return  new TopRecycleViewAdapter$ViewHolder(this,view);
