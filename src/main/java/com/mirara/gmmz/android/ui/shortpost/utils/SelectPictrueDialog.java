@@ -43,7 +43,8 @@ public class SelectPictrueDialog extends Dialog {
 
     public void setMaxInfo(String maxInfo) {
         this.maxInfo = maxInfo;
-        TextView info = (TextView) findViewById(R.id.tv_shortpost_max_info);
+        TextView info = getWindow().peekDecorView() != null
+                ? (TextView) findViewById(R.id.tv_shortpost_max_info) : null;
         if (info != null) {
             info.setText(maxInfo);
         }
