@@ -67,7 +67,9 @@ public class ActivityHaveCardTestSkinHostory extends ActivityBase implements
 		innitView();
 		// Must follow setContentView, because the fragment goes into the addhavecardtabb container
 		// of that layout.
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	@Override
