@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui.testskin.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,6 +32,11 @@ public class ActivityNoCardTestSkinHistory extends ActivityBase implements
 	private TextView tv_goTest_nocard;
 
 	private void addFragment() {
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.addnocardtabb);
+		if (existing instanceof NCTS_LastTabbFragment) {
+			mNoCardTabbFragment = (NCTS_LastTabbFragment) existing;
+			return;
+		}
 		mNoCardTabbFragment = new NCTS_LastTabbFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
