@@ -52,6 +52,10 @@ public class Activity_xiangqing_Result_TestSkin extends ActivityBase implements
 		// onResume calls this on every resume, so this check keeps a second fragment from being
 		// added to the same container.
 		if (mFragment == null) {
+			mFragment = (FragmentResultTsetSkinDetails) getSupportFragmentManager()
+					.findFragmentById(R.id.tabbs_activity_addfragment);
+		}
+		if (mFragment == null) {
 			mFragment = FragmentResultTsetSkinDetails.newInstance(mTestResultBean);
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
