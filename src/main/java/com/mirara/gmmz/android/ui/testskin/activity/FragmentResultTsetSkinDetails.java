@@ -491,10 +491,10 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 			label[i].setText(key);
 
 			float condition = Float.parseFloat(value.replace("%", ""));
-			// Bar height is the score divided by 5, times the tallest bar. A score of 4 gives 0.8
+			// Bar height is the score divided by 10, times the tallest bar. A score of 8 gives 0.8
 			// of the tallest bar. Any "%" sign in the value is stripped first. A value that is not
 			// a number throws NumberFormatException.
-			barchar[i].getLayoutParams().height = scaleFuzhiBarHeight(condition / 5);
+			barchar[i].getLayoutParams().height = scaleFuzhiBarHeight(condition / 10);
 		}
 	}
 
@@ -632,7 +632,7 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 			}
 
 			float condition = Float.parseFloat(value.replace("%", ""));
-			barchar[i].getLayoutParams().height = scaleFuzhiBarHeight(condition / 5);
+			barchar[i].getLayoutParams().height = scaleFuzhiBarHeight(condition / 10);
 
 			if (i == barNumer) {
 				barchar[barNumer].setBackgroundResource(R.drawable.skin_barchar11_lt);
