@@ -224,6 +224,7 @@ public class NCTS_LastTabbFragment extends AbsFragmentListViewRefreshAndLoadmore
 				doRemoveTestSkinResult(deleteAllData.get(i).getId());
 				mLastResultTabbs.remove(deleteAllData.get(i));
 			}
+			deleteAllData.clear();
 			adapter.notifyDataSetChanged();
 			if (mLastResultTabbs.size() == 0) {
 				// An emptied list posts 1099, the same event posted when the first load returns no
