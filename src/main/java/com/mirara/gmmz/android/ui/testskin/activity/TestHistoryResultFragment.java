@@ -359,7 +359,12 @@ private void resetRefreshListView(){
 				stopLoadingAnim();
 				 NineTimeTopicList mList = (NineTimeTopicList) resultBean;
 				/*修改数据*/
-				homelistAdapter.updateAdapter(mList.getListItem());
+				if (homelistAdapter == null) {
+					homelistAdapter = new NineTimeTopicAdapter(getActivity(), mList.getListItem());
+					getListView().setAdapter(homelistAdapter);
+				} else {
+					homelistAdapter.updateAdapter(mList.getListItem());
+				}
 				/*handler update setEnableLoadMore*/
 				setEnableLoadMore(true);
 				if(!isMoreData()){
