@@ -267,6 +267,9 @@ final	void doRemoveTestSkinResult(final UpLoadBeanNew item) {
              	   // getCount and getView no longer see it.
              	   mAppList.remove(item);
             	   mAdapter.notifyDataSetChanged();
+            	   if(mAppList.size()==0){
+            		   nodataTextView.setVisibility(View.VISIBLE);
+            	   }
              	   }
            				pb_progress_app_progress.setVisibility(View.GONE);
                 }
