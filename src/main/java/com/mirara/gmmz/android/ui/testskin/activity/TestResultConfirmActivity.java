@@ -327,6 +327,7 @@ public class TestResultConfirmActivity extends BaseIncludeBarActivity {
 					}
 
 					final SkinAnaProc proc = new SkinAnaProc();
+					isAnaProc = proc;
 					// 皮肤检测
 					final Err errDetect = proc.DetectProc(bitmap);
 					// If detection fails, analysis is skipped and the user is asked to retake the
@@ -397,6 +398,7 @@ public class TestResultConfirmActivity extends BaseIncludeBarActivity {
 							final String[] files = { getFileName("skinAfterCaliUI", time), getFileName("skinAfterSmoothnessUI", time), getFileName("skinAfterThresUI", time), getFileName("poreImgUI", time), getFileName("stainImgUI", time) };
 							// 释放资源
 							proc.freeAll();
+							isAnaProc = null;
 							bitmap.recycle();
 							skinBeforeCaliUI.recycle();
 							skinAfterCaliUI.recycle();
