@@ -105,6 +105,10 @@ public class TestResultDetailActivity extends BaseIncludeBarActivity {
 					rightView.setVisibility(View.GONE);
 					AppContext.getInstance().setSaveTestSkinResult(true);
 					mIsSaved = true;
+				} else {
+					hideAppProgress();
+					ToastHelper.makeText(TestResultDetailActivity.this,
+							"保存失败", Toast.LENGTH_LONG).show();
 				}
 
 			}
