@@ -76,6 +76,7 @@ public class TestSkinFragment extends FragmentBase {
 
 	ArrayList<TestResultBean> list;
 	ArrayList<UpLoadBeanNew> upLoadBeanNews;
+	volatile boolean uploadFailed;
 	
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler() {
@@ -84,6 +85,11 @@ public class TestSkinFragment extends FragmentBase {
 			switch (msg.what) {
 			case 1001:
 				doSaveTestSkinResult();
+				break;
+			case 1002:
+				hideAppProgress();
+				mTvResult.setClickable(true);
+				ToastHelper.makeText(getActivity(), "上传图片失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -176,6 +182,9 @@ public class TestSkinFragment extends FragmentBase {
 
 			@Override
 			public void onFailed(NetFailedResult result) {
+				hideAppProgress();
+				mTvResult.setClickable(true);
+				ToastHelper.makeText(getActivity(), "保存失败", Toast.LENGTH_LONG).show();
 			}
 		};
 		
@@ -255,6 +264,8 @@ public class TestSkinFragment extends FragmentBase {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				uploadFailed = true;
+				return;
 			}
 		}
 		upLoadBeanNew.setAfterimage(afterImages);
@@ -355,6 +366,7 @@ public class TestSkinFragment extends FragmentBase {
 					public void run() {
 						upLoadBeanNews = new ArrayList<UpLoadBeanNew>();
 						list=new ArrayList<TestResultBean>();
+						uploadFailed = false;
 						for (int i = 0; i < mList.size(); i++) {
 							TestResultBean varb = mList.get(i);
 							if (varb.isTested()) {
@@ -364,7 +376,7 @@ public class TestSkinFragment extends FragmentBase {
 							}
 						}
 						
-						mHandler.sendEmptyMessage(1001);
+						mHandler.sendEmptyMessage(uploadFailed ? 1002 : 1001);
 					}
 				}).start();
 			}
@@ -399,9 +411,11 @@ public class TestSkinFragment extends FragmentBase {
 		});
 
 		String[] parts = getResources().getStringArray(R.array.test_skin_part);
-		for (String prt : parts) {
-			TestResultBean bean = new TestResultBean(prt);
-			mList.add(bean);
+		if (mList.isEmpty()) {
+			for (String prt : parts) {
+				TestResultBean bean = new TestResultBean(prt);
+				mList.add(bean);
+			}
 		}
 
 		mGridAdapter = new TestSkinAdapter(getActivity());
