@@ -35,7 +35,8 @@ public class TestResultBean implements Parcelable {
 	}
 
 	public int[] getDrawableResourse(){
-		// Builds a new five-element array on every call.
+		// Builds the default five-element array when none has been set.
+		if (drawableResourse == null)
 		drawableResourse=new int[]{2130837837,2130838700,2130838630,
 				2130837861,2130838195};
 		
@@ -43,6 +44,7 @@ public class TestResultBean implements Parcelable {
 	}
 	
 	public int[] getDrawableResoursebig(){
+		if (drawableResoursebig == null)
 		drawableResoursebig=new int[]{2130837838, 2130838701, 2130837627,
 				2130837862,2130838196};
 		return drawableResoursebig;
