@@ -81,9 +81,9 @@ public class UpLoadBeanNew {
 		time = obj.isNull("time") ? "" : obj.getString("time");
 		beforeimage = obj.isNull("beforeimage") ? "" : obj
 				.getString("beforeimage");
-		JSONArray scores = obj.isNull("score") ? null : obj
+		JSONArray scores = obj.isNull("score") ? new JSONArray() : obj
 				.getJSONArray("score");
-		JSONArray afterimages = obj.isNull("afterimage") ? null : obj
+		JSONArray afterimages = obj.isNull("afterimage") ? new JSONArray() : obj
 				.getJSONArray("afterimage");
 		// Each score is read as a string and then parsed, so both "3.5" and 3.5 give 3.5f. A
 		// non-numeric entry throws NumberFormatException.
