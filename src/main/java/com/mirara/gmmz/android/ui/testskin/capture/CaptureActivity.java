@@ -131,6 +131,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	void onPhoto(byte[] data) {
 		if (data == null || data.length == 0) {
 			Toast.makeText(this, "拍照失败，请重新拍摄", Toast.LENGTH_SHORT).show();
+			startPreview();
 			return;
 		}
 		File file = new File(DirectoryUtils.getInternalCacheImage(this, "capture_" + System.currentTimeMillis() + ".jpg"));
@@ -142,6 +143,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		} catch (IOException e) {
 			LogUtil.printStackTrace(e);
 			Toast.makeText(this, "照片保存失败，请重新拍摄", Toast.LENGTH_SHORT).show();
+			startPreview();
 			return;
 		} finally {
 			if (out != null) {
