@@ -14,6 +14,8 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 公用工具类
@@ -59,7 +61,7 @@ public class CommonUtils {
      * 3.14 as "3.1".
      */
     public static String fmt(double d) {
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         String v = df.format(d);
         double de = Double.parseDouble(v);
         if (de == (long) de) {
