@@ -437,8 +437,9 @@ public class DeviceUtil {
         // activity是需要截图的Activity
         // View是你需要截图的View
         View view = activity.getWindow().getDecorView();
-        // The drawing cache is enabled here and never turned off, so later calls reuse it.
+        // The drawing cache is enabled here and never turned off; it is rebuilt on each call.
         view.setDrawingCacheEnabled(true);
+        view.destroyDrawingCache();
         view.buildDrawingCache();
         Bitmap b1 = view.getDrawingCache();
 
