@@ -34,19 +34,21 @@ public class Hint {
 
     private static void showToast(Context context, int rstrResId, int length) {
         if (null == mToast) {
-            // The first caller's context and duration are kept; later calls only change the text.
-            mToast = Toast.makeText(context, rstrResId, length);
+            // The application context is kept; later calls change the text and duration.
+            mToast = Toast.makeText(context.getApplicationContext(), rstrResId, length);
         } else {
             mToast.setText(rstrResId);
+            mToast.setDuration(length);
         }
         mToast.show();
     }
 
     private static void showToast(Context context, String strInfo, int length) {
         if (null == mToast) {
-            mToast = Toast.makeText(context, strInfo, length);
+            mToast = Toast.makeText(context.getApplicationContext(), strInfo, length);
         } else {
             mToast.setText(strInfo);
+            mToast.setDuration(length);
         }
         mToast.show();
     }
