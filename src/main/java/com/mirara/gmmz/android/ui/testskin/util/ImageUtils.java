@@ -52,7 +52,7 @@ public class ImageUtils {
             // Both limits zero means no scaling: the file is decoded at its natural size.
             if (maxWidth == 0 && maxHeight == 0) {
                 decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-                bitmap = BitmapFactory.decodeFile(pathName);
+                bitmap = BitmapFactory.decodeFile(pathName, decodeOptions);
             } else {
                 // If we have to resize this image, first get the natural bounds.
                 decodeOptions.inJustDecodeBounds = true;
