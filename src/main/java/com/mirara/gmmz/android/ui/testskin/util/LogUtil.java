@@ -49,7 +49,7 @@ public class LogUtil {
     }
 
     public static void w(String tag, Throwable tr) {
-        Log.w(TAG, buildMessage(tag), tr);
+        Log.w(tag, tr);
     }
 
     public static void d(String msg) {
