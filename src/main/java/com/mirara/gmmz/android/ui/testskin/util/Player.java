@@ -92,7 +92,11 @@ public class Player implements SurfaceHolder.Callback, MediaPlayer.OnPreparedLis
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		if (mediaPlayer != null || videoUrl == null || activity.isFinishing()) {
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(holder);
+			return;
+		}
+		if (videoUrl == null || activity.isFinishing()) {
 			return;
 		}
 		progressBar.setVisibility(View.VISIBLE);
