@@ -144,7 +144,7 @@ public class TryOutSuccessFragment extends AbsFragmentListViewRefreshAndLoadmore
 			refreshlistView.setAdapter(adapter);
 
 		}
-		// This registers once per created view and unregisters only in onDestroy, so refresh
+		// This registers once per created view and unregisters in onDestroyView, so refresh
 		// events arrive while the fragment is paused too.
 		BusProvider.getInstance().register(this);
 
@@ -159,9 +159,14 @@ public class TryOutSuccessFragment extends AbsFragmentListViewRefreshAndLoadmore
 	}
 
 	@Override
+	public void onDestroyView() {
+		BusProvider.getInstance().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BusProvider.getInstance().unregister(this);
 	}
 
 	@Override
@@ -212,7 +217,8 @@ public class TryOutSuccessFragment extends AbsFragmentListViewRefreshAndLoadmore
 			refreshlistView.setAdapter(adapter);
 			count = adapter.getCount();
 			headerImageView.setVisibility(View.GONE);
-			listview_refuseh_add_more.setVisibility(View.GONE);
+			if (listview_refuseh_add_more != null)
+				listview_refuseh_add_more.setVisibility(View.GONE);
 			// 当不是最后一页的时候 显示footer
 			showFooter();
 			if (netResult2.getAey().size() < 5) {
@@ -226,7 +232,8 @@ public class TryOutSuccessFragment extends AbsFragmentListViewRefreshAndLoadmore
 			adapter = new MyHaremTryOut(getActivity(), netResult2.getAey(), true);
 			refreshlistView.setAdapter(adapter);
 			headerImageView.setVisibility(View.VISIBLE);
-			listview_refuseh_add_more.setVisibility(View.GONE);
+			if (listview_refuseh_add_more != null)
+				listview_refuseh_add_more.setVisibility(View.GONE);
 			if (StringUtils.isEmpty(oid)) {
 				headerImageView.setImageResource(R.drawable.default_widget_img_nodata_try);
 			} else {
