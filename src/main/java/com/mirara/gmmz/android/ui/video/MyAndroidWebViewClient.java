@@ -53,6 +53,6 @@ class MyAndroidWebViewClient extends WebViewClient {
 			activity.selectTextView.setVisibility(View.GONE);
 		}
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 }
