@@ -108,11 +108,12 @@ public class VideoSelectActivity extends ActivityBase implements OnClickListener
 								videoUrl.indexOf("id_") + 3,
 								videoUrl.indexOf("_ev"));
 					}else{
-						// Without "_ev", the code ends at ".html", e.g. "…id_XYZ123.html" gives
-						// "XYZ123".
+						// Without "_ev", the code ends at ".html" (or the end of the URL), e.g.
+						// "…id_XYZ123.html" gives "XYZ123".
+						int htmlIndex = videoUrl.indexOf(".html");
 						newVideoUrl = videoUrl.substring(
 								videoUrl.indexOf("id_") + 3,
-								videoUrl.indexOf(".html"));
+								htmlIndex < 0 ? videoUrl.length() : htmlIndex);
 					}
 					Log.d("tttt", newVideoUrl + "==剪切过后");
 					Intent intent = new Intent();
@@ -220,9 +221,7 @@ public class VideoSelectActivity extends ActivityBase implements OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// initView runs on every resume, so the start page is reloaded and all listeners and
-		// settings are applied again.
-		initView();
+		// initView runs once in onCreate; resuming only resumes the WebView.
 		videoWebView.onResume();
 	}
 }
