@@ -131,14 +131,14 @@ public class ArrayDataShowView extends MyMenuLayout implements
 				msg = new WXMediaMessage(webpage);
 				msg.title = mData.title;
 
-				// Uses the same empty check as the download, so bitmap is set whenever this branch
-				// runs.
-				if (!StringUtils.isEmpty(mData.image_url)) {
+				// Uses the same empty check as the download; bitmap is null when the download
+				// failed, and the share then goes out without a thumbnail.
+				if (!StringUtils.isEmpty(mData.image_url) && bitmap != null) {
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE,
 							THUMB_SIZE, true);
-					// The full-size download is recycled right after scaling; only the 100x100
-					// thumbnail is kept.
-					bitmap.recycle();
+					// The full-size download may be shared by the image cache, so it is only
+					// released here; only the 100x100 thumbnail is kept.
+					bitmap = null;
 					msg.thumbData = CommonUtil.bmpToByteArray(thumbBmp, true);
 				}
 				if (mData.isComeWebView()) {
@@ -162,10 +162,10 @@ public class ArrayDataShowView extends MyMenuLayout implements
 				msg = new WXMediaMessage(webpage);
 				msg.title = mData.title;
 
-				if (!StringUtils.isEmpty(mData.image_url)) {
+				if (!StringUtils.isEmpty(mData.image_url) && bitmap != null) {
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE,
 							THUMB_SIZE, true);
-					bitmap.recycle();
+					bitmap = null;
 					msg.thumbData = CommonUtil.bmpToByteArray(thumbBmp, true);
 				}
 				if (mData.isComeWebView()) {
@@ -219,6 +219,8 @@ public class ArrayDataShowView extends MyMenuLayout implements
 						mHandler.sendEmptyMessage(1001);
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
+						bitmap = null;
+						mHandler.sendEmptyMessage(1001);
 					}
 				}
 
@@ -239,6 +241,8 @@ public class ArrayDataShowView extends MyMenuLayout implements
 						mHandler.sendEmptyMessage(1002);
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
+						bitmap = null;
+						mHandler.sendEmptyMessage(1002);
 					}
 				}
 
