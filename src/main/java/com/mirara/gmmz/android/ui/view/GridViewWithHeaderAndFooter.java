@@ -82,6 +82,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mWrapper != null) {
+			mWrapper.mAdapter.unregisterDataSetObserver(mWrapper.mObserver);
+		}
 		mOriginalAdapter = adapter;
 		mWrapper = adapter == null ? null : new HeaderFooterAdapter(adapter);
 		super.setAdapter(mWrapper);
@@ -142,20 +145,21 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	private class HeaderFooterAdapter extends BaseAdapter {
 		private final ListAdapter mAdapter;
+		private final DataSetObserver mObserver = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				notifyDataSetInvalidated();
+			}
+		};
 
 		HeaderFooterAdapter(ListAdapter adapter) {
 			mAdapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
-
-				@Override
-				public void onInvalidated() {
-					notifyDataSetInvalidated();
-				}
-			});
+			adapter.registerDataSetObserver(mObserver);
 		}
 
 		private int headerCells() {
