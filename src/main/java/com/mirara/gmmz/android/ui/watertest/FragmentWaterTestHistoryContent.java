@@ -39,14 +39,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 public class FragmentWaterTestHistoryContent extends FragmentBase implements View.OnClickListener {
 
 	/**
-	 * The timestamp makes the tag unique for each instance, so cancelling here never touches
+	 * The random UUID makes the tag unique for each instance, so cancelling here never touches
 	 * another fragment's requests.
 	 */
-	private final String mNetWorkFlag = "FragmentWaterTestHistoryContent" + System.currentTimeMillis();
+	private final String mNetWorkFlag = "FragmentWaterTestHistoryContent" + UUID.randomUUID();
 	private APIHelper.WaterTestType mType;
 
 	private Calendar mCurrentZhoue;
@@ -80,6 +81,8 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 	long mEndTimeMills;
 
 	boolean mNotClickedView;
+
+	private int mArrowSteps;
 
 	View mCurrentClicked;
 
@@ -441,6 +444,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 				// activity the views and Picasso must not be touched.
 				if (getActivity() != null) {
 					hideAppProgress();
+					mArrowSteps = 0;
 
 					// The note block stays hidden until the first response, whether or not it has
 					// data.
@@ -560,7 +564,14 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 							mCurrentClicked.setEnabled(true);
 							mCurrentClicked = clickedView;
 						}
+					} else if (mCurrentClicked == mTimeToday) {
+						mCurrentDay.add(Calendar.DAY_OF_YEAR, -mArrowSteps);
+					} else if (mCurrentClicked == mTimeZhou) {
+						mCurrentZhoue.add(Calendar.DAY_OF_YEAR, -7 * mArrowSteps);
+					} else if (mCurrentClicked == mTimeYue) {
+						mCurrentYue.add(Calendar.MONTH, -mArrowSteps);
 					}
+					mArrowSteps = 0;
 				}
 
 			}
@@ -586,6 +597,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 			// Switching tabs always resets the day, week and month positions to the initial time,
 			// which drops any arrow navigation done before.
 			resetPreAndNextData();
+			mArrowSteps = 0;
 		}
 
 		// Each tab loads the range for its own calendar; the day, week and month positions are
@@ -609,6 +621,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 			mEndTimeMills = times[1];
 		} else if (v == mTimePre) {
 			mNotClickedView = true;
+			mArrowSteps--;
 			if (mCurrentClicked == mTimeToday) {
 				// Calendar.add rolls over month and year boundaries, so stepping back from 1
 				// January lands on 31 December of the year before.
@@ -635,6 +648,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 			}
 		} else if (v == mTimeNext) {
 			mNotClickedView = true;
+			mArrowSteps++;
 
 			if (mCurrentClicked == mTimeToday) {
 				mCurrentDay.add(Calendar.DAY_OF_YEAR, 1);
@@ -681,6 +695,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 		super.onDestroyView();
 		// Stops a pending response from arriving after the views are gone.
 		VolleyUtils.getInstance().cancelRequest(mNetWorkFlag);
+		mCurrentClicked = null;
 	}
 
 	private void resetPreAndNextData() {
