@@ -108,6 +108,7 @@ public class ToastHelper {
 		} catch (RuntimeException e) {
 			// 窗口不可用(页面已关闭等)时退回系统 Toast
 			Toast.makeText(mContext, mText, mDuration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+			mContext = null;
 		}
 	}
 
@@ -120,6 +121,8 @@ public class ToastHelper {
 				e.printStackTrace();
 			}
 			mView = null;
+			mWindowManager = null;
+			mContext = null;
 		}
 	}
 }
