@@ -87,6 +87,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		if (mAdapter != null) {
 			mAdapter.registerDataSetObserver(mDataObserver);
 		}
+		mRemovedViewQueue.clear();
 		reset();
 	}
 
