@@ -138,6 +138,7 @@ public class DownLoadService extends Service {
 			InputStream inputStream;
 			inputStream = this.getResources().openRawResource(android.R.drawable.stat_sys_download);
 	        Bitmap bitmap = new BitmapDrawable(inputStream).getBitmap();
+	        inputStream.close();
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download, 4)  
                     .setTicker(startTitle)  
                     .setContentText(startHint)  
