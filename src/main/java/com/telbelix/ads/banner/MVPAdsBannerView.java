@@ -392,6 +392,7 @@ public final class MVPAdsBannerView extends RelativeLayout {
 				    refreshInterval =  person.getInt("refresh_interval");    
 				    int transitionType =  person.getInt("transition_type");
 				    JSONArray platformsArray = person.getJSONArray("platforms");
+				    platforms.clear();
 				    for (int i = 0; i < platformsArray.length(); i++) {
 				    	PlatformConfig platformConfig = new PlatformConfig();
 				    	JSONObject platformObject = (JSONObject)platformsArray.get(i);
