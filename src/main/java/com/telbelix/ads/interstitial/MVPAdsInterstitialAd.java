@@ -109,19 +109,20 @@ public final class MVPAdsInterstitialAd {
 		catch (Exception ex) {
 			// An exception ends the attempt and clears isLoading, so load() can run again.
 			isLoading = false;
+			listener.onLoadFailed(String.valueOf(ex));
 		}
 	}
 	
 	public void destroy()  {
 		try {
-			// With no ad created, this returns early and isDestroyed stays false.
+			isDestroyed = true;
+			isLoading = false;
+			
+			// With no ad created, this returns early after marking the object destroyed.
 			if (currentAd == null)
 				return;
 				
 			currentAd.destroy();
-			
-			isDestroyed = true;
-			isLoading = false;
 		}
 		catch (Exception ex) {
 		}
