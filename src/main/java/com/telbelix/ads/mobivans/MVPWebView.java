@@ -203,7 +203,7 @@ label0:
 		else if (!s.startsWith("mvp-http:") && !s.startsWith("mvp-app:")) {
 			if (s.startsWith("mvp-app-in:")) {
 				if (isComponentRegistered(4,
-						DownloadService.class.getName())) {
+						DownLoadService.class.getName())) {
 					Intent serviceIntent = new Intent(context, DownLoadService.class);
 					serviceIntent.putExtra("url", url);
 					context.startService(serviceIntent);
@@ -322,11 +322,14 @@ label0:
 			removeAllViews();
 		} catch (Exception localException) {
 		}
+		super.destroy();
     }
 
     public void loadAd()
     {
         adHtml = AdRequestBuilder.build(context, viewType, viewWidth, viewHeight);
+        if(loadThread.getState() != Thread.State.NEW)
+            loadThread = new AdDataFetchThread(this);
         loadThread.start();
     }
 
@@ -391,6 +394,9 @@ label0:
         catch(Exception exception)
         {
             AdLog.logException(exception);
+            message.what = -1;
+            message.obj = "MVP Can not parse AD info!";
+            messageHandler.sendMessage(message);
         }
     }
 
