@@ -25,8 +25,8 @@ import com.mirara.gmmz.android.lib.xlistview.XListView;
 import java.util.ArrayList;
 
 /**
- * The lint check is suppressed because of the constructor taking oid. oid is not in the arguments,
- * so an instance made through the empty constructor has no oid.
+ * The lint check is suppressed because of the constructor taking oid. oid is also kept in the
+ * arguments, so an instance recreated through the empty constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class CommentsFragment extends AbsFragmentListViewRefreshAndLoadmore implements AdapterView.OnItemClickListener {
@@ -46,6 +46,9 @@ public class CommentsFragment extends AbsFragmentListViewRefreshAndLoadmore impl
 	
 	public CommentsFragment(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	/** 创建HeaderView头View视图对象 */
@@ -114,6 +117,9 @@ public class CommentsFragment extends AbsFragmentListViewRefreshAndLoadmore impl
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (oid == null && getArguments() != null) {
+			oid = getArguments().getString("oid");
+		}
 		rootView_view = super.onCreateView(inflater, container, savedInstanceState);
 		refreshlistView = (XListView) getListView();
 		refreshlistView.setOnItemClickListener(this);
