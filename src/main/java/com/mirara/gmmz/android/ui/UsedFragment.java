@@ -102,7 +102,6 @@ public class UsedFragment extends AbsFragmentListViewRefreshAndLoadmore
 		// The adapter and the first load are set up only when a user is logged in or an oid is
 		// given. Otherwise the list stays empty with the footer hidden.
 		if (AppContext.getInstance().isLogin() || !StringUtils.isEmpty(oid)) {
-			refreshlistView.addHeaderView(headerView);
 			// The adapter gets the application context, not the activity.
 			adapter = new MyHaremWantSeeAdapter(getActivity().getApplicationContext(),
 					new ArrayList<My_Girl_Friend_Want>());
