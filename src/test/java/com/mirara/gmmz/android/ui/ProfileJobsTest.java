@@ -822,6 +822,14 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
 	}
 
+	/** 用过 shows the empty-state picture's header once */
+	@Test
+	public void usedListAddsItsHeaderOnce() {
+		UsedActivity.open(host, "");
+		Activity screen = assertListShows(2, "201");
+		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
+	}
+
 	/** 收藏 on a forum post's page puts it among her collections, beside 小鹿's post and her own */
 	@Test
 	public void aPostCollectedOnItsPageJoinsTheCollections() {
