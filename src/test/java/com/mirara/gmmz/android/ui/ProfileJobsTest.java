@@ -830,6 +830,19 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
 	}
 
+	/** 小鹿's 点评, the phone turned: still her six reviews, not one's own */
+	@Test
+	public void anotherUsersReviewsTurnedStillListHers() throws Exception {
+		CommentsActivity.open(host, "301");
+		ActivityController<CommentsActivity> reviews = Robolectric.buildActivity(CommentsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> itemCount(reviews.get().getWindow().getDecorView()) == 6);
+		reviews.recreate();
+		waitUntil(5000, () -> itemCount(reviews.get().getWindow().getDecorView()) == 6);
+		waitForRequests();
+		assertEquals(6, itemCount(reviews.get().getWindow().getDecorView()));
+		reviews.pause().stop().destroy();
+	}
+
 	/** 收藏 on a forum post's page puts it among her collections, beside 小鹿's post and her own */
 	@Test
 	public void aPostCollectedOnItsPageJoinsTheCollections() {
