@@ -1056,6 +1056,20 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("1", ((TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
 	}
 
+	/** 小鹿's 粉丝, the phone turned: her one fan again, asked of her */
+	@Test
+	public void anotherUsersFansTurnedStillListHerFans() throws Exception {
+		FanWatchListActivity.open(host, "301", 0);
+		ActivityController<FanWatchListActivity> fans = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> itemCount(fans.get().getWindow().getDecorView()) == 1);
+		fans.recreate();
+		waitUntil(5000, () -> server.requests("472").size() == 2);
+		waitForRequests();
+		assertEquals(1, itemCount(fans.get().getWindow().getDecorView()));
+		assertEquals("301", server.requests("472").get(1).param("oud"));
+		fans.pause().stop().destroy();
+	}
+
 	@Test
 	public void ownFansAndFollowsKeepTheirCountsAfterAFollowedUsersListsWereOpened() {
 		FanWatchListActivity.open(host, "", 0);
