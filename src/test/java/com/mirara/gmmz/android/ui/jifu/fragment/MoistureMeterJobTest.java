@@ -180,6 +180,27 @@ public class MoistureMeterJobTest extends AppTestBase {
 		}
 	}
 
+	/** A reading that ends after the animation has run past its value is shown and counted once. */
+	@Test
+	public void aReadingTheAnimationRanPastIsCountedOnce() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		try {
+			SkinTestFragment test = (SkinTestFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			meter.advertise();
+			meter.acceptConnection();
+			meter.send(2);
+			while (test.timeNum < 50) {
+				test.timeNum = 50; // fast-forward the animation to 25.0%, past the reading to come
+			}
+			waitUntil(3000, () -> test.scoreShow > 23);
+			meter.send(120); // 22.0%
+			waitUntil(3000, () -> "22.0%".equals(test.waterPercent.getText().toString()));
+			assertEquals("1", IsTestSkinMessage.selectRegistrationMessageId("301").isTest);
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	/** A reading of another part with the same value as the last gets that part's report, and is sent to be kept. */
 	@Test
 	public void aSameValueOnAnotherPartIsAnalysedForThatPart() {
