@@ -302,6 +302,17 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals(before - 1, rows(list));
 	}
 
+	/** Her no-card history, the phone turned, shows its list once, not a second copy over the first. */
+	@Test
+	public void noCardHistoryTurnedShowsOneList() {
+		signIn("10001");
+		ActivityController<ActivityNoCardTestSkinHistory> history = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup();
+		waitUntil(5000, () -> rows((ListView) history.get().findViewById(R.id.frag_xlistview)) > 0);
+		history.recreate();
+		assertEquals(1, ((ViewGroup) history.get().findViewById(R.id.addnocardtabb)).getChildCount());
+		history.pause().stop().destroy();
+	}
+
 	/** She comes back to her card test's screen after its results: a second test starts afresh, the saved part not sent again. */
 	@Test
 	public void cardTestStartsAfreshOnceItsResultsAreSaved() throws Exception {
