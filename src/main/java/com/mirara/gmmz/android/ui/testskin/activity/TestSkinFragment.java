@@ -177,6 +177,10 @@ public class TestSkinFragment extends FragmentBase {
 						intent.putExtra("test_result_list",
 								list);
 						startActivityForResult(intent, REQUEST_TEST_RESULT_LIST);
+					} else {
+						hideAppProgress();
+						mTvResult.setClickable(true);
+						ToastHelper.makeText(getActivity(), "保存失败", Toast.LENGTH_LONG).show();
 					}
 			}
 
