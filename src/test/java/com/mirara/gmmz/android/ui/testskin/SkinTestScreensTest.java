@@ -524,6 +524,30 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals("水份详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
 	}
 
+	/** She deletes her part's only test from its history: the page says it has none, not a blank list. */
+	@Test
+	public void partHistoryShowsNoDataOnceItsOnlyTestIsDeleted() throws Exception {
+		signIn("10002"); // xiaohong, who has made no tests before
+		openCardResult();
+		Activity card = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup().get();
+		final ListView parts = (ListView) card.findViewById(R.id.frag_xlistview);
+		waitUntil(5000, () -> rows(parts) > 0);
+		int first = parts.getHeaderViewsCount();
+		parts.performItemClick(null, first, parts.getAdapter().getItemId(first)); // 面颊, her only part
+		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class,
+				shadowOf(card).getNextStartedActivity()).setup().get();
+		final ListView results = (ListView) history.findViewById(R.id.test_skin_result_history_active_item_listview);
+		waitUntil(5000, () -> rows(results) == 1);
+		View page = (View) results.getParent();
+		layout(history, 1280);
+		text(results, "删除").performClick(); // the row's swipe menu
+		waitUntil(5000, () -> !server.requests("2412").isEmpty());
+		waitUntil(5000, () -> rows(results) == 0);
+		layout(history, 1280);
+		assertTrue(page.findViewById(R.id.shop_cart_no_data).isShown());
+		destroyOpened();
+	}
+
 	@Test
 	public void partHistoryShowsNoBlankBox() { // issues 39, 45: the title band and its dimming layer stay hidden (one bar)
 		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class).setup().get();
