@@ -437,9 +437,8 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
                 // Local state and the button change only when getEe() is "1". Any other reply
                 // leaves both as they were, with no message.
                 if (mCommentWatch.getEe().equals("1")) {
-                    // Only "0" counts as not followed here. Any other value takes the unfollow
-                    // branch.
-                    if (mLivePlayBackDetailsInfo.getIsfollow().equals("0")) {//未关注，关注处理
+                    // As in the request above, only "1" counts as followed here.
+                    if (!mLivePlayBackDetailsInfo.getIsfollow().equals("1")) {//未关注，关注处理
                         mLivePlayBackDetailsInfo.setIsfollow("1");
                         UIHelper.showAppToast(LivePlayBackDetailsActivity.this, "关注成功");
                         mAttention.setText("已关注");
