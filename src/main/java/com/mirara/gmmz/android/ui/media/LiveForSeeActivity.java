@@ -1098,7 +1098,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                             sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
                             sayBean.uid = AppContext.getInstance().getUserId_2();
                             sayBean.uname = AppContext.getInstance().getUserName();
-                            webSocketWorker.send(gson.toJson(sayBean));
+                            if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                                webSocketWorker.send(gson.toJson(sayBean));
+                            }
                             Log.d("tttttt","看直播发送数据");
                             editText.setText("");
                         } else {
@@ -1195,7 +1197,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             attentonBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
             attentonBean.uid = AppContext.getInstance().getUserId_2();
             attentonBean.uname = AppContext.getInstance().getUserName();
-            webSocketWorker.send(gson.toJson(attentonBean));
+            if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                webSocketWorker.send(gson.toJson(attentonBean));
+            }
         }
 
         final void doShareSucessMessage(){
@@ -1313,7 +1317,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                         sayBean.uid = AppContext.getInstance().getUserId_2();
                         sayBean.uname = AppContext.getInstance().getUserName();
                         String message = gson.toJson(sayBean);
-                        webSocketWorker.send(message);
+                        if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                            webSocketWorker.send(message);
+                        }
                         Log.d("tttttt","看直播发送数据");
                         editText.setText("");
                     } else {
