@@ -343,6 +343,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         //关闭网络连接服务类
         stopService(new Intent(this, MyNetworkStateService.class));
         unregisterBroadcast();
+        BusProvider.getInstance().unregister(this);
     }
     /**
      * 各种出现的错误提示信息
