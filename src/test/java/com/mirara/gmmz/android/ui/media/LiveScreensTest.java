@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
  * room that plays the stand-in's stream and shows its chat, the user's own messages and another
- * viewer's, and again after the room was left and resumed; a user who goes live gets her own
+ * viewer's, and again after the room was left and resumed, and plays on while its chat is down; a user who goes live gets her own
  * room, which the list shows until she ends it, as it shows a live of the data until its anchor ends it, and
  * her trailer leaves the 预告 list, whose trailers are dated to come, and one without a trailer opens no camera; the
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
@@ -268,6 +268,41 @@ public class LiveScreensTest extends AppTestBase {
 			});
 		} finally {
 			live.pause().stop().destroy();
+		}
+	}
+
+	/** a live opened from the list while its chat can't be reached still plays, and her like and chat line don't close it */
+	@Test
+	public void aLiveOpenedWhileItsChatIsDownPlaysAndTakesHerLikeAndChatLine() throws Exception {
+		login();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		ActivityController<ActivityWantSeeLive> list = Robolectric.buildActivity(ActivityWantSeeLive.class).setup();
+		ActivityController<LiveForSeeActivity> live = null;
+		try {
+			final View decor = list.get().getWindow().getDecorView();
+			waitUntil(3000, () -> {
+				layout(decor);
+				return withText(decor, "秋冬干皮急救妆") != null;
+			});
+			row(withText(decor, "秋冬干皮急救妆")).performClick();
+			live = Robolectric.buildActivity(LiveForSeeActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+			LiveForSeeActivity room = live.get();
+			waitUntil(3000, () -> room.CurrentStateFlag == 2); // the chat's connection was refused
+			room.findViewById(R.id.number_likes).performClick();
+			EditText chat = (EditText) room.findViewById(R.id.editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(room.isFinishing());
+			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/7001", room.mVideoView.getVideoPath());
+		} finally {
+			server.chat().useForApp();
+			if (live != null) {
+				live.pause().stop().destroy();
+			}
+			list.pause().stop().destroy();
 		}
 	}
 
