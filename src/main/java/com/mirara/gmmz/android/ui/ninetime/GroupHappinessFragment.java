@@ -159,11 +159,12 @@ public class GroupHappinessFragment extends
 		} else {
 
 			// An empty page clears the list and, unlike a short non-empty page, shows the footer;
-			// count is kept.
+			// count is reset to zero.
 			adapter = new GroupHappinessAdapter(getActivity()
 					.getApplicationContext(),
 					localGroup_Happiness_List.getAey());
 			refreshlistView.setAdapter(adapter);
+			count = 0;
 			hideAppProgress();
 			showFooter();
 
