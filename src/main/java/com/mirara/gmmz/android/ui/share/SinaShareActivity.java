@@ -413,7 +413,7 @@ public class SinaShareActivity extends ActivityBase implements
 
 										@Override
 										public void onIOException(IOException e) {
-
+											activity.mHandler.sendEmptyMessage(5);
 										}
 
 										@Override
@@ -483,6 +483,7 @@ public class SinaShareActivity extends ActivityBase implements
 
 		@Override
 		public void onWeiboException(WeiboException e) {
+			activity.mHandler.sendEmptyMessage(5);
 		}
 
 	}
