@@ -220,9 +220,10 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 						}
 					} catch (IOException e) {
 						AppDebugLog.logSystemOut(e.toString());
+						new File(imagePath).delete();
 					}
-					// Sent even if the download or file write failed. postSendMessage then uploads
-					// whatever file is already at imagePath.
+					// Sent even if the download or file write failed. The file at imagePath is then
+					// gone, so its upload fails instead of posting an earlier share's image.
 					mHandler.sendEmptyMessage(3);
 				}
 			}).start();
@@ -503,6 +504,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 					@Override
 					public void onIOException(IOException arg0) {
 						Log.d("tttt","====postSendMessage====onIOException"); 
+						mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
@@ -529,6 +531,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 					@Override
 					public void onIOException(IOException arg0) {
 						Log.d("tttt", "====postSendMessage==upload==onIOException"); 
+						mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
@@ -613,11 +616,13 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 					@Override
 					public void onIOException(IOException arg0) {
 						Log.d("tttt","onIOException");  
+						mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
 					public void onError(WeiboException arg0) {
 						Log.d("tttt", "onError");
+						mHandler.sendEmptyMessage(5);
 					}
 
 					@Override
@@ -633,6 +638,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 							accontApi.getUserShow(uid, new RequestListener() {
 								@Override
 								public void onIOException(IOException arg0) {
+									mHandler.sendEmptyMessage(5);
 								}
 
 								@Override
@@ -681,12 +687,12 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 
 		@Override
 		public void onError(WeiboDialogError arg0) {
-
+			mHandler.sendEmptyMessage(5);
 		}
 
 		@Override
 		public void onWeiboException(WeiboException arg0) {
-
+			mHandler.sendEmptyMessage(5);
 		}
 	}
 
