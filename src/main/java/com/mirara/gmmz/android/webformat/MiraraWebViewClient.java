@@ -213,13 +213,13 @@ public abstract class MiraraWebViewClient extends MyWebViewClient {
 					if (strings.length > 1) {
 					}
 					// The last segment looks like "?123#Title". topicId runs from after the '?' to
-					// the last '#', and title follows the first '#'. For example, "?123#Hello"
+					// the first '#', and title follows the first '#'. For example, "?123#Hello"
 					// gives "123" and "Hello".
 					String lastStr = strings[strings.length - 1];
 					// 绑定topicId和title
 
 					String topicId = lastStr.substring(1,
-							lastStr.lastIndexOf("#"));
+							lastStr.indexOf("#"));
 					String title = lastStr.substring(lastStr.indexOf("#") + 1,
 							lastStr.length());
 					// 回复
