@@ -30,6 +30,7 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.menu.PostContentPageMenu;
 import com.mirara.gmmz.android.ui.comm.AppShareViewMenu;
+import com.mirara.gmmz.android.ui.ninetime.FriendsDynamicsActivity;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessActivity;
 import com.mirara.gmmz.android.ui.ninetime.GroupHappinessFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -759,5 +760,17 @@ public class ForumJobsTest extends AppTestBase {
 		}
 		page.pause().stop().destroy();
 		events.pause().stop().destroy();
+	}
+
+	/** 好友动态 (the groups page's header), the phone turned: one list again, her friends' posts */
+	@Test
+	public void friendsFeedTurnedShowsOneList() {
+		logIn();
+		ActivityController<FriendsDynamicsActivity> feed = Robolectric.buildActivity(FriendsDynamicsActivity.class).setup();
+		waitUntil(5000, () -> shows(feed.get(), "换季敏感肌的护肤清单"));
+		feed.recreate();
+		waitUntil(5000, () -> shows(feed.get(), "换季敏感肌的护肤清单"));
+		assertEquals(1, feed.get().getSupportFragmentManager().getFragments().size());
+		feed.pause().stop().destroy();
 	}
 }
