@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -45,6 +46,7 @@ import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
 import com.mirara.gmmz.android.ui.shortpost.ShortPostSendActivity;
 import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
 import com.mirara.gmmz.android.utils.AppTools;
+import com.mirara.gmmz.android.ui.video.VideoSelectActivity;
 import com.mirara.gmmz.android.utils.CommonUtil;
 
 import org.json.JSONArray;
@@ -1236,5 +1238,22 @@ public class WritingJobsTest extends AppTestBase {
 		Intent report = shadowOf(tryOuts).getNextStartedActivity();
 		assertEquals(ActivityWebView.class.getName(), report.getComponent().getClassName());
 		assertTrue(report.getStringExtra("url"), report.getStringExtra("url").contains("c=Mobile_AppPublishTryReport&tryid=2902&productid=1003"));
+	}
+
+	/** 插入视频 → 优酷, a video's page opened there, then another app's window over it and gone: that page still shows, with 选择 */
+	@Test
+	public void aVideoPageOpenedToPickStaysAfterAnotherApp() {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		editor.findViewById(R.id.add_video).performClick();
+		settle();
+		editor.findViewById(R.id.tv_topic_video_youku).performClick();
+		VideoSelectActivity videos = next(VideoSelectActivity.class);
+		WebView web = (WebView) videos.findViewById(R.id.video_webview);
+		String page = "http://v.youku.com/v_show/id_XMTY0OTI2MDY0OA==.html";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page);
+		opened.get(opened.size() - 1).pause().resume();
+		settle();
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertTrue(videos.findViewById(R.id.video_webview_select).isShown());
 	}
 }
