@@ -66,7 +66,9 @@ public class GroupHappinessActivity extends ActivityBase {
 		// R.id.myListView of this layout.
 		setContentView(R.layout.activity_setting);
 		initActionBar();
-		addFragment();
+		if (paramBundle == null) {
+			addFragment();
+		}
 	}
 
 	@Override

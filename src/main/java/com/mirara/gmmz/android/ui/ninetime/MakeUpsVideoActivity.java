@@ -69,7 +69,9 @@ public class MakeUpsVideoActivity extends ActivityBase {
 		// R.id.myListView of this layout.
 		setContentView(R.layout.activity_setting);
 		initActionBar();
-		addFragment();
+		if (paramBundle == null) {
+			addFragment();
+		}
 	}
 
 	@Override
