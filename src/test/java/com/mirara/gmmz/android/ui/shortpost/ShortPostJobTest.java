@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mirara.gmmz.android.AppContext;
@@ -111,5 +114,63 @@ public class ShortPostJobTest extends AppTestBase {
 		waitUntil(5000, () -> post.isFinishing() || collect.isEnabled());
 		assertFalse(post.isFinishing());
 		screen.pause().stop().destroy();
+	}
+
+	/** Fingers on the line y at those x, the first finger's id 0, the next 1. */
+	private static MotionEvent touch(long t, int action, float y, float... xs) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xs[i];
+			at[i].y = y;
+			at[i].pressure = 1;
+			at[i].size = 1;
+		}
+		return MotionEvent.obtain(t, t + 50, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** Two fingers on the crop frame, the first lifted, the other held still: the crop stays where it was. */
+	@Test
+	public void liftingTheFirstOfTwoFingersLeavesTheCropInPlace() throws Exception {
+		Photo halves = photo(3, 200, 100);
+		Bitmap bmp = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xFFCC3333);
+		for (int x = 100; x < 200; x++) {
+			for (int y = 0; y < 100; y++) {
+				bmp.setPixel(x, y, 0xFF3333CC);
+			}
+		}
+		try (FileOutputStream out = new FileOutputStream(halves.getPath())) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		halves.setIsFirstShow(true);
+		ArrayList<Photo> picked = new ArrayList<Photo>();
+		picked.add(halves);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDisposeActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(PhotoDisposeActivity.LASTDATA, (Serializable) picked);
+		intent.putExtras(bundle);
+		PhotoDisposeActivity dispose = Robolectric.buildActivity(PhotoDisposeActivity.class, intent).setup().get();
+		View frame = dispose.findViewById(R.id.clipImageLayout1);
+		assertTrue(frame.getWidth() > 0);
+		float y = frame.getHeight() / 2f, left = frame.getWidth() / 2f - 150, right = frame.getWidth() / 2f + 150;
+		long t = SystemClock.uptimeMillis();
+		frame.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, y, left));
+		frame.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), y, left, right));
+		frame.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP, y, left, right));
+		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, right, y, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, right, y, 0));
+		dispose.findViewById(R.id.nextPagerDispose).performClick();
+
+		Intent next = shadowOf(dispose).getNextStartedActivity();
+		ArrayList<Photo> clipped = (ArrayList<Photo>) next.getSerializableExtra(ShortPostSendActivity.PASS_DATA);
+		Bitmap crop = BitmapFactory.decodeFile(clipped.get(0).getPath());
+		// the middle of the picture, its left half red and its right half blue
+		assertEquals(0xFFCC3333, crop.getPixel(crop.getWidth() / 4, crop.getHeight() / 2));
+		assertEquals(0xFF3333CC, crop.getPixel(crop.getWidth() * 3 / 4, crop.getHeight() / 2));
 	}
 }
