@@ -1004,6 +1004,29 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals(1, shownCount(editor.getWindow().getDecorView(), "表情"));
 	}
 
+	/** A photo picked past 发短帖's limit: the notice says so, with no blank title bar over it. */
+	@Test
+	public void thePhotoLimitNoticeHasNoBlankTitleBar() throws Exception {
+		for (int i = 3; i <= 10; i++) {
+			PhotoLibrary.PHOTOS.add(photo("photo" + i + ".jpg", 0xFF66CC99));
+		}
+		write(R.id.post_topic);
+		PhotoPickerActivity picker = next(PhotoPickerActivity.class);
+		int limit = picker.getIntent().getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0);
+		ListView albums = (ListView) picker.findViewById(R.id.lv_shortpost_directory);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		settle();
+		GridView photos = (GridView) picker.findViewById(R.id.gv_shortpost_photos);
+		for (int place = 0; place <= limit; place++) {
+			photos.performItemClick(photos.getChildAt(place), place, place);
+		}
+		settle();
+		android.app.Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals("最多只能选" + limit + "张图片", ((TextView) notice.findViewById(R.id.tv_shortpost_max_info)).getText().toString());
+		View title = notice.findViewById(android.R.id.title);
+		assertTrue("a blank title bar over the notice", title == null || !title.isShown());
+	}
+
 	@Test
 	public void deleteWordUnderAPhotoTakesItOut() throws Exception {
 		write(R.id.post_topic);
