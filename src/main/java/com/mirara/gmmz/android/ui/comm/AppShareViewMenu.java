@@ -410,9 +410,9 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 				if (!StringUtils.isEmpty(mData.image_url)) {
 					if (null != bitmap && !bitmap.isRecycled()) {
 						// The image is squashed to 100x100 without keeping its aspect ratio. The
-						// full bitmap is recycled right after, so every click downloads it again.
+						// full bitmap may be shared by the image cache, so it is only released here.
 						thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-						bitmap.recycle();
+						bitmap = null;
 						msg1.thumbData = CommonUtil.bmpToByteArray(thumbBmp, true);
 					}
 				}
@@ -442,7 +442,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 				if (!StringUtils.isEmpty(mData.image_url) && null != bitmap && !bitmap.isRecycled()) {
 					// This is the same thumbnail step as 1001.
 					thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-					bitmap.recycle();
+					bitmap = null;
 					msg1.thumbData = CommonUtil.bmpToByteArray(thumbBmp, true);
 				}
 				if (mData.isComeWebView()) {
