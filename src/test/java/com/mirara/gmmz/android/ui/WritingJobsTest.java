@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.ui.banding.LoginBanding;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
+import com.mirara.gmmz.android.ui.shortpost.PhotoPagerDeleteActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
 import com.mirara.gmmz.android.ui.shortpost.ShortPostSendActivity;
 import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
@@ -956,6 +958,16 @@ public class WritingJobsTest extends AppTestBase {
 		return next(ShortPostSendActivity.class);
 	}
 
+	/** The intent as Android hands it over between screens: its extras copied through a parcel. */
+	private static Intent parceled(Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
 	/** The photos the send screen's grid shows, by their library ids (the add tile left out). */
 	private static List<Integer> photosShown(ShortPostSendActivity send) {
 		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
@@ -1123,6 +1135,41 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("彩妆达人", chosen.getText().toString());
 		assertEquals(Color.WHITE, chosen.getCurrentTextColor()); // white on the chosen tile's pink
 		assertFalse(Color.WHITE == ((TextView) again.getChildAt(0)).getCurrentTextColor());
+	}
+
+	/** The phone's back key on the short post's send screen offers 存草稿, as its ← does (the key did nothing) */
+	@Test
+	public void theBackKeyOnTheShortPostSendScreenOffersToKeepADraft() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft));
+	}
+
+	/** The second photo made the cover (tap it, 设为封面, ←) is still the cover when the draft kept is continued */
+	@Test
+	public void aShortPostDraftKeepsTheCoverChosen() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
+		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
+		grid.getChildAt(1).findViewById(R.id.item_shortgrid_photo).performClick();
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoPagerDeleteActivity viewer = open(PhotoPagerDeleteActivity.class, parceled(asked));
+		viewer.findViewById(R.id.tv_photodelete).performClick();
+		settle();
+		viewer.findViewById(R.id.back_photodelete).performClick();
+		shadowOf(send).receiveResult(asked, shadowOf(viewer).getResultCode(), parceled(shadowOf(viewer).getResultIntent()));
+		settle();
+		send.onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+
+		write(R.id.post_topic);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_continue).performClick();
+		GridView again = (GridView) next(ShortPostSendActivity.class).findViewById(R.id.photos_gridview);
+		assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.flag_pictrue_item).getVisibility());
+		assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.flag_pictrue_item).getVisibility());
 	}
 
 	/** A short post kept as a draft with no group chosen is listed in 闺房 → 草稿 by its title */
