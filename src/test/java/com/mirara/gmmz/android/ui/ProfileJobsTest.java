@@ -462,6 +462,19 @@ public class ProfileJobsTest extends AppTestBase {
 		fans.pause().stop().destroy();
 	}
 
+	/** 糖糖's 关注, the phone turned: the list comes back, still hers */
+	@Test
+	public void anotherMembersFollowsComeBackWhenThePhoneTurns() throws Exception {
+		FanWatchListActivity.open(host, "302", 1);
+		ActivityController<FanWatchListActivity> follows = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> ForumJobsTest.find(follows.get().getWindow().getDecorView(), "meimei") != null);
+		server.clearLog();
+		follows.recreate();
+		waitUntil(5000, () -> ForumJobsTest.find(follows.get().getWindow().getDecorView(), "meimei") != null);
+		assertEquals("302", server.requests("471").get(0).param("oud"));
+		follows.pause().stop().destroy();
+	}
+
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
 		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用
