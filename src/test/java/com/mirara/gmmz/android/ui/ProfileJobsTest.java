@@ -475,6 +475,21 @@ public class ProfileJobsTest extends AppTestBase {
 		follows.pause().stop().destroy();
 	}
 
+	/** 糖糖's 话题, the phone turned: still only her topics, without her own 发表/回复 tabs */
+	@Test
+	public void anotherMembersTopicsStayHersWhenThePhoneTurns() throws Exception {
+		TopicActivity.open(host, "302");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> ForumJobsTest.find(topics.get().getWindow().getDecorView(), "平价粉底液横评") != null);
+		server.clearLog();
+		topics.recreate();
+		waitUntil(5000, () -> ForumJobsTest.find(topics.get().getWindow().getDecorView(), "平价粉底液横评") != null);
+		waitForRequests();
+		assertEquals(Arrays.asList("302"), server.requests("450").stream().map(r -> r.param("ud")).collect(Collectors.toList()));
+		assertFalse(topics.get().findViewById(R.id.ll_two_tabs).isShown());
+		topics.pause().stop().destroy();
+	}
+
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
 		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用
