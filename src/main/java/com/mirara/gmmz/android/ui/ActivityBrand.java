@@ -66,7 +66,9 @@ public class ActivityBrand extends ActivityBase {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_frag_brand);
 		fromType = getIntent().getStringExtra("fromType");
-		addFragment();
+		if (paramBundle == null) {
+			addFragment();
+		}
 	}
 
 	@Override
