@@ -32,7 +32,9 @@ public class ExcitAppRecommendActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excit_app_recommend);
         initActionBar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     private void addFragment() {
