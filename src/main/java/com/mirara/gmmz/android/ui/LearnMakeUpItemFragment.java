@@ -19,7 +19,7 @@ import com.mirara.gmmz.android.bean.Learn_makeup_item_Pars;
 import com.mirara.gmmz.android.ui.view.GridViewWithHeaderAndFooter;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes sid.
+ * Lint's ValidFragment check is suppressed because a constructor takes sid.
  */
 @SuppressLint("ValidFragment")
 public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
@@ -42,6 +42,9 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			sid = getArguments().getString("sid");
+		}
 		rootView_view = super.onCreateView(inflater, container,
 				savedInstanceState);
 		refreshlistView = getListView();
@@ -53,10 +56,16 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 		return rootView_view;
 	}
 
+	public LearnMakeUpItemFragment() {
+	}
+
 	public LearnMakeUpItemFragment(String sid) {
-		// sid is kept only in this field, not in the arguments Bundle, and it is sent with every
-		// page request.
+		// sid is kept in the arguments Bundle too, so a recreated fragment gets it back. It is
+		// sent with every page request.
 		this.sid = sid;
+		Bundle args = new Bundle();
+		args.putString("sid", sid);
+		setArguments(args);
 	}
 
 	@Override
