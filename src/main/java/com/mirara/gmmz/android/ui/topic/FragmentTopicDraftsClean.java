@@ -24,9 +24,16 @@ public class FragmentTopicDraftsClean extends FragmentBase implements View.OnCli
     private TextView textOne, textTwo, titleTextView;
     private ENTRANCEMU stimageStyle;
 
+    public FragmentTopicDraftsClean() {
+        super();
+    }
+
     public FragmentTopicDraftsClean(ENTRANCEMU stimageStyle) {
         super();
         this.stimageStyle = stimageStyle;
+        Bundle args = new Bundle();
+        args.putSerializable("stimageStyle", stimageStyle);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +71,9 @@ public class FragmentTopicDraftsClean extends FragmentBase implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            stimageStyle = (ENTRANCEMU) getArguments().getSerializable("stimageStyle");
+        }
         // Listeners are bound to all three buttons here. textOne gets its label later, in
         // onResume, so this view must be created before the fragment resumes.
         View view = inflater.inflate(R.layout.fragment_topic_sorts, container, false);
