@@ -938,6 +938,28 @@ public class HomeJobsTest extends AppTestBase {
 		ranking.pause().stop().destroy();
 	}
 
+	/** 排行榜 → the first header picture: its board's page, loaded, offers 刷新, which loads it again */
+	@Test
+	public void aBoardsPageOffersItsRefresh() throws Exception {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
+		waitUntil(5000, () -> pictureIn(one));
+		one.performClick();
+		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
+		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		WebView web = page.mWebView;
+		HttpURLConnection signIn = (HttpURLConnection) new URL(page.getArguments().getString("loadStr")).openConnection();
+		signIn.setInstanceFollowRedirects(false);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		View refresh = board.get().findViewById(R.id.actionbar_refresh);
+		assertTrue(refresh.isShown());
+		refresh.performClick();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
 	@Test
 	public void eventsStripShowsTheEventsPictures() {
 		openHomeTab();
