@@ -212,7 +212,7 @@ final class ForumEndpoints {
 				}
 			}
 			// the link the app takes as a reply quoting this floor (beautyapp://forum.beauty.example/?<id>#<title>), the title
-			// percent-encoded: the app cuts the link at its last '/' and the id at its last '#'
+			// percent-encoded: the app cuts the link at its last '/' and the id at its first '#'
 			html.append("<p>").append(markup(data, floor.optString("msg"))).append("</p><a href=\"beautyapp://forum.beauty.example/?")
 					.append(floor.getString("pid")).append("#").append(URLEncoder.encode(WritingEndpoints.title(tid, post.optString("tt")), "UTF-8"))
 					.append("\">引用回复</a></li>");
