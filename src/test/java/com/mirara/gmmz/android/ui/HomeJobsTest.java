@@ -923,16 +923,7 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void aBoardsPageOffersItsShare() throws Exception {
 		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
-		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
-		waitUntil(5000, () -> pictureIn(one));
-		one.performClick();
-		ActivityController<ActivityWebView> board = Robolectric.buildActivity(ActivityWebView.class, shadowOf(ranking.get()).getNextStartedActivity()).setup();
-		FragmentWebView page = (FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container);
-		WebView web = page.mWebView;
-		HttpURLConnection signIn = (HttpURLConnection) new URL(page.getArguments().getString("loadStr")).openConnection();
-		signIn.setInstanceFollowRedirects(false);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		ActivityController<ActivityWebView> board = loadedBoardsPage(ranking);
 		assertTrue(board.get().findViewById(R.id.actionbar_share).isShown());
 		board.pause().stop().destroy();
 		ranking.pause().stop().destroy();
@@ -942,6 +933,18 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void aBoardsPageOffersItsRefresh() throws Exception {
 		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ActivityController<ActivityWebView> board = loadedBoardsPage(ranking);
+		WebView web = ((FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container)).mWebView;
+		View refresh = board.get().findViewById(R.id.actionbar_refresh);
+		assertTrue(refresh.isShown());
+		refresh.performClick();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
+	/** 排行榜 → the first header picture: its board's page, reached through the web sign-in's redirect and loaded */
+	private ActivityController<ActivityWebView> loadedBoardsPage(ActivityController<ActivityRankingList> ranking) throws Exception {
 		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
 		waitUntil(5000, () -> pictureIn(one));
 		one.performClick();
@@ -952,12 +955,7 @@ public class HomeJobsTest extends AppTestBase {
 		signIn.setInstanceFollowRedirects(false);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		View refresh = board.get().findViewById(R.id.actionbar_refresh);
-		assertTrue(refresh.isShown());
-		refresh.performClick();
-		assertEquals(1, shadowOf(web).getReloadInvocations());
-		board.pause().stop().destroy();
-		ranking.pause().stop().destroy();
+		return board;
 	}
 
 	@Test
