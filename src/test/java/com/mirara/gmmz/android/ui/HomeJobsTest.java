@@ -923,6 +923,28 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void aBoardsPageOffersItsShare() throws Exception {
 		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ActivityController<ActivityWebView> board = loadedBoardsPage(ranking);
+		assertTrue(board.get().findViewById(R.id.actionbar_share).isShown());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
+	/** 排行榜 → the first header picture: its board's page, loaded, offers 刷新, which loads it again */
+	@Test
+	public void aBoardsPageOffersItsRefresh() throws Exception {
+		ActivityController<ActivityRankingList> ranking = Robolectric.buildActivity(ActivityRankingList.class).setup();
+		ActivityController<ActivityWebView> board = loadedBoardsPage(ranking);
+		WebView web = ((FragmentWebView) board.get().getSupportFragmentManager().findFragmentById(R.id.container)).mWebView;
+		View refresh = board.get().findViewById(R.id.actionbar_refresh);
+		assertTrue(refresh.isShown());
+		refresh.performClick();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		board.pause().stop().destroy();
+		ranking.pause().stop().destroy();
+	}
+
+	/** 排行榜 → the first header picture: its board's page, reached through the web sign-in's redirect and loaded */
+	private ActivityController<ActivityWebView> loadedBoardsPage(ActivityController<ActivityRankingList> ranking) throws Exception {
 		ImageView one = (ImageView) ranking.get().findViewById(R.id.mRankOne);
 		waitUntil(5000, () -> pictureIn(one));
 		one.performClick();
@@ -933,9 +955,7 @@ public class HomeJobsTest extends AppTestBase {
 		signIn.setInstanceFollowRedirects(false);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertTrue(board.get().findViewById(R.id.actionbar_share).isShown());
-		board.pause().stop().destroy();
-		ranking.pause().stop().destroy();
+		return board;
 	}
 
 	@Test

@@ -462,6 +462,34 @@ public class ProfileJobsTest extends AppTestBase {
 		fans.pause().stop().destroy();
 	}
 
+	/** 糖糖's 关注, the phone turned: the list comes back, still hers */
+	@Test
+	public void anotherMembersFollowsComeBackWhenThePhoneTurns() throws Exception {
+		FanWatchListActivity.open(host, "302", 1);
+		ActivityController<FanWatchListActivity> follows = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> ForumJobsTest.find(follows.get().getWindow().getDecorView(), "meimei") != null);
+		server.clearLog();
+		follows.recreate();
+		waitUntil(5000, () -> ForumJobsTest.find(follows.get().getWindow().getDecorView(), "meimei") != null);
+		assertEquals("302", server.requests("471").get(0).param("oud"));
+		follows.pause().stop().destroy();
+	}
+
+	/** 糖糖's 话题, the phone turned: still only her topics, without her own 发表/回复 tabs */
+	@Test
+	public void anotherMembersTopicsStayHersWhenThePhoneTurns() throws Exception {
+		TopicActivity.open(host, "302");
+		ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> ForumJobsTest.find(topics.get().getWindow().getDecorView(), "平价粉底液横评") != null);
+		server.clearLog();
+		topics.recreate();
+		waitUntil(5000, () -> ForumJobsTest.find(topics.get().getWindow().getDecorView(), "平价粉底液横评") != null);
+		waitForRequests();
+		assertEquals(Arrays.asList("302"), server.requests("450").stream().map(r -> r.param("ud")).collect(Collectors.toList()));
+		assertFalse(topics.get().findViewById(R.id.ll_two_tabs).isShown());
+		topics.pause().stop().destroy();
+	}
+
 	@Test
 	public void anApplicationUnderReviewOffersNoReport() {
 		openProfileTab(); // her data: she won no try-out, so the screen lists her try-outs, without 我的试用
@@ -822,6 +850,27 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
 	}
 
+	/** 用过 shows the empty-state picture's header once */
+	@Test
+	public void usedListAddsItsHeaderOnce() {
+		UsedActivity.open(host, "");
+		Activity screen = assertListShows(2, "201");
+		assertEquals(2, ((ListView) screen.findViewById(R.id.frag_xlistview)).getHeaderViewsCount()); // the pull header and the picture
+	}
+
+	/** 小鹿's 点评, the phone turned: still her six reviews, not one's own */
+	@Test
+	public void anotherUsersReviewsTurnedStillListHers() throws Exception {
+		CommentsActivity.open(host, "301");
+		ActivityController<CommentsActivity> reviews = Robolectric.buildActivity(CommentsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> itemCount(reviews.get().getWindow().getDecorView()) == 6);
+		reviews.recreate();
+		waitUntil(5000, () -> itemCount(reviews.get().getWindow().getDecorView()) == 6);
+		waitForRequests();
+		assertEquals(6, itemCount(reviews.get().getWindow().getDecorView()));
+		reviews.pause().stop().destroy();
+	}
+
 	/** 收藏 on a forum post's page puts it among her collections, beside 小鹿's post and her own */
 	@Test
 	public void aPostCollectedOnItsPageJoinsTheCollections() {
@@ -1033,6 +1082,20 @@ public class ProfileJobsTest extends AppTestBase {
 		openProfileTab();
 		assertEquals("2", ((TextView) host.findViewById(R.id.guifang_listViewHeaderFanCountTV)).getText().toString());
 		assertEquals("1", ((TextView) host.findViewById(R.id.guifang_listViewHeaderWatchCountTV)).getText().toString());
+	}
+
+	/** 小鹿's 粉丝, the phone turned: her one fan again, asked of her */
+	@Test
+	public void anotherUsersFansTurnedStillListHerFans() throws Exception {
+		FanWatchListActivity.open(host, "301", 0);
+		ActivityController<FanWatchListActivity> fans = Robolectric.buildActivity(FanWatchListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> itemCount(fans.get().getWindow().getDecorView()) == 1);
+		fans.recreate();
+		waitUntil(5000, () -> server.requests("472").size() == 2);
+		waitForRequests();
+		assertEquals(1, itemCount(fans.get().getWindow().getDecorView()));
+		assertEquals("301", server.requests("472").get(1).param("oud"));
+		fans.pause().stop().destroy();
 	}
 
 	@Test

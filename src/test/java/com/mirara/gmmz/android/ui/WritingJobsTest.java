@@ -23,10 +23,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,10 +43,12 @@ import com.mirara.gmmz.android.bean.NineTopicTimeItem;
 import com.mirara.gmmz.android.ui.banding.LoginBanding;
 import com.mirara.gmmz.android.ui.guifang.SimpleActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoDisposeActivity;
+import com.mirara.gmmz.android.ui.shortpost.PhotoPagerDeleteActivity;
 import com.mirara.gmmz.android.ui.shortpost.PhotoPickerActivity;
 import com.mirara.gmmz.android.ui.shortpost.ShortPostSendActivity;
 import com.mirara.gmmz.android.ui.shortpost.bean.Photo;
 import com.mirara.gmmz.android.utils.AppTools;
+import com.mirara.gmmz.android.ui.video.VideoSelectActivity;
 import com.mirara.gmmz.android.utils.CommonUtil;
 
 import org.json.JSONArray;
@@ -954,6 +958,16 @@ public class WritingJobsTest extends AppTestBase {
 		return next(ShortPostSendActivity.class);
 	}
 
+	/** The intent as Android hands it over between screens: its extras copied through a parcel. */
+	private static Intent parceled(Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
 	/** The photos the send screen's grid shows, by their library ids (the add tile left out). */
 	private static List<Integer> photosShown(ShortPostSendActivity send) {
 		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
@@ -1000,6 +1014,29 @@ public class WritingJobsTest extends AppTestBase {
 		assertTrue(editor.findViewById(R.id.emojiLayout).isShown());
 		assertTrue(editor.findViewById(R.id.facerelativelayout).isShown());
 		assertEquals(1, shownCount(editor.getWindow().getDecorView(), "表情"));
+	}
+
+	/** A photo picked past 发短帖's limit: the notice says so, with no blank title bar over it. */
+	@Test
+	public void thePhotoLimitNoticeHasNoBlankTitleBar() throws Exception {
+		for (int i = 3; i <= 10; i++) {
+			PhotoLibrary.PHOTOS.add(photo("photo" + i + ".jpg", 0xFF66CC99));
+		}
+		write(R.id.post_topic);
+		PhotoPickerActivity picker = next(PhotoPickerActivity.class);
+		int limit = picker.getIntent().getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0);
+		ListView albums = (ListView) picker.findViewById(R.id.lv_shortpost_directory);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		settle();
+		GridView photos = (GridView) picker.findViewById(R.id.gv_shortpost_photos);
+		for (int place = 0; place <= limit; place++) {
+			photos.performItemClick(photos.getChildAt(place), place, place);
+		}
+		settle();
+		android.app.Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals("最多只能选" + limit + "张图片", ((TextView) notice.findViewById(R.id.tv_shortpost_max_info)).getText().toString());
+		View title = notice.findViewById(android.R.id.title);
+		assertTrue("a blank title bar over the notice", title == null || !title.isShown());
 	}
 
 	@Test
@@ -1098,6 +1135,41 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("彩妆达人", chosen.getText().toString());
 		assertEquals(Color.WHITE, chosen.getCurrentTextColor()); // white on the chosen tile's pink
 		assertFalse(Color.WHITE == ((TextView) again.getChildAt(0)).getCurrentTextColor());
+	}
+
+	/** The phone's back key on the short post's send screen offers 存草稿, as its ← does (the key did nothing) */
+	@Test
+	public void theBackKeyOnTheShortPostSendScreenOffersToKeepADraft() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0);
+		send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft));
+	}
+
+	/** The second photo made the cover (tap it, 设为封面, ←) is still the cover when the draft kept is continued */
+	@Test
+	public void aShortPostDraftKeepsTheCoverChosen() throws Exception {
+		write(R.id.post_topic);
+		ShortPostSendActivity send = pickForShortPost(next(PhotoPickerActivity.class), 0, 1);
+		GridView grid = (GridView) send.findViewById(R.id.photos_gridview);
+		grid.getChildAt(1).findViewById(R.id.item_shortgrid_photo).performClick();
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoPagerDeleteActivity viewer = open(PhotoPagerDeleteActivity.class, parceled(asked));
+		viewer.findViewById(R.id.tv_photodelete).performClick();
+		settle();
+		viewer.findViewById(R.id.back_photodelete).performClick();
+		shadowOf(send).receiveResult(asked, shadowOf(viewer).getResultCode(), parceled(shadowOf(viewer).getResultIntent()));
+		settle();
+		send.onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_save_draft).performClick();
+
+		write(R.id.post_topic);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_continue).performClick();
+		GridView again = (GridView) next(ShortPostSendActivity.class).findViewById(R.id.photos_gridview);
+		assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.flag_pictrue_item).getVisibility());
+		assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.flag_pictrue_item).getVisibility());
 	}
 
 	/** A short post kept as a draft with no group chosen is listed in 闺房 → 草稿 by its title */
@@ -1236,5 +1308,22 @@ public class WritingJobsTest extends AppTestBase {
 		Intent report = shadowOf(tryOuts).getNextStartedActivity();
 		assertEquals(ActivityWebView.class.getName(), report.getComponent().getClassName());
 		assertTrue(report.getStringExtra("url"), report.getStringExtra("url").contains("c=Mobile_AppPublishTryReport&tryid=2902&productid=1003"));
+	}
+
+	/** 插入视频 → 优酷, a video's page opened there, then another app's window over it and gone: that page still shows, with 选择 */
+	@Test
+	public void aVideoPageOpenedToPickStaysAfterAnotherApp() {
+		MultipleChoiceListView editor = editorOfGroup(0);
+		editor.findViewById(R.id.add_video).performClick();
+		settle();
+		editor.findViewById(R.id.tv_topic_video_youku).performClick();
+		VideoSelectActivity videos = next(VideoSelectActivity.class);
+		WebView web = (WebView) videos.findViewById(R.id.video_webview);
+		String page = "http://v.youku.com/v_show/id_XMTY0OTI2MDY0OA==.html";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page);
+		opened.get(opened.size() - 1).pause().resume();
+		settle();
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertTrue(videos.findViewById(R.id.video_webview_select).isShown());
 	}
 }

@@ -282,7 +282,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
      * 释放资源
      */
     private void release() {
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
     }
@@ -343,6 +343,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         //关闭网络连接服务类
         stopService(new Intent(this, MyNetworkStateService.class));
         unregisterBroadcast();
+        BusProvider.getInstance().unregister(this);
     }
     /**
      * 各种出现的错误提示信息
@@ -628,7 +629,7 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             if(likeNumberInt >=100000){
                 int number=likeNumberInt/10000;
                 int number2=likeNumberInt % 10000;
-                if(number2>1000){
+                if(number2>=1000){
                     strLike=number+"."+number2/1000+"万";
                 }else{
                     strLike=number+".0"+"万";
@@ -720,12 +721,6 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
         }
         webSocketWorker = new WebSocketWorker(uri, new Draft_17());
         Log.d("123456", "重新创建websocket成功===" + webSocketWorker.toString());
-        try {
-            webSocketWorker.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        webSocketWorker.send("text");
         Gson gson = new Gson();
         LoginClientBean loginBean = new LoginClientBean();
         if (AppContext.getInstance().isLogin()) {
@@ -737,8 +732,23 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             loginBean.type = "login_tourist";
             loginBean.room_id = fromId;
         }
-        String message = gson.toJson(loginBean);
-        webSocketWorker.send(message);
+        final String message = gson.toJson(loginBean);
+        final WebSocketWorker worker = webSocketWorker;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!worker.connectBlocking()) {
+                        return;
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                worker.send("text");
+                worker.send(message);
+            }
+        }).start();
     }
     private ImageView gone_recyclerView;
     private Random mRandom = new Random();
@@ -818,8 +828,10 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                     break;
                 //重新播放
                 case HandleStartPlay:
-                    mTimer.cancel();
-                    mTimer = null;
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                     changeViewToPlay();
                     if (mVideoView != null) {
                         mVideoView.setVideoPath(mVideoPath);
@@ -1038,7 +1050,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                                 likeBean.uname = AppContext.getInstance().getUserName();
                                 likeBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
                                 String message = new Gson().toJson(likeBean);
-                                webSocketWorker.send(message);
+                                if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                                    webSocketWorker.send(message);
+                                }
                             }
                         });
                     }
@@ -1085,7 +1099,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                             sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
                             sayBean.uid = AppContext.getInstance().getUserId_2();
                             sayBean.uname = AppContext.getInstance().getUserName();
-                            webSocketWorker.send(gson.toJson(sayBean));
+                            if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                                webSocketWorker.send(gson.toJson(sayBean));
+                            }
                             Log.d("tttttt","看直播发送数据");
                             editText.setText("");
                         } else {
@@ -1182,7 +1198,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
             attentonBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
             attentonBean.uid = AppContext.getInstance().getUserId_2();
             attentonBean.uname = AppContext.getInstance().getUserName();
-            webSocketWorker.send(gson.toJson(attentonBean));
+            if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                webSocketWorker.send(gson.toJson(attentonBean));
+            }
         }
 
         final void doShareSucessMessage(){
@@ -1262,9 +1280,10 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
          */
         private void setTimerTask() {
             Log.d("123456", "失联了走定时器");
-            if (mTimer == null) {
-                mTimer = new Timer();
+            if (mTimer != null) {
+                mTimer.cancel();
             }
+            mTimer = new Timer();
             // 开启,启动动画
             changeViewLoading();
             mTimer.schedule(new TimerTask() {
@@ -1299,7 +1318,9 @@ public class LiveForSeeActivity extends ActivityBase implements View.OnClickList
                         sayBean.uid = AppContext.getInstance().getUserId_2();
                         sayBean.uname = AppContext.getInstance().getUserName();
                         String message = gson.toJson(sayBean);
-                        webSocketWorker.send(message);
+                        if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+                            webSocketWorker.send(message);
+                        }
                         Log.d("tttttt","看直播发送数据");
                         editText.setText("");
                     } else {

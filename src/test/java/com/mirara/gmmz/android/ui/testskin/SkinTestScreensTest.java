@@ -302,6 +302,17 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals(before - 1, rows(list));
 	}
 
+	/** Her no-card history, the phone turned, shows its list once, not a second copy over the first. */
+	@Test
+	public void noCardHistoryTurnedShowsOneList() {
+		signIn("10001");
+		ActivityController<ActivityNoCardTestSkinHistory> history = Robolectric.buildActivity(ActivityNoCardTestSkinHistory.class).setup();
+		waitUntil(5000, () -> rows((ListView) history.get().findViewById(R.id.frag_xlistview)) > 0);
+		history.recreate();
+		assertEquals(1, ((ViewGroup) history.get().findViewById(R.id.addnocardtabb)).getChildCount());
+		history.pause().stop().destroy();
+	}
+
 	/** She comes back to her card test's screen after its results: a second test starts afresh, the saved part not sent again. */
 	@Test
 	public void cardTestStartsAfreshOnceItsResultsAreSaved() throws Exception {
@@ -511,6 +522,30 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertTrue(time, !time.isEmpty() && text(pages.getWindow().getDecorView(), time) != null); // the test's time, as its row had it
 		pages.findViewById(R.id.tab_middle_left).performClick();
 		assertEquals("水份详情", ((TextView) pages.findViewById(R.id.navigation_middle_title)).getText().toString());
+	}
+
+	/** She deletes her part's only test from its history: the page says it has none, not a blank list. */
+	@Test
+	public void partHistoryShowsNoDataOnceItsOnlyTestIsDeleted() throws Exception {
+		signIn("10002"); // xiaohong, who has made no tests before
+		openCardResult();
+		Activity card = Robolectric.buildActivity(ActivityHaveCardTestSkinHostory.class).setup().get();
+		final ListView parts = (ListView) card.findViewById(R.id.frag_xlistview);
+		waitUntil(5000, () -> rows(parts) > 0);
+		int first = parts.getHeaderViewsCount();
+		parts.performItemClick(null, first, parts.getAdapter().getItemId(first)); // 面颊, her only part
+		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class,
+				shadowOf(card).getNextStartedActivity()).setup().get();
+		final ListView results = (ListView) history.findViewById(R.id.test_skin_result_history_active_item_listview);
+		waitUntil(5000, () -> rows(results) == 1);
+		View page = (View) results.getParent();
+		layout(history, 1280);
+		text(results, "删除").performClick(); // the row's swipe menu
+		waitUntil(5000, () -> !server.requests("2412").isEmpty());
+		waitUntil(5000, () -> rows(results) == 0);
+		layout(history, 1280);
+		assertTrue(page.findViewById(R.id.shop_cart_no_data).isShown());
+		destroyOpened();
 	}
 
 	@Test
