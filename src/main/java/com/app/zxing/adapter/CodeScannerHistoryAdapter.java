@@ -74,7 +74,7 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 		// reuse it, so typefaces set here stay on reused rows.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903360, parent,
+					R.layout.code_scanner_result_item, parent,
 					false);
 			holder = new CodeScannerHistoryViewHolder(this);
 			convertView.setTag(holder);
@@ -146,9 +146,9 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 			Picasso.with(context)
 					.load(barCodeResultTaa.getUrl())
 					.centerCrop()
-					.placeholder(2130838080)
-					.error(2130838080)
-					.resizeDimen(2131165347, 2131165347)
+					.placeholder(R.drawable.image_placefolder_noborder120)
+					.error(R.drawable.image_placefolder_noborder120)
+					.resizeDimen(R.dimen.dimen_64, R.dimen.dimen_64)
 					.into(holder.iv_goods);
 		} else {
 			Picasso.with(context).cancelRequest(holder.iv_goods);

@@ -52,7 +52,7 @@ public class CodeScannerResultAdapter extends BaseAdapter {
 		// recycled.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903360, parent,
+					R.layout.code_scanner_result_item, parent,
 					false);
 			holder = new CodeScannerResultViewHolder(this);
 			convertView.setTag(holder);
@@ -78,9 +78,9 @@ public class CodeScannerResultAdapter extends BaseAdapter {
 		Picasso.with(context)
 				.load(codeScannerResult.getUrl())
 				.centerCrop()
-				.placeholder(2130838080)
-				.error(2130838080)
-				.resizeDimen(2131165347, 2131165347)
+				.placeholder(R.drawable.image_placefolder_noborder120)
+				.error(R.drawable.image_placefolder_noborder120)
+				.resizeDimen(R.dimen.dimen_64, R.dimen.dimen_64)
 				.into(holder.iv_goods);
 		return convertView;
 	}

@@ -147,7 +147,7 @@ public class FragmentGuifangAdapter extends BaseAdapter {
 				if (position == 6 && "".equals(oid)) {
 					holder.textNumLayout.setBackgroundResource(R.drawable.corner_red_has_right_bottom);
 					holder.numTextView.setTextColor(context.getResources().getColor(R.color.white));
-					holder.numTextView.setBackgroundResource(2131492970);
+					holder.numTextView.setBackgroundResource(R.color.color_ff0000);
 				} else {
 					holder.textNumLayout.setBackgroundResource(R.color.white);
 					holder.numTextView.setTextColor(context.getResources().getColor(R.color.line_color));
@@ -157,7 +157,7 @@ public class FragmentGuifangAdapter extends BaseAdapter {
 				if (position == 5 && "".equals(oid)) {
 					holder.textNumLayout.setBackgroundResource(R.drawable.corner_red_has_right_bottom);
 					holder.numTextView.setTextColor(context.getResources().getColor(R.color.white));
-					holder.numTextView.setBackgroundResource(2131492970);
+					holder.numTextView.setBackgroundResource(R.color.color_ff0000);
 				} else {
 					holder.textNumLayout.setBackgroundResource(R.color.white);
 					holder.numTextView.setTextColor(context.getResources().getColor(R.color.line_color));

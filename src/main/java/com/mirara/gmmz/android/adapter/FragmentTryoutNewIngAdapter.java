@@ -71,9 +71,9 @@ public class FragmentTryoutNewIngAdapter extends
 		Picasso.with(context)
 		.load(pic)
 		.resize(imageWidth, imageHeight)
-		.placeholder(2130838078)
+		.placeholder(R.drawable.image_placefolder400)
 		.centerCrop()
-		.error(2130838078)
+		.error(R.drawable.image_placefolder400)
 		.into(holder.imageView);
 
 		holder.title.setText(name);

@@ -137,9 +137,9 @@ public class ProductItemSearchResutListAdapter extends BaseAdapter {
         Picasso.with(context)
                 .load(item.getIl())
                 .centerCrop()
-                .placeholder(2130838080)
-                .error(2130838080)
-                .resizeDimen(2131165347, 2131165347)
+                .placeholder(R.drawable.image_placefolder_noborder120)
+                .error(R.drawable.image_placefolder_noborder120)
+                .resizeDimen(R.dimen.dimen_64, R.dimen.dimen_64)
                 .into(holder.pic);
 
         return convertView;

@@ -82,7 +82,7 @@ public class Produect_Horizontal_Adatpter extends BaseAdapter {
 		
 		holder.title.setText(item.name);
 		// The image is scaled to fit inside a 125dp square without cropping.
-		Picasso.with(context).load(item.pic).resize(CommonUtil.dip2px(context, 125f), CommonUtil.dip2px(context, 125f)).centerInside().placeholder(2130838078).error(2130838078).into(holder.imageview);
+		Picasso.with(context).load(item.pic).resize(CommonUtil.dip2px(context, 125f), CommonUtil.dip2px(context, 125f)).centerInside().placeholder(R.drawable.image_placefolder400).error(R.drawable.image_placefolder400).into(holder.imageview);
 		// The price shows only when commodity parses to a number above zero. Empty or zero hides
 		// it, and a non-numeric string makes parseDouble throw.
 		if (StringUtils.isEmpty(item.commodity)) {

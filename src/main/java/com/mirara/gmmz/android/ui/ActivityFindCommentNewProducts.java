@@ -84,7 +84,7 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 				mPSearchResult = FragmentProductsSearchResult
 						.newProductsNewInstance((byte) 2);
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,
 								FragmentProductsSearchResult.class.getName())
 						.commit();
@@ -92,7 +92,7 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 				mPSearchResult = FragmentProductsSearchResult
 						.newProductsNewInstance((byte) 1);
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,
 								FragmentProductsSearchResult.class.getName())
 						.commit();

@@ -72,7 +72,7 @@ public class ActivityFindCommentProductGongXiaoList extends ActivityBase impleme
 		}
 		// The container background is set on every create, because the views are rebuilt on each
 		// recreation.
-		findViewById(2131558668).setBackgroundResource(
+		findViewById(R.id.fl_container_uicomm_fragment_container).setBackgroundResource(
 				R.drawable.fragment_find_comment_charts_root_bg);
 		initActionBar();
 		FragmentManager mFan = getSupportFragmentManager();
@@ -82,13 +82,13 @@ public class ActivityFindCommentProductGongXiaoList extends ActivityBase impleme
 			// Reply mode uses newInstanceAsReply; otherwise newInstance is used.
 			if (mIsReply) {
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								FragmentFindCommentGongXiaoList.newInstanceAsReply(),
 								FragmentFindCommentGongXiaoList.class.getName())
 						.commit();
 			} else {
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								FragmentFindCommentGongXiaoList.newInstance(),
 								FragmentFindCommentGongXiaoList.class.getName())
 						.commit();

@@ -39,15 +39,15 @@ public class ActivityIntroduction extends ActivityBase {
 			};
 
 	int[] resIDBG = { 
-			2131493027, 
-			2131493028,
-			2131493029, 
-			2131493030,
-			2131493031
+			R.color.firstshow_1, 
+			R.color.firstshow_2,
+			R.color.firstshow_3, 
+			R.color.firstshow_4,
+			R.color.firstshow_5
 			};
 	
 	int[] resID_firstInstall = { 
-			2130838097, 
+			R.drawable.intro, 
 			};
 	
 	String mTuiSongType;

@@ -450,7 +450,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 			View container = getFragmentContainerView(mPriceFragment_Tag);
 
 			// each condition container gets its own ids so the panels stay distinguishable
-			View temp = container.findViewById(2131560631);
+			View temp = container.findViewById(R.id.fl_container_uicom_menu_fragment);
 
 			// The layout's own ids are replaced only on the first show. On later shows both
 			// lookups return null, and the panel keeps id 11 while the dim view comes from the
@@ -458,7 +458,7 @@ public class ActivityProdcutsList extends ActivityBase implements
 			if (temp != null)
 				temp.setId(11);
 
-			View lose = container.findViewById(2131560630);
+			View lose = container.findViewById(R.id.v_lose_uicom_menu_fragment);
 
 			if (lose != null) {
 				lose.setId(111);
@@ -543,13 +543,13 @@ public class ActivityProdcutsList extends ActivityBase implements
 
 			View container = getFragmentContainerView(mSortFragment_Tag);
 
-			View temp = container.findViewById(2131560631);
+			View temp = container.findViewById(R.id.fl_container_uicom_menu_fragment);
 
 			if (temp != null) {
 				temp.setId(22);
 			}
 
-			View lose = container.findViewById(2131560630);
+			View lose = container.findViewById(R.id.v_lose_uicom_menu_fragment);
 
 			if (lose != null) {
 				lose.setId(222);
@@ -638,12 +638,12 @@ public class ActivityProdcutsList extends ActivityBase implements
 				hideSortFragment();
 			View container = getFragmentContainerView(mBrandOrClassFragment_Tag);
 
-			View temp = container.findViewById(2131560631);
+			View temp = container.findViewById(R.id.fl_container_uicom_menu_fragment);
 
 			if (temp != null)
 				temp.setId(33);
 
-			View lose = container.findViewById(2131560630);
+			View lose = container.findViewById(R.id.v_lose_uicom_menu_fragment);
 
 			if (lose != null) {
 				lose.setId(333);

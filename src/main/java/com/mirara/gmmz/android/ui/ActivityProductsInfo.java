@@ -71,7 +71,7 @@ public class ActivityProductsInfo extends ActivityBase implements
 
 				// 初始化fragment
 				fragment = FragmentProductsInfo.newInstance(mPd);
-				ft.add(2131559079, fragment,
+				ft.add(R.id.fl_maincontainer_app_mult_fragment_container, fragment,
 						FragmentProductsInfo.class.getName());
 				// 判断事务是否包含操作
 				if (!ft.isEmpty()) {

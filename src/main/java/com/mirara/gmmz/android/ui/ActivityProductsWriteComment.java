@@ -115,7 +115,7 @@ public class ActivityProductsWriteComment extends ActivityBase {
         buy.setOnClickListener(this);
         submit.setOnClickListener(this);
 
-        loseView = findViewById(2131558803);
+        loseView = findViewById(R.id.v_lose_activity_product_writecomment);
         buyConditionLayout = (FrameLayout) findViewById(R.id.activity_products_write_comment_buycondition);
 
         setSampleConiditionWithBtnLayout(buyConditionLayout);

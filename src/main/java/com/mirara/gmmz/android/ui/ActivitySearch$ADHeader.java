@@ -28,7 +28,7 @@ class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
 		isPostDoing = false;
 		search = s;
 		rootView = search.getLayoutInflater().inflate(
-				2130903118, search.mListView, false);
+				R.layout.layout_search_grid_header, search.mListView, false);
 		gv = (ExpandableHeightGridView) rootView
 				.findViewById(R.id.gv_search_ad);
 		gv.setExpanded(true);

@@ -15,6 +15,7 @@ import com.mirara.gmmz.android.bean.SearchAD_List;
 import com.mirara.gmmz.android.bean.SearchAD_List.SearchAD;
 
 import java.util.List;
+import com.mirara.gmmz.android.R;
 
 /**
  * Backs the header grids from either an ad list or a keyword string array. Exactly one source is
@@ -36,9 +37,9 @@ class ActivitySearch$ADHeaderAdapter extends BaseAdapter {
 
 	private void init() {
 		itemPaddingLeft = search.getResources().getDimensionPixelSize(
-				2131165352);
+				R.dimen.dimen_8);
 		itemPaddingTop = search.getResources().getDimensionPixelSize(
-				2131165290);
+				R.dimen.dimen_12);
 		tvLayoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);

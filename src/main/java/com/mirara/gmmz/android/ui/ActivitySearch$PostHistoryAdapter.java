@@ -71,7 +71,7 @@ public class ActivitySearch$PostHistoryAdapter extends ActivitySearch$AbsAdapter
 		if (hasData()) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(search).inflate(
-						2130903485, parent, false);
+						R.layout.item_search_history, parent, false);
 			}
 			SearchPostHistory item = getItem(position);
 
@@ -99,7 +99,7 @@ public class ActivitySearch$PostHistoryAdapter extends ActivitySearch$AbsAdapter
 					(int) UIHelper.converDimenToPx(search, 44));
 			leLayoutParams.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(leLayoutParams);
-			imageView.setImageResource(2130838271);
+			imageView.setImageResource(R.drawable.no_search_results_icon);
 			frameLayout.addView(imageView);
 			return frameLayout;
 		}

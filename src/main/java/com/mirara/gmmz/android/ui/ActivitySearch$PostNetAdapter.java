@@ -52,7 +52,7 @@ public class ActivitySearch$PostNetAdapter extends ActivitySearch$AbsAdapter {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(search).inflate(
-					2130903485, parent, false);
+					R.layout.item_search_history, parent, false);
 		}
 
 		QuckSearchResult.Item data = getItem(position);

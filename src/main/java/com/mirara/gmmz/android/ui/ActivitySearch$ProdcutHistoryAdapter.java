@@ -72,7 +72,7 @@ public class ActivitySearch$ProdcutHistoryAdapter extends ActivitySearch$AbsAdap
 		if (hasData()) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(search).inflate(
-						2130903485, parent, false);
+						R.layout.item_search_history, parent, false);
 			}
 
 			SearchProductHistory item = getItem(position);
@@ -102,7 +102,7 @@ public class ActivitySearch$ProdcutHistoryAdapter extends ActivitySearch$AbsAdap
 					(int) UIHelper.converDimenToPx(search, 44));
 			leLayoutParams.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(leLayoutParams);
-			imageView.setImageResource(2130838271);
+			imageView.setImageResource(R.drawable.no_search_results_icon);
 			frameLayout.addView(imageView);
 			return frameLayout;
 		}

@@ -103,13 +103,13 @@ public class ActivitySearch extends ActivityBase implements
 			mTv_HuaTi.setEnabled(true);
 
 			mTv_HuaZhuang.setTextColor(getResources().getColor(
-					2131492977));
+					R.color.color_ffffff));
 			mTv_HuaZhuang
-					.setBackgroundResource(2130838260);
+					.setBackgroundResource(R.drawable.nine_time_bag_left);
 			mTv_HuaTi.setTextColor(getResources().getColor(
-					2131492872));
+					R.color.app_middle_red));
 			mTv_HuaTi
-					.setBackgroundResource(2130838263);
+					.setBackgroundResource(R.drawable.nine_time_bag_right_white);
 
 			mET_searchContent.setHint("搜索化妆品");
 			// Product history first: a quick search finding no product would leave the topic rows listed.
@@ -140,13 +140,13 @@ public class ActivitySearch extends ActivityBase implements
 			mTv_HuaTi.setEnabled(false);
 
 			mTv_HuaZhuang.setTextColor(getResources().getColor(
-					2131492872));
+					R.color.app_middle_red));
 			mTv_HuaZhuang
-					.setBackgroundResource(2130838261);
+					.setBackgroundResource(R.drawable.nine_time_bag_left_white);
 			mTv_HuaTi.setTextColor(getResources()
-					.getColor(2131492977));
+					.getColor(R.color.color_ffffff));
 			mTv_HuaTi
-					.setBackgroundResource(2130838262);
+					.setBackgroundResource(R.drawable.nine_time_bag_right);
 			// Topic history first: a quick search finding no topic would leave the product rows listed.
 			doPostHistory();
 
@@ -160,7 +160,7 @@ public class ActivitySearch extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903120);
+		this.setContentView(R.layout.activity_search);
 		Serializable sType = getIntent().getSerializableExtra("type");
 		if (sType != null) {
 			mType = (ActivityFindComment.TYPE) sType;
@@ -313,7 +313,7 @@ public class ActivitySearch extends ActivityBase implements
 		mListView.setFooterDividersEnabled(false);
 		mListView.setHeaderDividersEnabled(false);
 		View footer = LayoutInflater.from(this).inflate(
-				2130903484, mListView, false);
+				R.layout.layout_search_footer, mListView, false);
 		mFooterText = footer.findViewById(R.id.lBackY);
 		mFooterBomLine = footer.findViewById(R.id.lBackY2);
 		mListView.addFooterView(footer);
@@ -340,19 +340,19 @@ public class ActivitySearch extends ActivityBase implements
 
 		// 实例化一个QuickAction
 		int popWidth = getResources().getDimensionPixelSize(
-				2131165288);
+				R.dimen.dimen_115);
 		mQuickAction = new QuickAction.Builder(this)
 				.orientation(QuickAction.Builder.Orientation.VERTICAL)
-				.backgroundResId(2130838374)
-				.popWidth(popWidth).itemSeparator(2130903546)
+				.backgroundResId(R.drawable.search_class_choice_bg)
+				.popWidth(popWidth).itemSeparator(R.layout.item_quickaction_separator)
 				.build();
 		// 实例化QuickAction的item
 		ActionItem huaZhuangItem = new ActionItem(
 				1, "化妆品",
-				getResources().getDrawable(2130838396));
+				getResources().getDrawable(R.drawable.selector_icon_search_product_class));
 		ActionItem talkItem = new ActionItem(
 				2, "话题",
-				getResources().getDrawable(2130838395));
+				getResources().getDrawable(R.drawable.selector_icon_search_post_class));
 
 		mQuickAction.addActionItem(huaZhuangItem);
 		mQuickAction.addActionItem(talkItem);

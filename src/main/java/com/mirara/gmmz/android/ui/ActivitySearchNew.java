@@ -82,7 +82,7 @@ public class ActivitySearchNew extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903117);
+		setContentView(R.layout.activity_search_new);
 
 		// mType must be read before findView, which hides the product label in reply mode. When
 		// the extra is absent the page stays in COMM mode.
@@ -149,10 +149,10 @@ public class ActivitySearchNew extends ActivityBase implements
 			mTv_HuaZhuang.setEnabled(true);
 			mTv_HuaTi.setEnabled(false);
 			
-			mTv_HuaZhuang.setTextColor(getResources().getColor(2131492872));
-			mTv_HuaZhuang.setBackgroundResource(2130838261);
-			mTv_HuaTi.setTextColor(getResources().getColor(2131492977));
-			mTv_HuaTi.setBackgroundResource(2130838262);
+			mTv_HuaZhuang.setTextColor(getResources().getColor(R.color.app_middle_red));
+			mTv_HuaZhuang.setBackgroundResource(R.drawable.nine_time_bag_left_white);
+			mTv_HuaTi.setTextColor(getResources().getColor(R.color.color_ffffff));
+			mTv_HuaTi.setBackgroundResource(R.drawable.nine_time_bag_right);
 			// Topic history first: a quick search finding no topic would leave the product rows listed.
 			doPostHistory();
 
@@ -172,10 +172,10 @@ public class ActivitySearchNew extends ActivityBase implements
 			mTv_HuaZhuang.setEnabled(false);
 			mTv_HuaTi.setEnabled(true);
 			
-			mTv_HuaZhuang.setTextColor(getResources().getColor(2131492977));
-			mTv_HuaZhuang.setBackgroundResource(2130838260);
-			mTv_HuaTi.setTextColor(getResources().getColor(2131492872));
-			mTv_HuaTi.setBackgroundResource(2130838263);
+			mTv_HuaZhuang.setTextColor(getResources().getColor(R.color.color_ffffff));
+			mTv_HuaZhuang.setBackgroundResource(R.drawable.nine_time_bag_left);
+			mTv_HuaTi.setTextColor(getResources().getColor(R.color.app_middle_red));
+			mTv_HuaTi.setBackgroundResource(R.drawable.nine_time_bag_right_white);
 			mET_searchContent.setHint("搜索化妆品");
 			// Product history first: a quick search finding no product would leave the topic rows listed.
 			if (mType == ActivityFindComment.TYPE.COMM) {
@@ -280,7 +280,7 @@ public class ActivitySearchNew extends ActivityBase implements
 		mListView.setFooterDividersEnabled(false);
 		mListView.setHeaderDividersEnabled(false);
 		View footerContent = LayoutInflater.from(this).inflate(
-				2130903484, mListView, false);
+				R.layout.layout_search_footer, mListView, false);
 		mFooterText = footerContent.findViewById(R.id.footerText);
 		mFooterBomLine = footerContent.findViewById(R.id.layout_search_footer_textLayoutBootomLineV);
 		mListView.addFooterView(footerContent);
@@ -721,15 +721,15 @@ public class ActivitySearchNew extends ActivityBase implements
 	 */
 	private void initQuckAction() {
 		int popWidth = this.getResources().getDimensionPixelSize(
-				2131165288);
+				R.dimen.dimen_115);
 		mQuickAction = new QuickAction.Builder(this)
 				.orientation(QuickAction.Builder.Orientation.VERTICAL)
-				.backgroundResId(2130838374).popWidth(popWidth)
-				.itemSeparator(2130903546).build();
+				.backgroundResId(R.drawable.search_class_choice_bg).popWidth(popWidth)
+				.itemSeparator(R.layout.item_quickaction_separator).build();
 		ActionItem mActionItem_HuaZhuangPin = new ActionItem(PRODUCTS, "化妆品",
-				getResources().getDrawable(2130838396));
+				getResources().getDrawable(R.drawable.selector_icon_search_product_class));
 		ActionItem mActionItem_HuaHua = new ActionItem(POST, "话题",
-				getResources().getDrawable(2130838395));
+				getResources().getDrawable(R.drawable.selector_icon_search_post_class));
 		mQuickAction.addActionItem(mActionItem_HuaZhuangPin);
 		mQuickAction.addActionItem(mActionItem_HuaHua);
 		mQuickAction
@@ -832,7 +832,7 @@ public class ActivitySearchNew extends ActivityBase implements
 			isPostDoing = false;
 			isProductDoing = false;
 			rootView = activity.getLayoutInflater().inflate(
-					2130903118, activity.mListView, false);
+					R.layout.layout_search_grid_header, activity.mListView, false);
 			gv = (ExpandableHeightGridView) rootView
 					.findViewById(R.id.activity_search_gv);
 			gv.setExpanded(true);
@@ -1004,9 +1004,9 @@ public class ActivitySearchNew extends ActivityBase implements
 
 		private void init() {
 			itemPaddingLeft = activity.getResources().getDimensionPixelSize(
-					2131165352);
+					R.dimen.dimen_8);
 			itemPaddingTop = activity.getResources().getDimensionPixelSize(
-					2131165290);
+					R.dimen.dimen_12);
 			tvLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT);
 		}
@@ -1124,7 +1124,7 @@ public class ActivitySearchNew extends ActivityBase implements
 			if (hasData()) {
 				if (convertView == null) {
 					convertView = LayoutInflater.from(activity).inflate(
-							2130903485, parent, false);
+							R.layout.item_search_history, parent, false);
 				}
 				
 				SearchPostHistory item = getItem(pos);
@@ -1143,7 +1143,7 @@ public class ActivitySearchNew extends ActivityBase implements
 				FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams((int)UIHelper.converDimenToPx(activity,150), (int)UIHelper.converDimenToPx(activity,44));
 				mLayoutParams.gravity = Gravity.CENTER;
 				mImageView.setLayoutParams(mLayoutParams);
-				mImageView.setImageResource(2130838271);
+				mImageView.setImageResource(R.drawable.no_search_results_icon);
 				mEmptyFrameLayout.addView(mImageView); 
 				convertView = mEmptyFrameLayout;
 			}
@@ -1201,7 +1201,7 @@ public class ActivitySearchNew extends ActivityBase implements
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(activity).inflate(
-						2130903485, parent, false);
+						R.layout.item_search_history, parent, false);
 			}
 			
 			QuckSearchResult.Item item = getItem(pos);
@@ -1263,7 +1263,7 @@ public class ActivitySearchNew extends ActivityBase implements
 			if (hasData()) {
 				if (convertView == null) {
 					convertView = LayoutInflater.from(activity).inflate(
-							2130903485, parent, false);
+							R.layout.item_search_history, parent, false);
 				}
 				
 				SearchProductHistory item = getItem(pos);
@@ -1282,7 +1282,7 @@ public class ActivitySearchNew extends ActivityBase implements
 				FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams((int)UIHelper.converDimenToPx(activity,150), (int)UIHelper.converDimenToPx(activity,44));
 				mLayoutParams.gravity = Gravity.CENTER;
 				mImageView.setLayoutParams(mLayoutParams);
-				mImageView.setImageResource(2130838271);
+				mImageView.setImageResource(R.drawable.no_search_results_icon);
 				mEmptyFrameLayout.addView(mImageView); 
 				convertView = mEmptyFrameLayout;
 			}
@@ -1332,7 +1332,7 @@ public class ActivitySearchNew extends ActivityBase implements
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(activity).inflate(
-						2130903485, parent, false);
+						R.layout.item_search_history, parent, false);
 			}
 			
 			QuckSearchResult.Item item = getItem(pos);
@@ -1372,7 +1372,7 @@ public class ActivitySearchNew extends ActivityBase implements
 			this.activity = activity;
 			isDoing = false;
 			rootView = activity.getLayoutInflater().inflate(
-					2130903118, activity.mListView, false);
+					R.layout.layout_search_grid_header, activity.mListView, false);
 			gv = (ExpandableHeightGridView) rootView
 					.findViewById(R.id.activity_search_gv);
 			gv.setExpanded(true);

@@ -3,6 +3,7 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 
 import com.mirara.gmmz.android.widget.CustomDialog;
+import com.mirara.gmmz.android.R;
 
 class ActivityVideoPostContantWebView$13
   implements CustomDialog.LeaveMyDialogListener
@@ -25,17 +26,17 @@ final ActivityVideoPostContantWebView activity;
     {
     default: 
       return;
-    case 2131559266: 
+    case R.id.chaoqing_vedio: 
       this.activity.customDialog.dismiss();
       this.activity.biaoqing_video_imageview.setText("超清");
       this.activity.player.playedByDefination(253);
       return;
-    case 2131559267: 
+    case R.id.gaoqing_vedio: 
       this.activity.customDialog.dismiss();
       this.activity.biaoqing_video_imageview.setText("高清");
       this.activity.player.playedByDefination(252);
       return;
-    case 2131559268: 
+    case R.id.biaoqing_vedio: 
       this.activity.customDialog.dismiss();
       this.activity.biaoqing_video_imageview.setText("标清");
       this.activity.player.playedByDefination(251);

@@ -229,7 +229,7 @@ public class BeautyNewReputationFragment extends AbsFragmentListViewRefreshAndLo
 			case R.id.rl_search:
 				ActivitySearchNew.open(getActivity());
 				break;
-			case 2131559407: /* 新品 */
+			case R.id.rl_meizhuang_fragment_newprodect: /* 新品 */
 				UmengAnalysisUtils.ClickEvent(getActivity(), "美妆口碑-新品");
 				ActivityFindCommentNewProducts.open(getActivity(), "新品");
 				break;

@@ -660,13 +660,13 @@ public class FragmentFindComment extends FragmentBase {
 		mChangeMy.setOnClickListener(headerChangeListener);
 
 		// 初始化加载进度条
-		View loadingHeader = inflater.inflate(2130903151, mListView, false);
-		mLoadingBar = (ProgressBar) loadingHeader.findViewById(2131559071);
+		View loadingHeader = inflater.inflate(R.layout.find_comment_header_loading, mListView, false);
+		mLoadingBar = (ProgressBar) loadingHeader.findViewById(R.id.progressbar_findcomment_header);
 		mLoadingBar.setVisibility(View.GONE);
 
 		// 我关注的为空时显示的视图，tag 记录它应有的可见状态
-		View emptyHeader = inflater.inflate(2130903226, mListView, false);
-		mGuanZhuEmptyView = (ImageView) emptyHeader.findViewById(2131559391);
+		View emptyHeader = inflater.inflate(R.layout.find_comment_header_guanzhu_empty, mListView, false);
+		mGuanZhuEmptyView = (ImageView) emptyHeader.findViewById(R.id.iv_guanzhu_empty_findcomment_header);
 		mGuanZhuEmptyView.setVisibility(View.GONE);
 		// Stored as an Integer visibility; the readers parse it back through toString().
 		mGuanZhuEmptyView.setTag(View.GONE);

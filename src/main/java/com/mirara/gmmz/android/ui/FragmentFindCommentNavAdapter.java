@@ -37,7 +37,7 @@ public class FragmentFindCommentNavAdapter extends BaseAdapter {
 		// Example: width 1080 gives (1080 - 3) / 4 = 269, less the dimension resource. Images are
 		// resized to this square.
 		int imageHeight = (imageWidth - 3) / 4;
-		imageHeight -= context.getResources().getDimensionPixelSize(2131165282);
+		imageHeight -= context.getResources().getDimensionPixelSize(R.dimen.dimen_1);
 		mItemHeight = imageHeight;
 		mImageViewLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mItemHeight);
 		data = new ArrayList<FindCommentNav>();

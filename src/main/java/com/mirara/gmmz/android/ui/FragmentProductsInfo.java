@@ -524,7 +524,7 @@ public class FragmentProductsInfo extends FragmentBase {
      */
     private void scalePingFenBarMaxWidth() {
         int screenWidth = AppContext.getInstance().getScreenWidth(getActivity());
-        int widthwithoutchart = getResources().getDimensionPixelSize(2131165286);
+        int widthwithoutchart = getResources().getDimensionPixelSize(R.dimen.dimen_11);
         this.pingfenNameWidth = getResources().getDimensionPixelSize(R.dimen.barchart_yaxis_line_size);
         this.pingfenCharValuesWidth = getResources().getDimensionPixelSize(R.dimen.barchart_bar_char_values_width);
         this.maxPingfenBarChartWidth = (screenWidth / 2) - (widthwithoutchart + this.pingfenNameWidth);
@@ -555,7 +555,7 @@ public class FragmentProductsInfo extends FragmentBase {
      */
     private void scaleYearBarMaxWidth() {
         int screenWidth = AppContext.getInstance().getScreenWidth(getActivity());
-        int widthwithoutchart = getResources().getDimensionPixelSize(2131165286);
+        int widthwithoutchart = getResources().getDimensionPixelSize(R.dimen.dimen_11);
         int nameWidth = getResources().getDimensionPixelSize(R.dimen.barchart_x_axis_height_with_name_size);
         this.yearCharValuesWidth = getResources().getDimensionPixelSize(R.dimen.barchart_bar_char_values_width);
         this.maxYearBarChartWidth = (screenWidth / 2) - (widthwithoutchart + nameWidth);

@@ -87,7 +87,7 @@ public class SimpleActivity extends ActivityBase implements AdapterView.OnItemCl
         cleanTextView.setVisibility(View.VISIBLE);
         cleanTextView.setText("清空");
         // Raw resource id used as the button background.
-        cleanTextView.setBackgroundResource(2131492977);
+        cleanTextView.setBackgroundResource(R.color.color_ffffff);
         cleanTextView.setTextColor(getResources().getColor(R.color.phin));
         cleanTextView.setOnClickListener(click);
     }

@@ -111,8 +111,8 @@ public class PhotoDisposeActivity extends ActivityBase {
 	private List<String> lResult;
 
 	// preview image and name resources of the filters, same order as the filter list
-	private int[] filterImages = {2130837870, 2130837581, 2130838545, 2130837927, 2130838565, 2130837948, 2130838094};
-	private int[] filterNames = {2131099807, 2131099801, 2131099805, 2131099802, 2131099806, 2131099803, 2131099804};
+	private int[] filterImages = {R.drawable.filter_default, R.drawable.amaro, R.drawable.sierra, R.drawable.hefe, R.drawable.sutro, R.drawable.hudson, R.drawable.inkwell};
+	private int[] filterNames = {R.string.filter_name_default, R.string.filter_name_amaro, R.string.filter_name_sierra, R.string.filter_name_hefe, R.string.filter_name_sutro, R.string.filter_name_hudson, R.string.filter_name_inkwell};
 
 	/**
 	 * initFilterData fills this in the same order as filterImages and filterNames, so a bottom

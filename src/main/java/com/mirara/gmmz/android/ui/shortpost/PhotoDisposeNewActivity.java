@@ -74,12 +74,12 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 	int mCurrentSelectPhotoFilterIdx = 0;
 
 	//滤镜图片的资源
-	private int[]        filterImages = {2130837870, 2130837581, 2130838545,
-			2130837927, 2130838565, 2130837948, 2130838094};
+	private int[]        filterImages = {R.drawable.filter_default, R.drawable.amaro, R.drawable.sierra,
+			R.drawable.hefe, R.drawable.sutro, R.drawable.hudson, R.drawable.inkwell};
 
 	//滤镜名字
-	private int[] filterNames = {2131099807, 2131099801, 2131099805,
-			2131099802, 2131099806, 2131099803, 2131099804
+	private int[] filterNames = {R.string.filter_name_default, R.string.filter_name_amaro, R.string.filter_name_sierra,
+			R.string.filter_name_hefe, R.string.filter_name_sutro, R.string.filter_name_hudson, R.string.filter_name_inkwell
 
 	};
 
@@ -279,7 +279,7 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903106);
+		setContentView(R.layout.activity_photo_dispose_new);
 		// Views must be bound before initEvents and initViews use them.
 		ButterKnife.bind(this);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
+import com.mirara.gmmz.android.R;
 
 /**
  * Binds the activity's view fields, and sends clicks on the back, select-state, select-text and
@@ -13,42 +14,42 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui.shortpost.PhotoPagerActivity> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131558759, "field 'selectPager'");
-    target.selectPager = finder.castView(view, 2131558759, "field 'selectPager'");
-    view = (View) finder.findRequiredView(source, 2131558760, "field 'selectStatePager' and method 'onClick'");
-    target.selectStatePager = finder.castView(view, 2131558760, "field 'selectStatePager'");
+    view = (View) finder.findRequiredView(source, R.id.select_pager, "field 'selectPager'");
+    target.selectPager = finder.castView(view, R.id.select_pager, "field 'selectPager'");
+    view = (View) finder.findRequiredView(source, R.id.select_state_pager, "field 'selectStatePager' and method 'onClick'");
+    target.selectStatePager = finder.castView(view, R.id.select_state_pager, "field 'selectStatePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, 2131558763, "field 'selectStatePagerTwo'");
-    target.selectStatePagerTwo = finder.castView(view, 2131558763, "field 'selectStatePagerTwo'");
-    view = (View) finder.findRequiredView(source, 2131558764, "field 'tvSelect' and method 'onClick'");
-    target.tvSelect = finder.castView(view, 2131558764, "field 'tvSelect'");
+    view = (View) finder.findRequiredView(source, R.id.select_state_pager_two, "field 'selectStatePagerTwo'");
+    target.selectStatePagerTwo = finder.castView(view, R.id.select_state_pager_two, "field 'selectStatePagerTwo'");
+    view = (View) finder.findRequiredView(source, R.id.tv_select_two, "field 'tvSelect' and method 'onClick'");
+    target.tvSelect = finder.castView(view, R.id.tv_select_two, "field 'tvSelect'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, 2131558765, "field 'compeltePager' and method 'onClick'");
-    target.compeltePager = finder.castView(view, 2131558765, "field 'compeltePager'");
+    view = (View) finder.findRequiredView(source, R.id.compelte_pager, "field 'compeltePager' and method 'onClick'");
+    target.compeltePager = finder.castView(view, R.id.compelte_pager, "field 'compeltePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, 2131558761, "field 'pagerBottom'");
-    target.pagerBottom = finder.castView(view, 2131558761, "field 'pagerBottom'");
-    view = (View) finder.findRequiredView(source, 2131558758, "field 'changetitlePager'");
-    target.changetitlePager = finder.castView(view, 2131558758, "field 'changetitlePager'");
-    view = (View) finder.findRequiredView(source, 2131558766, "field 'selectNumbersPager'");
-    target.selectNumbersPager = finder.castView(view, 2131558766, "field 'selectNumbersPager'");
-    view = (View) finder.findRequiredView(source, 2131558757, "field 'backPhotopager' and method 'onClick'");
-    target.backPhotopager = finder.castView(view, 2131558757, "field 'backPhotopager'");
+    view = (View) finder.findRequiredView(source, R.id.pager_bottom, "field 'pagerBottom'");
+    target.pagerBottom = finder.castView(view, R.id.pager_bottom, "field 'pagerBottom'");
+    view = (View) finder.findRequiredView(source, R.id.changetitle_pager, "field 'changetitlePager'");
+    target.changetitlePager = finder.castView(view, R.id.changetitle_pager, "field 'changetitlePager'");
+    view = (View) finder.findRequiredView(source, R.id.select_numbers_pager, "field 'selectNumbersPager'");
+    target.selectNumbersPager = finder.castView(view, R.id.select_numbers_pager, "field 'selectNumbersPager'");
+    view = (View) finder.findRequiredView(source, R.id.back_photopager, "field 'backPhotopager' and method 'onClick'");
+    target.backPhotopager = finder.castView(view, R.id.back_photopager, "field 'backPhotopager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.mirara.gmmz.android.R;
 
 public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActivity>
     implements ButterKnife.ViewBinder<T>
@@ -22,8 +23,8 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
     {
         // findRequiredView fails with this description if the layout lacks the id, so every bound
         // field needs its view in the layout.
-        View view = (View)finder.findRequiredView(source, 2131558732, "field 'backPhoto' and method 'onClick'");
-        target.backPhoto = (RelativeLayout)finder.castView(view, 2131558732, "field 'backPhoto'");
+        View view = (View)finder.findRequiredView(source, R.id.back_photodelete, "field 'backPhoto' and method 'onClick'");
+        target.backPhoto = (RelativeLayout)finder.castView(view, R.id.back_photodelete, "field 'backPhoto'");
         // The debouncing listener drops further clicks until the current one is handled. All three
         // views route to the same onClick, which dispatches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,11 +36,11 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
             }
 
         });
-        target.viewpager = (ViewPager)finder.castView((View)finder.findRequiredView(source, 2131558734, "field 'viewpager'"), 2131558734, "field 'viewpager'");
-        target.changeNumbers = (TextView)finder.castView((View)finder.findRequiredView(source, 2131558733, "field 'changeNumbers'"), 2131558733, "field 'changeNumbers'");
-        target.selectState = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131558736, "field 'selectState'"), 2131558736, "field 'selectState'");
-        view = (View)finder.findRequiredView(source, 2131558737, "field 'tvPhotodelete' and method 'onClick'");
-        target.tvPhotodelete = (TextView)finder.castView(view, 2131558737, "field 'tvPhotodelete'");
+        target.viewpager = (ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.viewpager_delete, "field 'viewpager'"), R.id.viewpager_delete, "field 'viewpager'");
+        target.changeNumbers = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.changeNumbers, "field 'changeNumbers'"), R.id.changeNumbers, "field 'changeNumbers'");
+        target.selectState = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.select_state_photodelete, "field 'selectState'"), R.id.select_state_photodelete, "field 'selectState'");
+        view = (View)finder.findRequiredView(source, R.id.tv_photodelete, "field 'tvPhotodelete' and method 'onClick'");
+        target.tvPhotodelete = (TextView)finder.castView(view, R.id.tv_photodelete, "field 'tvPhotodelete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -49,8 +50,8 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
             }
 
         });
-        view = (View)finder.findRequiredView(source, 2131558738, "field 'delete' and method 'onClick'");
-        target.delete = (TextView)finder.castView(view, 2131558738, "field 'delete'");
+        view = (View)finder.findRequiredView(source, R.id.compelte_photodelete, "field 'delete' and method 'onClick'");
+        target.delete = (TextView)finder.castView(view, R.id.compelte_photodelete, "field 'delete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override

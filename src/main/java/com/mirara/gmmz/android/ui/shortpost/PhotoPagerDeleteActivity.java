@@ -176,13 +176,13 @@ public class PhotoPagerDeleteActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903104);
+		this.setContentView(R.layout.activity_photo_pager_delete);
 		ButterKnife.bind(this);
 		initdata();
 	}
 
 	public void updateActionBarTitle() {
-		changeNumbers.setText(getString(2131099837,
+		changeNumbers.setText(getString(R.string.image_index,
 				(viewpager.getCurrentItem() + 1), passData.size()));
 	}
 

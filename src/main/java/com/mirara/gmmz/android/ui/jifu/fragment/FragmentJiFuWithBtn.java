@@ -88,7 +88,7 @@ public class FragmentJiFuWithBtn extends FragmentBase implements View.OnClickLis
         mOk.setOnClickListener(this);
         // The layout must hold a FuZhiPicker under this literal id; a missing view leaves the
         // field null and ok then throws.
-        fuZhiPicker= (FuZhiPicker) view.findViewById(2131559490);
+        fuZhiPicker= (FuZhiPicker) view.findViewById(R.id.fuzhipicker);
         return view;
     }
 

@@ -86,7 +86,7 @@ public class FragmentSexWithBtn extends FragmentBase implements View.OnClickList
         mOk.setOnClickListener(this);
         // Found by a literal id, the same one the jifu panel uses; the inflated layout must hold a
         // SexPicker under it.
-        sexPicker= (SexPicker) view.findViewById(2131559490);
+        sexPicker= (SexPicker) view.findViewById(R.id.fuzhipicker);
         return view;
     }
 

@@ -87,7 +87,7 @@ public class FragmentTimeWithBtn extends FragmentBase implements View.OnClickLis
         mOk = (TextView) view.findViewById(R.id.tv_ok);
         mOk.setOnClickListener(this);
         // The inflated layout must hold a TimePicker under this literal id, or the ok click fails.
-        timePicker= (TimePicker) view.findViewById(2131559491);
+        timePicker= (TimePicker) view.findViewById(R.id.timepicker);
         return view;
     }
 

@@ -163,12 +163,12 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
         }
         if (info.getIsfollow().equals("1")) {
             holder.tv_attention.setText("已关注");
-            holder.tv_attention.setBackgroundResource(2130838427);
-            holder.tv_attention.setTextColor(context.getResources().getColor(2131492928));
+            holder.tv_attention.setBackgroundResource(R.drawable.shape_attention_new_yet);
+            holder.tv_attention.setTextColor(context.getResources().getColor(R.color.color_c5c5c5));
         } else {
             holder.tv_attention.setText("+关注");
-            holder.tv_attention.setBackgroundResource(2130838513);
-            holder.tv_attention.setTextColor(context.getResources().getColor(2131492904));
+            holder.tv_attention.setBackgroundResource(R.drawable.share_attention_new);
+            holder.tv_attention.setTextColor(context.getResources().getColor(R.color.color_333333));
         }
         holder.tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
 
         // Picasso's centerCrop needs a target size; resize supplies the square size from
         // initImageSize.
-        Picasso.with(context).load(info.getPicture()).resize(imageViewWidth, imageViewHeight).placeholder(2130838076).error(2130838076).centerCrop().into(holder.iv_bigPictrue);
+        Picasso.with(context).load(info.getPicture()).resize(imageViewWidth, imageViewHeight).placeholder(R.drawable.image_placefolder120).error(R.drawable.image_placefolder120).centerCrop().into(holder.iv_bigPictrue);
         // start_time must be a decimal long. Long.parseLong throws NumberFormatException on
         // anything else, including "".
         holder.tv_startTime.setText(CommonUtil.getCharDateTimeHour(Long.parseLong(info.getStart_time())));
@@ -196,7 +196,7 @@ public class LiveTrailerAdapter extends RecyclerView.Adapter<LiveTrailerAdapter.
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches the row itself; parent still
         // supplies the layout params.
-        View view = inflater.inflate(2130903383, parent, false);
+        View view = inflater.inflate(R.layout.adapter_live_trailer, parent, false);
         return new ViewHolder(view);
     }
 

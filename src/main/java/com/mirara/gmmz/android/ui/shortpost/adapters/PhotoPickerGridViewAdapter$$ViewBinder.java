@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.mirara.gmmz.android.R;
 
 /**
  * Each target field written here must exist, package-visible, on PhotoPickerGridViewAdapter.
@@ -13,10 +14,10 @@ public class PhotoPickerGridViewAdapter$$ViewBinder<T extends PhotoPickerGridVie
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131560143, "field 'ivPhoto'");
-    target.ivPhoto = (ImageView) finder.castView(view, 2131560143, "field 'ivPhoto'");
-    view = finder.findRequiredView(source, 2131560144, "field 'vSelected'");
-    target.vSelected = (ImageView) finder.castView(view, 2131560144, "field 'vSelected'");
+    view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto'");
+    target.ivPhoto = (ImageView) finder.castView(view, R.id.iv_photo, "field 'ivPhoto'");
+    view = finder.findRequiredView(source, R.id.v_selected, "field 'vSelected'");
+    target.vSelected = (ImageView) finder.castView(view, R.id.v_selected, "field 'vSelected'");
   }
 
   @Override

@@ -7,6 +7,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import com.mirara.gmmz.android.ui.shortpost.widget.SquareItemLayout;
+import com.mirara.gmmz.android.R;
 
 /**
  * Binds the four views of a PhotoShowAdapter.ViewHolder. It must sit in the same package because
@@ -16,14 +17,14 @@ public class PhotoShowAdapter$ViewHolder$$ViewBinder<T extends PhotoShowAdapter.
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131560193, "field 'itemAllPhotogrid'");
-    target.itemAllPhotogrid = (SquareItemLayout) finder.castView(view, 2131560193, "field 'itemAllPhotogrid'");
-    view = finder.findRequiredView(source, 2131560194, "field 'itemShortgridPhoto'");
-    target.itemShortgridPhoto = (ImageView) finder.castView(view, 2131560194, "field 'itemShortgridPhoto'");
-    view = finder.findRequiredView(source, 2131560195, "field 'itemShortgridSelected'");
-    target.itemShortgridSelected = (ImageView) finder.castView(view, 2131560195, "field 'itemShortgridSelected'");
-    view = finder.findRequiredView(source, 2131560196, "field 'flagPictrueItem'");
-    target.flagPictrueItem = (ImageView) finder.castView(view, 2131560196, "field 'flagPictrueItem'");
+    view = finder.findRequiredView(source, R.id.item_all_photogrid, "field 'itemAllPhotogrid'");
+    target.itemAllPhotogrid = (SquareItemLayout) finder.castView(view, R.id.item_all_photogrid, "field 'itemAllPhotogrid'");
+    view = finder.findRequiredView(source, R.id.item_shortgrid_photo, "field 'itemShortgridPhoto'");
+    target.itemShortgridPhoto = (ImageView) finder.castView(view, R.id.item_shortgrid_photo, "field 'itemShortgridPhoto'");
+    view = finder.findRequiredView(source, R.id.item_shortgrid_selected, "field 'itemShortgridSelected'");
+    target.itemShortgridSelected = (ImageView) finder.castView(view, R.id.item_shortgrid_selected, "field 'itemShortgridSelected'");
+    view = finder.findRequiredView(source, R.id.flag_pictrue_item, "field 'flagPictrueItem'");
+    target.flagPictrueItem = (ImageView) finder.castView(view, R.id.flag_pictrue_item, "field 'flagPictrueItem'");
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.mirara.gmmz.android.R;
 
 /**
  * Binds the six views of a ProduceShowAdapter.ViewHolder. Each target field written here must
@@ -16,18 +17,18 @@ public class ProduceShowAdapter$ViewHolder$$ViewBinder<T extends ProduceShowAdap
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131560146, "field 'pictrue'");
-    target.pictrue = (ImageView) finder.castView(view, 2131560146, "field 'pictrue'");
-    view = finder.findRequiredView(source, 2131560147, "field 'title'");
-    target.title = (TextView) finder.castView(view, 2131560147, "field 'title'");
-    view = finder.findRequiredView(source, 2131560148, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.castView(view, 2131560148, "field 'ratingBar'");
-    view = finder.findRequiredView(source, 2131559561, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, 2131559561, "field 'tvPrice'");
-    view = finder.findRequiredView(source, 2131560149, "field 'tvPinglun'");
-    target.tvPinglun = (TextView) finder.castView(view, 2131560149, "field 'tvPinglun'");
-    view = finder.findRequiredView(source, 2131560150, "field 'ivDeleteTransh'");
-    target.ivDeleteTransh = (ImageView) finder.castView(view, 2131560150, "field 'ivDeleteTransh'");
+    view = finder.findRequiredView(source, R.id.iv_pic_shortpost_produce_item, "field 'pictrue'");
+    target.pictrue = (ImageView) finder.castView(view, R.id.iv_pic_shortpost_produce_item, "field 'pictrue'");
+    view = finder.findRequiredView(source, R.id.tv_title_shortpost_produce_item, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.tv_title_shortpost_produce_item, "field 'title'");
+    view = finder.findRequiredView(source, R.id.ratingBar_shortpost_produce_item, "field 'ratingBar'");
+    target.ratingBar = (RatingBar) finder.castView(view, R.id.ratingBar_shortpost_produce_item, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.tv_price_search_result_item, "field 'tvPrice'");
+    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price_search_result_item, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_pinglun_shortpost_produce_item, "field 'tvPinglun'");
+    target.tvPinglun = (TextView) finder.castView(view, R.id.tv_pinglun_shortpost_produce_item, "field 'tvPinglun'");
+    view = finder.findRequiredView(source, R.id.iv_delete_transh, "field 'ivDeleteTransh'");
+    target.ivDeleteTransh = (ImageView) finder.castView(view, R.id.iv_delete_transh, "field 'ivDeleteTransh'");
   }
 
   @Override

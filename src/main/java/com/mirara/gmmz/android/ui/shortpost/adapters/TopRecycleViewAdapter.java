@@ -88,7 +88,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
     @Override
     public TopRecycleViewAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(2130903399, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_top_recycle_view, parent, false);
         ButterKnife.bind(this,view);
         mImagers.put(view, mImager);
 

@@ -113,7 +113,7 @@ public class ApplyForTestSkinCard extends ActivityBase implements View.OnClickLi
 
 				}
 				break;
-			case 2131558602:
+			case R.id.iv_back_app_actionbar_uicomm:
 				finish();
 				break;
 			}
@@ -156,7 +156,7 @@ public class ApplyForTestSkinCard extends ActivityBase implements View.OnClickLi
 	 * while the picker rows and the dimming view go to the click listener.
 	 */
 	private void initview() {
-		mTitle = (TextView) findViewById(2131559105);
+		mTitle = (TextView) findViewById(R.id.tv_testskinface);
 		mTitle.setTypeface(AppContext.getInstance().getTypeface());
 		mIvBack = (ImageView) findViewById(R.id.title_back);
 		

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.File;
+import com.mirara.gmmz.android.R;
 
 /**
  * Result of one skin test for a single body part, passed between components as a Parcelable.
@@ -37,16 +38,16 @@ public class TestResultBean implements Parcelable {
 	public int[] getDrawableResourse(){
 		// Builds the default five-element array when none has been set.
 		if (drawableResourse == null)
-		drawableResourse=new int[]{2130837837,2130838700,2130838630,
-				2130837861,2130838195};
+		drawableResourse=new int[]{R.drawable.etou,R.drawable.yanzhou,R.drawable.txingqu,
+				R.drawable.facejia,R.drawable.lowba};
 		
 		return drawableResourse;
 	}
 	
 	public int[] getDrawableResoursebig(){
 		if (drawableResoursebig == null)
-		drawableResoursebig=new int[]{2130837838, 2130838701, 2130837627,
-				2130837862,2130838196};
+		drawableResoursebig=new int[]{R.drawable.etoubig, R.drawable.yanzhoubig, R.drawable.bigtxingqu,
+				R.drawable.facejiabig,R.drawable.lowbabig};
 		return drawableResoursebig;
 	}
 	
