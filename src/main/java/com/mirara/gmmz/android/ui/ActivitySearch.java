@@ -334,7 +334,7 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * The action ids 1 and 2 must match the checks in ActivitySearch$1.
+	 * The action ids 1 and 2 must match the checks in SearchTypeActionListener.
 	 */
 	private void initQuckAction() {
 
@@ -358,7 +358,7 @@ public class ActivitySearch extends ActivityBase implements
 		mQuickAction.addActionItem(talkItem);
 
 		mQuickAction
-				.setOnActionItemClickListener(new ActivitySearch$1(this));
+				.setOnActionItemClickListener(new SearchTypeActionListener(this));
 	}
 
 	/**
@@ -707,5 +707,23 @@ public class ActivitySearch extends ActivityBase implements
 		mKeyHeader.showPostKey();
 		mListView.setAdapter(adapter);
 		AppDebugLog.logSystemOut("请求帖子的历史搜索记录");
+	}
+
+	static class SearchTypeActionListener implements QuickAction.OnActionItemClickListener {
+
+		final ActivitySearch search;
+
+		SearchTypeActionListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onItemClick(QuickAction source, int pos, int actionId) {
+			// Ids come from the ActionItems built in initQuckAction; any other id is ignored.
+			if (actionId == 1) {
+				search.switchToProductsSearch();
+			} else if (actionId == 2)
+				search.switchToTalkSearch();
+		}
 	}
 }
