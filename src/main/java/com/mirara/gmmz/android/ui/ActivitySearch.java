@@ -3,9 +3,13 @@ package com.mirara.gmmz.android.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -375,11 +379,11 @@ public class ActivitySearch extends ActivityBase implements
 
 	private void initSearchEditText() {
 
-		mET_searchContent.addTextChangedListener(new ActivitySearch$2(this));
+		mET_searchContent.addTextChangedListener(new SearchTextWatcher(this));
 
-		mET_searchContent.setOnEditorActionListener(new ActivitySearch$3(this));
+		mET_searchContent.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		mET_searchContent.setOnFocusChangeListener(new ActivitySearch$4(this));
+		mET_searchContent.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 
 	}
 
@@ -724,6 +728,109 @@ public class ActivitySearch extends ActivityBase implements
 				search.switchToProductsSearch();
 			} else if (actionId == 2)
 				search.switchToTalkSearch();
+		}
+	}
+
+	/**
+	 * Keeps the list in step with the search box text.
+	 */
+	static class SearchTextWatcher implements TextWatcher {
+
+		final ActivitySearch search;
+
+		SearchTextWatcher(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+			// Drops the in-flight quick search before each edit, so a reply for older text cannot
+			// replace the list.
+			VolleyUtils.getInstance().cancelRequest(search.net_flag);
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			// Empty text shows the mode's history; other text starts a quick search. In reply mode,
+			// product mode does neither.
+			if (search.mET_searchContent.getText().toString() == null
+					|| search.mET_searchContent.getText().toString().equals("")) {
+				search.mV_delete.setVisibility(View.INVISIBLE);
+				if (search.isPostQuckSearch()) {
+					search.doPostHistory();
+				} else {
+					if (search.mType == ActivityFindComment.TYPE.COMM)
+						search.doProductHistory();
+				}
+			} else {
+				search.mV_delete.setVisibility(View.VISIBLE);
+				if (search.isPostQuckSearch()) {
+					search.doPostQuckSearch(search.mET_searchContent.getText()
+							.toString());
+				} else {
+					if (search.mType == ActivityFindComment.TYPE.COMM)
+						search.doProductQuckSearch(search.mET_searchContent
+								.getText().toString());
+				}
+			}
+		}
+	}
+
+	static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+		final ActivitySearch search;
+
+		SearchEditorActionListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		
+			boolean result = false;
+			// Accepts the IME search action or an Enter key event. && binds tighter than ||, so a null
+			// event is fine.
+			if ((actionId == EditorInfo.IME_ACTION_SEARCH)
+					|| event != null
+					&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				// The action is consumed even when the box is empty, but an empty key opens nothing.
+				result = true;
+				String key = search.mET_searchContent.getText().toString();
+				if (!StringUtils.isEmpty(key)) {
+					if (search.isPostQuckSearch()) {
+						search.openPostResultListPageForResultBySearchAction(key);
+					} else {
+						search.openProductResultListPageForResultBySearchAction(key);
+					}
+				}
+			} 
+		
+			return result;
+		}
+	}
+
+	static class SearchFocusChangeListener implements View.OnFocusChangeListener {
+
+		final ActivitySearch search;
+
+		SearchFocusChangeListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			// Only ever shows the delete button. Hiding it is left to the TextWatcher when the text
+			// becomes empty.
+			if (hasFocus
+					&& !StringUtils.isEmpty(search.mET_searchContent.getText()
+							.toString()))
+				search.mV_delete.setVisibility(View.VISIBLE);
 		}
 	}
 }
