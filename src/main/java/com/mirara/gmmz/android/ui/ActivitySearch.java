@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetResult;
 import com.fendanor.utils.AppDebugLog;
 import com.fendanor.utils.StringUtils;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
@@ -644,14 +646,14 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * Shares net_flag, so each keystroke cancels the previous quick search. ActivitySearch$6
+	 * Shares net_flag, so each keystroke cancels the previous quick search. PostQuickSearchCallback
 	 * handles the reply.
 	 */
 	final void doPostQuckSearch(String value) {
 		String url = "http://misc.app.example/common/mapi/v151/";
 		String params = APIHelper.postQuckSearch(value);
 		QuckSearchResult_Parse parser = new QuckSearchResult_Parse();
-		ActivitySearch$6 callback = new ActivitySearch$6(this);
+		PostQuickSearchCallback callback = new PostQuickSearchCallback(this);
 
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, net_flag, parser);
@@ -660,13 +662,14 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * Same flow as the post search, using the product params; ActivitySearch$5 handles the reply.
+	 * Same flow as the post search, using the product params; ProductQuickSearchCallback handles
+	 * the reply.
 	 */
 	final void doProductQuckSearch(String value) {
 		String url = "http://misc.app.example/common/mapi/v151/";
 		String params = APIHelper.productQuckSearch(value);
 		QuckSearchResult_Parse parser = new QuckSearchResult_Parse();
-		ActivitySearch$5 callback = new ActivitySearch$5(this);
+		ProductQuickSearchCallback callback = new ProductQuickSearchCallback(this);
 
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, net_flag, parser);
@@ -831,6 +834,86 @@ public class ActivitySearch extends ActivityBase implements
 					&& !StringUtils.isEmpty(search.mET_searchContent.getText()
 							.toString()))
 				search.mV_delete.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static class ProductQuickSearchCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch search;
+
+		ProductQuickSearchCallback(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+
+		}
+
+		/**
+		 * Only ee "1" with a non-empty list replaces the screen. Failures and other replies leave the
+		 * current list as it is.
+		 */
+		@Override
+		public void onSucceed(NetResult result) {
+
+			QuckSearchResult data = (QuckSearchResult) result;
+
+			String ee = data.getEe();
+			if ("1".equals(ee)) {
+
+				List<QuckSearchResult.Item> list = data.getList();
+				if (list.size() != 0) {
+					search.dimissFooter();
+					ActivitySearch$ProductNetAdapter adapter = new ActivitySearch$ProductNetAdapter(
+							search, list);
+					search.mCurrentAdapter = adapter;
+					search.mListView.setAdapter(adapter);
+					// Both headers hide because the results take the place of history.
+					search.mADHeader.hide();
+					search.mKeyHeader.hide();
+				}
+			}
+		}
+	}
+
+	static class PostQuickSearchCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch search;
+
+		PostQuickSearchCallback(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+
+		}
+
+		/**
+		 * Only ee "1" with a non-empty list replaces the screen. Failures and other replies leave the
+		 * current list as it is.
+		 */
+		@Override
+		public void onSucceed(NetResult result) {
+
+			QuckSearchResult data = (QuckSearchResult) result;
+
+			String ee = data.getEe();
+			if ("1".equals(ee)) {
+
+				List<QuckSearchResult.Item> list = data.getList();
+				if (list.size() != 0) {
+					search.dimissFooter();
+					ActivitySearch$PostNetAdapter adapter = new ActivitySearch$PostNetAdapter(
+							search, list);
+					search.mCurrentAdapter = adapter;
+					search.mListView.setAdapter(adapter);
+					// Both headers hide because the results take the place of history.
+					search.mADHeader.hide();
+					search.mKeyHeader.hide();
+				}
+			}
 		}
 	}
 }
