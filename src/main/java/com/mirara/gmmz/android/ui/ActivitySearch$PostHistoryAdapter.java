@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Topic history rows. A null or empty list yields one placeholder image row instead.
  */
-public class ActivitySearch$PostHistoryAdapter extends ActivitySearch$AbsAdapter {
+public class ActivitySearch$PostHistoryAdapter extends ActivitySearch.AbsAdapter {
 
 	List<SearchPostHistory> data;
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Topic quick-search hits. It is only created with a non-empty list.
  */
-public class ActivitySearch$PostNetAdapter extends ActivitySearch$AbsAdapter {
+public class ActivitySearch$PostNetAdapter extends ActivitySearch.AbsAdapter {
 
 	private List<QuckSearchResult.Item> list;
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Product history rows. A null or empty list yields one placeholder image row instead.
  */
-public class ActivitySearch$ProdcutHistoryAdapter extends ActivitySearch$AbsAdapter {
+public class ActivitySearch$ProdcutHistoryAdapter extends ActivitySearch.AbsAdapter {
 
 	List<SearchProductHistory> history_result;
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Product quick-search hits. It is only created with a non-empty list.
  */
-public class ActivitySearch$ProductNetAdapter extends ActivitySearch$AbsAdapter {
+public class ActivitySearch$ProductNetAdapter extends ActivitySearch.AbsAdapter {
 
 	private List<QuckSearchResult.Item> list;
 

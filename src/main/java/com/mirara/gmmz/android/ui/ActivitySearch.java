@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class ActivitySearch extends ActivityBase implements
 
 	QuickAction mQuickAction;
 
-	ActivitySearch$AbsAdapter mCurrentAdapter;
+	AbsAdapter mCurrentAdapter;
 
 	/**
 	 * Defaults to COMM. It is replaced only when the launching intent carries a "type" extra, as
@@ -915,5 +916,31 @@ public class ActivitySearch extends ActivityBase implements
 				}
 			}
 		}
+	}
+
+	/**
+	 * Base for the search list adapters. onItemClick relies on hasData to tell real rows from a
+	 * placeholder.
+	 */
+	public static abstract class AbsAdapter extends BaseAdapter {
+
+		final ActivitySearch search;
+
+		public AbsAdapter(ActivitySearch s) {
+			search = s;
+		}
+
+		/**
+		 * 此方法在单击Listview的时候，重新排序item
+		 * 
+		 * @param index
+		 */
+		public abstract void changeSort(int index);
+
+		/**
+		 * False means any rows shown are not entries, and taps are ignored.
+		 */
+		public abstract boolean hasData();
+
 	}
 }
