@@ -3,7 +3,9 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetResult;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
@@ -63,7 +65,7 @@ class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
 		// Tagged with ad_net_flag, so typing does not cancel it; onDestroy does.
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, search.ad_net_flag, parser);
-		request.setCallBack(new ActivitySearch$ADHeader$1(ActivitySearch$ADHeader.this));
+		request.setCallBack(new ProductAdCallback(ActivitySearch$ADHeader.this));
 		request.doRequest();
 
 	}
@@ -79,7 +81,7 @@ class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
 		
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, search.ad_net_flag, parser);
-		request.setCallBack(new ActivitySearch$ADHeader$2(ActivitySearch$ADHeader.this));
+		request.setCallBack(new PostAdCallback(ActivitySearch$ADHeader.this));
 		request.doRequest();
 
 	}
@@ -138,5 +140,77 @@ class ActivitySearch$ADHeader implements AdapterView.OnItemClickListener {
 			}
 		}
 
+	}
+
+	static class ProductAdCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch$ADHeader header;
+
+		ProductAdCallback(ActivitySearch$ADHeader h) {
+			header = h;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+			// Clearing the flag lets a later showProductAD retry the request.
+			header.isProductDoing = false;
+		}
+
+		@Override
+		public void onSucceed(NetResult result) {
+			header.isProductDoing = false;
+			SearchAD_List data = (SearchAD_List) result;
+
+			header.prodcutAdapter = new ActivitySearch$ADHeaderAdapter(
+					header.search, data.getLst());
+			// Displays the ads only if product history is still on screen. Otherwise the cached
+			// adapter waits for the next showProductAD.
+			if (header.search.isShowHistoryData()) {
+				if (!header.search.isPostQuckSearch()) {
+					if (header.prodcutAdapter.getCount() > 0) {
+						header.gv.setAdapter(header.prodcutAdapter);
+						header.gv.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
+	}
+
+	static class PostAdCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch$ADHeader header;
+
+		PostAdCallback(ActivitySearch$ADHeader h) {
+			header = h;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+			// Clearing the flag lets a later showPostAD retry the request.
+			header.isPostDoing = false;
+		}
+
+		@Override
+		public void onSucceed(NetResult result) {
+
+			header.isPostDoing = false;
+
+			SearchAD_List data = (SearchAD_List) result;
+
+			header.postAdapter =  new ActivitySearch$ADHeaderAdapter(
+					header.search, data.getLst());
+
+			// Displays the ads only if topic history is still on screen. Otherwise the cached adapter
+			// waits for the next showPostAD.
+			if (header.search.isShowHistoryData()) {
+
+				if (header.search.isPostQuckSearch()) {
+					if (header.postAdapter.getCount() > 0) {
+						header.gv.setAdapter(header.postAdapter);
+						header.gv.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
 	}
 }
