@@ -3,10 +3,13 @@ package com.mirara.gmmz.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetResult;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.api.APIHelper;
+import com.mirara.gmmz.android.bean.SearchTuiJianKey_List;
 import com.mirara.gmmz.android.bean.jsonparse.SearchTuiJianKey_List_Parse;
 import com.mirara.gmmz.android.widget.ExpandableHeightGridView;
 
@@ -55,7 +58,7 @@ class ActivitySearch$TuiJianKeyHeader implements AdapterView.OnItemClickListener
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, search.ad_net_flag, parser);
 		// Tagged with ad_net_flag, so typing does not cancel it; onDestroy does.
-		request.setCallBack(new ActivitySearch$TuiJianKeyHeader$1(ActivitySearch$TuiJianKeyHeader.this));
+		request.setCallBack(new KeysCallback(ActivitySearch$TuiJianKeyHeader.this));
 		request.doRequest();
 
 	}
@@ -106,5 +109,48 @@ class ActivitySearch$TuiJianKeyHeader implements AdapterView.OnItemClickListener
 				search.openProductResultListPageForResultBySearchAction(key);
 			}
 
+	}
+
+	static class KeysCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch$TuiJianKeyHeader header;
+
+		KeysCallback(ActivitySearch$TuiJianKeyHeader h) {
+			header = h;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+			// Clearing the flag lets a later show call retry the request.
+			header.isDoing = false;
+		}
+
+		@Override
+		public void onSucceed(NetResult result) {
+			header.isDoing = false;
+			SearchTuiJianKey_List data = (SearchTuiJianKey_List) result;
+
+			// One reply fills the adapters for both modes, so either show method finds its data
+			// afterwards without another request.
+			header.productAdapter = new ActivitySearch$ADHeaderAdapter(
+					header.search, data.getProduct());
+			header.threadAdapter = new ActivitySearch$ADHeaderAdapter(
+					header.search, data.getThread());
+			// Displays keywords only while history is on screen, choosing the adapter for the current
+			// mode. An empty list leaves the grid hidden.
+			if (header.search.isShowHistoryData()) {
+				if (header.search.isPostQuckSearch()) {
+					if (header.threadAdapter.getCount() > 0) {
+						header.gv.setAdapter(header.threadAdapter);
+						header.gv.setVisibility(View.VISIBLE);
+					}
+				} else {
+					if (header.productAdapter.getCount() > 0) {
+						header.gv.setAdapter(header.productAdapter);
+						header.gv.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
 	}
 }
