@@ -5,10 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
+import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
@@ -59,8 +64,8 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		// a restored "no result" page is dropped when the activity is recreated
 		if(savedInstanceState!=null){
 			FragmentManager fm = getSupportFragmentManager();
-			if(fm.findFragmentByTag(ActivitySearchTalkListResult$NoSearchResultFragment.class.getName())!=null){
-				fm.beginTransaction().remove(fm.findFragmentByTag(ActivitySearchTalkListResult$NoSearchResultFragment.class.getName())).commit();
+			if(fm.findFragmentByTag(NoSearchResultFragment.class.getName())!=null){
+				fm.beginTransaction().remove(fm.findFragmentByTag(NoSearchResultFragment.class.getName())).commit();
 			}
 		}
 	}
@@ -98,7 +103,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 	private void showNoResultFragment(){
 		// Replaces the result list. Allowing state loss lets a bus event that arrives after state
 		// is saved still switch pages.
-		getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, ActivitySearchTalkListResult$NoSearchResultFragment.newInstance(act_hasCode, keyword), ActivitySearchTalkListResult$NoSearchResultFragment.class.getName()).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, NoSearchResultFragment.newInstance(act_hasCode, keyword), NoSearchResultFragment.class.getName()).commitAllowingStateLoss();
 	}
 	
 	@Subscribe public void event_result(FragmentSearchTalkListResult.Event e){
@@ -131,7 +136,7 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 		BusProvider.getInstance().unregister(this);
 	}
 	
-	@Subscribe public void event_closeFromNoResultFragment(ActivitySearchTalkListResult$NoSearchResultFragment$Event e){
+	@Subscribe public void event_closeFromNoResultFragment(NoSearchResultFragment.Event e){
 		// Closes only when the no-result page of this instance sent the event.
 		if(e.flag==act_hasCode){
 			finish();
@@ -139,4 +144,78 @@ public class ActivitySearchTalkListResult extends ActivityBase {
 	}
 	
 
+	/**
+	 * Page shown when a search finds nothing. Its button asks the owning activity, via the bus, to
+	 * close.
+	 */
+	public static class NoSearchResultFragment extends
+			FragmentBase implements android.view.View.OnClickListener{
+		int flag;
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			super.onCreateView(inflater, container, savedInstanceState);
+			// Arguments come from newInstance; without them getArguments() is null and this throws.
+			Bundle arguments = getArguments();
+			String searchStr = arguments.getString("searchStr");
+			// The search text fills the tip's format string; a null value prints as "null".
+			String format = String.format(getActivity().getResources().getString(R.string.act_find_comment_no_search_result_tip), searchStr);
+			View inflate = inflater.inflate(R.layout.fragment_result_less, null);
+			((TextView)inflate.findViewById(R.id.tv)).setText(format);
+			inflate.findViewById(R.id.btn).setOnClickListener(this);
+			return inflate;
+		}
+	
+		public static NoSearchResultFragment newInstance(int flag,String searchStr){
+			NoSearchResultFragment f =new NoSearchResultFragment();
+			Bundle b = new Bundle();
+			b.putString("searchStr", searchStr);
+			b.putInt("flag", flag);
+			f.setArguments(b);
+			return f;
+		}
+	
+	
+	
+		@Override
+		public void onClick(View v) {
+			// flag is read from the arguments in onCreate, so it always holds the activity hash code
+			// passed to newInstance.
+			BusProvider.getInstance().post(new Event(flag, Event.CLOSE));
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			flag = getArguments().getInt("flag");
+		}
+
+		@Override
+		public void onPause() {
+			super.onPause();
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+		}
+
+	
+
+	
+	
+
+		public static class Event{
+			public static final int CLOSE=1;
+			/**
+			 * Hash code of the owning activity, used to match the receiver.
+			 */
+			final int flag;
+			final int type;
+			public Event(int flag,int type){
+				this.flag=flag;
+				this.type=type;
+			}
+		}
+	}
 }
