@@ -159,7 +159,7 @@ public class FragmentProductsBrandChoice extends FragmentBase implements Adapter
      * Opened for result 1, so returning refreshes "my brands".
      */
     @Subscribe
-    public void openBrandMyProducts(FragmentProductsBrandMy$BrandMy_ProductsList e) {
+    public void openBrandMyProducts(FragmentProductsBrandMy.BrandMy_ProductsList e) {
 
         String[] array = { e.pid };
         String title = e.pName;
@@ -173,7 +173,7 @@ public class FragmentProductsBrandChoice extends FragmentBase implements Adapter
     }
 
     @Subscribe
-    public void openBrandMyToSeleteBrand(FragmentProductsBrandMy$BrandMy_Click e) {
+    public void openBrandMyToSeleteBrand(FragmentProductsBrandMy.BrandMy_Click e) {
 
         ActivityHotBrand.openForResult(this, 3);
 

@@ -77,7 +77,7 @@ public class FragmentProductsBrandMy extends AbsFragmentListView implements View
 		// nothing.
 		if (v == mGoSelectBrand) {
 			// 去选择品牌
-			FragmentProductsBrandMy$BrandMy_Click brandMy_Click = new FragmentProductsBrandMy$BrandMy_Click();
+			BrandMy_Click brandMy_Click = new BrandMy_Click();
 			BusProvider.getInstance().post(brandMy_Click);
 		}
 	}
@@ -117,7 +117,7 @@ public class FragmentProductsBrandMy extends AbsFragmentListView implements View
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final String pid = mAdapter.getItem(position).getBid();
-		FragmentProductsBrandMy$BrandMy_ProductsList brandMy_ProductsList = new FragmentProductsBrandMy$BrandMy_ProductsList();
+		BrandMy_ProductsList brandMy_ProductsList = new BrandMy_ProductsList();
 		brandMy_ProductsList.pid = pid;
 		brandMy_ProductsList.pName = mAdapter.getItem(position).getBm();
 		BusProvider.getInstance().post(brandMy_ProductsList);
@@ -150,4 +150,18 @@ public class FragmentProductsBrandMy extends AbsFragmentListView implements View
 		return super.updateLocalVersion();
 	}
 
+	/**
+	 * Bus event with no fields. It is posted when the select-brand button is tapped.
+	 */
+	public static class BrandMy_Click {
+
+	}
+
+	/**
+	 * Bus event carrying the tapped brand's id and name from the user's brand list.
+	 */
+	public static class BrandMy_ProductsList {
+		public String pName;
+		public String pid;
+	}
 }
