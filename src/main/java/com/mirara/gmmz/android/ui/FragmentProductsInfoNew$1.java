@@ -4,10 +4,10 @@ import com.mirara.gmmz.android.lib.xlistview.XListView;
 import com.mirara.gmmz.android.lib.xlistview.XListView.IXListViewListener;
 
 class FragmentProductsInfoNew$1 implements XListView.IXListViewListener {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$1(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$1(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -15,7 +15,7 @@ class FragmentProductsInfoNew$1 implements XListView.IXListViewListener {
 	 */
 	@Override
 	public void onRefresh() {
-		this.this$0.doRefreshData();
+		this.fragment.doRefreshData();
 	}
 
 	@Override

@@ -14,68 +14,68 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * code is shown as an error and nothing changes.
  */
 class FragmentProductsInfoNew$14 implements NetRequest.NetRequestCallback {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$14(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$14(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFailed(NetFailedResult failed) {
-		if (this.this$0.getActivity() != null) {
+		if (this.fragment.getActivity() != null) {
 			// The spinner hides and the button takes taps again so the user can retry.
-			this.this$0.mWriteHeader.used_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.re_useafter_new.setClickable(true);
-			failed.toastFailStr(this.this$0.getActivity());
+			this.fragment.mWriteHeader.used_p.setVisibility(View.INVISIBLE);
+			this.fragment.mWriteHeader.re_useafter_new.setClickable(true);
+			failed.toastFailStr(this.fragment.getActivity());
 		}
 	}
 
 	@Override
 	public void onSucceed(NetResult result) {
-		if (this.this$0.getActivity() != null) {
-			this.this$0.mWriteHeader.used_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.re_useafter_new.setClickable(true);
+		if (this.fragment.getActivity() != null) {
+			this.fragment.mWriteHeader.used_p.setVisibility(View.INVISIBLE);
+			this.fragment.mWriteHeader.re_useafter_new.setClickable(true);
 			ProductsMarkUsed mCollect = (ProductsMarkUsed) result;
 			if (mCollect.getEe().equals("1")) {
 
 				// 如果点击之前是已经用过了，执行取消用过操作
-				if (this.this$0.mProducts.isUsed()) {
+				if (this.fragment.mProducts.isUsed()) {
 					// 数字--
-					int usedCount = Integer.parseInt(this.this$0.mProducts.getPuc());
+					int usedCount = Integer.parseInt(this.fragment.mProducts.getPuc());
 					// Decrement stops at zero. parseInt throws if the stored count is not numeric.
 					if (usedCount > 0) {
 						usedCount--;
 					}
-					this.this$0.mProducts.setPuc(usedCount + "");
+					this.fragment.mProducts.setPuc(usedCount + "");
 
-					this.this$0.mWriteHeader.changeViewToNoUsed(this.this$0.mProducts.getPuc());
-					this.this$0.mProducts.setUsed(false);
-					UIHelper.showAppToast(this.this$0.getActivity(), "取消用过成功");
+					this.fragment.mWriteHeader.changeViewToNoUsed(this.fragment.mProducts.getPuc());
+					this.fragment.mProducts.setUsed(false);
+					UIHelper.showAppToast(this.fragment.getActivity(), "取消用过成功");
 				} else {
 					// Marking used also clears a wanted mark and lowers its count, so the two
 					// marks never both hold locally.
-					this.this$0.mProducts.setUsed(true);
+					this.fragment.mProducts.setUsed(true);
 					// 数字++
-					int usedCount = Integer.parseInt(this.this$0.mProducts.getPuc()) + 1;
-					this.this$0.mProducts.setPuc(usedCount + "");
+					int usedCount = Integer.parseInt(this.fragment.mProducts.getPuc()) + 1;
+					this.fragment.mProducts.setPuc(usedCount + "");
 
-					this.this$0.mWriteHeader.changeViewToUsed(usedCount + "");
-					UIHelper.showAppToast(this.this$0.getActivity(), "添加用过成功");
+					this.fragment.mWriteHeader.changeViewToUsed(usedCount + "");
+					UIHelper.showAppToast(this.fragment.getActivity(), "添加用过成功");
 					// 如果之前是想用，执行取消想用操作
-					if (this.this$0.mProducts.isWanted()) {
+					if (this.fragment.mProducts.isWanted()) {
 						// 数字--
-						int wantedCount = Integer.parseInt(this.this$0.mProducts.getPwc());
+						int wantedCount = Integer.parseInt(this.fragment.mProducts.getPwc());
 						if (wantedCount > 0) {
 							wantedCount--;
 						}
-						this.this$0.mProducts.setPwc(wantedCount + "");
+						this.fragment.mProducts.setPwc(wantedCount + "");
 
-						this.this$0.mWriteHeader.changeViewToNoWant(this.this$0.mProducts.getPwc());
-						this.this$0.mProducts.setWanted(false);
+						this.fragment.mWriteHeader.changeViewToNoWant(this.fragment.mProducts.getPwc());
+						this.fragment.mProducts.setWanted(false);
 					}
 				}
 			} else {
-				UIHelper.showEEErorr(this.this$0.getActivity(), mCollect.getEe());
+				UIHelper.showEEErorr(this.fragment.getActivity(), mCollect.getEe());
 			}
 		}
 	}

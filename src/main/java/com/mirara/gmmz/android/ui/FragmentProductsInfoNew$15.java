@@ -14,67 +14,67 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * "1", and other codes are shown as errors.
  */
 class FragmentProductsInfoNew$15 implements NetRequest.NetRequestCallback {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$15(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$15(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFailed(NetFailedResult failed) {
-		if (this.this$0.getActivity() != null) {
+		if (this.fragment.getActivity() != null) {
 			// The spinner hides and the button takes taps again so the user can retry.
-			this.this$0.mWriteHeader.want_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.re_wantuse_new.setClickable(true);
-			failed.toastFailStr(this.this$0.getActivity());
+			this.fragment.mWriteHeader.want_p.setVisibility(View.INVISIBLE);
+			this.fragment.mWriteHeader.re_wantuse_new.setClickable(true);
+			failed.toastFailStr(this.fragment.getActivity());
 		}
 	}
 
 	@Override
 	public void onSucceed(NetResult result) {
-		if (this.this$0.getActivity() != null) {
-			this.this$0.mWriteHeader.want_p.setVisibility(View.INVISIBLE);
-			this.this$0.mWriteHeader.re_wantuse_new.setClickable(true);
+		if (this.fragment.getActivity() != null) {
+			this.fragment.mWriteHeader.want_p.setVisibility(View.INVISIBLE);
+			this.fragment.mWriteHeader.re_wantuse_new.setClickable(true);
 			ProductsMarkUsed mCollect = (ProductsMarkUsed) result;
 			if (mCollect.getEe().equals("1")) {
 
 				// 如果点击之前是已经想用了，执行取消想用操作
-				if (this.this$0.mProducts.isWanted()) {
+				if (this.fragment.mProducts.isWanted()) {
 					// 数字--
-					int wantedCount = Integer.parseInt(this.this$0.mProducts.getPwc());
+					int wantedCount = Integer.parseInt(this.fragment.mProducts.getPwc());
 					// Decrement stops at zero. parseInt throws if the stored count is not numeric.
 					if (wantedCount > 0) {
 						wantedCount--;
 					}
-					this.this$0.mProducts.setPwc(wantedCount + "");
+					this.fragment.mProducts.setPwc(wantedCount + "");
 
-					this.this$0.mWriteHeader.changeViewToNoWant(this.this$0.mProducts.getPwc());
-					this.this$0.mProducts.setWanted(false);
-					UIHelper.showAppToast(this.this$0.getActivity(), "取消想用成功");
+					this.fragment.mWriteHeader.changeViewToNoWant(this.fragment.mProducts.getPwc());
+					this.fragment.mProducts.setWanted(false);
+					UIHelper.showAppToast(this.fragment.getActivity(), "取消想用成功");
 				} else {
 					// Marking wanted also clears a used mark and lowers its count, so the two
 					// marks never both hold locally.
-					this.this$0.mProducts.setWanted(true);
+					this.fragment.mProducts.setWanted(true);
 					// 数字++
-					int wantedCount = Integer.parseInt(this.this$0.mProducts.getPwc()) + 1;
-					this.this$0.mProducts.setPwc(wantedCount + "");
+					int wantedCount = Integer.parseInt(this.fragment.mProducts.getPwc()) + 1;
+					this.fragment.mProducts.setPwc(wantedCount + "");
 
-					this.this$0.mWriteHeader.changeViewToWanted(wantedCount + "");
-					UIHelper.showAppToast(this.this$0.getActivity(), "添加想用成功");
+					this.fragment.mWriteHeader.changeViewToWanted(wantedCount + "");
+					UIHelper.showAppToast(this.fragment.getActivity(), "添加想用成功");
 					// 如果点击之前是已经用过了，执行取消用过操作
-					if (this.this$0.mProducts.isUsed()) {
-						int usedCount = Integer.parseInt(this.this$0.mProducts.getPuc());
+					if (this.fragment.mProducts.isUsed()) {
+						int usedCount = Integer.parseInt(this.fragment.mProducts.getPuc());
 						if (usedCount > 0) {
 							usedCount--;
 						}
-						this.this$0.mProducts.setPuc(usedCount + "");
+						this.fragment.mProducts.setPuc(usedCount + "");
 
-						this.this$0.mWriteHeader.changeViewToNoUsed(this.this$0.mProducts.getPuc());
-						this.this$0.mProducts.setUsed(false);
+						this.fragment.mWriteHeader.changeViewToNoUsed(this.fragment.mProducts.getPuc());
+						this.fragment.mProducts.setUsed(false);
 					}
 				}
 			} else {
-				UIHelper.showEEErorr(this.this$0.getActivity(), mCollect.getEe());
+				UIHelper.showEEErorr(this.fragment.getActivity(), mCollect.getEe());
 			}
 		}
 	}

@@ -12,27 +12,27 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * the error display.
  */
 class FragmentProductsInfoNew$16 implements NetRequest.NetRequestCallback {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$16(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$16(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFailed(NetFailedResult failed) {
-		if (this.this$0.getActivity() != null) {
-			failed.toastFailStr(this.this$0.getActivity());
+		if (this.fragment.getActivity() != null) {
+			failed.toastFailStr(this.fragment.getActivity());
 		}
 	}
 
 	@Override
 	public void onSucceed(NetResult result) {
-		if (this.this$0.getActivity() != null) {
+		if (this.fragment.getActivity() != null) {
 			ProductsMarkUsed mCollect = (ProductsMarkUsed) result;
 			if (mCollect.getEe().equals("1")) {
-				UIHelper.showAppToast(this.this$0.getActivity(), "举报成功");
+				UIHelper.showAppToast(this.fragment.getActivity(), "举报成功");
 			} else {
-				UIHelper.showEEErorr(this.this$0.getActivity(), mCollect.getEe());
+				UIHelper.showEEErorr(this.fragment.getActivity(), mCollect.getEe());
 			}
 		}
 	}

@@ -6,10 +6,10 @@ import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.R;
 
 class FragmentProductsInfoNew$17 implements View.OnClickListener {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$17(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$17(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -18,19 +18,19 @@ class FragmentProductsInfoNew$17 implements View.OnClickListener {
 		// allSellers is listed, and packing up re-renders selleresList and restores the button.
 		switch (v.getId()) {
 		case R.id.check_more_seller:
-			if (this.this$0.sellersNumber == 1) {
-				UIHelper.showAppToast(this.this$0.getActivity(), "没有更多的商家了！");
-				this.this$0.checkmore.setVisibility(View.VISIBLE);
+			if (this.fragment.sellersNumber == 1) {
+				UIHelper.showAppToast(this.fragment.getActivity(), "没有更多的商家了！");
+				this.fragment.checkmore.setVisibility(View.VISIBLE);
 			} else {
-				this.this$0.setShopsPriceCompare(this.this$0.sellersNumber, this.this$0.allSellers);
-				this.this$0.checkmore.setVisibility(View.GONE);
-				this.this$0.packUp.setVisibility(View.VISIBLE);
+				this.fragment.setShopsPriceCompare(this.fragment.sellersNumber, this.fragment.allSellers);
+				this.fragment.checkmore.setVisibility(View.GONE);
+				this.fragment.packUp.setVisibility(View.VISIBLE);
 			}
 			break;
 		case R.id.pack_up:
-			this.this$0.setShopsPriceCompare(this.this$0.sellersNumber, this.this$0.selleresList);
-			this.this$0.packUp.setVisibility(View.GONE);
-			this.this$0.checkmore.setVisibility(View.VISIBLE);
+			this.fragment.setShopsPriceCompare(this.fragment.sellersNumber, this.fragment.selleresList);
+			this.fragment.packUp.setVisibility(View.GONE);
+			this.fragment.checkmore.setVisibility(View.VISIBLE);
 			break;
 		}
 

@@ -8,10 +8,10 @@ import android.widget.AbsListView;
 import com.fendanor.utils.OSVersionUtils;
 
 class FragmentProductsInfoNew$2 implements AbsListView.OnScrollListener {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$2(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$2(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -29,14 +29,14 @@ class FragmentProductsInfoNew$2 implements AbsListView.OnScrollListener {
 			lastItemVisible = false;
 		}
 		// Saved so the comment callback can decide where to put the list after reloading.
-		this.this$0.FirstVisibleItem_new = firstVisibleItem;
-		if (firstVisibleItem < this.this$0.layoutNum) {
-			if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
-				this.this$0.mChangeHeader.topChangeView.setVisibility(View.INVISIBLE);
+		this.fragment.FirstVisibleItem_new = firstVisibleItem;
+		if (firstVisibleItem < this.fragment.layoutNum) {
+			if (this.fragment.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
+				this.fragment.mChangeHeader.topChangeView.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.INVISIBLE) {
-				this.this$0.mChangeHeader.topChangeView.setVisibility(View.VISIBLE);
+			if (this.fragment.mChangeHeader.topChangeView.getVisibility() == View.INVISIBLE) {
+				this.fragment.mChangeHeader.topChangeView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -50,7 +50,7 @@ class FragmentProductsInfoNew$2 implements AbsListView.OnScrollListener {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING && !OSVersionUtils.hasHoneycomb()) {
 		}
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItemVisible) {
-			this.this$0.doLoadMorePing();
+			this.fragment.doLoadMorePing();
 		}
 	}
 

@@ -17,142 +17,142 @@ import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
  * after that.
  */
 class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
-	final FragmentProductsInfoNew this$0;
+	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$4(FragmentProductsInfoNew this$0) {
-		this.this$0 = this$0;
+	FragmentProductsInfoNew$4(FragmentProductsInfoNew fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFailed(NetFailedResult failed) {
-		if (this.this$0.getActivity() != null) {
-			failed.toastFailStr(this.this$0.getActivity());
+		if (this.fragment.getActivity() != null) {
+			failed.toastFailStr(this.fragment.getActivity());
 			// The inline loading header is hidden on failure as well as on success.
-			this.this$0.mProgressHeader.setVisibility(View.GONE);
-			this.this$0.hideAppProgress();
+			this.fragment.mProgressHeader.setVisibility(View.GONE);
+			this.fragment.hideAppProgress();
 		}
 	}
 
 	@Override
 	public void onSucceed(NetResult result) {
-		if (this.this$0.getActivity() != null) {
+		if (this.fragment.getActivity() != null) {
 			ProductsInfoComment_List plist = (ProductsInfoComment_List) result;
-			this.this$0.mProgressHeader.setVisibility(View.GONE);
+			this.fragment.mProgressHeader.setVisibility(View.GONE);
 			// The three branches differ only in their adapter. Zero rows show the empty header and
 			// hide the footer, and the footer text follows the adapter's isMoreData.
-			if ("1".equals(this.this$0.type)) {
+			if ("1".equals(this.fragment.type)) {
 				if (plist.getCy().size() > 0) {
-					if (this.this$0.mEmptyHeader.getVisibility() == View.VISIBLE) {
-						this.this$0.mEmptyHeader.setVisibility(View.GONE);
+					if (this.fragment.mEmptyHeader.getVisibility() == View.VISIBLE) {
+						this.fragment.mEmptyHeader.setVisibility(View.GONE);
 					}
 				} else {
-					this.this$0.mEmptyHeader.setVisibility(View.VISIBLE);
+					this.fragment.mEmptyHeader.setVisibility(View.VISIBLE);
 				}
 				// Leaving a tab nulls its adapter, so coming back builds a new one and attaches it
 				// to the list instead of updating a detached adapter.
-				if (this.this$0.mAdapter == null) {
-					this.this$0.mAdapter = new ProductsInfoCommentAdapter(this.this$0.getActivity(), plist.getCy());
-					this.this$0.mAdapter.setNetTag("prodcutPingZan_net_flag");
-					this.this$0.mListView.setAdapter(this.this$0.mAdapter);
+				if (this.fragment.mAdapter == null) {
+					this.fragment.mAdapter = new ProductsInfoCommentAdapter(this.fragment.getActivity(), plist.getCy());
+					this.fragment.mAdapter.setNetTag("prodcutPingZan_net_flag");
+					this.fragment.mListView.setAdapter(this.fragment.mAdapter);
 				} else {
-					this.this$0.mAdapter.updateData(plist.getCy());
+					this.fragment.mAdapter.updateData(plist.getCy());
 				}
 
 				if (plist.getCy().size() > 0) {
-					this.this$0.showFooterView();
+					this.fragment.showFooterView();
 				} else {
-					this.this$0.dismissFooterView();
+					this.fragment.dismissFooterView();
 				}
-				if (this.this$0.mAdapter.isMoreData()) {
-					this.this$0.showNormalLoadMoreFooterView(this.this$0.mLoadMoreFooterView);
+				if (this.fragment.mAdapter.isMoreData()) {
+					this.fragment.showNormalLoadMoreFooterView(this.fragment.mLoadMoreFooterView);
 				} else {
-					this.this$0.showNoMoreDataFooterView(this.this$0.mLoadMoreFooterView);
+					this.fragment.showNoMoreDataFooterView(this.fragment.mLoadMoreFooterView);
 				}
 				// The very first load leaves the list at the top. Later loads jump to the first
 				// comment row when the pinned header is showing, or when the user is past row 4
 				// but short of layoutNum. With layoutNum 8, row 6 jumps to 8 and row 3 stays.
-				if (this.this$0.firstLoadData == 1) {
-					this.this$0.firstLoadData = 2;
+				if (this.fragment.firstLoadData == 1) {
+					this.fragment.firstLoadData = 2;
 				} else {
-					if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
-						this.this$0.mListView.setSelection(this.this$0.layoutNum);
+					if (this.fragment.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
+						this.fragment.mListView.setSelection(this.fragment.layoutNum);
 					} else {
-						if (4 < this.this$0.FirstVisibleItem_new && this.this$0.FirstVisibleItem_new < this.this$0.layoutNum) {
-							this.this$0.mListView.setSelection(this.this$0.layoutNum);
+						if (4 < this.fragment.FirstVisibleItem_new && this.fragment.FirstVisibleItem_new < this.fragment.layoutNum) {
+							this.fragment.mListView.setSelection(this.fragment.layoutNum);
 						}
 					}
 				}
-			} else if ("2".equals(this.this$0.type)) {
+			} else if ("2".equals(this.fragment.type)) {
 				if (plist.getCy().size() > 0) {
-					if (this.this$0.mEmptyHeader.getVisibility() == View.VISIBLE) {
-						this.this$0.mEmptyHeader.setVisibility(View.GONE);
+					if (this.fragment.mEmptyHeader.getVisibility() == View.VISIBLE) {
+						this.fragment.mEmptyHeader.setVisibility(View.GONE);
 					}
 				} else {
-					this.this$0.mEmptyHeader.setVisibility(View.VISIBLE);
+					this.fragment.mEmptyHeader.setVisibility(View.VISIBLE);
 				}
-				if (this.this$0.likeAdapter == null) {
-					this.this$0.likeAdapter = new ProductsInfoCommentLikeAdapter(this.this$0.getActivity(), plist.getCy());
-					this.this$0.mListView.setAdapter(this.this$0.likeAdapter);
+				if (this.fragment.likeAdapter == null) {
+					this.fragment.likeAdapter = new ProductsInfoCommentLikeAdapter(this.fragment.getActivity(), plist.getCy());
+					this.fragment.mListView.setAdapter(this.fragment.likeAdapter);
 				} else {
-					this.this$0.likeAdapter.updateData(plist.getCy());
+					this.fragment.likeAdapter.updateData(plist.getCy());
 				}
 				// the shown tab's adapter is the one that load-more pages into
-				this.this$0.mAdapter = this.this$0.likeAdapter;
+				this.fragment.mAdapter = this.fragment.likeAdapter;
 
 				if (plist.getCy().size() > 0) {
-					this.this$0.showFooterView();
+					this.fragment.showFooterView();
 				} else {
-					this.this$0.dismissFooterView();
+					this.fragment.dismissFooterView();
 				}
-				if (this.this$0.likeAdapter.isMoreData()) {
-					this.this$0.showNormalLoadMoreFooterView(this.this$0.mLoadMoreFooterView);
+				if (this.fragment.likeAdapter.isMoreData()) {
+					this.fragment.showNormalLoadMoreFooterView(this.fragment.mLoadMoreFooterView);
 				} else {
-					this.this$0.showNoMoreDataFooterView(this.this$0.mLoadMoreFooterView);
+					this.fragment.showNoMoreDataFooterView(this.fragment.mLoadMoreFooterView);
 				}
 				// Tabs 2 and 3 skip the first-load check and always apply the jump rule.
-				if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
-					this.this$0.mListView.setSelection(this.this$0.layoutNum);
+				if (this.fragment.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
+					this.fragment.mListView.setSelection(this.fragment.layoutNum);
 				} else {
-					if (4 < this.this$0.FirstVisibleItem_new && this.this$0.FirstVisibleItem_new < this.this$0.layoutNum) {
-						this.this$0.mListView.setSelection(this.this$0.layoutNum);
+					if (4 < this.fragment.FirstVisibleItem_new && this.fragment.FirstVisibleItem_new < this.fragment.layoutNum) {
+						this.fragment.mListView.setSelection(this.fragment.layoutNum);
 					}
 				}
-			} else if ("3".equals(this.this$0.type)) {
+			} else if ("3".equals(this.fragment.type)) {
 				if (plist.getCy().size() > 0) {
-					if (this.this$0.mEmptyHeader.getVisibility() == View.VISIBLE) {
-						this.this$0.mEmptyHeader.setVisibility(View.GONE);
+					if (this.fragment.mEmptyHeader.getVisibility() == View.VISIBLE) {
+						this.fragment.mEmptyHeader.setVisibility(View.GONE);
 					}
 				} else {
-					this.this$0.mEmptyHeader.setVisibility(View.VISIBLE);
+					this.fragment.mEmptyHeader.setVisibility(View.VISIBLE);
 				}
-				if (this.this$0.articalAdapter == null) {
-					this.this$0.articalAdapter = new ProductsInfoCommentArticalAdapter(this.this$0.getActivity(), plist.getCy());
-					this.this$0.mListView.setAdapter(this.this$0.articalAdapter);
+				if (this.fragment.articalAdapter == null) {
+					this.fragment.articalAdapter = new ProductsInfoCommentArticalAdapter(this.fragment.getActivity(), plist.getCy());
+					this.fragment.mListView.setAdapter(this.fragment.articalAdapter);
 				} else {
-					this.this$0.articalAdapter.updateData(plist.getCy());
+					this.fragment.articalAdapter.updateData(plist.getCy());
 				}
-				this.this$0.mAdapter = this.this$0.articalAdapter;
+				this.fragment.mAdapter = this.fragment.articalAdapter;
 
 				if (plist.getCy().size() > 0) {
-					this.this$0.showFooterView();
+					this.fragment.showFooterView();
 				} else {
-					this.this$0.dismissFooterView();
+					this.fragment.dismissFooterView();
 				}
-				if (this.this$0.articalAdapter.isMoreData()) {
-					this.this$0.showNormalLoadMoreFooterView(this.this$0.mLoadMoreFooterView);
+				if (this.fragment.articalAdapter.isMoreData()) {
+					this.fragment.showNormalLoadMoreFooterView(this.fragment.mLoadMoreFooterView);
 				} else {
-					this.this$0.showNoMoreDataFooterView(this.this$0.mLoadMoreFooterView);
+					this.fragment.showNoMoreDataFooterView(this.fragment.mLoadMoreFooterView);
 				}
-				if (this.this$0.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
-					this.this$0.mListView.setSelection(this.this$0.layoutNum);
+				if (this.fragment.mChangeHeader.topChangeView.getVisibility() == View.VISIBLE) {
+					this.fragment.mListView.setSelection(this.fragment.layoutNum);
 				} else {
-					if (4 < this.this$0.FirstVisibleItem_new && this.this$0.FirstVisibleItem_new < this.this$0.layoutNum) {
-						this.this$0.mListView.setSelection(this.this$0.layoutNum);
+					if (4 < this.fragment.FirstVisibleItem_new && this.fragment.FirstVisibleItem_new < this.fragment.layoutNum) {
+						this.fragment.mListView.setSelection(this.fragment.layoutNum);
 					}
 				}
 			}
 			// The full-screen progress is hidden for every type, including unknown ones.
-			this.this$0.hideAppProgress();
+			this.fragment.hideAppProgress();
 		}
 	}
 }
