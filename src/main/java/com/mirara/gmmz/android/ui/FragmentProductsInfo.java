@@ -155,11 +155,11 @@ public class FragmentProductsInfo extends FragmentBase {
     }
 
     /**
-     * 8 is View.GONE, so the footer takes no space until showFooterView runs.
+     * GONE, so the footer takes no space until showFooterView runs.
      */
     final void dismissFooterView() {
         this.mListView.setFooterDividersEnabled(false);
-        this.mLoadMoreFooterView.setVisibility(8);
+        this.mLoadMoreFooterView.setVisibility(View.GONE);
     }
 
     // Slides the underline of both condition bars (in-list and pinned) to the selected tab
@@ -257,7 +257,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.resetPinglunAPI();
         this.resetStateView(option);
         // Shown after resetStateView, which always hides this progress header first.
-        this.mProgressHeader.setVisibility(0);
+        this.mProgressHeader.setVisibility(View.VISIBLE);
         ProductsInfoComment_List_JsonParse prodcutsInfoPingLunParser = new ProductsInfoComment_List_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(this.mUrlPinglun, this.mPostDataPingLun, "prodcutPing_net_flag", prodcutsInfoPingLunParser);
         request.setCallBack(new ProductsCommentListCallback(this));
@@ -275,7 +275,7 @@ public class FragmentProductsInfo extends FragmentBase {
             NetRequest request;
             // The spinner is shown and the button made unclickable so a second tap cannot send a
             // second toggle while this one runs.
-            this.mWriteHeader.used_p.setVisibility(0);
+            this.mWriteHeader.used_p.setVisibility(View.VISIBLE);
             this.mWriteHeader.used.setClickable(false);
             String postData;
                 if (this.mProducts.isUsed()) {
@@ -304,7 +304,7 @@ public class FragmentProductsInfo extends FragmentBase {
         } else {
             NetRequest request;
             String postData;
-            this.mWriteHeader.want_p.setVisibility(0);
+            this.mWriteHeader.want_p.setVisibility(View.VISIBLE);
             this.mWriteHeader.want.setClickable(false);
                 if (this.mProducts.isWanted()) {
                     UmengAnalysisUtils.ClickEvent(getActivity(), "产品详情-取消想用");
@@ -415,11 +415,11 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mProgressHeader = (ProgressBar) view.findViewById(R.id.progress_bar);
         // The progress and empty headers start GONE and are shown only according to the request
         // state.
-        this.mProgressHeader.setVisibility(8);
+        this.mProgressHeader.setVisibility(View.GONE);
         this.mListView.addHeaderView(view);
         view = inflater.inflate(R.layout.activity_products_info_header_empty_view, this.mListView, false);
         this.mEmptyHeader = (ImageView) view.findViewById(R.id.empty_view);
-        this.mEmptyHeader.setVisibility(8);
+        this.mEmptyHeader.setVisibility(View.GONE);
         this.mListView.addHeaderView(view);
 
         this.mLoadMoreFooterView = UIHelper.initLoadmoreFootView(getActivity());
@@ -464,16 +464,16 @@ public class FragmentProductsInfo extends FragmentBase {
      * LOADMORE keeps only one of the expand and collapse buttons.
      */
     private void resetStateView(FragmentProductsInfo$Options option) {
-        this.mProgressHeader.setVisibility(8);
+        this.mProgressHeader.setVisibility(View.GONE);
         if (option == FragmentProductsInfo$Options.CHANGE) {
-            this.mEmptyHeader.setVisibility(8);
+            this.mEmptyHeader.setVisibility(View.GONE);
             this.dismissFooterView();
             this.mListView.stopRefresh();
             if (this.mAdapter != null) {
                 this.mAdapter.clearData();
             }
         } else if (option == FragmentProductsInfo$Options.REFRESH) {
-            this.checkmore.setVisibility(0);
+            this.checkmore.setVisibility(View.VISIBLE);
             this.packUp.setVisibility(View.GONE);
             // A non-null tag means doLoadMorePing marked a load. The footer goes back to the
             // normal or the no-more state depending on isMoreData.
@@ -659,13 +659,13 @@ public class FragmentProductsInfo extends FragmentBase {
             // This check must follow the scaling call, which computes the maximum on first use.
             // When a bar leaves less room than the value label needs, the long label is shown
             // instead. For example, a maximum of 380 and a label width of 60 switch over above
-            // 320. INVISIBLE (4) keeps the hidden label's space.
+            // 320. INVISIBLE keeps the hidden label's space.
             if (barViewsWidthTemp > this.maxPingfenBarChartWidth - this.pingfenCharValuesWidth) {
-                barview_values_short[i].setVisibility(4);
-                barview_values_long[i].setVisibility(0);
+                barview_values_short[i].setVisibility(View.INVISIBLE);
+                barview_values_long[i].setVisibility(View.VISIBLE);
             } else {
-                barview_values_short[i].setVisibility(0);
-                barview_values_long[i].setVisibility(4);
+                barview_values_short[i].setVisibility(View.VISIBLE);
+                barview_values_long[i].setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -676,12 +676,12 @@ public class FragmentProductsInfo extends FragmentBase {
 	final void setProductsViewData(Products products) {
         String pic = null;
         this.mProductsNameCH.setText(products.getPe());
-        this.mProductsNameCH.setVisibility(0);
+        this.mProductsNameCH.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(products.getPee())) {
             this.mProductsNameEN.setText(products.getPee());
-            this.mProductsNameEN.setVisibility(0);
+            this.mProductsNameEN.setVisibility(View.VISIBLE);
         } else {
-            this.mProductsNameEN.setVisibility(8);
+            this.mProductsNameEN.setVisibility(View.GONE);
         }
         if (products.getIy() != null && products.getIy().length > 0) {
             // Only the first image is shown. Its URL is also the Picasso stable key and the view
@@ -819,21 +819,21 @@ public class FragmentProductsInfo extends FragmentBase {
             barview_values_long[i].setText(year);
             bars[i].getLayoutParams().width = scaleYearBarWidth(rate / 100.0f);
             if (bars[i].getLayoutParams().width > this.maxYearBarChartWidth - this.yearCharValuesWidth) {
-                barview_values_short[i].setVisibility(4);
-                barview_values_long[i].setVisibility(0);
+                barview_values_short[i].setVisibility(View.INVISIBLE);
+                barview_values_long[i].setVisibility(View.VISIBLE);
             } else {
-                barview_values_short[i].setVisibility(0);
-                barview_values_long[i].setVisibility(4);
+                barview_values_short[i].setVisibility(View.VISIBLE);
+                barview_values_long[i].setVisibility(View.INVISIBLE);
             }
         }
     }
 
     /**
-     * Counterpart of dismissFooterView; 0 is View.VISIBLE.
+     * Counterpart of dismissFooterView.
      */
     final void showFooterView() {
         this.mListView.setFooterDividersEnabled(true);
-        this.mLoadMoreFooterView.setVisibility(0);
+        this.mLoadMoreFooterView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -891,10 +891,10 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mProductsNameEN = (TextView) root.findViewById(R.id.products_name_en);
         this.mProductsNameEN.setTypeface(AppContext.getInstance().getTypeface());
         this.mListView = (XListView) root.findViewById(R.id.xlistview);
-        // INVISIBLE (4) keeps the layout space while the first load runs.
-        this.mProductsNameCH.setVisibility(4);
+        // INVISIBLE keeps the layout space while the first load runs.
+        this.mProductsNameCH.setVisibility(View.INVISIBLE);
         this.mListView.setEnabled(false);
-        this.mListView.setVisibility(4);
+        this.mListView.setVisibility(View.INVISIBLE);
         this.mListView.setVerticalScrollBarEnabled(false);
         // The second condition bar sits outside the list. Its tabs share the same listener, and
         // its underline also starts under fu.
@@ -907,7 +907,7 @@ public class FragmentProductsInfo extends FragmentBase {
         this.mChangeHeader.topOld = (TextView) this.mChangeHeader.topChangeView.findViewById(R.id.year_old);
         this.mChangeHeader.topOld.setTypeface(AppContext.getInstance().getTypeface());
         this.mChangeHeader.topLine.setTag(this.mChangeHeader.topFu);
-        this.mChangeHeader.topChangeView.setVisibility(4);
+        this.mChangeHeader.topChangeView.setVisibility(View.INVISIBLE);
         this.mChangeHeader.topFen.setOnClickListener(this.conditionClickListener);
         this.mChangeHeader.topFu.setOnClickListener(this.conditionClickListener);
         this.mChangeHeader.topOld.setOnClickListener(this.conditionClickListener);
