@@ -1,1 +1,0 @@
-package com.mirara.gmmz.android;
