@@ -446,7 +446,7 @@ public class SkinTestActivity extends ActivityBase {
 
 	@Subscribe
 	public void isResultNetDataLoaded(
-			com.mirara.gmmz.android.ui.watertest.FragmentWaterTestAnalysis$Event event) {
+			com.mirara.gmmz.android.ui.watertest.FragmentWaterTestAnalysis.Event event) {
 		// Only events whose flag equals this activity's hashCode, as a string, are handled.
 		if (!event.flag.equals("" + hashCode())) {
 			return;
