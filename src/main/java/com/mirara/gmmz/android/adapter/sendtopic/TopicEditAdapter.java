@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,11 +121,11 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final TopicEditAdapter$ViewHolder holder;
+		final ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.succeed_item, null);
 			
-			holder = new TopicEditAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.proLayout = (RelativeLayout) convertView.findViewById(R.id.succeed_item_product);
 			holder.textLayout = (RelativeLayout) convertView.findViewById(R.id.succeed_item_text);
 			holder.iamgeViewLayout = (RelativeLayout) convertView.findViewById(R.id.adapter_editimg_layout);
@@ -172,7 +173,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 			holder.price.setTypeface(AppContext.getInstance().getTypeface());
 			holder.pinglun.setTypeface(AppContext.getInstance().getTypeface());
 		} else {
-			holder = (TopicEditAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		
@@ -231,7 +232,7 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 		if ("txt".equals(item.type)) {
 			// The tag must hold the position before the watcher or the focus listener read it.
 			holder.addText.setTag(position);
-			holder.addText.addTextChangedListener(new TopicEditAdapter$MyTextWatcher(this, holder));
+			holder.addText.addTextChangedListener(new MyTextWatcher(this, holder));
 			holder.textLayout.setVisibility(View.VISIBLE);
 			holder.iamgeViewLayout.setVisibility(View.GONE);
 			holder.proLayout.setVisibility(View.GONE);
@@ -366,5 +367,70 @@ public class TopicEditAdapter extends ArrayAdapter<TopicItem> {
 	 */
 	public void setTitleFouce(boolean isFouce){
 		this.titleFouce = isFouce;
+	}
+
+	/**
+	 * Caches one row's views. It is created once per inflated row and stored as that row's tag, so
+	 * recycled rows reuse it.
+	 */
+	static class ViewHolder {
+		public EditText addText;
+		public ImageView addImageView;
+		public ImageView myImageView;
+		public TextView pinglun;
+		public TextView price;
+		public TextView title;
+		public RatingBar ratingBar;
+		public RelativeLayout proLayout;
+		public RelativeLayout textLayout;
+		public RelativeLayout iamgeViewLayout;
+		public RelativeLayout add_video_layout;
+		public WebView add_video;
+		public ImageView editImageView;
+		public TextView editTextView;
+	
+	
+		public View video_ImageView;
+		public TextView onLineCount;
+		final TopicEditAdapter adapter;
+
+		ViewHolder(TopicEditAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
+
+	/**
+	 * 文字变化监听器
+	 * 作用完善adapter与EditText，使data与view中的内容一致
+	 *
+	 */
+	static class MyTextWatcher implements TextWatcher{
+		private ViewHolder mHolder;
+		final TopicEditAdapter adapter;
+		public MyTextWatcher(TopicEditAdapter adapter, ViewHolder holder){
+			this.adapter = adapter;
+			mHolder = holder;
+		}
+		/**
+		 * Copies edited text into the item at the position held in the EditText tag. The text is
+		 * dropped when the list is empty or the position is out of range.
+		 */
+		@Override
+		public void afterTextChanged(Editable s) {
+			if(s!=null){
+				int pos = (Integer)mHolder.addText.getTag();//用来记录位置
+				if(adapter.data.size()>0&&adapter.data.size()>pos){
+					adapter.data.get(pos).val.content = s.toString();
+				}
+			}
+		}
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+		}
 	}
 }
