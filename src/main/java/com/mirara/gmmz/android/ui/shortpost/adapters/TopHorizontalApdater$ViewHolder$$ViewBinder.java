@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills and clears the mImager field of a TopHorizontalApdater$ViewHolder from the view
  * id_index_gallery_item_image.
  */
-public class TopHorizontalApdater$ViewHolder$$ViewBinder<T extends TopHorizontalApdater$ViewHolder> implements
+public class TopHorizontalApdater$ViewHolder$$ViewBinder<T extends TopHorizontalApdater.ViewHolder> implements
         ViewBinder<T> {
     @Override
     public void bind(Finder finder, final T target, Object source) {

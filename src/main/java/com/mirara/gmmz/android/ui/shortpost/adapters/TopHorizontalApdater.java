@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.mirara.gmmz.android.R;
@@ -57,13 +60,13 @@ public class TopHorizontalApdater extends BaseAdapter {
 
         // The holder travels in the view's tag, so a recycled row reuses it instead of binding
         // again.
-        TopHorizontalApdater$ViewHolder holder= null ;
+        ViewHolder holder= null ;
         if (convertView==null){
             convertView=mInflater.inflate(R.layout.item_horizontal_serch_file,parent,false);
-            holder=new TopHorizontalApdater$ViewHolder(convertView);
+            holder=new ViewHolder(convertView);
             convertView.setTag(holder);
         }else{
-            holder= (TopHorizontalApdater$ViewHolder) convertView.getTag();
+            holder= (ViewHolder) convertView.getTag();
         }
 
         Photo photo=mData.get(position);
@@ -98,4 +101,17 @@ public class TopHorizontalApdater extends BaseAdapter {
     }
 
 
+    /**
+     * Holds the thumbnail view of one row for as long as that row is recycled.
+     */
+    static class ViewHolder {
+
+        ImageView mImager;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+
+        }
+
+    }
 }
