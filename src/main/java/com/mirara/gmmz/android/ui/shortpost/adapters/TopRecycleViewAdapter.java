@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
  * RecyclerView adapter that shows each Photo as a thumbnail and reports clicks through an optional
  * listener.
  */
-public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAdapter$ViewHolder> {
+public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAdapter.ViewHolder> {
 
 
     private Context context;
@@ -32,7 +32,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
     /**
      * While null, clicks are not reported.
      */
-    TopRecycleViewAdapter$OnTopRecyclerViewItemClickListener mOnItemClickListener = null;
+    OnTopRecyclerViewItemClickListener mOnItemClickListener = null;
     private int Index=0;
     public TopRecycleViewAdapter(Context context, List<Photo> mData) {
         this.context = context;
@@ -48,7 +48,7 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
     }
 
     @Override
-    public void onBindViewHolder(final TopRecycleViewAdapter$ViewHolder holder,final int position) {
+    public void onBindViewHolder(final ViewHolder holder,final int position) {
 
 
         Photo photo=mData.get(position);
@@ -86,17 +86,17 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
 
 
     @Override
-    public TopRecycleViewAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_top_recycle_view, parent, false);
         ButterKnife.bind(this,view);
         mImagers.put(view, mImager);
 
 
-        return  new TopRecycleViewAdapter$ViewHolder(this,view);
+        return  new ViewHolder(this,view);
     }
 
-    public void setOnItemClickListener(TopRecycleViewAdapter$OnTopRecyclerViewItemClickListener listener){
+    public void setOnItemClickListener(OnTopRecyclerViewItemClickListener listener){
 
 
         this.mOnItemClickListener=listener;
@@ -106,4 +106,24 @@ public class TopRecycleViewAdapter extends RecyclerView.Adapter<TopRecycleViewAd
 
 
 
+
+    /**
+     * Row holder that keeps a reference to the adapter that created it.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        final TopRecycleViewAdapter adapter;
+        public ViewHolder(TopRecycleViewAdapter adapter,View view) {
+            super(view);
+            this.adapter=adapter;
+            ButterKnife.bind(view);
+        }
+    }
+
+    /**
+     * Called on a thumbnail click with the clicked view and its position.
+     */
+    public interface OnTopRecyclerViewItemClickListener {
+        void onItemClickListener(View v,int position);
+    }
 }
