@@ -19,7 +19,7 @@ public class PhotoDisposeNewActivity$$ViewBinder<T extends PhotoDisposeNewActivi
 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.back_PhotoDispose_layout, "field 'backPhotodispose' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back_PhotoDispose_layout, "field 'backPhotodispose' and method 'onClick'");
     target.backPhotodispose = (RelativeLayout) finder.castView(view, R.id.back_PhotoDispose_layout, "field 'backPhotodispose'");
     // Back and next both route to target.onClick, which switches on the view id. Debouncing drops
     // rapid repeat taps, so the save in next isn't run twice.
@@ -29,8 +29,8 @@ public class PhotoDisposeNewActivity$$ViewBinder<T extends PhotoDisposeNewActivi
         target.onClick(view);
       }
     });
-    target.TopPhdispose = (HorizontalListView) finder.castView((View) finder.findRequiredView(source, R.id.top_listview_dispose, "field 'TopPhdispose'"), R.id.top_listview_dispose, "field 'TopPhdispose'");
-    view = (View) finder.findRequiredView(source, R.id.next_photoDispose, "field 'nextPagerDispose' and method 'onClick'");
+    target.TopPhdispose = (HorizontalListView) finder.castView(finder.findRequiredView(source, R.id.top_listview_dispose, "field 'TopPhdispose'"), R.id.top_listview_dispose, "field 'TopPhdispose'");
+    view = finder.findRequiredView(source, R.id.next_photoDispose, "field 'nextPagerDispose' and method 'onClick'");
     target.nextPagerDispose = (TextView) finder.castView(view, R.id.next_photoDispose, "field 'nextPagerDispose'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class PhotoDisposeNewActivity$$ViewBinder<T extends PhotoDisposeNewActivi
         target.onClick(view);
       }
     });
-    target.BottomPhdispose = (HorizontalListView) finder.castView((View) finder.findRequiredView(source, R.id.bottom_listview_dispose, "field 'BottomPhdispose'"), R.id.bottom_listview_dispose, "field 'BottomPhdispose'");
-    target.clipImageLayout = (ClipViewLayout) finder.castView((View) finder.findRequiredView(source, R.id.id_clipImageLayout, "field 'clipImageLayout'"), R.id.id_clipImageLayout, "field 'clipImageLayout'");
+    target.BottomPhdispose = (HorizontalListView) finder.castView(finder.findRequiredView(source, R.id.bottom_listview_dispose, "field 'BottomPhdispose'"), R.id.bottom_listview_dispose, "field 'BottomPhdispose'");
+    target.clipImageLayout = (ClipViewLayout) finder.castView(finder.findRequiredView(source, R.id.id_clipImageLayout, "field 'clipImageLayout'"), R.id.id_clipImageLayout, "field 'clipImageLayout'");
   }
 
   /**

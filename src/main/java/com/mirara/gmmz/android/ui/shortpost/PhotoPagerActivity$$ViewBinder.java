@@ -14,9 +14,9 @@ import com.mirara.gmmz.android.R;
 public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui.shortpost.PhotoPagerActivity> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.select_pager, "field 'selectPager'");
+    view = finder.findRequiredView(source, R.id.select_pager, "field 'selectPager'");
     target.selectPager = finder.castView(view, R.id.select_pager, "field 'selectPager'");
-    view = (View) finder.findRequiredView(source, R.id.select_state_pager, "field 'selectStatePager' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.select_state_pager, "field 'selectStatePager' and method 'onClick'");
     target.selectStatePager = finder.castView(view, R.id.select_state_pager, "field 'selectStatePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -24,9 +24,9 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.select_state_pager_two, "field 'selectStatePagerTwo'");
+    view = finder.findRequiredView(source, R.id.select_state_pager_two, "field 'selectStatePagerTwo'");
     target.selectStatePagerTwo = finder.castView(view, R.id.select_state_pager_two, "field 'selectStatePagerTwo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_select_two, "field 'tvSelect' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_select_two, "field 'tvSelect' and method 'onClick'");
     target.tvSelect = finder.castView(view, R.id.tv_select_two, "field 'tvSelect'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.compelte_pager, "field 'compeltePager' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.compelte_pager, "field 'compeltePager' and method 'onClick'");
     target.compeltePager = finder.castView(view, R.id.compelte_pager, "field 'compeltePager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -42,13 +42,13 @@ public class PhotoPagerActivity$$ViewBinder<T extends com.mirara.gmmz.android.ui
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.pager_bottom, "field 'pagerBottom'");
+    view = finder.findRequiredView(source, R.id.pager_bottom, "field 'pagerBottom'");
     target.pagerBottom = finder.castView(view, R.id.pager_bottom, "field 'pagerBottom'");
-    view = (View) finder.findRequiredView(source, R.id.changetitle_pager, "field 'changetitlePager'");
+    view = finder.findRequiredView(source, R.id.changetitle_pager, "field 'changetitlePager'");
     target.changetitlePager = finder.castView(view, R.id.changetitle_pager, "field 'changetitlePager'");
-    view = (View) finder.findRequiredView(source, R.id.select_numbers_pager, "field 'selectNumbersPager'");
+    view = finder.findRequiredView(source, R.id.select_numbers_pager, "field 'selectNumbersPager'");
     target.selectNumbersPager = finder.castView(view, R.id.select_numbers_pager, "field 'selectNumbersPager'");
-    view = (View) finder.findRequiredView(source, R.id.back_photopager, "field 'backPhotopager' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back_photopager, "field 'backPhotopager' and method 'onClick'");
     target.backPhotopager = finder.castView(view, R.id.back_photopager, "field 'backPhotopager'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -23,7 +23,7 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
     {
         // findRequiredView fails with this description if the layout lacks the id, so every bound
         // field needs its view in the layout.
-        View view = (View)finder.findRequiredView(source, R.id.back_photodelete, "field 'backPhoto' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.back_photodelete, "field 'backPhoto' and method 'onClick'");
         target.backPhoto = (RelativeLayout)finder.castView(view, R.id.back_photodelete, "field 'backPhoto'");
         // The debouncing listener drops further clicks until the current one is handled. All three
         // views route to the same onClick, which dispatches on the view id.
@@ -36,10 +36,10 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
             }
 
         });
-        target.viewpager = (ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.viewpager_delete, "field 'viewpager'"), R.id.viewpager_delete, "field 'viewpager'");
-        target.changeNumbers = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.changeNumbers, "field 'changeNumbers'"), R.id.changeNumbers, "field 'changeNumbers'");
-        target.selectState = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.select_state_photodelete, "field 'selectState'"), R.id.select_state_photodelete, "field 'selectState'");
-        view = (View)finder.findRequiredView(source, R.id.tv_photodelete, "field 'tvPhotodelete' and method 'onClick'");
+        target.viewpager = (ViewPager)finder.castView(finder.findRequiredView(source, R.id.viewpager_delete, "field 'viewpager'"), R.id.viewpager_delete, "field 'viewpager'");
+        target.changeNumbers = (TextView)finder.castView(finder.findRequiredView(source, R.id.changeNumbers, "field 'changeNumbers'"), R.id.changeNumbers, "field 'changeNumbers'");
+        target.selectState = (ImageView)finder.castView(finder.findRequiredView(source, R.id.select_state_photodelete, "field 'selectState'"), R.id.select_state_photodelete, "field 'selectState'");
+        view = finder.findRequiredView(source, R.id.tv_photodelete, "field 'tvPhotodelete' and method 'onClick'");
         target.tvPhotodelete = (TextView)finder.castView(view, R.id.tv_photodelete, "field 'tvPhotodelete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -50,7 +50,7 @@ public class PhotoPagerDeleteActivity$$ViewBinder<T extends PhotoPagerDeleteActi
             }
 
         });
-        view = (View)finder.findRequiredView(source, R.id.compelte_photodelete, "field 'delete' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.compelte_photodelete, "field 'delete' and method 'onClick'");
         target.delete = (TextView)finder.castView(view, R.id.compelte_photodelete, "field 'delete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 

@@ -20,27 +20,27 @@ public class PhotoPickerActivity$$ViewBinder<T extends PhotoPickerActivity> impl
     @Override
     public void bind(Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onClick'");
         target.mBack = (RelativeLayout) finder.castView(view, R.id.back, "field 'mBack'");
         view.setOnClickListener(new BackClickListener(this, target));
 
-        view = (View) finder.findRequiredView(source, R.id.go_see_photo, "field 'mGoSeePhoto' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.go_see_photo, "field 'mGoSeePhoto' and method 'onClick'");
         target.mGoSeePhoto = (TextView) finder.castView(view, R.id.go_see_photo, "field 'mGoSeePhoto'");
         view.setOnClickListener(new GoSeePhotoClickListener(this, target));
 
         // The count badge and the bottom bar are bound as fields only and get no click listener.
-        view = (View) finder.findRequiredView(source, R.id.select_pictrue_numbers, "field 'mSelectPictrueNumbers'");
+        view = finder.findRequiredView(source, R.id.select_pictrue_numbers, "field 'mSelectPictrueNumbers'");
         target.mSelectPictrueNumbers = (TextView) finder.castView(view, R.id.select_pictrue_numbers, "field 'mSelectPictrueNumbers'");
 
-        view = (View) finder.findRequiredView(source, R.id._continue, "field 'mContinue' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id._continue, "field 'mContinue' and method 'onClick'");
         target.mContinue = (TextView) finder.castView(view, R.id._continue, "field 'mContinue'");
         view.setOnClickListener(new ContinueClickListener(this, target));
 
-        view = (View) finder.findRequiredView(source, R.id.cancel_pickphoto, "field 'canclePickphoto' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.cancel_pickphoto, "field 'canclePickphoto' and method 'onClick'");
         target.canclePickphoto = (TextView) finder.castView(view, R.id.cancel_pickphoto, "field 'canclePickphoto'");
         view.setOnClickListener(new CancelClickListener(this, target));
 
-        view = (View) finder.findRequiredView(source, R.id.button_photopicker, "field 'buttomPhotopicker'");
+        view = finder.findRequiredView(source, R.id.button_photopicker, "field 'buttomPhotopicker'");
         target.buttomPhotopicker = (RelativeLayout) finder.castView(view, R.id.button_photopicker, "field 'buttomPhotopicker'");
     }
 

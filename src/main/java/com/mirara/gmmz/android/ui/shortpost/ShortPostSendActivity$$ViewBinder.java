@@ -22,9 +22,9 @@ public class ShortPostSendActivity$$ViewBinder<T extends ShortPostSendActivity>
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.layoutShortpost, "field 'relayoutShortpost'");
+        view = finder.findRequiredView(source, R.id.layoutShortpost, "field 'relayoutShortpost'");
         target.relayoutShortpost = (RelativeLayout)finder.castView(view, R.id.layoutShortpost, "field 'relayoutShortpost'");
-        view = (View)finder.findRequiredView(source, R.id.back_shortpost, "field 'backShortpost' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back_shortpost, "field 'backShortpost' and method 'onClick'");
         target.backShortpost = (RelativeLayout)finder.castView(view, R.id.back_shortpost, "field 'backShortpost'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class ShortPostSendActivity$$ViewBinder<T extends ShortPostSendActivity>
                 target.onClick(view);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.next_shortpost, "field 'nextShortpost' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.next_shortpost, "field 'nextShortpost' and method 'onClick'");
         target.nextShortpost = (TextView)finder.castView(view, R.id.next_shortpost, "field 'nextShortpost'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,19 +42,19 @@ public class ShortPostSendActivity$$ViewBinder<T extends ShortPostSendActivity>
                 target.onClick(view);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.top_shortpost, "field 'topShortpost'");
+        view = finder.findRequiredView(source, R.id.top_shortpost, "field 'topShortpost'");
         target.topShortpost = (RelativeLayout)finder.castView(view, R.id.top_shortpost, "field 'topShortpost'");
-        view = (View)finder.findRequiredView(source, R.id.title_shortpost, "field 'titleShortpost'");
+        view = finder.findRequiredView(source, R.id.title_shortpost, "field 'titleShortpost'");
         target.titleShortpost = (EditText)finder.castView(view, R.id.title_shortpost, "field 'titleShortpost'");
-        view = (View)finder.findRequiredView(source, R.id.content_shortpost, "field 'contentShortpost'");
+        view = finder.findRequiredView(source, R.id.content_shortpost, "field 'contentShortpost'");
         target.contentShortpost = (EditText)finder.castView(view, R.id.content_shortpost, "field 'contentShortpost'");
-        view = (View)finder.findRequiredView(source, R.id.photos_gridview, "field 'photosGridview'");
+        view = finder.findRequiredView(source, R.id.photos_gridview, "field 'photosGridview'");
         target.photosGridview = (MyGridView)finder.castView(view, R.id.photos_gridview, "field 'photosGridview'");
-        view = (View)finder.findRequiredView(source, R.id.tv_addproduce, "field 'tvAddproduce'");
+        view = finder.findRequiredView(source, R.id.tv_addproduce, "field 'tvAddproduce'");
         target.tvAddproduce = (TextView)finder.castView(view, R.id.tv_addproduce, "field 'tvAddproduce'");
-        view = (View)finder.findRequiredView(source, R.id.showaddproduce_listview, "field 'showProduceListview'");
+        view = finder.findRequiredView(source, R.id.showaddproduce_listview, "field 'showProduceListview'");
         target.showProduceListview = (MyListView)finder.castView(view, R.id.showaddproduce_listview, "field 'showProduceListview'");
-        view = (View)finder.findRequiredView(source, R.id.re_addproduce, "field 'reAddproduce' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.re_addproduce, "field 'reAddproduce' and method 'onClick'");
         target.reAddproduce = (RelativeLayout)finder.castView(view, R.id.re_addproduce, "field 'reAddproduce'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,11 +63,11 @@ public class ShortPostSendActivity$$ViewBinder<T extends ShortPostSendActivity>
                 target.onClick(view);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flag_gridview, "field 'flagGridview'");
+        view = finder.findRequiredView(source, R.id.flag_gridview, "field 'flagGridview'");
         target.flagGridview = (MyGridView)finder.castView(view, R.id.flag_gridview, "field 'flagGridview'");
-        view = (View)finder.findRequiredView(source, R.id.bigline_three, "field 'biglineThree'");
-        target.biglineThree = (View)finder.castView(view, R.id.bigline_three, "field 'biglineThree'");
-        view = (View)finder.findRequiredView(source, R.id.line_chooseZoom, "field 'lineaChooseZoom'");
+        view = finder.findRequiredView(source, R.id.bigline_three, "field 'biglineThree'");
+        target.biglineThree = finder.castView(view, R.id.bigline_three, "field 'biglineThree'");
+        view = finder.findRequiredView(source, R.id.line_chooseZoom, "field 'lineaChooseZoom'");
         target.lineaChooseZoom = (LinearLayout)finder.castView(view, R.id.line_chooseZoom, "field 'lineaChooseZoom'");
     }
 
