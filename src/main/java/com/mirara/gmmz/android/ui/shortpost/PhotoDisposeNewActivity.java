@@ -96,7 +96,7 @@ public class PhotoDisposeNewActivity extends ActivityBase {
 	 */
 	private void getLastDataToPass() {
 		for (int i = 0; i < clipBitmap.size(); i++) {
-			Bitmap bitmap = (Bitmap) clipBitmap.get(i);
+			Bitmap bitmap = clipBitmap.get(i);
 
 			Photo photo = passData.get(i);
 			String path = photo.getPath();
