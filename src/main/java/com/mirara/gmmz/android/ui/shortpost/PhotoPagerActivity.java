@@ -71,7 +71,7 @@ public class PhotoPagerActivity extends ActivityBase {
 				Photo ko = selectedPhoto.get(position);
 				
 				Log.d("PhotoPagerActivity", "当前的位置值2=="+position);
-				Log.d("PhotoPagerActivity", "当前的位置值2Photo的是否选中=="+((Photo) selectedPhoto.get(position)).isSelected());
+				Log.d("PhotoPagerActivity", "当前的位置值2Photo的是否选中=="+selectedPhoto.get(position).isSelected());
 				if(ko.isSelected()){
 					changeViewState(true);
 				}else{
