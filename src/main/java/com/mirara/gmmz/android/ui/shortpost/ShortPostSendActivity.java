@@ -877,7 +877,7 @@ public class ShortPostSendActivity extends ActivityBase implements View.OnLayout
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1:
+		case REQUEST_CODE:
 			if (data!=null) {
 				photoLastData.clear();
 	            Log.d("ShortPostSendActivity", "返回的的个数=="+((List<Photo>)data.getSerializableExtra(BACK_DATA)).size());
