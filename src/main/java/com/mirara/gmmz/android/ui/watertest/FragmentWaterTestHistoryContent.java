@@ -170,7 +170,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 		Paint p1 = new Paint();
 		p1.setStyle(Paint.Style.FILL);
 		p1.setColor(Color.parseColor("#2b000000"));
-		mLineChart.setPaint(p1, 4);
+		mLineChart.setPaint(p1, BarLineChartBase.PAINT_GRID_BACKGROUND);
 
 		mLineChart.setDrawBorder(true);
 		mLineChart.setBorderPositions(new BarLineChartBase.BorderPosition[] { BarLineChartBase.BorderPosition.LEFT,
@@ -179,7 +179,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 		p2.setColor(Color.parseColor("#d89dc8"));
 		p2.setStrokeWidth(UIHelper.converDimenToPx(getActivity(), 1));
 		p2.setStyle(Paint.Style.STROKE);
-		mLineChart.setPaint(p2, 12);
+		mLineChart.setPaint(p2, BarLineChartBase.PAINT_BORDER);
 
 		Paint p3a = new Paint();
 		p3a.setAntiAlias(true);
@@ -190,7 +190,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 		p3a.setStrokeWidth(1.5f);
 		p3a.setAlpha(90);
 
-		mLineChart.setPaint(p3a, 3);
+		mLineChart.setPaint(p3a, BarLineChartBase.PAINT_GRID);
 		mLineChart.setDrawVerticalGrid(true);
 		mLineChart.setDrawHorizontalGrid(true);
 
@@ -198,7 +198,7 @@ public class FragmentWaterTestHistoryContent extends FragmentBase implements Vie
 		p4 = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p4.setStyle(Paint.Style.FILL);
 		p4.setColor(Color.parseColor("#be737e"));
-		mLineChart.setPaint(p4, 10);
+		mLineChart.setPaint(p4, BarLineChartBase.PAINT_CIRCLES_INNER);
 
 		mLineChart.setValueTextColor(mColorChartYValue);
 
