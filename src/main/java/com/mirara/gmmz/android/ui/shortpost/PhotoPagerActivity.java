@@ -85,14 +85,14 @@ public class PhotoPagerActivity extends ActivityBase {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Runs on every scroll callback, so the title tracks the current item even while
 				// swiping.
 				updateActionBarTitle();
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// The starting bar state comes from the photo at pagerPosition.
