@@ -63,11 +63,11 @@ import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
 /**
- * The forum's jobs (issues 11, 23, 40): the forum tab's topics and paging, a video post and a group
+ * The forum's jobs: the forum tab's topics and paging, a video post and a group
  * tile opened from it, a group's topic list (video marks on its video rows only), a post's page URL,
- * collect and in-page product link, the page picker, and an event's page (issue 83), through the app's own screens against the
+ * collect and in-page product link, the page picker, and an event's page, through the app's own screens against the
  * backend stand-in. WebView content does not render here: the tests read the URL the
- * page loads, the page the stand-in serves there (issue 81) and the client that routes its links.
+ * page loads, the page the stand-in serves there and the client that routes its links.
  */
 public class ForumJobsTest extends AppTestBase {
 
@@ -431,7 +431,7 @@ public class ForumJobsTest extends AppTestBase {
 		assertEquals("参赛妆容视频版", ((TextView) post.findViewById(R.id.video_title)).getText().toString());
 	}
 
-	/** Issue 40: in a group's topic list only the video topic's row carries the video marks; issue 49: no row the corner mark. */
+	/** In a group's topic list only the video topic's row carries the video marks, and no row the corner mark. */
 	@Test
 	public void aGroupsPlainRowsCarryNoVideoMarks() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineTimeGroupItemActivity.class);
@@ -603,8 +603,8 @@ public class ForumJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * 只看楼主 shows the author's floors as one page, which 下一页 does not leave; issue 81: the page count (rd 418) counts the pages
-	 * served, ten floors a page: 阿满's 素颜霜是智商税吗, 25 floors on three pages; issue 86: hers (the post, five floors and six
+	 * 只看楼主 shows the author's floors as one page, which 下一页 does not leave; the page count (rd 418) counts the pages
+	 * served, ten floors a page: 阿满's 素颜霜是智商税吗, 25 floors on three pages; hers (the post, five floors and six
 	 * she adds) all on one.
 	 */
 	@Test
@@ -636,7 +636,7 @@ public class ForumJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * Issue 81: a post opened from 社区 shows its text; a reply sent from its page (rd 416) is on its last page, with the
+	 * A post opened from 社区 shows its text; a reply sent from its page (rd 416) is on its last page, with the
 	 * 引用回复 link that opens the reply screen quoting that floor.
 	 */
 	@Test
@@ -677,7 +677,7 @@ public class ForumJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
-	/** Issue 86: the 引用回复 link of a floor on a post whose title holds '/' opens the reply that quotes that floor. */
+	/** The 引用回复 link of a floor on a post whose title holds '/' opens the reply that quotes that floor. */
 	@Test
 	public void aQuoteLinkOnAPostTitledWithASlashOpensTheReplyToItsFloor() throws Exception {
 		logIn();
@@ -713,7 +713,7 @@ public class ForumJobsTest extends AppTestBase {
 		editor.pause().stop().destroy();
 	}
 
-	/** Issue 81: the post editor's 规则 opens 发帖规则, post 1393732's page, through the web sign-in (an address without a query). */
+	/** The post editor's 规则 opens 发帖规则, post 1393732's page, through the web sign-in (an address without a query). */
 	@Test
 	public void theEditorsRulesOpenTheRulesPost() throws Exception {
 		ActivityController<SendTopicActivity> editor = Robolectric.buildActivity(SendTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
