@@ -71,11 +71,11 @@ import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 /**
- * The home tab's jobs (issue 8): today's picks with pull to refresh and paging, a sub-tab, a row
- * opening its post, the icon row (issue 27), the follow toggle, the ranking, the category browser
- * and the makeup lessons, through the app's own screens against the backend stand-in; issue 40: the
- * ranking's two header pictures and the events strip's pictures; issue 37: the category results' sort header;
- * issue 49: each event tile opens its try-out's detail; a 精华点评 row opens its review.
+ * The home tab's jobs: today's picks with pull to refresh and paging, a sub-tab, a row
+ * opening its post, the icon row, the follow toggle, the ranking, the category browser
+ * and the makeup lessons, through the app's own screens against the backend stand-in; the
+ * ranking's two header pictures and the events strip's pictures; the category results' sort header;
+ * each event tile opens its try-out's detail; a 精华点评 row opens its review.
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -214,7 +214,7 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
-	/** issue 82: 首页 → 彩妆教程 to its end, a pull to refresh, its end again: the load-more asks page 2 again, not page 3 */
+	/** 首页 → 彩妆教程 to its end, a pull to refresh, its end again: the load-more asks page 2 again, not page 3 */
 	@Test
 	public void aRefreshStartsTheTutorialsPagesOver() {
 		openHomeTab();
@@ -293,7 +293,7 @@ public class HomeJobsTest extends AppTestBase {
 		mainScreen.pause().stop().destroy();
 	}
 
-	/** issue 86: a drag whose last move carries 今日推荐 back to its top, the home frame's pull, the list's end: it asks page 2 */
+	/** A drag whose last move carries 今日推荐 back to its top, the home frame's pull, the list's end: it asks page 2 */
 	@Test
 	public void aSubTabPagesOnAfterADragBackToItsTopAndTheFramesPull() {
 		RefreshRecyclerView list = (RefreshRecyclerView) openHomeTab();
@@ -468,7 +468,7 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(ranking, "水润保湿霜") && shows(ranking, "丝绒口红"));
 	}
 
-	/** issue 75: a board of nine products, its strip drawn to its end and back: the marks stay on its first three */
+	/** A board of nine products, its strip drawn to its end and back: the marks stay on its first three */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void rankingMarksOnlyItsFirstThreeProductsWhenItsStripIsScrolled() {
@@ -495,7 +495,7 @@ public class HomeJobsTest extends AppTestBase {
 		screen.pause().stop().destroy();
 	}
 
-	/** issue 83: 排行榜 → the first board's 查看更多: its page lists the board in rank order, and a product's link opens its page */
+	/** 排行榜 → the first board's 查看更多: its page lists the board in rank order, and a product's link opens its page */
 	@Test
 	public void aBoardsShowMoreOpensTheWholeBoardWhoseProductsOpenTheirPages() throws Exception {
 		ActivityController<ActivityRankingList> screen = Robolectric.buildActivity(ActivityRankingList.class).setup();
@@ -528,7 +528,7 @@ public class HomeJobsTest extends AppTestBase {
 		screen.pause().stop().destroy();
 	}
 
-	/** issue 78: 首页 → 彩妆教程, dragged past 眉形怎么选 (no writer name) and back: 修容入门's reused row shows 糖糖 */
+	/** 首页 → 彩妆教程, dragged past 眉形怎么选 (no writer name) and back: 修容入门's reused row shows 糖糖 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aTutorialRowReusedAfterOneWithoutAWriterNameShowsItsWriter() {
@@ -713,7 +713,7 @@ public class HomeJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
-	/** issue 95: 学化妆 → 粉底, fifteen lessons, an odd count over more than a screen: drawn to its end, the grid shows its last tile, 约会妆分享, whole, and a tap opens it */
+	/** 学化妆 → 粉底, fifteen lessons, an odd count over more than a screen: drawn to its end, the grid shows its last tile, 约会妆分享, whole, and a tap opens it */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -771,7 +771,7 @@ public class HomeJobsTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
-	/** issue 89: 学化妆 → 粉底, a pull that refreshes: once the header has closed, the first row of tiles is back under the title bar */
+	/** 学化妆 → 粉底, a pull that refreshes: once the header has closed, the first row of tiles is back under the title bar */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -846,7 +846,7 @@ public class HomeJobsTest extends AppTestBase {
 		group.pause().stop().destroy();
 	}
 
-	// issue 40: pictures that the stand-in's data names
+	// Pictures that the stand-in's data names
 
 	/**
 	 * Whether Picasso has put the downloaded picture in (a bitmap, not the placeholder); time
@@ -972,7 +972,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void eventsStripsLastTileShowsItsWordAndOpensAllTryOuts() { // issue 45
+	public void eventsStripsLastTileShowsItsWordAndOpensAllTryOuts() {
 		openHomeTab();
 		RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview_horizon);
 		waitUntil(5000, () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 7);
@@ -986,7 +986,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void eachEventTileOpensItsTryOutsDetail() { // issue 49
+	public void eachEventTileOpensItsTryOutsDetail() {
 		openHomeTab();
 		RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview_horizon);
 		waitUntil(5000, () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 7);
