@@ -84,7 +84,7 @@ import stubserver.TryOutEndpoints;
 import stubserver.WritingEndpoints;
 
 /**
- * The profile area's jobs (issues 14, 21, 39): the profile tab (logged out and in), the lists it opens,
+ * The profile area's jobs: the profile tab (logged out and in), the lists it opens,
  * profile edit with the avatar change, logout, feedback and sharing, each through the app's own
  * screens against the backend stand-in.
  */
@@ -270,7 +270,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals("2", server.requests("470").get(1).param("type"));
 	}
 
-	// Issue 39: another user's header, the follow button, 赞 on one's reviews, a cancelled one-photo pick.
+	// Another user's header, the follow button, 赞 on one's reviews, a cancelled one-photo pick.
 
 	@Test
 	public void anotherUsersHeaderShowsThreeCellsAndOnesOwnFavoritesOpenTheCollections() {
@@ -601,7 +601,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertListShows(7, "450");
 	}
 
-	// Issue 49: a user's 点评 and 话题 are all she wrote: reviews.json's and the run's reviews, her group topics.
+	// A user's 点评 and 话题 are all she wrote: reviews.json's and the run's reviews, her group topics.
 
 	@Test
 	public void aUsersReviewsAndTopicsAreAllSheWroteAReviewOfTheRunIncluded() {
@@ -955,7 +955,7 @@ public class ProfileJobsTest extends AppTestBase {
 		com.fendanor.volleybox.VolleyUtils.getInstance().getRequestQueue().getCache().clear(); // later tests' 我的消息 shows none of this run's cached reply
 	}
 
-	/** Issue 86: a message of a reply that is 我的换季护肤笔记's eleventh floor opens the post at page 2, which holds it */
+	/** A message of a reply that is 我的换季护肤笔记's eleventh floor opens the post at page 2, which holds it */
 	@Test
 	public void aMessageOpensThePostAtThePageOfItsReply() throws Exception {
 		for (int i = 7; i <= 11; i++) {
