@@ -60,11 +60,11 @@ import stubserver.ReviewEndpoints;
 import stubserver.StubRequest;
 
 /**
- * The product jobs of issues 9 and 22 against the backend stand-in: the reviews tab, a brand's product
+ * The product jobs against the backend stand-in: the reviews tab, a brand's product
  * list narrowed by its filters, a product's detail with its used mark, writing a review with a photo
- * (and the empty-text check), a useful-vote and a reply on a review; issue 32: a brand list's filters
- * after its second page, the star picker after the review form; issue 37: the lists' rows after a
- * pick, the product detail's floating bar, its 全部 filters and its related tabs; issue 44: the review
+ * (and the empty-text check), a useful-vote and a reply on a review; a brand list's filters
+ * after its second page, the star picker after the review form; the lists' rows after a
+ * pick, the product detail's floating bar, its 全部 filters and its related tabs; the review
  * typed in its box, the words of the brand follow, the add tile and the like, the 简介 panel's name.
  */
 public class ReviewJobsTest extends AppTestBase {
@@ -435,7 +435,7 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(page, page.contains("<p>a&lt;b 不油腻 &amp; 清爽<img src=\"http://img.example/"));
 	}
 
-	/** issue 89: a review typed with "&lt;" in it reads as typed on its product page's row */
+	/** A review typed with "&lt;" in it reads as typed on its product page's row */
 	@Test
 	public void aReviewsRowShowsAnEntityAsTyped() {
 		assertTrue(shows(rowOfReviewWritten("成分表写着&lt;5%酒精&gt; &amp; 不黏"), "成分表写着&lt;5%酒精&gt; &amp; 不黏"));
