@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search (issue 10): suggestions while typing, a product search that saves its keyword, a topic
+ * Search: suggestions while typing, a product search that saves its keyword, a topic
  * search, the no-result path and the empty-keyword check, through the app's own screens against
- * the backend stand-in (stubs/server SearchEndpoints); issue 32: paging and sorting of the results,
+ * the backend stand-in (stubs/server SearchEndpoints); paging and sorting of the results,
  * the rows' use counts and the ad words; a switch of mode, a topic result's author.
  */
 public class SearchJobsTest extends AppTestBase {
