@@ -56,10 +56,10 @@ import stubserver.StubRequest;
 import stubserver.TryOutEndpoints;
 
 /**
- * Try-outs (issue 13): the running and past lists, a detail with its product, an application (one
- * complete, one with a wrong phone number; issue 27: one from the detail through both steps) and
+ * Try-outs: the running and past lists, a detail with its product, an application (one
+ * complete, one with a wrong phone number; one from the detail through both steps) and
  * the reports list, through the app's own screens against the backend stand-in (stubs/server
- * TryOutEndpoints); issue 40: the detail's header picture and its footer's captions; a
+ * TryOutEndpoints); the detail's header picture and its footer's captions; a
  * past try-out's detail without the apply steps.
  */
 public class TryOutJobsTest extends AppTestBase {
@@ -125,7 +125,7 @@ public class TryOutJobsTest extends AppTestBase {
 		waitUntil(5000, () -> SearchJobsTest.showsText(product, "舒缓修护面霜")); // the row's 修护面霜
 	}
 
-	/** issue 86: 免费试用's list pulled until it refreshes, then one tap on its first row opens that try-out */
+	/** 免费试用's list pulled until it refreshes, then one tap on its first row opens that try-out */
 	@Test
 	public void theFirstTapAfterAPullOpensItsRow() {
 		ActivityController<ActivityTryOutNew> screen = Robolectric.buildActivity(ActivityTryOutNew.class).setup();
@@ -410,7 +410,7 @@ public class TryOutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cityListShowsEachProvinceWholeBesideItsArrowAndOpensItsCities() throws Exception { // issue 45
+	public void cityListShowsEachProvinceWholeBesideItsArrowAndOpensItsCities() throws Exception {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongApplyOne.class).putExtra("id", "3001");
 		ActivityShiYongApplyOne form = Robolectric.buildActivity(ActivityShiYongApplyOne.class, intent).setup().get();
@@ -590,7 +590,7 @@ public class TryOutJobsTest extends AppTestBase {
 		assertEquals("质地偏厚，夜里用刚好", page.getStringExtra("html"));
 	}
 
-	// issue 40: the detail's header picture and footer
+	// The detail's header picture and footer
 
 	@Test
 	public void detailHeaderPictureSpansTheWidthAndTheFootersValuesCarryCaptions() {
