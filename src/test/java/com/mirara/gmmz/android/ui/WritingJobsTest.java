@@ -78,10 +78,10 @@ import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
 /**
- * The long-post editor (issues 12, 26), used as a user would: 社区 → ✎ → 发长帖 → a group; text typed
+ * The long-post editor, used as a user would: 社区 → ✎ → 发长帖 → a group; text typed
  * into the blocks, photos picked in the album, 发布 (uploads, then the post); a draft saved from the
  * editor's back panel and reopened from 闺房 → 草稿. Text is measured for real (NATIVE graphics), so
- * a paragraph wraps as on a phone. Issue 41: the words on the editor's and the short-post send
+ * a paragraph wraps as on a phone. Also the words on the editor's and the short-post send
  * screen's shape-only controls, each tapped where it is drawn.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -761,7 +761,7 @@ public class WritingJobsTest extends AppTestBase {
 		assertEquals("换季护肤心得", firstTopic(main).getTt());
 	}
 
-	/** Issue 81: her sample post, its text edited from its page: the page then shows the text as edited, as 编辑 does. */
+	/** Her sample post, its text edited from its page: the page then shows the text as edited, as 编辑 does. */
 	@Test
 	public void herEditedSamplePostsPageShowsItsNewText() throws Exception {
 		MultipleChoiceListView editor = edit(postsMenu("5701", "我的换季护肤笔记"), "我的换季护肤笔记");
@@ -927,7 +927,7 @@ public class WritingJobsTest extends AppTestBase {
 		assertFalse(editor.isFinishing());
 	}
 
-	// Issue 41: the controls that showed only a shape carry their words. Each is tapped where its
+	// The controls that showed only a shape carry their words. Each is tapped where its
 	// word is drawn, as a finger would, and still does its job.
 
 	/** A finger's tap at the middle of the word shown: it reaches whatever lies under it on the screen. */
@@ -1261,7 +1261,7 @@ public class WritingJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPickedPhotoOpensTheViewerWithItsPageNumberAndSaveReadableAndSaveSaves() throws Exception { // issue 45
+	public void aPickedPhotoOpensTheViewerWithItsPageNumberAndSaveReadableAndSaveSaves() throws Exception {
 		MultipleChoiceListView editor = editorOfGroup(0);
 		pickPhotos(editor, 0, 1);
 		int photo = 0;
