@@ -116,7 +116,7 @@ public class ConditionSelectJobTest extends AppTestBase {
 	}
 
 	/**
-	 * Issue 40: an account of data/accounts.json (meimei) saves 完善资料 twice with different
+	 * An account of data/accounts.json (meimei) saves 完善资料 twice with different
 	 * birthdays; each time the screen reopens with what was saved, skin type and city kept.
 	 */
 	@Test
