@@ -227,7 +227,7 @@ public class MoistureMeterJobTest extends AppTestBase {
 		}
 	}
 
-	/** A reading taken in the morning is her latest: her sample reading of today's noon is still to come (issue 78). */
+	/** A reading taken in the morning is her latest: her sample reading of today's noon is still to come. */
 	@Test
 	public void morningReadingIsTheLatest() {
 		TimeZone zone = TimeZone.getDefault(); // the clock the app and the stand-in read, where it is six in the morning
