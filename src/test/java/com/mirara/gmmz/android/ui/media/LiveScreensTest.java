@@ -216,7 +216,7 @@ public class LiveScreensTest extends AppTestBase {
 		live.stop().destroy();
 	}
 
-	/** 小鹿's live of the data, once its anchor ends it, leaves 看直播's list of lives (issue 89) */
+	/** 小鹿's live of the data, once its anchor ends it, leaves 看直播's list of lives */
 	@Test
 	public void aLiveOfTheDataEndedByItsAnchorLeavesTheLiveList() {
 		LiveEndpoints.clear();
@@ -442,7 +442,7 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
-	// Issue 38: the share menus lie over their screens, the replay's play/pause and the live room's
+	// The share menus lie over their screens, the replay's play/pause and the live room's
 	// 聊天 carry their words.
 
 	private ActivityController<LivePlayBackDetailsActivity> openPlayback() {
@@ -598,7 +598,7 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
-	// Issue 46: the replay's chat shows each line once, as playback reaches it, and asks each page once.
+	// The replay's chat shows each line once, as playback reaches it, and asks each page once.
 	@Test
 	public void aReplayShowsEachChatLineOnceAtItsSecondAndAsksEachPageOnce() throws Exception {
 		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
@@ -735,7 +735,7 @@ public class LiveScreensTest extends AppTestBase {
 	}
 
 	/** 我要直播, 确定, then 关闭 before 开始直播: her room ends (rd 2913), not left on 看直播's list as 正在直播, and as it
-	 * never went on air her trailer is still to come on 预告 (issue 95) */
+	 * never went on air her trailer is still to come on 预告 */
 	@Test
 	public void closingTheCameraBeforeStreamingEndsHerRoomAndKeepsHerTrailer() throws Exception {
 		ActivityController<HWCodecCameraStreamingActivity> camera = herCamera();
