@@ -38,7 +38,7 @@ import stubserver.StubRequest;
 import stubserver.WritingEndpoints;
 
 /**
- * Short photo posts (issue 12): two picked photos go through the crop screen (the first, not
+ * Short photo posts: two picked photos go through the crop screen (the first, not
  * square, is cropped to the frame's square), then the send screen uploads both and sends the post.
  */
 public class ShortPostJobTest extends AppTestBase {
