@@ -223,7 +223,7 @@ public class SkinTestScreensTest extends AppTestBase {
 		return new int[] { at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight() };
 	}
 
-	/** Issue 40: the five scores' chart is one row of columns (value over bar over label), the advice rows under it. */
+	/** The five scores' chart is one row of columns (value over bar over label), the advice rows under it. */
 	@Test
 	public void cardResultChartIsFiveColumnsAboveTheAdviceRows() throws Exception {
 		Activity_xiangqing_Result_TestSkin detail = openCardResult();
@@ -549,7 +549,7 @@ public class SkinTestScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void partHistoryShowsNoBlankBox() { // issues 39, 45: the title band and its dimming layer stay hidden (one bar)
+	public void partHistoryShowsNoBlankBox() { // the title band and its dimming layer stay hidden (one bar)
 		Activity history = Robolectric.buildActivity(TestHistoryResultDetailActivity.class).setup().get();
 		layout(history, 1280);
 		assertTrue(history.findViewById(R.id.test_skin_result_history_active_item_listview).isShown());
