@@ -88,7 +88,7 @@ public class TryOutJobsTest extends AppTestBase {
 	@Test
 	public void detailShowsItsProduct() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3001").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "水润保湿精华液"));
 		assertEquals("3001", server.requests("480").get(0).param("td"));
@@ -99,7 +99,7 @@ public class TryOutJobsTest extends AppTestBase {
 	public void eachRunningTryOutsExperienceTimeHasBegun() throws Exception {
 		for (String id : new String[] { "3001", "3002", "3003", "3004" }) {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-					.putExtra("tid", id).putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+					.putExtra("tid", id).putExtra("type", ActivityShiYongInfo.BIG_IMG);
 			ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
 			TextView time = (TextView) c.get().findViewById(R.id.is_tiyanshijianxiahx);
 			waitUntil(5000, () -> time.getText().length() > 0);
@@ -112,7 +112,7 @@ public class TryOutJobsTest extends AppTestBase {
 	@Test
 	public void aTryOutsProductRowOpensThatProduct() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "2901").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "2901").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(a, "条点评"));
 		View row = a.findViewById(R.id.products_shiyong_info_title);
@@ -182,7 +182,7 @@ public class TryOutJobsTest extends AppTestBase {
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3003").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		Button apply = detail.getEventButton();
 		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "申请试用".equals(apply.getText().toString()));
@@ -227,7 +227,7 @@ public class TryOutJobsTest extends AppTestBase {
 	@Test
 	public void aGuestWhoLogsInFromASmallPictureDetailStaysThereAndApplies() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+				.putExtra("tid", "3002").putExtra("type", ActivityShiYongInfo.SMALL_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		Button apply = detail.getEventButton();
 		waitUntil(5000, () -> "申请试用".equals(apply.getText().toString()));
@@ -261,7 +261,7 @@ public class TryOutJobsTest extends AppTestBase {
 	@Test
 	public void aTurnedDetailsApplyStillSendsAGuestToLogIn() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+				.putExtra("tid", "3002").putExtra("type", ActivityShiYongInfo.SMALL_IMG);
 		ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
 		waitUntil(5000, () -> "申请试用".equals(c.get().getEventButton().getText().toString()));
 		c.recreate();
@@ -280,7 +280,7 @@ public class TryOutJobsTest extends AppTestBase {
 				.addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
 		JSONObject account = server.data().object("accounts").getJSONArray("weibo").getJSONObject(0);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+				.putExtra("tid", "3003").putExtra("type", ActivityShiYongInfo.SMALL_IMG);
 		ActivityController<ActivityShiYongInfo> c = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup();
 		View share = c.get().findViewById(R.id.actionbar_share);
 		waitUntil(5000, () -> share.getVisibility() == View.VISIBLE && share.hasOnClickListeners());
@@ -302,7 +302,7 @@ public class TryOutJobsTest extends AppTestBase {
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3003").putExtra("type", (byte) ActivityShiYongInfo.SMALL_IMG);
+				.putExtra("tid", "3003").putExtra("type", ActivityShiYongInfo.SMALL_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		View share = detail.findViewById(R.id.actionbar_share);
 		waitUntil(5000, () -> share.getVisibility() == View.VISIBLE && share.hasOnClickListeners());
@@ -347,7 +347,7 @@ public class TryOutJobsTest extends AppTestBase {
 		ActivityTryOutNew list = Robolectric.buildActivity(ActivityTryOutNew.class).setup().get();
 		waitUntil(5000, () -> SearchJobsTest.showsText(list, "已参与103人"));
 		Intent info = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3004").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3004").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, info).setup().get();
 		TextView applicants = (TextView) detail.findViewById(R.id.is_canyunum);
 		waitUntil(5000, () -> applicants.getText().length() > 0);
@@ -358,7 +358,7 @@ public class TryOutJobsTest extends AppTestBase {
 	public void aTryOutAppliedForBeforeOffersNoSecondApplication() {
 		login(); // meimei's try-outs (闺房 → 试用) hold her application to 3001, under review
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3001").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		Button apply = detail.getEventButton();
 		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "已申请".equals(apply.getText().toString()));
@@ -369,7 +369,7 @@ public class TryOutJobsTest extends AppTestBase {
 		login();
 		new TryOutBrandDao().saveData("10001", "3002"); // the user shared this try-out before
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3002").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo detail = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		Button apply = detail.getEventButton();
 		waitUntil(5000, () -> apply.getVisibility() == View.VISIBLE && "申请试用".equals(apply.getText().toString()));
@@ -394,7 +394,7 @@ public class TryOutJobsTest extends AppTestBase {
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 		Intent below = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3002").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3002").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityController<ActivityShiYongInfo> a = Robolectric.buildActivity(ActivityShiYongInfo.class, below).setup();
 		waitUntil(5000, () -> "申请试用".equals(a.get().getEventButton().getText().toString()));
 		a.pause().stop(); // a link opens 3003's page over it
@@ -595,7 +595,7 @@ public class TryOutJobsTest extends AppTestBase {
 	@Test
 	public void detailHeaderPictureSpansTheWidthAndTheFootersValuesCarryCaptions() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShiYongInfo.class)
-				.putExtra("tid", "3001").putExtra("type", (byte) ActivityShiYongInfo.BIG_IMG);
+				.putExtra("tid", "3001").putExtra("type", ActivityShiYongInfo.BIG_IMG);
 		ActivityShiYongInfo a = Robolectric.buildActivity(ActivityShiYongInfo.class, intent).setup().get();
 		TextView days = (TextView) a.findViewById(R.id.textTimeh);
 		waitUntil(5000, () -> days.getText().length() > 0);
