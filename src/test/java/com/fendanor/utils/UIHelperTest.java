@@ -22,7 +22,7 @@ public class UIHelperTest extends AppTestBase {
 		UIHelper.checkUpdateDialog(activity, true);
 		waitUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("503", server.requests().get(0).form.get("rd"));
