@@ -1184,7 +1184,7 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 				     }
 	        	}
 				break;
-			case 10100:
+			case LogicHandlers.REQUEST_LOGIN_FOR_USER_INFO:
 				{
 					result = true;
 	        		if (bridgeCallback != null)	{
@@ -1193,7 +1193,7 @@ public abstract class FragmentWebView extends FragmentBase implements View.OnCli
 	        		}
 	        	}
 				break;
-			case 10101:
+			case LogicHandlers.REQUEST_LOGIN:
 				{
 					result = true;
 	        		if (bridgeCallback != null)	{
