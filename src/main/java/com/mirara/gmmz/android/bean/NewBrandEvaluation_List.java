@@ -32,9 +32,8 @@ public class NewBrandEvaluation_List extends ResultDataBeanBase {
 		// stay empty when its "ty" array is missing.
 		evaluations = new ArrayList<NewBrandEvaluationBean>();
 		viewType = new ArrayList<Integer>();
-		JSONObject de = jo;
-		if (null != de) {
-			JSONArray ja = de.isNull("ty") ? null : de.getJSONArray("ty");
+		if (null != jo) {
+			JSONArray ja = jo.isNull("ty") ? null : jo.getJSONArray("ty");
 			if (null != ja) {
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject item = ja.getJSONObject(i);

@@ -104,9 +104,8 @@ public class SearchResult implements Serializable {
 		// When "psy" is absent or null, priceArray and psy_str both stay null.
 		Object psy_ar = (json.isNull("psy")) ? null : json.get("psy");
 		
-		Object psyObject = psy_ar;
 		if(psy_ar!=null){
-			if(psyObject instanceof JSONArray){
+			if(psy_ar instanceof JSONArray){
 				JSONArray psyAr = json.getJSONArray("psy");
 				// 添加产品价格字符串
 				priceArray = new String[psyAr.length()];
