@@ -37,6 +37,6 @@ public class SkinIntervalDao extends Model {
 	 * Returns one row, or null when the ranges were never fetched.
 	 */
 	public static SkinIntervalDao selectSkinIntervalDaoId() {
-		return (SkinIntervalDao) new Select().from(SkinIntervalDao.class).executeSingle();
+		return new Select().from(SkinIntervalDao.class).executeSingle();
 	}
 }

@@ -62,7 +62,7 @@ public class TopicMessage extends Model {
 	 * The user's draft for this topic id, or null.
 	 */
 	public static TopicMessage selectTopicItemByPostId(String postId, String uid) {
-		return (TopicMessage) new Select().from(TopicMessage.class)
+		return new Select().from(TopicMessage.class)
 				.where("topic_postId = ? AND topic_uid = ?", String.valueOf(postId), String.valueOf(uid))
 				.executeSingle();
 	}

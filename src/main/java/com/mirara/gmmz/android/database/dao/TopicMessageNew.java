@@ -89,7 +89,7 @@ public class TopicMessageNew extends Model {
 	 * The user's newest draft for a group, or null.
 	 */
 	public static TopicMessageNew selectNewTopicMessge(String uid, String topic_id) {
-		return (TopicMessageNew) new Select().from(TopicMessageNew.class)
+		return new Select().from(TopicMessageNew.class)
 				.where("topic_uid = ? AND topic_id = ?", String.valueOf(uid), String.valueOf(topic_id))
 				.orderBy("topic_contentId DESC").executeSingle();
 	}
@@ -98,7 +98,7 @@ public class TopicMessageNew extends Model {
 	 * The user's newest draft of one type ("200": the short-post draft), or null.
 	 */
 	public static TopicMessageNew selectNewShortPostTopicMessge(String uid, String topic_type) {
-		return (TopicMessageNew) new Select().from(TopicMessageNew.class)
+		return new Select().from(TopicMessageNew.class)
 				.where("topic_uid = ? AND topic_type = ?", String.valueOf(uid), String.valueOf(topic_type))
 				.orderBy("topic_contentId DESC").executeSingle();
 	}

@@ -23,7 +23,7 @@ public class UnReadMessageMarrow extends Model {
 	 * Returns the user's row, or null when nothing was seen yet.
 	 */
 	public static UnReadMessageMarrow selectRegistrationMessageId(String uid) {
-		return (UnReadMessageMarrow) new Select().from(UnReadMessageMarrow.class).where("uid = ?", String.valueOf(uid))
+		return new Select().from(UnReadMessageMarrow.class).where("uid = ?", String.valueOf(uid))
 				.executeSingle();
 	}
 
