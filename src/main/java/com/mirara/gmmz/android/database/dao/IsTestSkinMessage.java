@@ -33,8 +33,7 @@ public class IsTestSkinMessage extends Model {
 	 * Returns one matching row, or null when the uid has none.
 	 */
 	public static IsTestSkinMessage selectRegistrationMessageId(String uid) {
-		IsTestSkinMessage dao = new Select().from(IsTestSkinMessage.class)
+		return new Select().from(IsTestSkinMessage.class)
 				.where("uid = ?", String.valueOf(uid)).executeSingle();
-		return dao;
 	}
 }

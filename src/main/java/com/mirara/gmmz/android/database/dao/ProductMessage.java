@@ -50,7 +50,6 @@ public class ProductMessage extends Model {
 	 * Returns a single row even when several share the id, or null if none.
 	 */
 	public static ProductMessage selectproductItemByPostId(String productId) {
-		ProductMessage dao = new Select().from(ProductMessage.class).where("product_id = ?", String.valueOf(productId)).executeSingle();
-		return dao;
+		return new Select().from(ProductMessage.class).where("product_id = ?", String.valueOf(productId)).executeSingle();
 	}
 }

@@ -33,8 +33,7 @@ public class RegistrationMessage extends Model {
 	 * Returns one row for the uid, or null when there is none.
 	 */
 	public static RegistrationMessage selectRegistrationMessageId(String uid) {
-		RegistrationMessage dao = new Select().from(RegistrationMessage.class)
+		return new Select().from(RegistrationMessage.class)
 				.where("uid = ?", String.valueOf(uid)).executeSingle();
-		return dao;
 	}
 }
