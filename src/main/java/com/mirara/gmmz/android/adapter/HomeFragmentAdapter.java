@@ -221,7 +221,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 		// Must return a value from 0 to VIEW_TYPE_COUNT - 1 and stay aligned with the item list.
 		// ListView only hands back a convertView of the same type, which lets the tag casts below
 		// assume the right holder.
-		return (Integer) ((List<Integer>) mDataMap.get(mCurrentPage)[1])
+		return ((List<Integer>) mDataMap.get(mCurrentPage)[1])
 				.get(position);
 	}
 
@@ -241,7 +241,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 						parent, false);
 				holder.home_header_iamgeview = (ImageView) convertView
 						.findViewById(R.id.home_header_iamgeview);
-				holder.line = (View) convertView.findViewById(R.id.ffff);
+				holder.line = convertView.findViewById(R.id.ffff);
 				holder.post_has_video = (LinearLayout) convertView
 						.findViewById(R.id.post_has_video);
 				holder.post_image = (ImageView) convertView

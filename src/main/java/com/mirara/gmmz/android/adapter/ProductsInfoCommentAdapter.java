@@ -110,9 +110,9 @@ public class ProductsInfoCommentAdapter extends BaseAdapter {
 		this.oneAddDataCounts = comments.size();
 		inflater = LayoutInflater.from(context);
 		// The avatar is loaded as a square of head_size pixels.
-		head_width = head_height = (int) context.getResources().getDimensionPixelSize(R.dimen.head_size);
-		img_width = (int) context.getResources().getDimensionPixelSize(R.dimen.img_width);
-		img_height = (int) context.getResources().getDimensionPixelSize(R.dimen.img_height);
+		head_width = head_height = context.getResources().getDimensionPixelSize(R.dimen.head_size);
+		img_width = context.getResources().getDimensionPixelSize(R.dimen.img_width);
+		img_height = context.getResources().getDimensionPixelSize(R.dimen.img_height);
 		transformation = UIHelper.getPicassoRoundedTrans(0, 30);
 	}
 
@@ -122,9 +122,9 @@ public class ProductsInfoCommentAdapter extends BaseAdapter {
 		this.comments = comments;
 		this.oneAddDataCounts = comments.size();
 		inflater = LayoutInflater.from(context);
-		head_width = head_height = (int) context.getResources().getDimensionPixelSize(R.dimen.head_size);
-		img_width = (int) context.getResources().getDimensionPixelSize(R.dimen.img_width);
-		img_height = (int) context.getResources().getDimensionPixelSize(R.dimen.img_height);
+		head_width = head_height = context.getResources().getDimensionPixelSize(R.dimen.head_size);
+		img_width = context.getResources().getDimensionPixelSize(R.dimen.img_width);
+		img_height = context.getResources().getDimensionPixelSize(R.dimen.img_height);
 		transformation = UIHelper.getPicassoRoundedTrans(0, 30);
 	}
 

@@ -111,7 +111,7 @@ public class MakeUpsAdapter extends BaseAdapter{
 			vh = new ViewHolder();
 			convertView.setTag(vh);
 			vh.home_header_iamgeview = (ImageView) convertView.findViewById(R.id.home_header_iamgeview);
-			vh.line = (View) convertView.findViewById(R.id.line);
+			vh.line = convertView.findViewById(R.id.line);
 			vh.post_has_video = (LinearLayout) convertView.findViewById(R.id.post_has_video);
 			vh.post_image = (ImageView) convertView.findViewById(R.id.post_image);
 			vh.post_jiaobiao = (TextView) convertView.findViewById(R.id.post_jiaobiao);
