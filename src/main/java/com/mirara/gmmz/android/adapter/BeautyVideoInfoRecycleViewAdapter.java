@@ -61,10 +61,8 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		holder.itemView.getTag();
-		// A final copy so the click listeners below can capture this holder.
-		final ViewHolder holder2=holder;
 		final MakeUpsItem item = listDataAll.get(position);
-		holder2.tv_headername.setText(item.getUsername());
+		holder.tv_headername.setText(item.getUsername());
 		String grade=item.getGrade();
 		// Grade is shown only when it is longer than one character. A missing "v" is inserted:
 		// "L5" and "l5" both become "Lv5", while "Lv5" stays as it is. replace() changes every
@@ -75,26 +73,26 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 			}else if(grade.contains("l")&&!grade.contains("v")){
 				grade=grade.replace("l", "Lv");
 			}
-			holder2.tv_header_grade.setText(grade);
+			holder.tv_header_grade.setText(grade);
 		}else{
-			holder2.tv_header_grade.setVisibility(View.GONE);
+			holder.tv_header_grade.setVisibility(View.GONE);
 		}
 		// "0" shows the unfollowed button and "1" the followed one. Any other value leaves the
 		// text and background as they were.
 		if(item.getIsfollow().equals("0")){
-			holder2.tv_guanzhu.setText("+关注");
-			holder2.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape);
+			holder.tv_guanzhu.setText("+关注");
+			holder.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape);
 		}else if(item.getIsfollow().equals("1")){
-			holder2.tv_guanzhu.setText("已关注");
-			holder2.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape_clicked);
+			holder.tv_guanzhu.setText("已关注");
+			holder.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape_clicked);
 		}
 		
-		holder2.tv_guanzhu.setOnClickListener(new View.OnClickListener() {
+		holder.tv_guanzhu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Taps from a user who is not logged in do nothing.
 				if(AppContext.getInstance().isLogin()){
-					doZanNetWork(holder2, item);
+					doZanNetWork(holder, item);
 				}
 			}
 		});
@@ -110,18 +108,18 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
         }
         // A zero or negative duration hides the time badge entirely.
         if (hours>0) {
-        	holder2.re_videotime.setVisibility(View.VISIBLE);
-        	holder2.videotime.setText(timestampeString_hms);
+        	holder.re_videotime.setVisibility(View.VISIBLE);
+        	holder.videotime.setText(timestampeString_hms);
         } else {
-        	holder2.re_videotime.setVisibility(View.GONE);
+        	holder.re_videotime.setVisibility(View.GONE);
 		}
-		holder2.titletheme.setText(item.getTitle());
+		holder.titletheme.setText(item.getTitle());
 		
 		// Each row's tag grid is given this item's tags. The listener is set again on every bind,
 		// so clicks open tags of the row currently shown.
-		holder2.adapter.setData(item.getListTags());
-		holder2.gv_function.setAdapter(holder2.adapter);
-		holder2.adapter.setOnItemClickListener(new BeautyVideoItemFunctionAdapter.OnRecyclerViewItemClickListener() {
+		holder.adapter.setData(item.getListTags());
+		holder.gv_function.setAdapter(holder.adapter);
+		holder.adapter.setOnItemClickListener(new BeautyVideoItemFunctionAdapter.OnRecyclerViewItemClickListener() {
 			
 			@Override
 			public void onItemClick(View view, TagItemBVups data) {
@@ -143,16 +141,16 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		// Replies and views must be numeric strings. A count of 0 hides its label rather than
 		// showing "0".
 		if(Integer.parseInt(item.getReplies())>0){
-			holder2.tv_attention.setVisibility(View.VISIBLE);
-			holder2.tv_attention.setText(item.getReplies());
+			holder.tv_attention.setVisibility(View.VISIBLE);
+			holder.tv_attention.setText(item.getReplies());
 		}else{
-			holder2.tv_attention.setVisibility(View.GONE);
+			holder.tv_attention.setVisibility(View.GONE);
 		}
 		if(Integer.parseInt(item.getViews())>0){
-			holder2.tv_likes.setVisibility(View.VISIBLE);
-			holder2.tv_likes.setText(item.getViews());
+			holder.tv_likes.setVisibility(View.VISIBLE);
+			holder.tv_likes.setText(item.getViews());
 		}else{
-			holder2.tv_likes.setVisibility(View.GONE);
+			holder.tv_likes.setVisibility(View.GONE);
 		}
 		
 		
@@ -164,7 +162,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		.centerCrop()
 		.placeholder(R.drawable.place_holder_140)
 		.error(R.drawable.place_holder_140)		
-		.into(holder2.bigPictrue);		
+		.into(holder.bigPictrue);		
 		
 		// fit() waits until the avatar view has been measured before loading.
 		Picasso.with(context)
@@ -174,10 +172,10 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		.centerCrop()
 		.placeholder(AppContext.getHeaderPlaceDrawable(context))
 		.error(AppContext.getHeaderPlaceDrawable(context))
-		.into(holder2.headerPictrue)
+		.into(holder.headerPictrue)
 		;	
 		
-		holder2.headerPictrue.setOnClickListener(new View.OnClickListener() {
+		holder.headerPictrue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ActivityGuiFang.open(context, item.getUid());
@@ -188,8 +186,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemVIew = LayoutInflater.from(context).inflate(R.layout.beautyvupvideoitem, parent, false);	
-		ViewHolder viewHolder=new ViewHolder(this, itemVIew);
-		return viewHolder;
+		return new ViewHolder(this, itemVIew);
 	}
 	
 	/**

@@ -164,8 +164,7 @@ public class EssenceCommentRecycleAdapter extends RecyclerView.Adapter<EssenceCo
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view=LayoutInflater.from(context).inflate(R.layout.item_essence_comment, parent, false);
-		ViewHolder viewHolder=new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 	
 	/**

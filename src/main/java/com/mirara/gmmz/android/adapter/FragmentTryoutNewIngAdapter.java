@@ -51,8 +51,7 @@ public class FragmentTryoutNewIngAdapter extends
 			ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.listitem_try_out_on_live, parent, false);
-		ViewHolder h = new ViewHolder(v);
-		return h;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class ListViewInformationPingCeAdapter extends BaseAdapter {
      * show in it.
      */
     public List<TeachAndPingCeSpecial> getCloneData(){
-        List<TeachAndPingCeSpecial> newList = new ArrayList<TeachAndPingCeSpecial>(listItems);
-    	return newList;
+        return new ArrayList<TeachAndPingCeSpecial>(listItems);
     }
 
 	/**

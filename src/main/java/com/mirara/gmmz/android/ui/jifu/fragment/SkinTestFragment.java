@@ -544,9 +544,7 @@ public class SkinTestFragment extends FragmentBase implements View.OnClickListen
      * Square of the input. Used to make the progress animation accelerate over time.
      */
     private float setData(float data) {
-        float result;
-        result = (float) (1 * Math.pow(data, 2));
-        return result;
+        return (float) (1 * Math.pow(data, 2));
     }
 
     public void setTestNum(float num) {

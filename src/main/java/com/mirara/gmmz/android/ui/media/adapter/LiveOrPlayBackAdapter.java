@@ -290,8 +290,7 @@ public class LiveOrPlayBackAdapter extends
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.adapter_liveorplayback, parent, false);
 
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
 
     }
 

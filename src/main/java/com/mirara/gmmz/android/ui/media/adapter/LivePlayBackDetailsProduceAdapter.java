@@ -104,8 +104,7 @@ public class LivePlayBackDetailsProduceAdapter extends
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView=LayoutInflater.from(context).inflate(R.layout.adapter_livedetails_produce, parent, false);
 
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
 
     }
     /**
