@@ -409,7 +409,7 @@ public class BeautyVideoAdapter extends RecyclerView.Adapter<BeautyVideoAdapter.
 	        gv_function = (RecyclerView) itemView.findViewById(R.id.gv_function);
 	        GridLayoutManager gridLayoutManager =  new GridLayoutManager(beautyVideoAdapter.context, 4);
 	        // vertical orientation
-	        gridLayoutManager.setOrientation(1);
+	        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 	        gv_function.setLayoutManager(gridLayoutManager);
 	        adapter = new BeautyVideoItemFunctionAdapter(beautyVideoAdapter.context);
 

@@ -266,7 +266,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		        gv_function=(RecyclerView) itemView.findViewById(R.id.gv_function_v);     
 		        // The tag grid has 4 columns.
 		        GridLayoutManager graidLayoutManager=new GridLayoutManager(parentAdapter.context, 4);
-		        graidLayoutManager.setOrientation(1);
+		        graidLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		        gv_function.setLayoutManager(graidLayoutManager);
 		        adapter=new BeautyVideoItemFunctionAdapter(parentAdapter.context);
 		        tv_attention=(TextView) itemView.findViewById(R.id.tv_attention_v);    

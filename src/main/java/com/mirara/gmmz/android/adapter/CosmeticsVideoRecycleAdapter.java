@@ -393,7 +393,7 @@ public class CosmeticsVideoRecycleAdapter extends RecyclerView.Adapter<Cosmetics
             recycle_function = (RecyclerView) itemView.findViewById(R.id.recycle_function);
             // Four columns, matching the cap of four tags applied when binding.
             GridLayoutManager manager = new GridLayoutManager(adapter.context, 4);
-            manager.setOrientation(1);
+            manager.setOrientation(GridLayoutManager.VERTICAL);
             recycle_function.setLayoutManager(manager);
             //一些其他数字统计
             tv_attentions = (TextView) itemView.findViewById(R.id.tv_attentions);

@@ -657,7 +657,7 @@ public class AppShareViewMenu extends MyMenuLayout implements View.OnClickListen
 									try {
 										JSONObject obj = new JSONObject(arg0);
 										String nickName = obj.getString("screen_name");
-										SharedPreferences share = context.getSharedPreferences("SinaNick", 0);
+										SharedPreferences share = context.getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 										SharedPreferences.Editor edit = share.edit();
 										edit.putString("nickName", nickName);
 										Log.d("tttt",nickName+"========");  

@@ -75,7 +75,7 @@ public class LiveDetailActivity extends ActivityBase {
         editText=(EditText)findViewById(R.id.bottom_editText);
         editText.setOnEditorActionListener(editorActionListener);
         final LinearLayoutManager manager=new LinearLayoutManager(this);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         contentRecyclerView.setLayoutManager(manager);
         pushContentAdapter=new PushContentAdapter(this);
         contentRecyclerView.setAdapter(pushContentAdapter);
