@@ -34,7 +34,7 @@ public class FindCommentProductsNavClassAdapter extends
 			int childPosition) {
 		// Assumes every entry in getValue() is a ProductsClassNav_ItemInfo. Any other type throws
 		// ClassCastException here.
-		return (ProductsClassNav_ItemInfo) mData.get(groupPosition).getValue().get(childPosition);
+		return mData.get(groupPosition).getValue().get(childPosition);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class GridViewBaseAdapter extends BaseAdapter {
 		// getView is only asked for positions below getCount, so the list is non-empty whenever it
 		// runs.
 		if (brandItemList != null && brandItemList.size() > 0) {
-			itemContentBean = (FindClassifyContentBean) brandItemList
+			itemContentBean = brandItemList
 					.get(position);
 		}
 		Log.d("cccccc", "brandItemList的个数是： " + brandItemList.size());

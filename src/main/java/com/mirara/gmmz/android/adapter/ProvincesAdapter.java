@@ -42,7 +42,7 @@ public class ProvincesAdapter extends BaseExpandableListAdapter {
 	public Key_Value_Str getChild(int groupPosition, int childPosition) {
 		// The cast assumes getList holds Key_Value_Str elements. Any other element type throws
 		// ClassCastException.
-		return (Key_Value_Str) citysList.get(groupPosition).getList().get(childPosition);
+		return citysList.get(groupPosition).getList().get(childPosition);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class BrandQuckSearchAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		AttentionBrandDao brand = (AttentionBrandDao) list.get(position);
+		AttentionBrandDao brand = list.get(position);
 		holder.tv_item.setText(brand.attname);
 		// Every branch sets the icon's visibility because rows are recycled. A branch that left it
 		// alone would let a reused row keep an earlier brand's icon.

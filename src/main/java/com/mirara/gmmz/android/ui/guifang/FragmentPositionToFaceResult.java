@@ -681,7 +681,7 @@ public class FragmentPositionToFaceResult extends FragmentBase implements OnClic
 		if (data == null && mValue != null) {
 			return;
 		} else {
-			set = (LineDataSet) data.getDataSetByIndex(0);
+			set = data.getDataSetByIndex(0);
 
 			// When the fresh LineData has no set yet, a growth-curve set is created so entries
 			// have a set 0 to go into.
