@@ -46,7 +46,7 @@ public class ListGridView extends GridView{
 	
 	public interface OnTouchInvalidPositionListener {
 		
-		boolean onTouchInvalidPosition(int motionEvent);
+		boolean onTouchInvalidPosition(int position);
 	}
 	
 	private OnTouchInvalidPositionListener onTouchInvalidPositionListener;
