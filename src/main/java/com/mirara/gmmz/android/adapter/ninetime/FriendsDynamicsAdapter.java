@@ -112,17 +112,17 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
 			// the text is "12 首贴" and the span covers indices 3 to 5.
 			spannableString = new SpannableString(price + " 首贴");
 			qiandao_img = context.getResources().getDrawable(R.drawable.h_shouti);
-			// Despite its name, imgWidthAndHeight is only the height. The badge is 26.3dp wide.
-			int imgWidthAndHeight =CommonUtil.dip2px(context, 14.5f);
-			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgWidthAndHeight);
+			// The badge is 26.3dp wide.
+			int imgHeight =CommonUtil.dip2px(context, 14.5f);
+			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgHeight);
 			image_span = new ImageSpan(qiandao_img, ImageSpan.ALIGN_BASELINE);
 			spannableString.setSpan(image_span, price.length()+1, price.length()+3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.price.setText(spannableString);
 		}else if(2 == signType){
 			spannableString = new SpannableString( price + " 首贴");
 			qiandao_img = context.getResources().getDrawable(R.drawable.y_shouti);
-			int imgWidthAndHeight =CommonUtil.dip2px(context, 14.5f);
-			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgWidthAndHeight);
+			int imgHeight =CommonUtil.dip2px(context, 14.5f);
+			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgHeight);
 			image_span = new ImageSpan(qiandao_img, ImageSpan.ALIGN_BASELINE);
 			spannableString.setSpan(image_span, price.length()+1, price.length()+3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.price.setText(spannableString);
@@ -130,8 +130,8 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
 		}else if(5 == signType){
 			spannableString = new SpannableString( price + " 首贴");
 			qiandao_img = context.getResources().getDrawable(R.drawable.y_yhj);
-			int imgWidthAndHeight =CommonUtil.dip2px(context, 14.5f);
-			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgWidthAndHeight);
+			int imgHeight =CommonUtil.dip2px(context, 14.5f);
+			qiandao_img.setBounds(0, 0, CommonUtil.dip2px(context, 26.3f), imgHeight);
 			image_span = new ImageSpan(qiandao_img, ImageSpan.ALIGN_BASELINE);
 			spannableString.setSpan(image_span, price.length()+1, price.length()+3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.price.setText(spannableString);
