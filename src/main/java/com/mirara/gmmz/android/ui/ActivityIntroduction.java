@@ -154,13 +154,13 @@ public class ActivityIntroduction extends ActivityBase {
 			public void onPageScrollStateChanged(int state) {
 				// ViewPager states: 1 is dragging, 2 is settling. isScrolling is true only while
 				// the user's finger drives the pager.
-				if (state == 1) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					isScrolling = true;
 				} else {
 					isScrolling = false;
 				}
 
-				if (state == 2) {
+				if (state == ViewPager.SCROLL_STATE_SETTLING) {
 					left = false;
 					right = false;
 				}
