@@ -222,7 +222,7 @@ public class ActivityImageGalleryPager extends ActivityBase {
 		// The bus is shared; only events tagged with this activity's hashCode are handled.
 		if (hashCode() == flag) {// it's mine
 			switch (event.type) {
-			case 1: // photo tapped
+			case FragmentPhoneView.Event.TYPE_TAP: // photo tapped
 				finish();
 				if (mAnima != null && mAnima.length == 2) {
 					overridePendingTransition(0, mAnima[1]);
@@ -313,7 +313,7 @@ public class ActivityImageGalleryPager extends ActivityBase {
 		public void onPageScrollStateChanged(int state) {
 			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				// Type 2 tells this activity's pages which position settled after a swipe.
-				FragmentPhoneView.Event event = new FragmentPhoneView.Event(ActivityImageGalleryPager.this.hashCode(), 2);
+				FragmentPhoneView.Event event = new FragmentPhoneView.Event(ActivityImageGalleryPager.this.hashCode(), FragmentPhoneView.Event.TYPE_POSITION_CHAGE);
 				event.viewPagerCurrentPosition = mPosition;
 				BusProvider.getInstance().post(event);
 			}
