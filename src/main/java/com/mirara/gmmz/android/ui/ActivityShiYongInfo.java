@@ -398,13 +398,13 @@ public class ActivityShiYongInfo extends ActivityBase {
 			int action = event.action;
 			// Action 1 stores share data for the action bar, 2 opens the menu with the event's
 			// data, and 3 hides it. Other values are ignored.
-			if (action == 1) {
+			if (action == FragmentShiYongInfo.Event.ACTION_POST_SHARE_DATA) {
 				mShareData = event.shareData;
 				setEnableActionBarShare();
-			} else if (action == 2) {
+			} else if (action == FragmentShiYongInfo.Event.ACTION_SHOW_SHAREMENU) {
 				mShareMenu.setShareData(event.shareData);
 				mShareMenu.showMenu(true);
-			} else if (action == 3) {
+			} else if (action == FragmentShiYongInfo.Event.ACTION_CLOSE_SHAREMENU) {
 				mShareMenu.hideMenu(true);
 			}
 		}
