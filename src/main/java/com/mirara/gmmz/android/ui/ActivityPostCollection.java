@@ -58,16 +58,16 @@ public class ActivityPostCollection extends ActivityBase {
 		
 		// Type 0 reports a selection change: the count is stored and shown on the delete button.
 		// Type 1 leaves delete mode.
-		if(event.type == 0) {
+		if(event.type == FragmentPostCollection.Event.TYPE_ITEMCLICK) {
 			mItemSeletedCounts = event.seletedItem.size();
 			if(mFragmentMenu != null) {
 				mFragmentMenu.updateMenuText("删除 ("+mItemSeletedCounts+")");
 			}
 			
-		} else if(event.type == 1) {
+		} else if(event.type == FragmentPostCollection.Event.TYPE_DELETESUCCEED) {
 			changeToNormalMode();
 		} else {
-			if(event.type == 1 && mFragmentMenu != null && mFragmentMenu.isAdded()) {
+			if(event.type == FragmentPostCollection.Event.TYPE_DELETESUCCEED && mFragmentMenu != null && mFragmentMenu.isAdded()) {
 				mFragmentMenu.changeButtonNormal();
 			}
 		}
