@@ -216,10 +216,10 @@ public class ActivityFindCommentCharts extends ActivityBase implements
 			// The mode byte is 2 for reply and 1 otherwise.
 			if (mIsReply) {
 				fragment = FragmentProductsSearchResult
-						.newProductsChartInstance(chartId, (byte) 2);
+						.newProductsChartInstance(chartId, FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
 			} else {
 				fragment = FragmentProductsSearchResult
-						.newProductsChartInstance(chartId, (byte) 1);
+						.newProductsChartInstance(chartId, FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
 			}
 			// commitAllowingStateLoss is needed because this can run from the network callback
 			// after the state has been saved, where commit() throws IllegalStateException.

@@ -82,7 +82,7 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 		if (mPSearchResult == null) {
 			if (mIsReply) {
 				mPSearchResult = FragmentProductsSearchResult
-						.newProductsNewInstance((byte) 2);
+						.newProductsNewInstance(FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
 				mFan.beginTransaction()
 						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,
@@ -90,7 +90,7 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 						.commit();
 			} else {
 				mPSearchResult = FragmentProductsSearchResult
-						.newProductsNewInstance((byte) 1);
+						.newProductsNewInstance(FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
 				mFan.beginTransaction()
 						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,

@@ -279,11 +279,11 @@ public class ActivityProdcutsList extends ActivityBase implements
 			if (isReply) {
 				fragment = FragmentProductsSearchResult
 						.newMulteConditonInstance(mResultPostData,
-								(byte) 2);
+								FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
 			} else
 				fragment = FragmentProductsSearchResult
 						.newMulteConditonInstance(mResultPostData,
-								(byte) 1);
+								FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
 
 			FragmentTransaction translation = manager.beginTransaction();
 			translation.add(

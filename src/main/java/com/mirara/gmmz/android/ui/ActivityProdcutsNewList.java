@@ -205,11 +205,11 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 			// Mode byte 2 is passed in reply mode and 1 otherwise. The post data is the same in
 			// both.
 			if(mIsReply){
-				fpsr = FragmentProductsSearchResult.newMulteConditonInstance(mResultPostData, (byte) 2);
+				fpsr = FragmentProductsSearchResult.newMulteConditonInstance(mResultPostData, FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
 			fm.beginTransaction().add(R.id.ll_search_result, fpsr, FragmentProductsSearchResult.class.getName())
 					.commit();
 			}else{
-				fpsr = FragmentProductsSearchResult.newMulteConditonInstance(mResultPostData, (byte) 1);
+				fpsr = FragmentProductsSearchResult.newMulteConditonInstance(mResultPostData, FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
 				FragmentTransaction fragmentTransaction = fm.beginTransaction();
 				fragmentTransaction.add(R.id.ll_search_result, fpsr, FragmentProductsSearchResult.class.getName());
 				fragmentTransaction.commit();

@@ -126,9 +126,9 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
         f = fm.findFragmentByTag(FragmentProductsSearchResult.class.getName());
         if (f == null && fm.findFragmentByTag(NoSearchResultFragment.class.getName()) == null) {
             if (this.mIsReply) {
-                f = FragmentProductsSearchResult.newInstance(mSearchStr, (byte) 2);
+                f = FragmentProductsSearchResult.newInstance(mSearchStr, FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
             } else {
-                f = FragmentProductsSearchResult.newInstance(mSearchStr, (byte) 1);
+                f = FragmentProductsSearchResult.newInstance(mSearchStr, FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
             }
             ft.add(R.id.activity_productslist_listcontainer, (Fragment) f, FragmentProductsSearchResult.class.getName());
             // executePendingTransactions runs the add immediately, so the fragment is attached
