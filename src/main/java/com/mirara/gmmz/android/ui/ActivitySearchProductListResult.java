@@ -130,7 +130,7 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
             } else {
                 f = FragmentProductsSearchResult.newInstance(mSearchStr, FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
             }
-            ft.add(R.id.activity_productslist_listcontainer, (Fragment) f, FragmentProductsSearchResult.class.getName());
+            ft.add(R.id.activity_productslist_listcontainer, f, FragmentProductsSearchResult.class.getName());
             // executePendingTransactions runs the add immediately, so the fragment is attached
             // when mMainFragment is set.
             if (!ft.isEmpty()) {
@@ -201,7 +201,7 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment f = NoSearchResultFragment.newInstance(mSearchStr);
         ft.remove(fm.findFragmentByTag(FragmentProductsSearchResult.class.getName()));
-        ft.add(R.id.activity_productslist_listcontainer, (Fragment) f, NoSearchResultFragment.class.getName());
+        ft.add(R.id.activity_productslist_listcontainer, f, NoSearchResultFragment.class.getName());
         if (!ft.isEmpty()) {
             ft.commit();
             fm.executePendingTransactions();
