@@ -332,7 +332,7 @@ public class ActivityShiYong extends ActivityBase {
         // 420, so the button slides by rotationTo = -210 px.
         int translateX = mScreenWidth - mJieShaoButton.getLeft() - mJieShaoButton.getWidth();
         float scaleX = 1.5f;
-        int start = (int) (mScreenWidth/2 - mJieShaoButton.getWidth()/2);
+        int start = mScreenWidth/2 - mJieShaoButton.getWidth()/2;
         int startMarg = start - translateX;
         int rotationTo = -startMarg/2;
         float scaleY = 1.5f;
@@ -341,8 +341,8 @@ public class ActivityShiYong extends ActivityBase {
         int marginTop = mJieshaoMargTop;
         // translateY is half the gap between the panel's top margin and the button's top. For
         // example, a margin of 240 px and a button top of 40 give 100 px.
-        int endMargintop =  (int) (mJieShaoButton.getTop());
-        int endMarg = (int) (marginTop-endMargintop);
+        int endMargintop =  mJieShaoButton.getTop();
+        int endMarg = marginTop-endMargintop;
         int translateY = endMarg/2;
 
         ObjectAnimator animatortranslateX;
