@@ -192,7 +192,7 @@ public class ActivityShiYongInfo extends ActivityBase {
 		intent.putExtra("imageurl", imageurl);
 		// Must stay a byte extra, because initData reads it with getByteExtra. Any other type
 		// would fall back to BIG_IMG.
-		intent.putExtra("type", (byte) BIG_IMG);
+		intent.putExtra("type", BIG_IMG);
 		context.startActivity(intent);
 	}
 
@@ -204,7 +204,7 @@ public class ActivityShiYongInfo extends ActivityBase {
 		intent.putExtra("tid", id);
 		intent.putExtra("imageurl", imageurl);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("type", (byte) BIG_IMG);
+		intent.putExtra("type", BIG_IMG);
 		context.startActivity(intent);
 	}
 
@@ -213,7 +213,7 @@ public class ActivityShiYongInfo extends ActivityBase {
 		Intent intent = new Intent();
 		intent.setClass(context, ActivityShiYongInfo.class);
 		intent.putExtra("tid", id);
-		intent.putExtra("type", (byte) BIG_IMG);
+		intent.putExtra("type", BIG_IMG);
 		context.startActivity(intent);
 	}
 
@@ -222,7 +222,7 @@ public class ActivityShiYongInfo extends ActivityBase {
 		Intent intent = new Intent();
 		intent.setClass(context, ActivityShiYongInfo.class);
 		intent.putExtra("tid", id);
-		intent.putExtra("type", (byte) SMALL_IMG);
+		intent.putExtra("type", SMALL_IMG);
 		context.startActivity(intent);
 	}
 
