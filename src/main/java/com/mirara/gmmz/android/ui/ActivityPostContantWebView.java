@@ -432,7 +432,7 @@ public class ActivityPostContantWebView extends ActivityBase implements
         mV_nextpage = findViewById(R.id.next_page);
         mT_page = (TextView) findViewById(R.id.tlk_contact_t_page);
         mT_page.setTypeface(AppContext.getInstance().getTypeface());
-        mTopShowLayout = (View) findViewById(R.id.tlk_contact_b_top_showlay);
+        mTopShowLayout = findViewById(R.id.tlk_contact_b_top_showlay);
         mBomShowLayout = findViewById(R.id.tlk_contact_b_bom_showlay);
         mBomLine = findViewById(R.id.tlk_contact_bom_line);
         mLoseView = findViewById(R.id.tlk_contact_v_lose_show_layout);
