@@ -152,8 +152,7 @@ public class ActivityProdcutsNewList extends ActivityBase implements View.OnClic
 	 * Returns the text unchanged. substring over the full length yields the same characters.
 	 */
 	private String createSortShowStr(String condiction){
-		String tempStr = condiction.substring(0,condiction.length());
-		return tempStr;
+		return condiction.substring(0,condiction.length());
 	}
 
 	@Override
