@@ -536,8 +536,7 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
             @Override
             public String onUpdateLocalVersion() {
                 AppContext.getInstance().updateAPIWriteCommentBuyConditionVnbuy("1");
-                String url = APIHelper.getWriteCommentBuyCondition();
-                return url;
+                return APIHelper.getWriteCommentBuyCondition();
             }
         };
         request.setCallBack(new NetRequest.NetRequestCallback() {
@@ -785,8 +784,7 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
 
     public static boolean isCarmeraInside(Context context) {
         PackageManager pm = context.getPackageManager();
-        boolean flag = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
-        return flag;
+        return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     public static boolean isIntentAvailable(Context context, String action) {
@@ -897,7 +895,6 @@ public class ActivityProductsWriteCommentNew extends ActivityBase implements Ada
     }
 
     public static File setUpPhotoFile(File pictureTmpExternalStorageDir) throws IOException {
-        File photoFile = createImageFile(pictureTmpExternalStorageDir);
-        return photoFile;
+        return createImageFile(pictureTmpExternalStorageDir);
     }
 }
