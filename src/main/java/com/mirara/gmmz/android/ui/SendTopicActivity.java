@@ -919,7 +919,7 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), index);
 						// Every emoji is drawn at 22dp square, converted to pixels for this
 						// screen.
-						int dp = (int) CommonUtil.dip2px(this, 22);
+						int dp = CommonUtil.dip2px(this, 22);
 						Bitmap mBitmap1 = Bitmap.createScaledBitmap(bitmap, dp, dp, true);
 						ImageSpan imageSpan = new ImageSpan(this, mBitmap1);
 						// The span covers exactly the emoji's text, from its start to start plus
@@ -930,7 +930,7 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 							int start1 = Integer.parseInt(mArrayList.get(k)); // 开始位置
 							int index = getResources().getIdentifier(str[0], "drawable", "com.mirara.gmmz.android");
 							Bitmap bitmap = BitmapFactory.decodeResource(getResources(), index);
-							int dp = (int) CommonUtil.dip2px(this, 22);
+							int dp = CommonUtil.dip2px(this, 22);
 							Bitmap mBitmap1 = Bitmap.createScaledBitmap(bitmap, dp, dp, true);
 							ImageSpan imageSpan = new ImageSpan(this, mBitmap1);
 							content.setSpan(imageSpan, start1, start1 + str[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
