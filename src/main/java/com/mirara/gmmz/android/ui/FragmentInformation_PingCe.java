@@ -62,7 +62,7 @@ public class FragmentInformation_PingCe extends AbsFragmentListViewRefreshAndLoa
 	private void calculateImageSize() {
 		leftPadding = rightPadding = getResources().getDimensionPixelSize(R.dimen.activity_side_padding);
 		imageViewWidth = AppContext.getInstance().getScreenWidth(getActivity()) - leftPadding - rightPadding;
-		imageViewHeight = (int)(orange_iamge_height * imageViewWidth/orange_image_width);
+		imageViewHeight = orange_iamge_height * imageViewWidth/orange_image_width;
 	}
 	
 	

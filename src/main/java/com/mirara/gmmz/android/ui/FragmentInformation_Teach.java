@@ -94,7 +94,7 @@ public class FragmentInformation_Teach extends AbsFragmentListViewRefreshAndLoad
 		int screenWidth = AppContext.getInstance().getScreenWidth(getActivity());
 		int left_medi_padding = getResources().getDimensionPixelSize(R.dimen.a_medi_padding);
 		imageViewWidth = screenWidth - leftPadding - rightPadding-left_medi_padding;
-		imageViewHeight = (int)(orange_iamge_height * imageViewWidth/orange_image_width);
+		imageViewHeight = orange_iamge_height * imageViewWidth/orange_image_width;
 	}
 	
 	@Override
