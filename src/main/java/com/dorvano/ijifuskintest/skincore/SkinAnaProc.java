@@ -405,7 +405,7 @@ public class SkinAnaProc {
         attr.stainArea = (float)cnt/(float)noiseMap.h/(float)noiseMap.w;
         attr.stainDegree= 0;
         if (cnt != 0)
-            attr.stainDegree = (float)degree/(float)cnt;
+            attr.stainDegree = degree/(float)cnt;
     }
 
     //检测均匀度
