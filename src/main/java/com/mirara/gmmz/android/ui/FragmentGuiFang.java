@@ -1190,8 +1190,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 	}
 
 	private Bitmap copressImage(String sourcePath) {
-		String filePath = sourcePath;
-		File file = new File(filePath);
+		File file = new File(sourcePath);
 
 		BitmapFactory.Options options = new Options();
 		options.inJustDecodeBounds = true;
