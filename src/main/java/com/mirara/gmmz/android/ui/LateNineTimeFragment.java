@@ -414,8 +414,7 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
         window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        View rootview = rootView;
-        window.showAtLocation(rootview,
+        window.showAtLocation(rootView,
                 Gravity.TOP, 0, 0);
         final WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         attributes.alpha = index;
@@ -485,8 +484,7 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
         window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        View rootview = rootView;
-        window.showAtLocation(rootview,
+        window.showAtLocation(rootView,
                 Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         // Dims the host window while the prompt shows. The dismiss listener restores alpha 1.
