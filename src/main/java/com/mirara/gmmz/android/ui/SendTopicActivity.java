@@ -1103,8 +1103,7 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 
 	@Subscribe
 	public void showImageViewFragment(FirstItemVisibleEvent eventCome) {
-		FirstItemVisibleEvent event = eventCome;
-		switch (event.eventId) {
+		switch (eventCome.eventId) {
 		case 10:
 			ArrayList<String> pathImageViews = new ArrayList<String>();
 			for (String string : CommonUtil.selectImageViewMap.values()) {
