@@ -1010,9 +1010,8 @@ public class MultipleChoiceListView extends ActivityBase implements
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
-		File albumF = pictueF;
 		File imageF = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX,
-				albumF);
+				pictueF);
 		return imageF;
 	}
 
