@@ -120,8 +120,7 @@ public class TestSkinFragment extends FragmentBase {
 		AsyncHttpClient client = new AsyncHttpClient();
 		String encryptUrl = "http://sdk.skin-device.example/device.php";
 
-		String url = encryptUrl;
-		LogUtil.i("device_reg", "设备注册-url：" + url);
+		LogUtil.i("device_reg", "设备注册-url：" + encryptUrl);
 
 
 		RequestParams params = new RequestParams();
