@@ -654,8 +654,7 @@ public class SkinAnaProc {
                 aCs.set(k, (RgbColor)((ArrayList)lineColors.get(idx1)).get(k));
                 RgbColor aC = (RgbColor)(aCs.get(k));
                 aC.add((RgbColor)(((ArrayList)lineColors.get(idx)).get(k)));
-                RgbColor colorAvg = aC;
-                colorAvg.scale(0.5f);
+                aC.scale(0.5f);
             }
         } else {
             // Otherwise takes the first succeeding line among idx ± u and its opposite, for u from
