@@ -84,8 +84,7 @@ public class BrandsFragment extends AbsFragmentListViewRefreshAndLoadmore implem
 
 	@Override
 	protected NetResultFactory getFirstJSONObjectResultBeanFactory() {
-		final NetResultFactory ff = new My_Girl_Friend_Brands_Pars();
-		return ff;
+		return new My_Girl_Friend_Brands_Pars();
 	}
 
 	@Override

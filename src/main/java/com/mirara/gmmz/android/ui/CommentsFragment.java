@@ -85,8 +85,7 @@ public class CommentsFragment extends AbsFragmentListViewRefreshAndLoadmore impl
 
 	@Override
 	protected NetResultFactory getFirstJSONObjectResultBeanFactory() {
-		final NetResultFactory ff = new My_Girl_Friend_Comments_Pars();
-		return ff;
+		return new My_Girl_Friend_Comments_Pars();
 	}
 
 	@Override
