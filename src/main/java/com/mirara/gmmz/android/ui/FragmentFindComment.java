@@ -420,8 +420,7 @@ public class FragmentFindComment extends FragmentBase {
 		AppContext.getInstance().getUserToken();
 		AppContext.getInstance().getUserTokenSJS();
 		Map<String, String> parms = APIHelper.getFindCommnetMy(page);
-		String str = VolleyUtils.converMapParamToStr(parms);
-		return str;
+		return VolleyUtils.converMapParamToStr(parms);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class FragmentFindCommentNavAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Object object = data.get(position);
-		return object;
+		return data.get(position);
 	}
 
 	@Override
