@@ -52,8 +52,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 	RefreshRecyclerView mRecycleView;
 
 	public static FragmentNewShiYong_Ing newInstance() {
-		FragmentNewShiYong_Ing f = new FragmentNewShiYong_Ing();
-		return f;
+		return new FragmentNewShiYong_Ing();
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 	RefreshRecyclerView mRecycleView;
 
 	public static FragmentNewShiyong_old newInstance() {
-		FragmentNewShiyong_old f = new FragmentNewShiyong_old();
-		return f;
+		return new FragmentNewShiyong_old();
 	}
 
 	@Override
