@@ -1000,8 +1000,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 	}
 
 	public static File setUpPhotoFile(File pictueF) throws IOException {
-		File f = createImageFile(pictueF);
-		return f;
+		return createImageFile(pictueF);
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -258,8 +258,7 @@ public class SendTopicActivity extends ActivityBase implements View.OnClickListe
 	}
 
 	public static File setUpPhotoFile(File Dir) throws IOException {
-		File f = createImageFile(Dir);
-		return f;
+		return createImageFile(Dir);
 	}
 
 	String postId;
