@@ -288,7 +288,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 					ActivityPostContantWebView.open(getActivity(), NineNightThreadId, "");
 				} else if (url.contains(PRODUCT_PC_URL)) {
 					// The PC form drops the last character, e.g. prefix + "456/" gives "456". The
-					// H5 form at 272 keeps everything after the prefix.
+					// H5 form below keeps everything after the prefix.
 					String product_id = url.substring(PRODUCT_PC_URL.length(), url.length() - 1);
 					ActivityProductsInfNew.open(getActivity(), product_id);
 				} else if (url.contains(PRODUCT_H5_URL)) {
