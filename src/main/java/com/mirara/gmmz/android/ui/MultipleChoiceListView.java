@@ -281,7 +281,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 				isTitleEdit = hasFocus;
 				if (isTitleEdit) {
 					titleEdit.requestFocus();
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						topicAdapter.setTitleFouce(true);
 					} else {
 						adapter.setTitleFouce(true);
@@ -289,7 +289,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 
 				} else {
 					titleEdit.clearFocus();
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						topicAdapter.setTitleFouce(false);
 					} else {
 						adapter.setTitleFouce(false);
@@ -355,7 +355,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 		activityId = getIntent().getStringExtra("activityId");
 		listview = (DragSortListView) findViewById(R.id.listView1);
 		View footer = createFooterView();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			topicAdapter = new TopicEditAdapter(this, R.layout.topicedit_item,
 					arrayList, faceRelativeLayoutNew, ENTRANCEMU.SEND_TOPIC);
 
@@ -632,7 +632,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 		@Override
 		public void drop(int from, int to) {
 			if (from != to) {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					TopicItem item = topicAdapter.getItem(from);
 					topicAdapter.remove(item);
 					topicAdapter.insert(item, to);
@@ -655,7 +655,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 	private DragSortListView.RemoveListener onRemove = new DragSortListView.RemoveListener() {
 		@Override
 		public void remove(int which) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				TopicItem item = topicAdapter.getItem(which);
 				topicAdapter.remove(item);
 				listview.removeCheckState(which);
@@ -713,7 +713,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 			arrayList.add(item);
 			addedTextCount++;
 			titleEdit.clearFocus();
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				topicAdapter.notifyDataSetChanged();
 				listview.setSelection(topicAdapter.getCount());
 			} else {
@@ -1055,7 +1055,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 					item1.isLate = true;
 					item1.isEdit = 0;
 					arrayList.add(item1);
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						topicAdapter.notifyDataSetChanged();
 						listview.setSelection(topicAdapter.getCount());
 					} else {
@@ -1106,7 +1106,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 				proItem.getPsyStr(), proItem.getPn(), proItem.getIl(),
 				"" + proItem.getPt());
 		arrayList.add(item);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			topicAdapter.notifyDataSetChanged();
 			listview.setSelection(topicAdapter.getCount());
 		} else {
@@ -1182,7 +1182,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 					e.printStackTrace();
 				}
 			}
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				topicAdapter.notifyDataSetChanged();
 				listview.setSelection(topicAdapter.getCount());
 			} else {
@@ -1742,7 +1742,7 @@ public class MultipleChoiceListView extends ActivityBase implements
 							CommonUtil.selectImageViewMap.put(imgurl, imgurl);
 						}
 					}
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						topicAdapter = new TopicEditAdapter(
 								MultipleChoiceListView.this,
 								R.layout.topicedit_item, arrayList,
