@@ -89,7 +89,7 @@ public class FragmentDatePicker extends FragmentBase implements
 		final boolean isBigerThan600dp;
 		// smallestScreenWidthDp is used only above API 13. Older devices fall back to the XLARGE
 		// screen-size bucket.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			isBigerThan600dp = getResources().getConfiguration().smallestScreenWidthDp >= 600;
 		} else {
 			isBigerThan600dp = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
