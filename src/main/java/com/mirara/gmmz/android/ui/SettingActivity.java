@@ -108,7 +108,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 				setting_sanfang_user_name.setText(screen_name);
 				// A non-empty "nickName" in SinaNick is what marks the account as bound.
 				// bandingSina, the binding click and onResume all test it.
-				SharedPreferences sp=getSharedPreferences("SinaNick", 0);
+				SharedPreferences sp=getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("nickName", screen_name);
 				editor.commit();
@@ -129,7 +129,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 	 * Otherwise it authorizes again.
 	 */
 	private void bandingSina() {
-		SharedPreferences sp=getSharedPreferences("SinaNick", 0);
+		SharedPreferences sp=getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 		String nickName = sp.getString("nickName","");
 		if(TextUtils.isEmpty(nickName)){
 			weiboAPI = new WeiboApiImpl(this, "YOUR_WEIBO_APP_KEY", false);
@@ -253,7 +253,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 	
 		RelativeLayout bangdingsina=(RelativeLayout) findViewById(R.id.setting_banding_share);
 		bangdingsina.setOnClickListener(this);
-		SharedPreferences sinapreferences=getSharedPreferences("IsOpenSina", 0);
+		SharedPreferences sinapreferences=getSharedPreferences("IsOpenSina", Context.MODE_PRIVATE);
 		int isopen=sinapreferences.getInt("isOpen", 0);
 		if(isopen==0){
 			bangdingsina.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 			}
 			break;
 		case 10014:
-			SharedPreferences sp=getSharedPreferences("SinaNick", 0);
+			SharedPreferences sp=getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			// Emptying the nickname is what unbinds. The token kept by AccessTokenKeeper is left
 			// in place.
@@ -568,7 +568,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 			if (accessToken.isSessionValid()) {
 				if(accessToken.getExpiresTime()>System.currentTimeMillis()){
 					isAccessTokenResult = 0;
-					SharedPreferences sp=getSharedPreferences("SinaNick", 0);
+					SharedPreferences sp=getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 					String nickName = sp.getString("nickName","");
 					if(TextUtils.isEmpty(nickName)){
 						bandingSina();
@@ -699,7 +699,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 		mShareLoseView.setOnClickListener(this);
 		setting_sanfang_user_name=(TextView) findViewById(R.id.setting_sanfang_user_name);
 		setting_sanfang_user_name.setTypeface(AppContext.getInstance().getTypeface());
-		SharedPreferences sp=getSharedPreferences("SinaNick", 0);
+		SharedPreferences sp=getSharedPreferences("SinaNick", Context.MODE_PRIVATE);
 		String nickName = sp.getString("nickName","");
 		if(StringUtils.isEmpty(nickName)){
 			setting_sanfang_user_name.setText("点击绑定账号");
