@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.telbelix.ads.AdActivity;
@@ -89,15 +90,15 @@ public final class MVPWebView
     {
         getSettings().setDefaultTextEncodingName("UTF-8");
         getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        setVisibility(8);
+        setVisibility(View.GONE);
         setBackgroundColor(0);
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         setHorizontalFadingEdgeEnabled(false);
         setVerticalFadingEdgeEnabled(false);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         setScrollContainer(false);
-        setScrollBarStyle(0);
+        setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         setWebViewClient(new AdWebViewClient(this));
         setFocusableInTouchMode(false);
     }
@@ -220,7 +221,7 @@ label0:
 					}
 					intent = new Intent();
 					intent.setClass(context, AdActivity.class);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("url", url);
 				} else if (s.startsWith("sms:")
 						|| s.startsWith("mvp-sms")) {
@@ -402,7 +403,7 @@ label0:
 
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 2 || motionevent.getAction() == 8)
+        if(motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_SCROLL)
             return false;
         else
             return super.onTouchEvent(motionevent);
@@ -438,7 +439,7 @@ label0:
         (new Thread(loadTask)).start();
         getLayoutParams().width = AdUtils.dpToPx(getContext(), adData.getWidth());
         getLayoutParams().height = AdUtils.dpToPx(getContext(), 50 + adData.getHeight());
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         bannerListener.onLoaded(this);
     }
 
