@@ -103,7 +103,7 @@ public final class MVPWebView
         setFocusableInTouchMode(false);
     }
 
-    // Checks whether this app declares the named component; i selects activities (1) or services (4)
+    // Checks whether this app declares the named component; i selects activities (PackageManager.GET_ACTIVITIES) or services (PackageManager.GET_SERVICES)
     boolean isComponentRegistered(int i, String s)
     {
         boolean flag1;
@@ -119,7 +119,7 @@ label0:
                 default:
                     break;
 
-                case 1:
+                case PackageManager.GET_ACTIVITIES:
                     if(packageinfo.activities == null)
                         break;
                     ActivityInfo aactivityinfo[] = packageinfo.activities;
@@ -139,7 +139,7 @@ label0:
                     } while(true);
                     break;
 
-                case 4:
+                case PackageManager.GET_SERVICES:
                     if(packageinfo.services == null)
                         break;
                     ServiceInfo aserviceinfo[] = packageinfo.services;
@@ -198,12 +198,12 @@ label0:
 		String s1 = s.substring(s.indexOf(":") + 1);
 		Intent intent = null;
 		url = s1;
-		boolean flag1 = isComponentRegistered(1, AdActivity.class.getName());
+		boolean flag1 = isComponentRegistered(PackageManager.GET_ACTIVITIES, AdActivity.class.getName());
 		if (s.startsWith("mvp-dl:"))
 			intent = parseLinkIntent(url);
 		else if (!s.startsWith("mvp-http:") && !s.startsWith("mvp-app:")) {
 			if (s.startsWith("mvp-app-in:")) {
-				if (isComponentRegistered(4,
+				if (isComponentRegistered(PackageManager.GET_SERVICES,
 						DownLoadService.class.getName())) {
 					Intent serviceIntent = new Intent(context, DownLoadService.class);
 					serviceIntent.putExtra("url", url);
