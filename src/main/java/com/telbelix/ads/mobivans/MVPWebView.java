@@ -360,33 +360,24 @@ label0:
         try
         {
             JSONObject jsonobject = (JSONObject)(new JSONTokener(httpresponse.getBody())).nextValue();
-            String s1 = jsonobject.getString("id");
-            adData.setId(s1);
-            String s2 = jsonobject.getString("imp_tracker");
-            adData.setImpTracker(s2);
-            String s3 = jsonobject.getString("click_tracker");
-            adData.setClickTracker(s3);
-            String s4 = jsonobject.getString("content");
-            adData.setContent(s4);
+            adData.setId(jsonobject.getString("id"));
+            adData.setImpTracker(jsonobject.getString("imp_tracker"));
+            adData.setClickTracker(jsonobject.getString("click_tracker"));
+            adData.setContent(jsonobject.getString("content"));
             if(!jsonobject.isNull("dl"))
             {
-                String s5 = jsonobject.getString("dl");
-                adData.setDownloadLink(s5);
+                adData.setDownloadLink(jsonobject.getString("dl"));
             }
             if(!jsonobject.isNull("info"))
             {
-                String s6 = jsonobject.getString("info");
-                adData.setInfo(s6);
+                adData.setInfo(jsonobject.getString("info"));
             }
             if(!jsonobject.isNull("bg_alp"))
             {
-                float f = (float)jsonobject.getDouble("bg_alp");
-                adData.setBackgroundAlpha(f);
+                adData.setBackgroundAlpha((float)jsonobject.getDouble("bg_alp"));
             }
-            int i = jsonobject.getInt("w");
-            adData.setWidth(i);
-            int j = jsonobject.getInt("h");
-            adData.setHeight(j);
+            adData.setWidth(jsonobject.getInt("w"));
+            adData.setHeight(jsonobject.getInt("h"));
             message.what = 0;
             message.obj = adData.getContent();
             messageHandler.sendMessage(message);
