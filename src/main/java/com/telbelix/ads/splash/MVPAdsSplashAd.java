@@ -108,12 +108,9 @@ public final class MVPAdsSplashAd
             {
                 PlatformConfig platformconfig = new PlatformConfig();
                 JSONObject jsonobject = (JSONObject)jsonarray.get(i);
-                int j = Integer.parseInt(jsonobject.getString("platform"));
-                platformconfig.setPlatform(j);
-                String s1 = jsonobject.getString("app_id");
-                platformconfig.setAppId(s1);
-                String s2 = jsonobject.getString("slot_id");
-                platformconfig.setSlotId(s2);
+                platformconfig.setPlatform(Integer.parseInt(jsonobject.getString("platform")));
+                platformconfig.setAppId(jsonobject.getString("app_id"));
+                platformconfig.setSlotId(jsonobject.getString("slot_id"));
                 platforms.put(Integer.valueOf(i), platformconfig);
             }
 
