@@ -358,8 +358,7 @@ public final class MVPAdsBannerView extends RelativeLayout {
 				try {
 					if (savedConfig.isEmpty() == false) {
 						Crypto crypto = Crypto.create(Crypto.decodeBytes(savedConfig.substring(0, savedConfig.indexOf("/"))));
-						String result = crypto.decrypt(savedConfig.substring(savedConfig.indexOf("/") + 1));
-						responseResult = result;
+						responseResult = crypto.decrypt(savedConfig.substring(savedConfig.indexOf("/") + 1));
 					}
 				}
 				catch (Exception ex) {
