@@ -1,8 +1,7 @@
 // Stand-in for the RefreshRecyclerView library's space.sye.z.library.RefreshRecyclerView (JitPack only,
 // not served): a RecyclerView with a pull-down refresh header and a load-more footer. Pulling down at
-// the top past the threshold starts a refresh; scrolling to the last row starts a load; i() ends
-// either (the decompiled callers name it i(); the library calls it onRefreshCompleted), h() goes back
-// to the top.
+// the top past the threshold starts a refresh; scrolling to the last row starts a load;
+// onRefreshCompleted() ends either, scrollToTop() goes back to the top.
 package space.sye.z.library;
 
 import android.content.Context;
@@ -85,7 +84,7 @@ public class RefreshRecyclerView extends RecyclerView {
 	}
 
 	/** Ends a running pull-down refresh or load-more. */
-	public void i() {
+	public void onRefreshCompleted() {
 		mRefreshing = false;
 		mLoading = false;
 		setHeaderHeight(0);
@@ -95,7 +94,7 @@ public class RefreshRecyclerView extends RecyclerView {
 	}
 
 	/** Back to the first row. */
-	public void h() {
+	public void scrollToTop() {
 		scrollToPosition(0);
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for the RefreshRecyclerView library's space.sye.z.library.manager.RecyclerViewManager
-// (JitPack only, not served). Its builder methods are named a(...) as the decompiled callers call them:
-// a(adapter, layoutManager).a(mode).a(headerView).a(listener).a(itemClickListener).a(recyclerView, context).
+// (JitPack only, not served): with(adapter, layoutManager).setMode(mode).addHeaderView(headerView)
+// .setOnPullDownListener/setOnBothRefreshListener(listener).setOnItemClickListener(listener).into(recyclerView, context).
 package space.sye.z.library.manager;
 
 import android.content.Context;
@@ -27,38 +27,38 @@ public class RecyclerViewManager {
 		mLayoutManager = layoutManager;
 	}
 
-	public static RecyclerViewManager a(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
+	public static RecyclerViewManager with(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
 		return new RecyclerViewManager(adapter, layoutManager);
 	}
 
-	public RecyclerViewManager a(RecyclerMode mode) {
+	public RecyclerViewManager setMode(RecyclerMode mode) {
 		mMode = mode;
 		return this;
 	}
 
 	/** A header view shown above the rows. */
-	public RecyclerViewManager a(View header) {
+	public RecyclerViewManager addHeaderView(View header) {
 		mHeader = header;
 		return this;
 	}
 
-	public RecyclerViewManager a(OnPullDownListener listener) {
+	public RecyclerViewManager setOnPullDownListener(OnPullDownListener listener) {
 		mPullDownListener = listener;
 		return this;
 	}
 
-	public RecyclerViewManager a(OnBothRefreshListener listener) {
+	public RecyclerViewManager setOnBothRefreshListener(OnBothRefreshListener listener) {
 		mBothListener = listener;
 		return this;
 	}
 
-	public RecyclerViewManager a(RefreshRecyclerViewAdapter.OnItemClickListener listener) {
+	public RecyclerViewManager setOnItemClickListener(RefreshRecyclerViewAdapter.OnItemClickListener listener) {
 		mItemClickListener = listener;
 		return this;
 	}
 
 	/** Puts the list together on the view. */
-	public void a(RefreshRecyclerView view, Context context) {
+	public void into(RefreshRecyclerView view, Context context) {
 		View refreshHeader = mMode.pullDown() ? view.createRefreshHeader(context) : null;
 		View footer = mMode.loadMore() ? view.createFooter(context) : null;
 		final RefreshRecyclerViewAdapter wrapper = new RefreshRecyclerViewAdapter(mAdapter, refreshHeader, mHeader, footer);

@@ -125,7 +125,7 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
             public void onFailed(NetFailedResult failedResult) {
                 if (page > 1) {
                     HotPointNewHomeFragment.this.page = page - 1;
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                 }
                 // The fragment may be detached by the time the response arrives; getActivity is
                 // then null and the toast is skipped.
@@ -151,7 +151,7 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
                     }
                 } else {
                     adapter.setLoadmoreData(value, type);
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -210,8 +210,8 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
         mParentView = inflater.inflate(R.layout.fragment_web_layout, container, false);
         recyclerView = (RefreshRecyclerView) mParentView.findViewById(R.id.refresh_recycler_view);
         adapter = new HotPointNewHomeRecycleAdapter(getActivity());
-        RecyclerViewManager.a(adapter, new LinearLayoutManager(getActivity())).a(RecyclerMode.BOTH)
-                .a(new OnBothRefreshListener() {
+        RecyclerViewManager.with(adapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTH)
+                .setOnBothRefreshListener(new OnBothRefreshListener() {
 
                     // Pull-down does nothing here; reloading page 1 is started from outside
                     // through refushLodeMore.
@@ -224,7 +224,7 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
                         msg.what = LOAD_MORE;
                         mHandler.sendMessage(msg);
                     }
-                }).a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+                }).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 Object obj = adapter.getPositionObject(i);
@@ -265,7 +265,7 @@ public class HotPointNewHomeFragment extends ScrollAbleFragment implements Scrol
                 }
             }
 
-        }).a(recyclerView, getActivity());
+        }).into(recyclerView, getActivity());
         // The first page is requested in onCreateView, so a re-created view gets it again.
         page = 1;
         doLoadDataFromNetWorkFirst(1);

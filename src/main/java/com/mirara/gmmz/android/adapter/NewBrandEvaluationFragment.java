@@ -92,7 +92,7 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 					}
 				} else {
 					myAdapter.setLoadmoreData(evaluationList.getNey(), evaluationList.getViewType());
-					recyclerView.i();
+					recyclerView.onRefreshCompleted();
 					myAdapter.notifyDataSetChanged();
 				}
 			}
@@ -108,7 +108,7 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 					if (NewBrandEvaluationFragment.this.page == page) {
 						NewBrandEvaluationFragment.this.page--;
 					}
-					recyclerView.i();
+					recyclerView.onRefreshCompleted();
 				}
 			}
 		});
@@ -151,8 +151,8 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 		recyclerView = (RefreshRecyclerView) mParentView.findViewById(R.id.recyclerrefushview);
 		myAdapter = new NewBrandEvaluationApdater(getActivity());
 
-		RecyclerViewManager.a(myAdapter, new LinearLayoutManager(getActivity())).a(RecyclerMode.BOTH)
-				.a(new OnBothRefreshListener() {
+		RecyclerViewManager.with(myAdapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTH)
+				.setOnBothRefreshListener(new OnBothRefreshListener() {
 
 					@Override
 					public void onPullDown() {
@@ -165,14 +165,14 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 						msg.what = LOAD_MORE;
 						mHandler.sendMessage(msg);
 					}
-				}).a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				}).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 						NewBrandEvaluationBean b = myAdapter.getItemPorsition(position);
 						ActivityInformationInfo.openAsZiXunZhuanti(getActivity(), b.getTd());
 					}
 
-				}).a(recyclerView, getActivity());
+				}).into(recyclerView, getActivity());
 
 		return mParentView;
 	}

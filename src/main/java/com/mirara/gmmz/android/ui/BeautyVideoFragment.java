@@ -101,7 +101,7 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
                 }
                 else {
                     adapter.setLoadMore(makeupsList.getAey(), makeupsList.getViewType());
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -111,7 +111,7 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
                 // footer has completed.
                 if (i > 1) {
                     if (i == pageNumber) pageNumber--;
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                 }
                 // The fragment may already be detached when the failure arrives, and the toast
                 // needs a live activity.
@@ -164,10 +164,10 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
         mParentView = inflater.inflate(R.layout.beauty_video_fragment, container, false);
         recyclerView = (RefreshRecyclerView) mParentView.findViewById(R.id.refush_recyclerview);
         adapter = new BeautyVideoAdapter(getActivity());
-        RecyclerViewManager manager = RecyclerViewManager.a(adapter, new LinearLayoutManager(getActivity()));
+        RecyclerViewManager manager = RecyclerViewManager.with(adapter, new LinearLayoutManager(getActivity()));
         // BOTH turns on pull-down and load-more. Load-more is routed through mHandler, which also
         // advances pageNumber.
-        manager.a(RecyclerMode.BOTH).a(new OnBothRefreshListener() {
+        manager.setMode(RecyclerMode.BOTH).setOnBothRefreshListener(new OnBothRefreshListener() {
 
             @Override public void onPullDown() {
             }
@@ -177,7 +177,7 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
                 message.what = LOAD_MORE;
                 mHandler.sendMessage(message);
             }
-        }).a(new OnItemClickListener() {
+        }).setOnItemClickListener(new OnItemClickListener() {
 
             @Override public void onItemClick(ViewHolder viewholder, int position) {
                 // Checks connectivity before the detail request and shows a toast instead when
@@ -189,7 +189,7 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
                     UIHelper.showAppToast(getActivity(), "网络连接失败，请检查网络");
                 }
             }
-        }).a(recyclerView, getActivity());
+        }).into(recyclerView, getActivity());
         return mParentView;
     }
     /************************************************************************

@@ -54,9 +54,9 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
         mParentView=inflater.inflate(R.layout.fragment_cosmetics,container,false);
         recyclerView=(RefreshRecyclerView) mParentView.findViewById(R.id.fragment_cosmetics_refre_list);
         adapter=new CosmeticsVideoRecycleAdapter(getActivity());
-        RecyclerViewManager.a(adapter,new LinearLayoutManager(getActivity()))
-                .a(RecyclerMode.BOTH)
-                .a(new OnBothRefreshListener() {
+        RecyclerViewManager.with(adapter,new LinearLayoutManager(getActivity()))
+                .setMode(RecyclerMode.BOTH)
+                .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
                     public void onPullDown() {
                     }
@@ -70,7 +70,7 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
                         mHandler.sendMessage(message);
                     }
                 })
-                .a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+                .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
@@ -80,7 +80,7 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
                         ActivityInformationInfo.openAsZiXunZhuanti_Teacher(getActivity(), typeName, adapter.getListData(),position);
 
                     }
-                }).a(recyclerView,getActivity());
+                }).into(recyclerView, getActivity());
 
         return mParentView;
     }
@@ -134,7 +134,7 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
                 // A failed load-more page is asked for again by the next load-more.
                 if (page > 1) {
                     if (pageNumber == page) pageNumber--;
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                 }
             }
 
@@ -152,7 +152,7 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
 
                 } else {
                     adapter.setLoadMoreData(response.getTy(), response.getViewType());
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -62,9 +62,9 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
         recyclerView=(RefreshRecyclerView) mParentView.findViewById(R.id.fragment_essencecomments_list);
         mAdapter=new EssenceCommentRecycleAdapter(getActivity());
 
-        RecyclerViewManager.a(mAdapter,new LinearLayoutManager(getActivity()))
-                .a(RecyclerMode.BOTH)
-                .a(new OnBothRefreshListener() {
+        RecyclerViewManager.with(mAdapter,new LinearLayoutManager(getActivity()))
+                .setMode(RecyclerMode.BOTH)
+                .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
                     public void onPullDown() {
                     }
@@ -76,7 +76,7 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
                         mHandler.sendMessage(message);
                     }
                 })
-                .a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+                .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                         // getItemPosition may return null, and then the click is ignored.
@@ -91,7 +91,7 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
                             ActivityProdcutInfoCommentInfo.openForResult(EssenceCommentsFragment.this,999,productName,pdv,null,shopID);
                         }
                     }
-                }).a(recyclerView,getActivity());
+                }).into(recyclerView, getActivity());
 
         return mParentView;
     }
@@ -137,7 +137,7 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
                     if (page == pageNumber) {
                         page--;
                     }
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                 }
                 // The fragment may be detached by the time the reply arrives. In that case no
                 // toast is shown.
@@ -161,7 +161,7 @@ public class EssenceCommentsFragment extends ScrollAbleFragment implements Scrol
                     }
                 } else {
                     mAdapter.setData(list.getTey());
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -674,31 +674,31 @@ public class FragmentHomeNew extends FragmentBase {
 						// initFragmentPager. Reordering the tabs requires changing these cases
 						// together.
 						RefreshRecyclerView rt = (RefreshRecyclerView) ((HotPointNewHomeFragment) fragmentList.get(0)).getScrollableView();
-						rt.h();
+						rt.scrollToTop();
 						break;
 					case 1:
 						RefreshRecyclerView rt1 = (RefreshRecyclerView) ((NewBrandEvaluationFragment) fragmentList.get(1)).getScrollableView();
-						rt1.h();
+						rt1.scrollToTop();
 						break;
 					case 2:
 						RefreshRecyclerView rt2 = (RefreshRecyclerView) ((BeautyVideoFragment) fragmentList.get(2)).getScrollableView();
-						rt2.h();
+						rt2.scrollToTop();
 						break;
 					case 3:
 						RefreshRecyclerView rt3 = (RefreshRecyclerView) ((CosmeticsVideoFragment) fragmentList.get(3)).getScrollableView();
-						rt3.h();
+						rt3.scrollToTop();
 						break;
 					case 4:
 						RefreshRecyclerView rt4 = (RefreshRecyclerView) ((GirlFrendPlanFragment) fragmentList.get(4)).getScrollableView();
-						rt4.h();
+						rt4.scrollToTop();
 						break;
 					case 5:
 						RefreshRecyclerView rt5 = (RefreshRecyclerView) ((FrendTrendsFragment) fragmentList.get(5)).getScrollableView();
-						rt5.h();
+						rt5.scrollToTop();
 						break;
 					case 6:
 						RefreshRecyclerView rt6 = (RefreshRecyclerView) ((EssenceCommentsFragment) fragmentList.get(6)).getScrollableView();
-						rt6.h();
+						rt6.scrollToTop();
 						break;
 					}
 				} else if (clickView.getId() == R.id.fragment_newAD_close) {

@@ -71,9 +71,9 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 				.findViewById(R.id.refresh_recycler);
 		mRecycleView.setRefreshHeaderView(true);
 		mAdapter = new FragmentTryoutNewIngAdapter(getActivity());
-		RecyclerViewManager.a(mAdapter,  new LinearLayoutManager(getActivity()))
-				.a(RecyclerMode.BOTH)
-				.a(new OnBothRefreshListener() {
+		RecyclerViewManager.with(mAdapter,  new LinearLayoutManager(getActivity()))
+				.setMode(RecyclerMode.BOTH)
+				.setOnBothRefreshListener(new OnBothRefreshListener() {
 
 					@Override
 					public void onPullDown() {
@@ -92,7 +92,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 					}
 
 				})
-				.a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				.setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder holder, int position) {
@@ -107,7 +107,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 						}
 
 					}
-				}).a(mRecycleView, getActivity());
+				}).into(mRecycleView, getActivity());
 		page = 1;
 		doLoadDataFromNetWork(1);
 		
@@ -128,7 +128,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 				// This is skipped when the fragment has no Activity, since the toast needs one.
 				if (getActivity() != null) {
 					result.toastFailStr(getActivity());
-					mRecycleView.i();
+					mRecycleView.onRefreshCompleted();
 				}
 			}
 
@@ -144,7 +144,7 @@ public class FragmentNewShiYong_Ing extends FragmentBase {
 					mAdapter.loadMoreData(r.getTtry());
 					mAdapter.notifyDataSetChanged();
 				}
-				mRecycleView.i();
+				mRecycleView.onRefreshCompleted();
 			}
 		});
 		nr.doRequest();

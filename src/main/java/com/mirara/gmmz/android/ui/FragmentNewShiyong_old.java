@@ -76,9 +76,9 @@ public class FragmentNewShiyong_old extends FragmentBase {
 				.findViewById(R.id.refresh_recycler);
 		mRecycleView.setRefreshHeaderView(true);
 		mAdapter = new FragmentTryoutNewOldAdapter(getActivity());
-		RecyclerViewManager.a(mAdapter,  new LinearLayoutManager(getActivity()))
-				.a(RecyclerMode.BOTH)
-				.a(new OnBothRefreshListener() {
+		RecyclerViewManager.with(mAdapter,  new LinearLayoutManager(getActivity()))
+				.setMode(RecyclerMode.BOTH)
+				.setOnBothRefreshListener(new OnBothRefreshListener() {
 
 					@Override
 					public void onPullDown() {
@@ -97,7 +97,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 					}
 
 				})
-				.a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				.setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder holder, int position) {
@@ -116,7 +116,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 						}
 
 					}
-				}).a(mRecycleView, getActivity());
+				}).into(mRecycleView, getActivity());
 		page = 1;
 		doLoadDataFromNetWork(1);
 		
@@ -137,7 +137,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 				// This is skipped when the fragment has no Activity, since the toast needs one.
 				if (getActivity() != null) {
 					result.toastFailStr(getActivity());
-					mRecycleView.i();
+					mRecycleView.onRefreshCompleted();
 				}
 			}
 
@@ -153,7 +153,7 @@ public class FragmentNewShiyong_old extends FragmentBase {
 					mAdapter.loadMoreData(r.getTtry());
 					mAdapter.notifyDataSetChanged();
 				}
-				mRecycleView.i();
+				mRecycleView.onRefreshCompleted();
 			}
 		});
 		nr.doRequest();

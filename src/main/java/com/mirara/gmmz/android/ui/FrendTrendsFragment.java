@@ -81,11 +81,11 @@ public class FrendTrendsFragment extends ScrollAbleFragment implements
 				getActivity());
 
 		// BOTH enables pull-down and load-more. Load-more goes through mHandler.
-		RecyclerViewManager.a(adapter, new LinearLayoutManager(getActivity()))
-				.a(RecyclerMode.BOTH)
-				.a(new FrendTrendsRefreshListener(this))
-				.a(new FrendTrendsItemClickListener(this))
-				.a(recyclerView, getActivity());
+		RecyclerViewManager.with(adapter, new LinearLayoutManager(getActivity()))
+				.setMode(RecyclerMode.BOTH)
+				.setOnBothRefreshListener(new FrendTrendsRefreshListener(this))
+				.setOnItemClickListener(new FrendTrendsItemClickListener(this))
+				.into(recyclerView, getActivity());
 
 		return mParentView;
 	}

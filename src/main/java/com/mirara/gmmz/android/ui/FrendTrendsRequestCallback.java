@@ -64,7 +64,7 @@ class FrendTrendsRequestCallback implements NetRequestCallback {
 			}
 		} else {
 			fragment.adapter.setData(lt.getAey());
-			fragment.recyclerView.i();
+			fragment.recyclerView.onRefreshCompleted();
 			fragment.adapter.notifyDataSetChanged();
 		}
 		

@@ -92,8 +92,8 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
         mParentView = inflater.inflate(R.layout.fragment_grilplan, container, false);
         recyclerView = (RefreshRecyclerView) mParentView.findViewById(R.id.refreshview);
         adapter = new GirlFriendPlanRecycleAdapter(getActivity());
-        RecyclerViewManager.a(adapter, new LinearLayoutManager(getActivity()))
-                .a(RecyclerMode.BOTH).a(new OnBothRefreshListener() {
+        RecyclerViewManager.with(adapter, new LinearLayoutManager(getActivity()))
+                .setMode(RecyclerMode.BOTH).setOnBothRefreshListener(new OnBothRefreshListener() {
             @Override
             public void onPullDown() {
 
@@ -109,7 +109,7 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
                 mHandler.sendMessage(message);
             }
         })
-                .a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+                .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                         // A click opens the clicked item by its getTd() value.
@@ -117,7 +117,7 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
 
                     }
                 })
-                .a(recyclerView, getActivity());
+                .into(recyclerView, getActivity());
 
         return mParentView;
     }
@@ -151,7 +151,7 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
                     if (page == PAGE_NUMBER) {
                         page--;
                     }
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
                 }
 
             }
@@ -172,7 +172,7 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
 
                 } else {
                     adapter.setLoadMoreData(list.getListMian(), list.getViewType());
-                    recyclerView.i();
+                    recyclerView.onRefreshCompleted();
 
                     adapter.notifyDataSetChanged();
                 }

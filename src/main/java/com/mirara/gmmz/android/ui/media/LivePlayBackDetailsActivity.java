@@ -147,7 +147,7 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
             public void onFailed(NetFailedResult afailedresult) {
                 afailedresult.toastFailStr(LivePlayBackDetailsActivity.this);
                 afailedresult.logFailInfo("数据解析异常");
-                mRecyclerView.i();
+                mRecyclerView.onRefreshCompleted();
 
             }
 
@@ -167,7 +167,7 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
                     mHandler.sendEmptyMessage(5);
                 }
                 setDataForShareData(mLivePlayBackDetailsInfo);
-                mRecyclerView.i();
+                mRecyclerView.onRefreshCompleted();
             }
         });
         mNetAdapter.doRequest();
@@ -221,9 +221,9 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
         View headView = LayoutInflater.from(this).inflate(R.layout.livedeatails_head_layout,
                 mRecyclerView, false);
         mAdapter = new LivePlayBackDetailsProduceAdapter(this);
-        RecyclerViewManager.a(mAdapter, new LinearLayoutManager(this)).a(RecyclerMode.TOP)
-                .a(headView)
-                .a(new OnPullDownListener() {
+        RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this)).setMode(RecyclerMode.TOP)
+                .addHeaderView(headView)
+                .setOnPullDownListener(new OnPullDownListener() {
                     @Override
                     public void onPullDown() {
                         // The reload is posted as PULL_DOWN to the handler rather than run inside
@@ -234,7 +234,7 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
 
                     }
                 })
-                .a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+                .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                         LivePlayBackProduce listItemData = mAdapter.getItemPosition(position);
@@ -250,7 +250,7 @@ public class LivePlayBackDetailsActivity extends ActivityBase {
                         }
 
                     }
-                }).a(mRecyclerView, LivePlayBackDetailsActivity.this);
+                }).into(mRecyclerView, LivePlayBackDetailsActivity.this);
         initHeadViews(headView);
 
     }

@@ -143,8 +143,8 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 		// below adds it as the list header.
 		View headView = LayoutInflater.from(this).inflate(R.layout.live_play_back_details_head, mRecyclerView, false);//头部
 		mAdapter = new LivePlayBackDetailsProduceAdapter(this);
-		RecyclerViewManager.a(mAdapter, new LinearLayoutManager(LiveTrailerDetaileActivity.this)).a(RecyclerMode.TOP).a(headView)
-				.a(new OnPullDownListener() {
+		RecyclerViewManager.with(mAdapter, new LinearLayoutManager(LiveTrailerDetaileActivity.this)).setMode(RecyclerMode.TOP).addHeaderView(headView)
+				.setOnPullDownListener(new OnPullDownListener() {
 					@Override
 					public void onPullDown() {
 						// The pull is handed to mHandler rather than loaded here. mHandler was
@@ -153,11 +153,11 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 						msg.what = PULL_DOWN;
 						mHandler.sendMessage(msg);
 					}
-				}).a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				}).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 			}
-		}).a(mRecyclerView, this);
+		}).into(mRecyclerView, this);
 		setTitle("直播预告");
 		TextView mTitileView = (TextView) getTitleView();
 		mTitileView.setTextColor(getResources().getColor(R.color.black));
@@ -214,7 +214,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 				result.toastFailStr(LiveTrailerDetaileActivity.this);
 				// This is called on the failure path as well as on success, so every pull ends
 				// with the same call on the list.
-				mRecyclerView.i();
+				mRecyclerView.onRefreshCompleted();
 			}
 
 			@Override
@@ -222,7 +222,7 @@ public class LiveTrailerDetaileActivity extends ActivityBase implements View.OnC
 				LiveTrailerDetailsInfo info = (LiveTrailerDetailsInfo) result;
 				ToGiveDataToView(info);
 				setDataForShareData(info);
-				mRecyclerView.i();
+				mRecyclerView.onRefreshCompleted();
 			}
 		};
 

@@ -76,7 +76,7 @@ public class FragmentLiveInfo extends FragmentBase {
 					mAdapter.loadMoreData(data.getTey());
 				}
 				mAdapter.notifyDataSetChanged();
-				recyclerView.i();
+				recyclerView.onRefreshCompleted();
 			}
 
 			@Override
@@ -86,7 +86,7 @@ public class FragmentLiveInfo extends FragmentBase {
 				}
 				if (getActivity() != null) {
 					failedResult.toastFailStr(getActivity());
-					recyclerView.i();
+					recyclerView.onRefreshCompleted();
 				}
 			}
 		});
@@ -125,8 +125,8 @@ public class FragmentLiveInfo extends FragmentBase {
 		recyclerView.setRefreshHeaderView(true);
 		noDataShow = (RelativeLayout) parent.findViewById(R.id.nodatashow_liveplayback);
 		mAdapter = new LiveOrPlayBackAdapter(getActivity());
-		RecyclerViewManager.a(mAdapter, new LinearLayoutManager(getActivity())).a(RecyclerMode.BOTH)
-				.a(new OnBothRefreshListener() {
+		RecyclerViewManager.with(mAdapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTH)
+				.setOnBothRefreshListener(new OnBothRefreshListener() {
 					@Override
 					public void onPullDown() {
 						mHandler.sendEmptyMessage(PULL_DOWN);
@@ -136,7 +136,7 @@ public class FragmentLiveInfo extends FragmentBase {
 					public void onLoadMore() {
 						mHandler.sendEmptyMessage(LOAD_MORE);
 					}
-				}).a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				}).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 						LiveOrPlayBackInfo info = mAdapter.getItemPosition(position);
@@ -150,7 +150,7 @@ public class FragmentLiveInfo extends FragmentBase {
 							LivePlayBackDetailsActivity.open(getActivity(), info);
 						}
 					}
-				}).a(recyclerView, getActivity());
+				}).into(recyclerView, getActivity());
 		page = 1;
 		doLoadDataFromNetWork(page);
 		return parent;

@@ -90,7 +90,7 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 					mAdapter.loadMoreData(data.getTey());
 					mAdapter.notifyDataSetChanged();
 				}
-				recyclerView.i();
+				recyclerView.onRefreshCompleted();
 
 			}
 
@@ -103,7 +103,7 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 				}
 				if(getActivity()!=null) {
 					mNetFailedResult.toastFailStr(getActivity());
-					recyclerView.i();
+					recyclerView.onRefreshCompleted();
 				}
 			}
 		});
@@ -140,8 +140,8 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 		recyclerView.setRefreshHeaderView(true);
 		noDataShow=(RelativeLayout) mParentView.findViewById(R.id.noDataShowLayout);
 		mAdapter = new LiveTrailerAdapter(getActivity());
-		RecyclerViewManager.a(mAdapter,new LinearLayoutManager(getActivity()))
-				.a(RecyclerMode.BOTH).a(new OnBothRefreshListener() {
+		RecyclerViewManager.with(mAdapter,new LinearLayoutManager(getActivity()))
+				.setMode(RecyclerMode.BOTH).setOnBothRefreshListener(new OnBothRefreshListener() {
 
 					@Override
 					public void onLoadMore() {
@@ -158,7 +158,7 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 						message.what = PULL_DOWN;
 						mHandler.sendMessage(message);
 					}
-				}).a(new RefreshRecyclerViewAdapter.OnItemClickListener() {
+				}).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder holder, int position) {
@@ -166,7 +166,7 @@ public class FragmentLiveTrailerInfo extends FragmentBase {
 						LiveTrailerInfo livetrailerinfo = mAdapter.getItemPosition(position);
 						LiveTrailerDetaileActivity.open(getActivity(),livetrailerinfo.getId());
 					}
-				}).a(recyclerView, getActivity());
+				}).into(recyclerView, getActivity());
 		page = 1;
 		doLoadDataFromNetWork(page);
 	
