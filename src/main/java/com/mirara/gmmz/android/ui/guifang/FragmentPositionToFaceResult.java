@@ -22,6 +22,7 @@ import com.fendanor.utils.StringUtils;
 import com.fendanor.utils.UIHelper;
 import com.fendanor.volleybox.AppRequestDataAdapter;
 import com.fendanor.volleybox.VolleyUtils;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.BarLineChartBase.BorderPosition;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -185,7 +186,7 @@ public class FragmentPositionToFaceResult extends FragmentBase implements OnClic
 		Paint mPaint = new Paint();
 		mPaint.setStyle(Style.FILL);
 		mPaint.setColor(Color.parseColor("#FFFFFF"));
-		mLineChart.setPaint(mPaint, 4);
+		mLineChart.setPaint(mPaint, BarLineChartBase.PAINT_GRID_BACKGROUND);
 
 		mLineChart.setDrawBorder(true);// 设置绘制边框
 		mLineChart.setBorderPositions(new BorderPosition[] {
@@ -197,7 +198,7 @@ public class FragmentPositionToFaceResult extends FragmentBase implements OnClic
 		// A 1 dp border is converted to pixels for the current screen density.
 		mPaint_yAxis.setStrokeWidth(UIHelper.converDimenToPx(getActivity(), 1.0f));
 		mPaint_yAxis.setStyle(Style.STROKE);
-		mLineChart.setPaint(mPaint_yAxis, 12);
+		mLineChart.setPaint(mPaint_yAxis, BarLineChartBase.PAINT_BORDER);
 
 		Paint p = new Paint();
 		p.setAntiAlias(true);
@@ -208,14 +209,14 @@ public class FragmentPositionToFaceResult extends FragmentBase implements OnClic
 		p.setPathEffect(effects);
 		p.setStrokeWidth(1.5f);
 		p.setAlpha(90);
-		mLineChart.setPaint(p, 3);
+		mLineChart.setPaint(p, BarLineChartBase.PAINT_GRID);
 		mLineChart.setDrawVerticalGrid(true);// 竖向的网格线
 		mLineChart.setDrawHorizontalGrid(true);// 横向的网格线
 		Paint dotPaint = new Paint();
 		dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		dotPaint.setStyle(Style.FILL);
 		dotPaint.setColor(Color.parseColor("#be737e"));
-		mLineChart.setPaint(dotPaint, 10);
+		mLineChart.setPaint(dotPaint, BarLineChartBase.PAINT_CIRCLES_INNER);
 		mLineChart.setValueTextColor(mColorChartYValue);
 		mLineChart.setDrawYValues(false);
 		mLineChart.setHighlightEnabled(true);
