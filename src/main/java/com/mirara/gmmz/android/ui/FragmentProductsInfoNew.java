@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fendanor.net.BaseResult;
 import com.fendanor.net.NetRequest;
@@ -1677,13 +1678,13 @@ public class FragmentProductsInfoNew extends FragmentBase
                 @Override
                 public void onComplete(BaseResult<String> ret)
                 {
-                    UIHelper.ToastMessage(getActivity(), "您的"+reason+"已提交，非常感谢！", 0);
+                    UIHelper.ToastMessage(getActivity(), "您的"+reason+"已提交，非常感谢！", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onFailure(int errorNo, String strMsg)
                 {
-                    UIHelper.ToastMessage(getActivity(), errorNo + "（" + strMsg + "）", 0);
+                    UIHelper.ToastMessage(getActivity(), errorNo + "（" + strMsg + "）", Toast.LENGTH_SHORT);
 
                 }
             });
