@@ -405,7 +405,7 @@ public class SkinAnaProc {
         attr.stainArea = (float)cnt/(float)noiseMap.h/(float)noiseMap.w;
         attr.stainDegree= 0;
         if (cnt != 0)
-            attr.stainDegree = (float)degree/(float)cnt;
+            attr.stainDegree = degree/(float)cnt;
     }
 
     //检测均匀度
@@ -654,8 +654,7 @@ public class SkinAnaProc {
                 aCs.set(k, (RgbColor)((ArrayList)lineColors.get(idx1)).get(k));
                 RgbColor aC = (RgbColor)(aCs.get(k));
                 aC.add((RgbColor)(((ArrayList)lineColors.get(idx)).get(k)));
-                RgbColor colorAvg = aC;
-                colorAvg.scale(0.5f);
+                aC.scale(0.5f);
             }
         } else {
             // Otherwise takes the first succeeding line among idx ± u and its opposite, for u from

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.telbelix.ads.AdActivity;
@@ -89,20 +90,20 @@ public final class MVPWebView
     {
         getSettings().setDefaultTextEncodingName("UTF-8");
         getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        setVisibility(8);
+        setVisibility(View.GONE);
         setBackgroundColor(0);
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         setHorizontalFadingEdgeEnabled(false);
         setVerticalFadingEdgeEnabled(false);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         setScrollContainer(false);
-        setScrollBarStyle(0);
+        setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         setWebViewClient(new AdWebViewClient(this));
         setFocusableInTouchMode(false);
     }
 
-    // Checks whether this app declares the named component; i selects activities (1) or services (4)
+    // Checks whether this app declares the named component; i selects activities (PackageManager.GET_ACTIVITIES) or services (PackageManager.GET_SERVICES)
     boolean isComponentRegistered(int i, String s)
     {
         boolean flag1;
@@ -118,7 +119,7 @@ label0:
                 default:
                     break;
 
-                case 1:
+                case PackageManager.GET_ACTIVITIES:
                     if(packageinfo.activities == null)
                         break;
                     ActivityInfo aactivityinfo[] = packageinfo.activities;
@@ -138,7 +139,7 @@ label0:
                     } while(true);
                     break;
 
-                case 4:
+                case PackageManager.GET_SERVICES:
                     if(packageinfo.services == null)
                         break;
                     ServiceInfo aserviceinfo[] = packageinfo.services;
@@ -197,12 +198,12 @@ label0:
 		String s1 = s.substring(s.indexOf(":") + 1);
 		Intent intent = null;
 		url = s1;
-		boolean flag1 = isComponentRegistered(1, AdActivity.class.getName());
+		boolean flag1 = isComponentRegistered(PackageManager.GET_ACTIVITIES, AdActivity.class.getName());
 		if (s.startsWith("mvp-dl:"))
 			intent = parseLinkIntent(url);
 		else if (!s.startsWith("mvp-http:") && !s.startsWith("mvp-app:")) {
 			if (s.startsWith("mvp-app-in:")) {
-				if (isComponentRegistered(4,
+				if (isComponentRegistered(PackageManager.GET_SERVICES,
 						DownLoadService.class.getName())) {
 					Intent serviceIntent = new Intent(context, DownLoadService.class);
 					serviceIntent.putExtra("url", url);
@@ -220,7 +221,7 @@ label0:
 					}
 					intent = new Intent();
 					intent.setClass(context, AdActivity.class);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("url", url);
 				} else if (s.startsWith("sms:")
 						|| s.startsWith("mvp-sms")) {
@@ -359,33 +360,24 @@ label0:
         try
         {
             JSONObject jsonobject = (JSONObject)(new JSONTokener(httpresponse.getBody())).nextValue();
-            String s1 = jsonobject.getString("id");
-            adData.setId(s1);
-            String s2 = jsonobject.getString("imp_tracker");
-            adData.setImpTracker(s2);
-            String s3 = jsonobject.getString("click_tracker");
-            adData.setClickTracker(s3);
-            String s4 = jsonobject.getString("content");
-            adData.setContent(s4);
+            adData.setId(jsonobject.getString("id"));
+            adData.setImpTracker(jsonobject.getString("imp_tracker"));
+            adData.setClickTracker(jsonobject.getString("click_tracker"));
+            adData.setContent(jsonobject.getString("content"));
             if(!jsonobject.isNull("dl"))
             {
-                String s5 = jsonobject.getString("dl");
-                adData.setDownloadLink(s5);
+                adData.setDownloadLink(jsonobject.getString("dl"));
             }
             if(!jsonobject.isNull("info"))
             {
-                String s6 = jsonobject.getString("info");
-                adData.setInfo(s6);
+                adData.setInfo(jsonobject.getString("info"));
             }
             if(!jsonobject.isNull("bg_alp"))
             {
-                float f = (float)jsonobject.getDouble("bg_alp");
-                adData.setBackgroundAlpha(f);
+                adData.setBackgroundAlpha((float)jsonobject.getDouble("bg_alp"));
             }
-            int i = jsonobject.getInt("w");
-            adData.setWidth(i);
-            int j = jsonobject.getInt("h");
-            adData.setHeight(j);
+            adData.setWidth(jsonobject.getInt("w"));
+            adData.setHeight(jsonobject.getInt("h"));
             message.what = 0;
             message.obj = adData.getContent();
             messageHandler.sendMessage(message);
@@ -402,7 +394,7 @@ label0:
 
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 2 || motionevent.getAction() == 8)
+        if(motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_SCROLL)
             return false;
         else
             return super.onTouchEvent(motionevent);
@@ -438,7 +430,7 @@ label0:
         (new Thread(loadTask)).start();
         getLayoutParams().width = AdUtils.dpToPx(getContext(), adData.getWidth());
         getLayoutParams().height = AdUtils.dpToPx(getContext(), 50 + adData.getHeight());
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         bannerListener.onLoaded(this);
     }
 

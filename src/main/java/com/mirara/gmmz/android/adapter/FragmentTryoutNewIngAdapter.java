@@ -51,8 +51,7 @@ public class FragmentTryoutNewIngAdapter extends
 			ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.listitem_try_out_on_live, parent, false);
-		ViewHolder h = new ViewHolder(v);
-		return h;
+		return new ViewHolder(v);
 	}
 
 	@Override
@@ -71,9 +70,9 @@ public class FragmentTryoutNewIngAdapter extends
 		Picasso.with(context)
 		.load(pic)
 		.resize(imageWidth, imageHeight)
-		.placeholder(2130838078)
+		.placeholder(R.drawable.image_placefolder400)
 		.centerCrop()
-		.error(2130838078)
+		.error(R.drawable.image_placefolder400)
 		.into(holder.imageView);
 
 		holder.title.setText(name);

@@ -82,17 +82,17 @@ public class ActivityFindCommentNewProducts extends ActivityBase implements
 		if (mPSearchResult == null) {
 			if (mIsReply) {
 				mPSearchResult = FragmentProductsSearchResult
-						.newProductsNewInstance((byte) 2);
+						.newProductsNewInstance(FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,
 								FragmentProductsSearchResult.class.getName())
 						.commit();
 			} else {
 				mPSearchResult = FragmentProductsSearchResult
-						.newProductsNewInstance((byte) 1);
+						.newProductsNewInstance(FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
 				mFan.beginTransaction()
-						.add(2131558668,
+						.add(R.id.fl_container_uicomm_fragment_container,
 								mPSearchResult,
 								FragmentProductsSearchResult.class.getName())
 						.commit();

@@ -39,15 +39,15 @@ public class ActivityIntroduction extends ActivityBase {
 			};
 
 	int[] resIDBG = { 
-			2131493027, 
-			2131493028,
-			2131493029, 
-			2131493030,
-			2131493031
+			R.color.firstshow_1, 
+			R.color.firstshow_2,
+			R.color.firstshow_3, 
+			R.color.firstshow_4,
+			R.color.firstshow_5
 			};
 	
 	int[] resID_firstInstall = { 
-			2130838097, 
+			R.drawable.intro, 
 			};
 	
 	String mTuiSongType;
@@ -154,13 +154,13 @@ public class ActivityIntroduction extends ActivityBase {
 			public void onPageScrollStateChanged(int state) {
 				// ViewPager states: 1 is dragging, 2 is settling. isScrolling is true only while
 				// the user's finger drives the pager.
-				if (state == 1) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					isScrolling = true;
 				} else {
 					isScrolling = false;
 				}
 
-				if (state == 2) {
+				if (state == ViewPager.SCROLL_STATE_SETTLING) {
 					left = false;
 					right = false;
 				}

@@ -3,15 +3,22 @@ package com.mirara.gmmz.android.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendanor.net.NetFailedResult;
 import com.fendanor.net.NetRequest;
+import com.fendanor.net.NetResult;
 import com.fendanor.utils.AppDebugLog;
 import com.fendanor.utils.StringUtils;
 import com.fendanor.volleybox.AppRequestDataNoCacheAdapter;
@@ -56,7 +63,7 @@ public class ActivitySearch extends ActivityBase implements
 
 	QuickAction mQuickAction;
 
-	ActivitySearch$AbsAdapter mCurrentAdapter;
+	AbsAdapter mCurrentAdapter;
 
 	/**
 	 * Defaults to COMM. It is replaced only when the launching intent carries a "type" extra, as
@@ -103,13 +110,13 @@ public class ActivitySearch extends ActivityBase implements
 			mTv_HuaTi.setEnabled(true);
 
 			mTv_HuaZhuang.setTextColor(getResources().getColor(
-					2131492977));
+					R.color.color_ffffff));
 			mTv_HuaZhuang
-					.setBackgroundResource(2130838260);
+					.setBackgroundResource(R.drawable.nine_time_bag_left);
 			mTv_HuaTi.setTextColor(getResources().getColor(
-					2131492872));
+					R.color.app_middle_red));
 			mTv_HuaTi
-					.setBackgroundResource(2130838263);
+					.setBackgroundResource(R.drawable.nine_time_bag_right_white);
 
 			mET_searchContent.setHint("搜索化妆品");
 			// Product history first: a quick search finding no product would leave the topic rows listed.
@@ -140,13 +147,13 @@ public class ActivitySearch extends ActivityBase implements
 			mTv_HuaTi.setEnabled(false);
 
 			mTv_HuaZhuang.setTextColor(getResources().getColor(
-					2131492872));
+					R.color.app_middle_red));
 			mTv_HuaZhuang
-					.setBackgroundResource(2130838261);
+					.setBackgroundResource(R.drawable.nine_time_bag_left_white);
 			mTv_HuaTi.setTextColor(getResources()
-					.getColor(2131492977));
+					.getColor(R.color.color_ffffff));
 			mTv_HuaTi
-					.setBackgroundResource(2130838262);
+					.setBackgroundResource(R.drawable.nine_time_bag_right);
 			// Topic history first: a quick search finding no topic would leave the product rows listed.
 			doPostHistory();
 
@@ -160,7 +167,7 @@ public class ActivitySearch extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903120);
+		this.setContentView(R.layout.activity_search);
 		Serializable sType = getIntent().getSerializableExtra("type");
 		if (sType != null) {
 			mType = (ActivityFindComment.TYPE) sType;
@@ -313,7 +320,7 @@ public class ActivitySearch extends ActivityBase implements
 		mListView.setFooterDividersEnabled(false);
 		mListView.setHeaderDividersEnabled(false);
 		View footer = LayoutInflater.from(this).inflate(
-				2130903484, mListView, false);
+				R.layout.layout_search_footer, mListView, false);
 		mFooterText = footer.findViewById(R.id.lBackY);
 		mFooterBomLine = footer.findViewById(R.id.lBackY2);
 		mListView.addFooterView(footer);
@@ -334,31 +341,31 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * The action ids 1 and 2 must match the checks in ActivitySearch$1.
+	 * The action ids 1 and 2 must match the checks in SearchTypeActionListener.
 	 */
 	private void initQuckAction() {
 
 		// 实例化一个QuickAction
 		int popWidth = getResources().getDimensionPixelSize(
-				2131165288);
+				R.dimen.dimen_115);
 		mQuickAction = new QuickAction.Builder(this)
 				.orientation(QuickAction.Builder.Orientation.VERTICAL)
-				.backgroundResId(2130838374)
-				.popWidth(popWidth).itemSeparator(2130903546)
+				.backgroundResId(R.drawable.search_class_choice_bg)
+				.popWidth(popWidth).itemSeparator(R.layout.item_quickaction_separator)
 				.build();
 		// 实例化QuickAction的item
 		ActionItem huaZhuangItem = new ActionItem(
 				1, "化妆品",
-				getResources().getDrawable(2130838396));
+				getResources().getDrawable(R.drawable.selector_icon_search_product_class));
 		ActionItem talkItem = new ActionItem(
 				2, "话题",
-				getResources().getDrawable(2130838395));
+				getResources().getDrawable(R.drawable.selector_icon_search_post_class));
 
 		mQuickAction.addActionItem(huaZhuangItem);
 		mQuickAction.addActionItem(talkItem);
 
 		mQuickAction
-				.setOnActionItemClickListener(new ActivitySearch$1(this));
+				.setOnActionItemClickListener(new SearchTypeActionListener(this));
 	}
 
 	/**
@@ -375,11 +382,11 @@ public class ActivitySearch extends ActivityBase implements
 
 	private void initSearchEditText() {
 
-		mET_searchContent.addTextChangedListener(new ActivitySearch$2(this));
+		mET_searchContent.addTextChangedListener(new SearchTextWatcher(this));
 
-		mET_searchContent.setOnEditorActionListener(new ActivitySearch$3(this));
+		mET_searchContent.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		mET_searchContent.setOnFocusChangeListener(new ActivitySearch$4(this));
+		mET_searchContent.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 
 	}
 
@@ -640,14 +647,14 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * Shares net_flag, so each keystroke cancels the previous quick search. ActivitySearch$6
+	 * Shares net_flag, so each keystroke cancels the previous quick search. PostQuickSearchCallback
 	 * handles the reply.
 	 */
 	final void doPostQuckSearch(String value) {
 		String url = "http://misc.app.example/common/mapi/v151/";
 		String params = APIHelper.postQuckSearch(value);
 		QuckSearchResult_Parse parser = new QuckSearchResult_Parse();
-		ActivitySearch$6 callback = new ActivitySearch$6(this);
+		PostQuickSearchCallback callback = new PostQuickSearchCallback(this);
 
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, net_flag, parser);
@@ -656,13 +663,14 @@ public class ActivitySearch extends ActivityBase implements
 	}
 
 	/**
-	 * Same flow as the post search, using the product params; ActivitySearch$5 handles the reply.
+	 * Same flow as the post search, using the product params; ProductQuickSearchCallback handles
+	 * the reply.
 	 */
 	final void doProductQuckSearch(String value) {
 		String url = "http://misc.app.example/common/mapi/v151/";
 		String params = APIHelper.productQuckSearch(value);
 		QuckSearchResult_Parse parser = new QuckSearchResult_Parse();
-		ActivitySearch$5 callback = new ActivitySearch$5(this);
+		ProductQuickSearchCallback callback = new ProductQuickSearchCallback(this);
 
 		NetRequest request = new AppRequestDataNoCacheAdapter(url,
 				params, net_flag, parser);
@@ -707,5 +715,232 @@ public class ActivitySearch extends ActivityBase implements
 		mKeyHeader.showPostKey();
 		mListView.setAdapter(adapter);
 		AppDebugLog.logSystemOut("请求帖子的历史搜索记录");
+	}
+
+	static class SearchTypeActionListener implements QuickAction.OnActionItemClickListener {
+
+		final ActivitySearch search;
+
+		SearchTypeActionListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onItemClick(QuickAction source, int pos, int actionId) {
+			// Ids come from the ActionItems built in initQuckAction; any other id is ignored.
+			if (actionId == 1) {
+				search.switchToProductsSearch();
+			} else if (actionId == 2)
+				search.switchToTalkSearch();
+		}
+	}
+
+	/**
+	 * Keeps the list in step with the search box text.
+	 */
+	static class SearchTextWatcher implements TextWatcher {
+
+		final ActivitySearch search;
+
+		SearchTextWatcher(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+			// Drops the in-flight quick search before each edit, so a reply for older text cannot
+			// replace the list.
+			VolleyUtils.getInstance().cancelRequest(search.net_flag);
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			// Empty text shows the mode's history; other text starts a quick search. In reply mode,
+			// product mode does neither.
+			if (search.mET_searchContent.getText().toString() == null
+					|| search.mET_searchContent.getText().toString().equals("")) {
+				search.mV_delete.setVisibility(View.INVISIBLE);
+				if (search.isPostQuckSearch()) {
+					search.doPostHistory();
+				} else {
+					if (search.mType == ActivityFindComment.TYPE.COMM)
+						search.doProductHistory();
+				}
+			} else {
+				search.mV_delete.setVisibility(View.VISIBLE);
+				if (search.isPostQuckSearch()) {
+					search.doPostQuckSearch(search.mET_searchContent.getText()
+							.toString());
+				} else {
+					if (search.mType == ActivityFindComment.TYPE.COMM)
+						search.doProductQuckSearch(search.mET_searchContent
+								.getText().toString());
+				}
+			}
+		}
+	}
+
+	static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+		final ActivitySearch search;
+
+		SearchEditorActionListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		
+			boolean result = false;
+			// Accepts the IME search action or an Enter key event. && binds tighter than ||, so a null
+			// event is fine.
+			if ((actionId == EditorInfo.IME_ACTION_SEARCH)
+					|| event != null
+					&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				// The action is consumed even when the box is empty, but an empty key opens nothing.
+				result = true;
+				String key = search.mET_searchContent.getText().toString();
+				if (!StringUtils.isEmpty(key)) {
+					if (search.isPostQuckSearch()) {
+						search.openPostResultListPageForResultBySearchAction(key);
+					} else {
+						search.openProductResultListPageForResultBySearchAction(key);
+					}
+				}
+			} 
+		
+			return result;
+		}
+	}
+
+	static class SearchFocusChangeListener implements View.OnFocusChangeListener {
+
+		final ActivitySearch search;
+
+		SearchFocusChangeListener(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			// Only ever shows the delete button. Hiding it is left to the TextWatcher when the text
+			// becomes empty.
+			if (hasFocus
+					&& !StringUtils.isEmpty(search.mET_searchContent.getText()
+							.toString()))
+				search.mV_delete.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static class ProductQuickSearchCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch search;
+
+		ProductQuickSearchCallback(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+
+		}
+
+		/**
+		 * Only ee "1" with a non-empty list replaces the screen. Failures and other replies leave the
+		 * current list as it is.
+		 */
+		@Override
+		public void onSucceed(NetResult result) {
+
+			QuckSearchResult data = (QuckSearchResult) result;
+
+			String ee = data.getEe();
+			if ("1".equals(ee)) {
+
+				List<QuckSearchResult.Item> list = data.getList();
+				if (list.size() != 0) {
+					search.dimissFooter();
+					ActivitySearch$ProductNetAdapter adapter = new ActivitySearch$ProductNetAdapter(
+							search, list);
+					search.mCurrentAdapter = adapter;
+					search.mListView.setAdapter(adapter);
+					// Both headers hide because the results take the place of history.
+					search.mADHeader.hide();
+					search.mKeyHeader.hide();
+				}
+			}
+		}
+	}
+
+	static class PostQuickSearchCallback implements NetRequest.NetRequestCallback {
+
+		final ActivitySearch search;
+
+		PostQuickSearchCallback(ActivitySearch s) {
+			search = s;
+		}
+
+		@Override
+		public void onFailed(NetFailedResult result) {
+
+		}
+
+		/**
+		 * Only ee "1" with a non-empty list replaces the screen. Failures and other replies leave the
+		 * current list as it is.
+		 */
+		@Override
+		public void onSucceed(NetResult result) {
+
+			QuckSearchResult data = (QuckSearchResult) result;
+
+			String ee = data.getEe();
+			if ("1".equals(ee)) {
+
+				List<QuckSearchResult.Item> list = data.getList();
+				if (list.size() != 0) {
+					search.dimissFooter();
+					ActivitySearch$PostNetAdapter adapter = new ActivitySearch$PostNetAdapter(
+							search, list);
+					search.mCurrentAdapter = adapter;
+					search.mListView.setAdapter(adapter);
+					// Both headers hide because the results take the place of history.
+					search.mADHeader.hide();
+					search.mKeyHeader.hide();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Base for the search list adapters. onItemClick relies on hasData to tell real rows from a
+	 * placeholder.
+	 */
+	public static abstract class AbsAdapter extends BaseAdapter {
+
+		final ActivitySearch search;
+
+		public AbsAdapter(ActivitySearch s) {
+			search = s;
+		}
+
+		/**
+		 * 此方法在单击Listview的时候，重新排序item
+		 * 
+		 * @param index
+		 */
+		public abstract void changeSort(int index);
+
+		/**
+		 * False means any rows shown are not entries, and taps are ignored.
+		 */
+		public abstract boolean hasData();
+
 	}
 }

@@ -126,11 +126,11 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
         f = fm.findFragmentByTag(FragmentProductsSearchResult.class.getName());
         if (f == null && fm.findFragmentByTag(NoSearchResultFragment.class.getName()) == null) {
             if (this.mIsReply) {
-                f = FragmentProductsSearchResult.newInstance(mSearchStr, (byte) 2);
+                f = FragmentProductsSearchResult.newInstance(mSearchStr, FragmentProductsSearchResult.ITEMCLICK_TYPE_POSTDATA);
             } else {
-                f = FragmentProductsSearchResult.newInstance(mSearchStr, (byte) 1);
+                f = FragmentProductsSearchResult.newInstance(mSearchStr, FragmentProductsSearchResult.ITEMCLICK_TYPE_OPEN);
             }
-            ft.add(R.id.activity_productslist_listcontainer, (Fragment) f, FragmentProductsSearchResult.class.getName());
+            ft.add(R.id.activity_productslist_listcontainer, f, FragmentProductsSearchResult.class.getName());
             // executePendingTransactions runs the add immediately, so the fragment is attached
             // when mMainFragment is set.
             if (!ft.isEmpty()) {
@@ -201,7 +201,7 @@ public class ActivitySearchProductListResult extends ActivityBase implements Vie
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment f = NoSearchResultFragment.newInstance(mSearchStr);
         ft.remove(fm.findFragmentByTag(FragmentProductsSearchResult.class.getName()));
-        ft.add(R.id.activity_productslist_listcontainer, (Fragment) f, NoSearchResultFragment.class.getName());
+        ft.add(R.id.activity_productslist_listcontainer, f, NoSearchResultFragment.class.getName());
         if (!ft.isEmpty()) {
             ft.commit();
             fm.executePendingTransactions();
