@@ -3,10 +3,10 @@ package com.mirara.gmmz.android.ui;
 import com.mirara.gmmz.android.lib.xlistview.XListView;
 import com.mirara.gmmz.android.lib.xlistview.XListView.IXListViewListener;
 
-class FragmentProductsInfoNew$1 implements XListView.IXListViewListener {
+class FragmentProductsInfoNew$RefreshListener implements XListView.IXListViewListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$1(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$RefreshListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
