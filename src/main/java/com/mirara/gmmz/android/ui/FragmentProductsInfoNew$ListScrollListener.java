@@ -7,10 +7,10 @@ import android.widget.AbsListView;
 
 import com.fendanor.utils.OSVersionUtils;
 
-class FragmentProductsInfoNew$2 implements AbsListView.OnScrollListener {
+class FragmentProductsInfoNew$ListScrollListener implements AbsListView.OnScrollListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$2(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$ListScrollListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
