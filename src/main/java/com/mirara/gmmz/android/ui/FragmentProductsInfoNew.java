@@ -498,7 +498,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         Prodcuts_JsonParse jsonparse = new Prodcuts_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlProduct, mPostDataProduct, prodcut_net_flag, jsonparse);
         // Only the product is reloaded here. Comments are reloaded through doUpdatePingLun.
-        request.setCallBack(new FragmentProductsInfoNew$3(this));
+        request.setCallBack(new FragmentProductsInfoNew$ProductLoadCallback(this));
         request.doRequest();
 
     }

@@ -9,10 +9,10 @@ import com.fendanor.net.NetRequest.NetRequestCallback;
 import com.fendanor.net.NetResult;
 import com.mirara.gmmz.android.bean.Products;
 
-class FragmentProductsInfoNew$3 implements NetRequest.NetRequestCallback {
+class FragmentProductsInfoNew$ProductLoadCallback implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$3(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$ProductLoadCallback(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
