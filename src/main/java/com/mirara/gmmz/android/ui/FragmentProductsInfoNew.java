@@ -523,7 +523,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // 替换评论数据
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlPinglun, mPostDataPingLun, prodcutPing_net_flag,
                 jsonParse);
-        request.setCallBack(new FragmentProductsInfoNew$4(this));
+        request.setCallBack(new FragmentProductsInfoNew$CommentListCallback(this));
         request.doRequest();
     }
 

@@ -16,10 +16,10 @@ import com.mirara.gmmz.android.bean.ProductsInfoComment_List;
  * and "3" related articles. Each tab has its own adapter, built on its first result and updated
  * after that.
  */
-class FragmentProductsInfoNew$4 implements NetRequest.NetRequestCallback {
+class FragmentProductsInfoNew$CommentListCallback implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$4(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$CommentListCallback(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
