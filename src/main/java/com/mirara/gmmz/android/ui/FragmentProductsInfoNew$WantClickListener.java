@@ -2,10 +2,10 @@ package com.mirara.gmmz.android.ui;
 
 import android.view.View;
 
-class FragmentProductsInfoNew$10 implements View.OnClickListener {
+class FragmentProductsInfoNew$WantClickListener implements View.OnClickListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$10(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$WantClickListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
