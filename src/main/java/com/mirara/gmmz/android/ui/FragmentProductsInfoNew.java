@@ -167,7 +167,7 @@ public class FragmentProductsInfoNew extends FragmentBase
                                                                   doWantedNetWork();
                                                               }
                                                           };
-    private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$11(this);
+    private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$WriteCommentClickListener(this);
     private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$12(this);
     private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$13(this);
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
-class FragmentProductsInfoNew$11 implements View.OnClickListener {
+class FragmentProductsInfoNew$WriteCommentClickListener implements View.OnClickListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$11(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$WriteCommentClickListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
