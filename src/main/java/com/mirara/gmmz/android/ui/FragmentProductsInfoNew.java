@@ -168,7 +168,7 @@ public class FragmentProductsInfoNew extends FragmentBase
                                                               }
                                                           };
     private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$WriteCommentClickListener(this);
-    private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$12(this);
+    private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$ConditionClickListener(this);
     private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$13(this);
 
     /**

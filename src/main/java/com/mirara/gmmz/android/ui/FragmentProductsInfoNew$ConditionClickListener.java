@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fendanor.utils.BusProvider;
 
-class FragmentProductsInfoNew$12 implements View.OnClickListener {
+class FragmentProductsInfoNew$ConditionClickListener implements View.OnClickListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$12(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$ConditionClickListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
