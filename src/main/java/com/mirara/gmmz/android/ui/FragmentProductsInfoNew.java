@@ -169,7 +169,7 @@ public class FragmentProductsInfoNew extends FragmentBase
                                                           };
     private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$WriteCommentClickListener(this);
     private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$ConditionClickListener(this);
-    private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$13(this);
+    private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$IntroHeaderClickListener(this);
 
     /**
      * The -1 sentinels mark sizes that are worked out lazily on first use.

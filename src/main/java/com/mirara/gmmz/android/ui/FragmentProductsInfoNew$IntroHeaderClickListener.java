@@ -6,10 +6,10 @@ import com.fendanor.utils.BusProvider;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.utils.UmengAnalysisUtils;
 
-class FragmentProductsInfoNew$13 implements View.OnClickListener {
+class FragmentProductsInfoNew$IntroHeaderClickListener implements View.OnClickListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$13(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$IntroHeaderClickListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
