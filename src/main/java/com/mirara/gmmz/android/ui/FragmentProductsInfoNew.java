@@ -1229,7 +1229,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             AppDebugLog.logSystemOut("请求用过URL：" + "http://misc.shop.example/common/?c=mapi");
             AppDebugLog.logSystemOut("请求用过postData：" + postData);
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new FragmentProductsInfoNew$14(this));
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$UsedToggleCallback(this));
             jsonRequest.doRequest();
 
         }

@@ -13,10 +13,10 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of the used toggle. Counts are strings and change locally only when ee is "1"; any other
  * code is shown as an error and nothing changes.
  */
-class FragmentProductsInfoNew$14 implements NetRequest.NetRequestCallback {
+class FragmentProductsInfoNew$UsedToggleCallback implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$14(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$UsedToggleCallback(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
