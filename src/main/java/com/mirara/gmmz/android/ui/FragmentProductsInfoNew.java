@@ -1261,7 +1261,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             }
             ProductsMarkUsed_Pars jsonParse = new ProductsMarkUsed_Pars();
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new FragmentProductsInfoNew$15(this));
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$WantedToggleCallback(this));
             jsonRequest.doRequest();
 
         }

@@ -13,10 +13,10 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of the wanted toggle. It mirrors the used toggle: local counts change only when ee is
  * "1", and other codes are shown as errors.
  */
-class FragmentProductsInfoNew$15 implements NetRequest.NetRequestCallback {
+class FragmentProductsInfoNew$WantedToggleCallback implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$15(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$WantedToggleCallback(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
