@@ -11,10 +11,10 @@ import com.mirara.gmmz.android.bean.ProductsMarkUsed;
  * Result of a report request. Only a toast follows: ee "1" is success, and any other code goes to
  * the error display.
  */
-class FragmentProductsInfoNew$16 implements NetRequest.NetRequestCallback {
+class FragmentProductsInfoNew$ReportCallback implements NetRequest.NetRequestCallback {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$16(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$ReportCallback(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
