@@ -5,10 +5,10 @@ import android.view.View;
 import com.fendanor.utils.UIHelper;
 import com.mirara.gmmz.android.R;
 
-class FragmentProductsInfoNew$17 implements View.OnClickListener {
+class FragmentProductsInfoNew$SellerExpandClickListener implements View.OnClickListener {
 	final FragmentProductsInfoNew fragment;
 
-	FragmentProductsInfoNew$17(FragmentProductsInfoNew fragment) {
+	FragmentProductsInfoNew$SellerExpandClickListener(FragmentProductsInfoNew fragment) {
 		this.fragment = fragment;
 	}
 
