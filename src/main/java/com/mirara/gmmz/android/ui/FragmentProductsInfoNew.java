@@ -167,9 +167,9 @@ public class FragmentProductsInfoNew extends FragmentBase
                                                                   doWantedNetWork();
                                                               }
                                                           };
-    private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$11(this);
-    private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$12(this);
-    private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$13(this);
+    private View.OnClickListener writeCommentClickListener = new FragmentProductsInfoNew$WriteCommentClickListener(this);
+    private View.OnClickListener conditionClickListener = new FragmentProductsInfoNew$ConditionClickListener(this);
+    private View.OnClickListener jianjieHeaderListener   = new FragmentProductsInfoNew$IntroHeaderClickListener(this);
 
     /**
      * The -1 sentinels mark sizes that are worked out lazily on first use.
@@ -498,7 +498,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         Prodcuts_JsonParse jsonparse = new Prodcuts_JsonParse();
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlProduct, mPostDataProduct, prodcut_net_flag, jsonparse);
         // Only the product is reloaded here. Comments are reloaded through doUpdatePingLun.
-        request.setCallBack(new FragmentProductsInfoNew$3(this));
+        request.setCallBack(new FragmentProductsInfoNew$ProductLoadCallback(this));
         request.doRequest();
 
     }
@@ -523,7 +523,7 @@ public class FragmentProductsInfoNew extends FragmentBase
         // 替换评论数据
         NetRequest request = new AppRequestDataNoCacheAdapter(mUrlPinglun, mPostDataPingLun, prodcutPing_net_flag,
                 jsonParse);
-        request.setCallBack(new FragmentProductsInfoNew$4(this));
+        request.setCallBack(new FragmentProductsInfoNew$CommentListCallback(this));
         request.doRequest();
     }
 
@@ -1229,7 +1229,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             AppDebugLog.logSystemOut("请求用过URL：" + "http://misc.shop.example/common/?c=mapi");
             AppDebugLog.logSystemOut("请求用过postData：" + postData);
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new FragmentProductsInfoNew$14(this));
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$UsedToggleCallback(this));
             jsonRequest.doRequest();
 
         }
@@ -1261,7 +1261,7 @@ public class FragmentProductsInfoNew extends FragmentBase
             }
             ProductsMarkUsed_Pars jsonParse = new ProductsMarkUsed_Pars();
             NetRequest jsonRequest = new AppRequestDataNoCacheAdapter("http://misc.shop.example/common/?c=mapi", postData, product_used_net_flag, jsonParse);
-            jsonRequest.setCallBack(new FragmentProductsInfoNew$15(this));
+            jsonRequest.setCallBack(new FragmentProductsInfoNew$WantedToggleCallback(this));
             jsonRequest.doRequest();
 
         }
