@@ -155,7 +155,7 @@ public class FragmentProductsInfo extends FragmentBase {
     }
 
     /**
-     * GONE, so the footer takes no space until showFooterView runs.
+     * Hides the footer (GONE), so it takes no space until showFooterView runs.
      */
     final void dismissFooterView() {
         this.mListView.setFooterDividersEnabled(false);
