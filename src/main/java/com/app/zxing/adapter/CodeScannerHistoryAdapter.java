@@ -103,9 +103,10 @@ public class CodeScannerHistoryAdapter extends BaseAdapter {
 		} else {
 			holder.tv_title.setText(barCodeResultTaa.getPe());// 名称
 		}
-		// The score must parse as a float. For example, "4.5" shows four and a half stars.
-		holder.rb_number.setRating(Float.parseFloat(barCodeResultTaa.getScore()
-				.toString()));// 星星数
+		// An empty score (none in the reply) shows no stars. Otherwise it must parse as a float.
+		// For example, "4.5" shows four and a half stars.
+		holder.rb_number.setRating(StringUtils.isEmpty(barCodeResultTaa.getScore()) ? 0
+				: Float.parseFloat(barCodeResultTaa.getScore().toString()));// 星星数
 		// 判断价格
 		holder.tv_price.setVisibility(View.VISIBLE);
 		if (!StringUtils.isEmpty(barCodeResultTaa.getPrice())

@@ -3,8 +3,10 @@ package com.app.zxing.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.zxing.beans.BarCodeResultTaa;
@@ -19,6 +21,7 @@ import com.mirara.gmmz.android.database.dao.BarScannerRecordHistoryDao;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityProductsInfNew;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -79,6 +82,17 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 		assertEquals("舒缓修护面霜", ((BarCodeResultTaa) history.getAdapter().getItem(1)).getPe());
 		assertEquals("水润保湿精华液", ((BarCodeResultTaa) history.getAdapter().getItem(2)).getPe());
 		scan.pause().stop().destroy();
+	}
+
+	/** a history product whose reply carries no score is listed with no stars */
+	@Test
+	public void aHistoryProductWithoutAScoreShowsNoStars() throws Exception {
+		MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+		BarCodeResultTaa item = new BarCodeResultTaa();
+		item.parse(new JSONObject().put("pe", "舒缓修护面霜"));
+		activity.mHistory.add(item);
+		View row = activity.mHistoryAdapter.getView(0, null, (ListView) activity.findViewById(R.id.lv_history_codescanner));
+		assertEquals(0f, ((RatingBar) row.findViewById(R.id.rb_number)).getRating(), 0f);
 	}
 
 	/** a code in view while 扫码记录 covers the camera is not scanned behind it; closed, the scanner reads the code it then sees */
