@@ -218,10 +218,9 @@ public class Post{
 		replyCount = json.isNull("rm")?json.getString("replies"):json.getString("rm");
 		// views and hasVideo default to "0", while the other optional strings below default to "".
 		views = json.isNull("views") ? "0" : json.getString("views");
-		// age and sd are required whatever isNull returns, because both branches call getInt on
-		// the same key.
-		age = json.isNull("age")?json.getInt("age"):json.getInt("age");
-		sendTime = json.isNull("sd")?json.getInt("sd"):json.getInt("sd");
+		// age and sd default to 0 (no age shown, no corner mark) when missing or null.
+		age = json.isNull("age")?0:json.getInt("age");
+		sendTime = json.isNull("sd")?0:json.getInt("sd");
 		
 		hasVideo = json.isNull("hasVideo") ? "0" : json.getString("hasVideo");
 		videoDuration = json.isNull("videoDuration") ? "" : json.getString("videoDuration");

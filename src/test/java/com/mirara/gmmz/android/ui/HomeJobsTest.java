@@ -35,6 +35,7 @@ import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
+import com.mirara.gmmz.android.bean.Post;
 import com.mirara.gmmz.android.bean.newhome.HappinessNew;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
@@ -212,6 +213,16 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> server.requests("2911").size() == 4);
 		assertEquals("2", server.requests("2911").get(3).param("ie"));
 		mainScreen.pause().stop().destroy();
+	}
+
+	/** a pick whose reply gives no age and no sd is read, with age 0 (none shown) and no corner mark */
+	@Test
+	public void aPickWithoutAgeOrCornerMarkIsRead() throws Exception {
+		Post post = new Post();
+		post.parseJson(new JSONObject().put("tid", "5101").put("iu", "").put("ue", "小鹿").put("fz", "干性")
+				.put("tt", "约会妆分享").put("rm", "3"));
+		assertEquals(0, post.getAge());
+		assertEquals(0, post.getSd());
 	}
 
 	/** 首页 → 彩妆教程 to its end, a pull to refresh, its end again: the load-more asks page 2 again, not page 3 */
