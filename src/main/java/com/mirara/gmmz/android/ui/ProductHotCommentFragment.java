@@ -14,9 +14,9 @@ import com.fendanor.ui.comm.AbsFragmentListViewRefreshAndLoadmore;
 import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.adapter.ProductHotCommentAdapter;
 import com.mirara.gmmz.android.api.APIHelperTwo;
-import com.mirara.gmmz.android.bean.Nine_Time_Group_New_Topic_Pars;
 import com.mirara.gmmz.android.bean.ProductHotCommentItem;
 import com.mirara.gmmz.android.bean.Product_Hot_Comment_List;
+import com.mirara.gmmz.android.bean.Product_Hot_Comment_Pars;
 
 @SuppressLint("ValidFragment")
 public class ProductHotCommentFragment extends AbsFragmentListViewRefreshAndLoadmore implements AdapterView.OnItemClickListener {
@@ -59,7 +59,7 @@ public class ProductHotCommentFragment extends AbsFragmentListViewRefreshAndLoad
 
 	@Override
 	protected NetResultFactory getFirstJSONObjectResultBeanFactory() {
-		return new Nine_Time_Group_New_Topic_Pars();
+		return new Product_Hot_Comment_Pars();
 	}
 
 	@Override
