@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,6 +34,8 @@ import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.weibo.AccessTokenKeeper;
+import com.mirara.gmmz.android.ui.media.adapter.LivePlayBackDetailsProduceAdapter;
+import com.mirara.gmmz.android.ui.media.bean.LivePlayBackProduce;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveInfo;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveTrailerInfo;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
@@ -390,6 +393,20 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			list.pause().stop().destroy();
 		}
+	}
+
+	/** a playback product whose reply gives no score is listed with no stars */
+	@Test
+	public void aPlaybackProductWithoutAScoreShowsNoStars() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		LivePlayBackProduce item = new LivePlayBackProduce();
+		item.parse(new JSONObject().put("img", "http://img.example/products/1001.jpg").put("name", "水润保湿精华液").put("type", "2"));
+		c.get().mAdapter.setData(new ArrayList<LivePlayBackProduce>(Arrays.asList(item)));
+		LivePlayBackDetailsProduceAdapter.ViewHolder row =
+				c.get().mAdapter.onCreateViewHolder((ViewGroup) c.get().getWindow().getDecorView(), 0);
+		c.get().mAdapter.onBindViewHolder(row, 0);
+		assertEquals(0f, ((RatingBar) row.itemView.findViewById(R.id.rb_live_details_pro_score)).getRating(), 0f);
+		c.pause().stop().destroy();
 	}
 
 	/** meimei follows 小鹿, not 糖糖; her follow of 糖糖 on a playback shows on the live list opened after it */

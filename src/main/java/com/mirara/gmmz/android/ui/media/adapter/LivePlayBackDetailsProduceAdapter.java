@@ -53,9 +53,9 @@ public class LivePlayBackDetailsProduceAdapter extends
         // The thumbnail is an 80 dp square, center-cropped.
         Picasso.with(context).load(item.getImg()).placeholder(R.drawable.img_default_big).error(R.drawable.img_default_big).resize(CommonUtil.dip2px(context,80),CommonUtil.dip2px(context,80)).centerCrop().into(holder.proImg);
         holder.proName.setText(item.getName());
-        // The score must be a numeric string. A non-number throws NumberFormatException, and null
-        // throws too.
-        holder.proScore.setRating(Float.parseFloat(item.getScore()));
+        // An empty score (none in the reply) shows no stars. Otherwise it must be a numeric string;
+        // a non-number throws NumberFormatException.
+        holder.proScore.setRating(StringUtils.isEmpty(item.getScore()) ? 0 : Float.parseFloat(item.getScore()));
         // Covers all four empty/non-empty pairs. With both empty the view turns INVISIBLE, so it
         // keeps its space. Price "99" with subject "50ml" gives "￥99/50ml".
         if(StringUtils.isEmpty(item.getPrice())&&StringUtils.isEmpty(item.getSubject())){
