@@ -262,6 +262,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 		        tv_guanzhu=(TextView) itemView.findViewById(R.id.tv_guanzhu_v);    
 		        bigPictrue=(ImageView) itemView.findViewById(R.id.iv_bigpictrue_v);    
 		        videotime=(TextView) itemView.findViewById(R.id.tv_video_totaltime_v);     
+		        re_videotime=(RelativeLayout) itemView.findViewById(R.id.re_videotime_v);
 		        titletheme=(TextView) itemView.findViewById(R.id.tv_title_theme_v);     
 		        gv_function=(RecyclerView) itemView.findViewById(R.id.gv_function_v);     
 		        // The tag grid has 4 columns.
