@@ -190,16 +190,16 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 	}
 	
 	/**
-	 * Sends a follow request for this item. The second argument is true when the item is not "0",
-	 * that is, already followed.
+	 * Sends a follow request for this item's author. The second argument is true (follow) when the
+	 * item is "0", not followed yet, and false (unfollow) otherwise.
 	 */
 	final void doZanNetWork(final ViewHolder holder,final MakeUpsItem item){
 		Map<String, String> params=null;
-		String id=item.getId();
+		String id=item.getUid();
 		if(item.getIsfollow().equals("0")){
-			params=APIHelperTwo.getFansWatchParams(id,false);
+			params=APIHelperTwo.getFansWatchParams(id,true);
 		}else{
-		   params=APIHelperTwo.getFansWatchParams(id,true);	
+		   params=APIHelperTwo.getFansWatchParams(id,false);	
 		}
 		String url=APIHelperTwo.converMapParamToStr(params);
 		CommentWatch_Pars parse=new CommentWatch_Pars();	
@@ -212,17 +212,19 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 			@Override
 			public void onSucceed(NetResult result) {
 				CommentWatch data=(CommentWatch) result;
-				// Only ee "1" flips the button. The direction is chosen from the item's follow
-				// value at the time of the tap.
+				// Only ee "1" flips the button and the item's follow value. The direction is
+				// chosen from the item's follow value at the time of the tap.
 				if(data.getEe().equals("1")){
 					if(item.getIsfollow().equals("0")){
 						holder.tv_guanzhu.setText("已关注");
 						holder.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape_clicked);
-						UIHelper.showAppToast(context, "取消关注成功");
+						UIHelper.showAppToast(context, "关注成功");
+						item.setIsfollow("1");
 					}else{
 						holder.tv_guanzhu.setText("+关注");
 						holder.tv_guanzhu.setBackgroundResource(R.drawable.btn_video_guanzhu_shape);
-						UIHelper.showAppToast(context, "+关注成功");
+						UIHelper.showAppToast(context, "取消关注成功");
+						item.setIsfollow("0");
 					}
 				}
 			}
