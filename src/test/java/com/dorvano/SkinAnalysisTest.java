@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import org.junit.Test;
@@ -149,6 +151,19 @@ public class SkinAnalysisTest {
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.DetectProc(photo));
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.ComputeProc(photo));
 		assertEquals(200, proc.attr.color.red, 12);
+	}
+
+	/** A ring too thin to count as black: no line sees black, and detection fails instead of throwing. */
+	@Test
+	public void cardWithThinRingFailsDetection() {
+		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(28);
+		paint.setColor(Color.rgb(225, 225, 225));
+		new Canvas(photo).drawCircle(360, 360, 106, paint);
+		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_BLACK_LUMP_ERROR, proc.DetectProc(photo));
 	}
 
 	@Test

@@ -444,8 +444,10 @@ public class SkinAnaProc {
             err = GetLineColorsLineNum(detectParams.sampleCount);
             if (err != Err.SUCC_NO_ERROR)
                 return err;
-            // Returns -1 when no line saw black, and the value is passed on unchecked.
+            // Returns -1 when no line saw black, and detection fails then.
             int idx = GetBlackIdx();
+            if (idx < 0)
+                err = Err.CANNOT_GET_BLACK_LUMP_ERROR;
             if (err == Err.SUCC_NO_ERROR) {
                 err = GetLumpBlackLineIdx(idx);
                 if (err == Err.SUCC_NO_ERROR) {
