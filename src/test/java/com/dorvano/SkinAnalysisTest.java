@@ -188,6 +188,13 @@ public class SkinAnalysisTest {
 	}
 
 	@Test
+	public void medianOfUnsortedScoresIsTheMiddleOne() {
+		float[] scores = { 9, 1, 5, 3, 7 };
+		assertEquals(5f, com.dorvano.skintest.skincore.skinSisCommon.getMedianNum(scores), 0f);
+		assertEquals(9f, scores[0], 0f);
+	}
+
+	@Test
 	public void brighterAndDarkerFacesScoreDifferently() {
 		com.dorvano.skintest.skincore.SkinAnaProc bright = new com.dorvano.skintest.skincore.SkinAnaProc();
 		com.dorvano.skintest.skincore.SkinAnaProc dark = new com.dorvano.skintest.skincore.SkinAnaProc();

@@ -56,8 +56,7 @@ public class computeResult {
     //异常值处理
     private float[] processResult(float featureValueArr[], float num_2, float num_7,
                                   float processStep){
-        // getMedianNum writes into featureValueArr, so the tests below see the values it leaves
-        // behind.
+        // getMedianNum sorts a copy, so featureValueArr keeps the order of the list.
         float stdnum = skinSisCommon.getMedianNum(featureValueArr);
         boolean[] judgeArr = new boolean[featureValueArr.length];
         int outerNumbers = 0;

@@ -1,20 +1,15 @@
 package com.dorvano.skintest.skincore;
 
+import java.util.Arrays;
+
 public class skinSisCommon {
     //获得array的中位数
     public static float getMedianNum(float[] array) {
-        // Makes one pass that writes into array and then returns the entry at length/2+1. The
-        // caller's array changes, and the array needs at least three entries. Example: length 5
-        // reads index 3.
-        float temp = 0;
-        for(int i = 0; i< array.length;i++){
-            if(array[i] < temp){
-                float current = array[i];
-                array[i] = temp;
-                temp = current;
-            }
-        }
-        return array[array.length/2+1];
+        // Sorts a copy and returns its entry at length/2, so the caller's array keeps its order
+        // and needs at least one entry. Example: {9, 1, 5, 3, 7} gives 5.
+        float[] sorted = array.clone();
+        Arrays.sort(sorted);
+        return sorted[sorted.length/2];
     }
 
 //    线性插值计算
