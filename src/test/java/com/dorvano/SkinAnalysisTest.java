@@ -22,7 +22,9 @@ import java.util.Random;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.dorvano.skintest.api.DetectCallback;
 import com.dorvano.skintest.api.DetectRet;
@@ -30,10 +32,12 @@ import com.dorvano.skintest.api.SkinComputeManager;
 import com.dorvano.skintest.api.SkinData;
 import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.util.ComUtils;
+import com.dorvano.skintest.util.DeviceUtil;
 import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppTestBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The two skin analyses on images made here: the card version (com.dorvano.ijifuskintest) on a
@@ -259,6 +263,16 @@ public class SkinAnalysisTest {
 		}
 		assertTrue(data.getSkinAge() > 0);
 		assertTrue(new File(data.getFaceLeft().getHoles().getImgPath()).isFile());
+	}
+
+	/** Without IMEI and IMSI (no phone-state permission here) the id follows ANDROID_ID, not one shared hash. */
+	@Test
+	public void devicesWithoutImeiAndImsiGetDifferentIds() {
+		Context context = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		String first = DeviceUtil.getUDID(context);
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "8170f6e5d4c3b2a1");
+		assertNotEquals(first, DeviceUtil.getUDID(context));
 	}
 
 	@Test

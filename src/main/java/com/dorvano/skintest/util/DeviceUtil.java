@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -357,9 +358,16 @@ public class DeviceUtil {
 
     /** 获取设备唯一标识 */
     public static String getUDID(Context context) {
-        // The two strings are joined before hashing. A null part is appended as the text "null",
-        // so if both are missing the input is "nullnull".
-        return ComUtils.md5(getIMEI(context) + getIMSI(context));
+        // The two strings are joined before hashing. A null part is appended as the text "null".
+        // If both are missing, ANDROID_ID is hashed instead, so such devices do not all share
+        // the hash of "nullnull".
+        String imei = getIMEI(context);
+        String imsi = getIMSI(context);
+        if (imei == null && imsi == null) {
+            return ComUtils.md5(String.valueOf(Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID)));
+        }
+        return ComUtils.md5(imei + imsi);
     }
 
     /** 获取应用versionCode */
