@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
 import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
 import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
+import com.mirara.gmmz.android.ui.testskin.util.DeviceUtil;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -546,6 +548,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		layout(history, 1280);
 		assertTrue(page.findViewById(R.id.shop_cart_no_data).isShown());
 		destroyOpened();
+	}
+
+	/** Phones without IMEI and IMSI (no phone-state permission here) send skin results under their own identity. */
+	@Test
+	public void phonesWithoutImeiAndImsiGetDifferentIdentities() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		String first = DeviceUtil.getUDID(activity);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "8170f6e5d4c3b2a1");
+		assertNotEquals(first, DeviceUtil.getUDID(activity));
 	}
 
 	@Test

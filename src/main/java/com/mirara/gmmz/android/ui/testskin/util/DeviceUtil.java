@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -318,9 +319,11 @@ public class DeviceUtil {
     public static String getUDID(Context context) {
         String imei = getIMEI(context);
         String imsi = getIMSI(context);
-        // A null IMEI or IMSI is concatenated as the text "null", so devices without either still
-        // get a hash.
-        String result = CommonUtils.md5(imei + imsi);
+        // A null IMEI or IMSI is concatenated as the text "null". Without both, ANDROID_ID is
+        // hashed instead, so such devices do not all share the hash of "nullnull".
+        String result = CommonUtils.md5(imei == null && imsi == null
+                ? String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
+                : imei + imsi);
         return result;
     }
 
