@@ -149,8 +149,14 @@ public class JavaJsProxy {
 	public void request(String todo, JSONObject obj,
 			JSExecutor.JsReturnDataCallback callback) {
 		long start = System.currentTimeMillis();
-		runJs(makeJs("request", obj, true), todo, new RequestTimingCallback(
-				this, start, todo, callback), JsResponseType.REQUEST);
+		RequestTimingCallback timing = new RequestTimingCallback(this, start,
+				todo, callback);
+		// Off the main thread runJs returns the result instead of calling back.
+		JavaJsResult result = runJs(makeJs("request", obj, true), todo, timing,
+				JsResponseType.REQUEST);
+		if (result != null) {
+			timing.onReturnData(result);
+		}
 	}
 
 	public JavaJsResult response(String todo, JSONObject obj,

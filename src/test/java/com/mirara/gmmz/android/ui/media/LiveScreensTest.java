@@ -29,6 +29,9 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityProductsWriteCommentNew;
+import com.lecloud.js.event.SdkPrividerJsContext;
+import com.lecloud.js.webview.JavaJsProxy;
+import com.lecloud.js.webview.entity.JavaJsResult;
 import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
@@ -63,6 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
@@ -73,7 +77,7 @@ import java.util.List;
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
- * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
+ * through PlayCenter, whose SDK's JS answers a request made off the main thread. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -888,5 +892,13 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			c.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void aLeCloudJsRequestMadeOffTheMainThreadAnswersItsCallback() {
+		JavaJsProxy proxy = new JavaJsProxy(new SdkPrividerJsContext());
+		AtomicReference<JavaJsResult> answer = new AtomicReference<>();
+		new Thread(() -> proxy.request("gpc", new JSONObject(), answer::set)).start();
+		waitUntil(5000, () -> answer.get() != null);
 	}
 }
