@@ -61,9 +61,6 @@ public class PlayCenter {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             LeLog.d(TAG, "surfaceDestroyed");
-            // The callback removes itself here, so a surface created later on this holder will not
-            // build a player through this callback.
-            videoView.getHolder().removeCallback(this);
             // stopAndRelease keeps the position in lastPosition, so the next createOnePlayer seeks
             // back to it.
             stopAndRelease();

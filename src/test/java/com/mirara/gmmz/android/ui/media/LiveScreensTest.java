@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -66,6 +67,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -77,7 +79,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
- * through PlayCenter, whose SDK's JS answers a request made off the main thread. The share menus of the replay and the playback and trailer details lie on the
+ * through PlayCenter, and again from where it was when she comes back to it, and the SDK's JS answers a request made off the main thread. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -889,6 +891,40 @@ public class LiveScreensTest extends AppTestBase {
 			waitUntil(5000, () -> center.getPlayer().isPlaying());
 			assertEquals("lc-live-201", ((LetvPlayer) center.getPlayer()).getLiveId());
 			assertEquals(0, center.getPlayer().getDuration());
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aLeTVLiveLeftAndReturnedToPlaysAgainFromWhereItWas() throws Exception {
+		Intent intent = new Intent().putExtra("skinBuildType", 3).putExtra("actionId", "lc-act-301");
+		ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+		try {
+			ViewGroup skin = (ViewGroup) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
+			SurfaceView video = (SurfaceView) skin.getChildAt(0);
+			Set<SurfaceHolder.Callback> callbacks = shadowOf(video).getFakeSurfaceHolder().getCallbacks();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceCreated(video.getHolder());
+				cb.surfaceChanged(video.getHolder(), 0, 720, 405);
+			}
+			Field f = VideoPlayActivity.class.getDeclaredField("mPlayCenter");
+			f.setAccessible(true);
+			PlayCenter center = (PlayCenter) f.get(c.get());
+			waitUntil(5000, () -> center.getPlayer().isPlaying());
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+			// Leaving the screen destroys the video's surface, and coming back creates it again.
+			c.pause().stop();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceDestroyed(video.getHolder());
+			}
+			c.restart().resume();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceCreated(video.getHolder());
+				cb.surfaceChanged(video.getHolder(), 0, 720, 405);
+			}
+			waitUntil(5000, () -> center.getPlayer() != null && center.getPlayer().isPlaying());
+			assertTrue(center.getPlayer().getCurrentPosition() >= 30000);
 		} finally {
 			c.pause().stop().destroy();
 		}
