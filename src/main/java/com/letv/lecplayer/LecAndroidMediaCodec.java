@@ -31,7 +31,8 @@ public class LecAndroidMediaCodec {
     private static final int TIMW_OUT_US = 10000;
     /**
      * first_pts is -1 until the first decode after start or flush. Times queued to the codec are
-     * offsets from it.
+     * offsets from it (negative for a lower pts), and it stays put so that frames still in the
+     * codec come back with the base they were queued with.
      */
     private long presentationTime = -1;
     private long first_pts = -1;
@@ -151,11 +152,6 @@ public class LecAndroidMediaCodec {
             first_pts = pts;
         }
 
-        // A lower pts moves the base down, so later offsets stay non-negative. For example, first
-        // 5000 then 4000 makes the base 4000.
-        if (pts < first_pts) {
-            first_pts = pts;
-        }
         try {
 
             if (!isEOS) {
