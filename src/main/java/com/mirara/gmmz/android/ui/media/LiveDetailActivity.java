@@ -48,7 +48,9 @@ public class LiveDetailActivity extends ActivityBase {
                 say.time= CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
                 say.uid=AppContext.getInstance().getUserId_2();
                 say.uname=AppContext.getInstance().getUserName();
-                webSocketWorker.send(gson.toJson(say));
+                if(webSocketWorker!=null&&webSocketWorker.getConnection().isOpen()){
+                    webSocketWorker.send(gson.toJson(say));
+                }
                 editText.setText("");
             }
             return true;

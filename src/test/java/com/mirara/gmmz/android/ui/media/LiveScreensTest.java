@@ -315,6 +315,20 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** a chat line sent on the chat screen before its 注册 has connected the chat leaves the screen open */
+	@Test
+	public void aChatLineSentBeforeTheChatIsConnectedLeavesTheScreenOpen() {
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			EditText chat = (EditText) c.get().findViewById(R.id.bottom_editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			assertFalse(c.get().isFinishing());
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
 		com.mirara.gmmz.android.ui.media.bean.LivingParentData data = new com.mirara.gmmz.android.ui.media.bean.LivingParentData();
 		data.setId(id);
