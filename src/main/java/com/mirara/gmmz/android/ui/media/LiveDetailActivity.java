@@ -95,11 +95,14 @@ public class LiveDetailActivity extends ActivityBase {
                 }
                 webSocketWorker=new WebSocketWorker(LiveDetailActivity.this,uri,new Draft_17());
                 try{
-                    webSocketWorker.connectBlocking();
+                    if(!webSocketWorker.connectBlocking()){
+                        return;
+                    }
 
                 }
                 catch(InterruptedException e){
                     e.printStackTrace();
+                    return;
                 }
                 webSocketWorker.send("text");
                 Gson gson=new Gson();

@@ -329,6 +329,22 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the chat screen's 注册 while its chat can't be reached leaves the screen open */
+	@Test
+	public void registeringOnTheChatScreenWhileItsChatIsDownLeavesTheScreenOpen() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			assertFalse(c.get().isFinishing());
+		} finally {
+			server.chat().useForApp();
+			c.pause().stop().destroy();
+		}
+	}
+
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
 		com.mirara.gmmz.android.ui.media.bean.LivingParentData data = new com.mirara.gmmz.android.ui.media.bean.LivingParentData();
 		data.setId(id);
