@@ -483,12 +483,17 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		context.startActivity(intent);
 	}
 
+	/**
+	 * A URL and a room id go in as the room's data under "info"; the user fields are empty.
+	 */
 	public static void open(Context context, String videoPath, String fromId) {
-		Intent intent = new Intent();
-		intent.setClass(context, PLMediaPlayerActivity.class);
-		intent.putExtra("playUrl", videoPath);
-		intent.putExtra("fromId", fromId);
-		context.startActivity(intent);
+		LivingParentData data = new LivingParentData();
+		data.setPlayUrl(videoPath);
+		data.setId(fromId);
+		data.setUid("");
+		data.setIsExpert("");
+		data.setIsfollow("");
+		open(context, data);
 	}
 
 	final void prepare() {

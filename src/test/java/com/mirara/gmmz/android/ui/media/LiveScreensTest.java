@@ -315,6 +315,21 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the live player opened by a stream's URL and room id opens on that stream in that room */
+	@Test
+	public void theLivePlayerOpenedByAStreamAndRoomOpensOnThem() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		PLMediaPlayerActivity.open(from, "rtmp://pili-live-rtmp.media.example/kimiss/7001", "7001");
+		ActivityController<PLMediaPlayerActivity> c = Robolectric.buildActivity(PLMediaPlayerActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup();
+		try {
+			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/7001", c.get().mVideoPath);
+			assertEquals("7001", c.get().fromId);
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
 	/** a chat line sent on the chat screen before its 注册 has connected the chat leaves the screen open */
 	@Test
 	public void aChatLineSentBeforeTheChatIsConnectedLeavesTheScreenOpen() {
