@@ -222,7 +222,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		attentonBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 		attentonBean.uid = AppContext.getInstance().getUserId_2();
 		attentonBean.uname = AppContext.getInstance().getUserName();
-		webSocketWorker.send(gson.toJson(attentonBean));
+		if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+			webSocketWorker.send(gson.toJson(attentonBean));
+		}
 	}
 
 	final void doChangerLoginName() {
@@ -712,7 +714,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 						bean.uid = AppContext.getInstance().getUserId_2();
 						bean.uname = AppContext.getInstance().getUserName();
 						bean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
-						webSocketWorker.send(new Gson().toJson(bean));
+						if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+							webSocketWorker.send(new Gson().toJson(bean));
+						}
 					}
 				});
 			}
@@ -764,7 +768,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 				sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 				sayBean.uid = AppContext.getInstance().getUserId_2();
 				sayBean.uname = AppContext.getInstance().getUserName();
-				webSocketWorker.send(gson.toJson(sayBean));
+				if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+					webSocketWorker.send(gson.toJson(sayBean));
+				}
 				Log.d("tttttt", "看直播发送数据");
 				editText.setText("");
 			} else {
@@ -1174,7 +1180,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 					sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 					sayBean.uid = AppContext.getInstance().getUserId_2();
 					sayBean.uname = AppContext.getInstance().getUserName();
-					webSocketWorker.send(gson.toJson(sayBean));
+					if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+						webSocketWorker.send(gson.toJson(sayBean));
+					}
 					Log.d("tttttt", "看直播发送数据");
 					editText.setText("");
 				} else {

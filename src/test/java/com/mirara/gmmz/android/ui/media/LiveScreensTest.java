@@ -330,6 +330,31 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the live player opened while its chat can't be reached takes her like and chat line and stays open */
+	@Test
+	public void theLivePlayerOpenedWhileItsChatIsDownTakesHerLikeAndChatLine() throws Exception {
+		login();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		ActivityController<PLMediaPlayerActivity> c = null;
+		try {
+			c = Robolectric.buildActivity(PLMediaPlayerActivity.class, new Intent().putExtra("info", liveRoom("7001"))).setup();
+			PLMediaPlayerActivity room = c.get();
+			room.findViewById(R.id.likeNumber).performClick();
+			EditText chat = (EditText) room.findViewById(R.id.editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(room.isFinishing());
+		} finally {
+			server.chat().useForApp();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+		}
+	}
+
 	/** a chat line sent on the chat screen before its 注册 has connected the chat leaves the screen open */
 	@Test
 	public void aChatLineSentBeforeTheChatIsConnectedLeavesTheScreenOpen() {
