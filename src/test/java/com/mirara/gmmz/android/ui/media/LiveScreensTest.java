@@ -719,6 +719,30 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	// A replay whose first chat page failed shows the next page's lines at their seconds.
+	@Test
+	public void aReplayWhoseFirstChatPageFailedShowsTheNextPagesLines() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
+		try {
+			waitForRequests();
+			Field list = TestSkinPlayerActivity.class.getDeclaredField("dataList");
+			list.setAccessible(true);
+			list.set(replay.get(), null); // as when the first page's request failed
+			android.os.Handler ticks = (android.os.Handler) field(replay.get(), "handlerProgress");
+			RecyclerView chat = (RecyclerView) replay.get().findViewById(R.id.ry_topic_content);
+			for (int half = 1; half <= 28; half++) { // 14 s played: the page from 10 s is asked at 9 s
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				ticks.sendEmptyMessage(0);
+				waitForRequests();
+			}
+			assertEquals(1, chat.getAdapter().getItemCount()); // its line at 12 s
+		} finally {
+			replay.pause().stop().destroy();
+			c.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void theLiveRoomsChatToggleReadsChatAndGoesAwayWithTheKeyboard() {
 		ActivityController<LiveForSeeActivity> live = Robolectric.buildActivity(LiveForSeeActivity.class,

@@ -270,15 +270,15 @@ public class TestSkinPlayerActivity extends ActivityBase implements
             @Override
             public void onSucceed(NetResult res) {
                 Live_playback_chat_List l_list = (Live_playback_chat_List) res;
-                // The first page replaces dataList, and later pages append to it. No row is added
-                // here: dataList keeps every item for the timed push, which shows each at its
-                // second, and for the join notices.
-                if (isFirstpage) {
+                // The first page replaces dataList, and later pages append to it; a page that
+                // comes while there is no list yet (the first page failed or is still on its way)
+                // starts it. No row is added here: dataList keeps every item for the timed push,
+                // which shows each at its second, and for the join notices.
+                if (isFirstpage || dataList == null) {
                     dataList = l_list.getAey();
                     TestSkinPlayerActivity.this.setDataForUserIn(dataList);
                     Log.d("aaaaaa", "datalist");
                 } else {
-                    // Relies on a first-page response having already set dataList.
                     dataList.addAll(l_list.getAey());
                     TestSkinPlayerActivity.this.setDataForUserIn(dataList);
                     Log.d("aaaaaa", "datalist");
