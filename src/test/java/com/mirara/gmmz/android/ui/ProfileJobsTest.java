@@ -47,6 +47,7 @@ import com.mirara.gmmz.android.ui.guifang.TryOutSeeActivity;
 import com.mirara.gmmz.android.ui.guifang.UsedActivity;
 import com.mirara.gmmz.android.ui.guifang.WantSeeActivity;
 import com.mirara.gmmz.android.ui.media.LiveTrailerDetaileActivity;
+import com.mirara.gmmz.android.ui.setting.FragmentSettingPhotoImage;
 import com.mirara.gmmz.android.ui.testskin.activity.ActivityHaveCardTestSkinHostory;
 import com.mirara.gmmz.android.ui.testskin.activity.TestHistoryResultDetailActivity;
 import com.mirara.gmmz.android.ui.testskin.activity.TestResultConfirmActivity;
@@ -226,6 +227,16 @@ public class ProfileJobsTest extends AppTestBase {
 		StubRequest upload = server.requests("252").get(0);
 		assertEquals("10001", upload.param("ud"));
 		assertTrue(upload.param("atf"), upload.param("atf").startsWith("<file ") && upload.param("atf").contains("cropheader.png"));
+	}
+
+	/** 闺房's photo panel for the cover, the phone turned: still the cover's panel */
+	@Test
+	public void theCoverPhotoPanelStaysTheCoversWhenThePhoneTurns() {
+		ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+		page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentSettingPhotoImage("1")).commitNow();
+		page.recreate();
+		assertEquals("设置封面", ((TextView) page.get().findViewById(R.id.tv_comm_title)).getText().toString());
+		page.pause().stop().destroy();
 	}
 
 	@Test

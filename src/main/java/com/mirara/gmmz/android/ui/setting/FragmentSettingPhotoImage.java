@@ -28,8 +28,8 @@ public class FragmentSettingPhotoImage extends FragmentBase implements
 	private String stimageStyle;
 
 	/**
-	 * With this constructor stimageStyle stays null, and "1".equals(null) is false, so every
-	 * branch takes the avatar path.
+	 * Used alone, without arguments, this constructor leaves stimageStyle null, and
+	 * "1".equals(null) is false, so every branch takes the avatar path.
 	 */
 	public FragmentSettingPhotoImage() {
 		super();
@@ -37,6 +37,10 @@ public class FragmentSettingPhotoImage extends FragmentBase implements
 	
 	public FragmentSettingPhotoImage (String stimageStyle){
 		this.stimageStyle = stimageStyle;
+		// Kept in the arguments too, so a fragment the system recreates keeps its style.
+		Bundle args = new Bundle();
+		args.putString("stimageStyle", stimageStyle);
+		setArguments(args);
 	}
 	
 	/**
@@ -102,6 +106,9 @@ public class FragmentSettingPhotoImage extends FragmentBase implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (getArguments() != null) {
+			stimageStyle = getArguments().getString("stimageStyle");
+		}
 
 		// The layout must hold the back, albums and photograph rows as LinearLayouts, or the casts
 		// fail.
