@@ -239,6 +239,18 @@ public class ProfileJobsTest extends AppTestBase {
 		page.pause().stop().destroy();
 	}
 
+	/** 个人资料设置's cover panel, the phone turned: still the cover's panel */
+	@Test
+	public void theProfileCoverPanelStaysTheCoversWhenThePhoneTurns() {
+		openProfileTab();
+		ActivityController<SettingProfileActivity> controller = Robolectric.buildActivity(SettingProfileActivity.class).setup();
+		controller.get().findViewById(R.id.ac_personal_set_photo_1).performClick();
+		controller.recreate();
+		View panel = controller.get().findViewById(R.id.fragment_option_photo);
+		assertEquals("设置封面", ((TextView) panel.findViewById(R.id.tv_comm_title)).getText().toString());
+		controller.pause().stop().destroy();
+	}
+
 	@Test
 	public void albumPhotoBecomesTheNewAvatarAndCover() throws Exception {
 		openProfileTab();

@@ -27,8 +27,8 @@ public class FragmentSettingSettingPhotoImage extends FragmentBase implements
 	private String stimageStyle;
 
 	/**
-	 * With this constructor stimageStyle stays null, which "1".equals treats as the avatar style
-	 * in every branch.
+	 * Used alone, without arguments, this constructor leaves stimageStyle null, which "1".equals
+	 * treats as the avatar style in every branch.
 	 */
 	public FragmentSettingSettingPhotoImage() {
 		super();
@@ -36,6 +36,10 @@ public class FragmentSettingSettingPhotoImage extends FragmentBase implements
 	
 	public FragmentSettingSettingPhotoImage (String stimageStyle){
 		this.stimageStyle = stimageStyle;
+		// Kept in the arguments too, so a fragment the system recreates keeps its style.
+		Bundle args = new Bundle();
+		args.putString("stimageStyle", stimageStyle);
+		setArguments(args);
 	}
 	
 
@@ -102,6 +106,9 @@ public class FragmentSettingSettingPhotoImage extends FragmentBase implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (getArguments() != null) {
+			stimageStyle = getArguments().getString("stimageStyle");
+		}
 
 		// The layout is shared with the other photo screens, and its rows must be LinearLayouts
 		// for these casts.
