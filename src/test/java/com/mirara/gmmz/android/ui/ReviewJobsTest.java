@@ -397,6 +397,20 @@ public class ReviewJobsTest extends AppTestBase {
 		assertTrue(shows(row, "meimei"));
 	}
 
+	/** 写点评's photo sheet, the phone turned: the sheet keeps its title */
+	@Test
+	public void thePhotoSheetKeepsItsTitleWhenThePhoneTurns() {
+		login();
+		ActivityController<ActivityProductsWriteCommentNew> c = Robolectric.buildActivity(ActivityProductsWriteCommentNew.class,
+				new Intent().putExtra("pid", "1004")).setup();
+		opened.add(c);
+		waitUntil(5000, () -> c.get().findViewById(R.id.writecomment_edittext_input).isShown());
+		tapOn(c.get(), find(c.get().getWindow().getDecorView(), "添加图片"));
+		c.recreate();
+		View sheet = c.get().findViewById(R.id.watch_share_photoimage);
+		assertEquals("设置封面", ((TextView) sheet.findViewById(R.id.tv_comm_title)).getText().toString());
+	}
+
 	/** 写点评 left by the bar's 返回 with a photo chosen: the next review, of another product, carries no photo */
 	@Test
 	public void aPhotoOfAReviewLeftUnsentGoesWithNoLaterReview() throws Exception {

@@ -32,6 +32,10 @@ public class FragmentSettingPhotoImageWrite extends FragmentBase implements
 	}
 	public FragmentSettingPhotoImageWrite(String stimageStyle) {
 		this.stimageStyle = stimageStyle;
+		// Kept in the arguments too, so a fragment the system recreates keeps its style.
+		Bundle args = new Bundle();
+		args.putString("stimageStyle", stimageStyle);
+		setArguments(args);
 	}
 	/**
 	 * Unlike the other photo screens, the codes posted here never depend on stimageStyle; only the
@@ -64,6 +68,9 @@ public class FragmentSettingPhotoImageWrite extends FragmentBase implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (getArguments() != null) {
+			stimageStyle = getArguments().getString("stimageStyle");
+		}
 
 		// Reuses the layout of the other photo screens, so the same row ids must exist as
 		// LinearLayouts.
@@ -92,9 +99,9 @@ public class FragmentSettingPhotoImageWrite extends FragmentBase implements
 	}
 
 	/**
-	 * A null stimageStyle from the no-argument constructor shows the avatar title. tv_comm_title
-	 * is already bound because onCreateView runs first. The register pairs with the unregister in
-	 * onPause.
+	 * A null stimageStyle (no-argument constructor, no arguments) shows the avatar title.
+	 * tv_comm_title is already bound because onCreateView runs first. The register pairs with the
+	 * unregister in onPause.
 	 */
 	@Override
 	public void onResume() {
