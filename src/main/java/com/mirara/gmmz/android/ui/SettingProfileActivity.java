@@ -331,6 +331,10 @@ public class SettingProfileActivity extends ActivityBase implements View.OnClick
         net_tag= SettingServiceMessageSecondFrament.class.getName() + hashCode();
         this.isHasCarmeraApp=isIntentAvailable(this, MediaStore.ACTION_IMAGE_CAPTURE);
         doHotBrandNetWork();
+        if (savedInstanceState != null) {
+            photoStyle = savedInstanceState.getString("photoStyle");
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
     }
 
 	/**
@@ -635,6 +639,14 @@ public class SettingProfileActivity extends ActivityBase implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		BusProvider.getInstance().unregister(this);
+	}
+
+	// The photo kind and the camera's file outlive a recreation (the phone turned, the camera app open).
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoStyle", photoStyle);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	@Override

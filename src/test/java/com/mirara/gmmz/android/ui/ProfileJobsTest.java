@@ -197,14 +197,7 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void avatarChangeGoesThroughTheCropToTheUpload() throws Exception {
 		openProfileTab();
-		// a phone with storage, a camera and a camera app
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		ResolveInfo cameraApp = new ResolveInfo();
-		cameraApp.activityInfo = new ActivityInfo();
-		cameraApp.activityInfo.packageName = "com.android.camera";
-		cameraApp.activityInfo.name = "com.android.camera.Camera";
-		shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+		aCameraApp();
 		SettingProfileActivity screen = Robolectric.buildActivity(SettingProfileActivity.class).setup().get();
 
 		screen.findViewById(R.id.ll_setting_personal_photo_img).performClick();
@@ -248,6 +241,28 @@ public class ProfileJobsTest extends AppTestBase {
 		controller.recreate();
 		View panel = controller.get().findViewById(R.id.fragment_option_photo);
 		assertEquals("设置封面", ((TextView) panel.findViewById(R.id.tv_comm_title)).getText().toString());
+		controller.pause().stop().destroy();
+	}
+
+	/** 背景 → 拍照, the phone turned while the camera app is open: the photo still becomes the cover */
+	@Test
+	public void aCoverPhotoTakenAsThePhoneTurnsBecomesTheCover() throws Exception {
+		openProfileTab();
+		aCameraApp();
+		ActivityController<SettingProfileActivity> controller = Robolectric.buildActivity(SettingProfileActivity.class).setup();
+		controller.get().findViewById(R.id.ac_personal_set_photo_1).performClick();
+		controller.get().findViewById(R.id.fragment_option_photo).findViewById(R.id.ll_setting_photograph).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		controller.recreate();
+		shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		waitUntil(5000, () -> controller.get().findViewById(R.id.crop_image_linearlayout).isShown());
+		controller.get().findViewById(R.id.ac_image_album_btn_ok).performClick();
+		waitUntil(5000, () -> !server.requests("253").isEmpty());
+		assertTrue(server.requests("252").isEmpty());
 		controller.pause().stop().destroy();
 	}
 
@@ -1516,6 +1531,17 @@ public class ProfileJobsTest extends AppTestBase {
 			}
 		}
 		return 0;
+	}
+
+	/** A phone with storage, a camera and a camera app. */
+	private void aCameraApp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		ResolveInfo cameraApp = new ResolveInfo();
+		cameraApp.activityInfo = new ActivityInfo();
+		cameraApp.activityInfo.packageName = "com.android.camera";
+		cameraApp.activityInfo.name = "com.android.camera.Camera";
+		shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
 	}
 
 	private static void onePhotoInTheLibrary() throws Exception {
