@@ -26,18 +26,18 @@ final AlertDialog dialog;
   
   /**
    * An empty text keeps the dialog open with a toast. Otherwise the dialog closes, the text goes
-   * to doShenjingNetWork and the share menu hides.
+   * to doJuBaoNetWork as the report of the post and the share menu hides.
    */
   public void onClick(View paramView)
   {
     String str = this.contentMessage.getText().toString();
     if (StringUtils.isEmpty(str))
     {
-      UIHelper.showAppToast(this.listener.activity, "申精理由不能为空");
+      UIHelper.showAppToast(this.listener.activity, "举报理由不能为空");
       return;
     }
     this.dialog.dismiss();
-    this.listener.activity.doShenjingNetWork(str);
+    this.listener.activity.doJuBaoNetWork(this.listener.activity.result.getPid(), str);
     this.listener.activity.mshareMenu.hideMenu(true);
   }
 }
