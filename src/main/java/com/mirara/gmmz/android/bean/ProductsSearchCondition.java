@@ -229,7 +229,7 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 	 * name is the group name. Container keys are capital initials in A–Z order, and the "全部" entry
 	 * uses the single key "#".
 	 */
-	public static class BrandCondition{
+	public static class BrandCondition implements Serializable{
 		String name;
 		LinkedHashMap<String, String[]> container; // 品牌首字母索引集合
 		public LinkedHashMap<String, String[]> getContaner() {
@@ -249,7 +249,7 @@ public class ProductsSearchCondition extends ResultDataBeanBase{
 	/**
 	 * container holds id/value pairs in the order of the JSON array, with "全部" first when present.
 	 */
-	public static class ClassCondition{
+	public static class ClassCondition implements Serializable{
 		String name;
 		List<ProductsSearchCondition.Key_Value_Str> container;
 		public List<ProductsSearchCondition.Key_Value_Str> getContainer() {

@@ -24,6 +24,7 @@ import com.mirara.gmmz.android.ui.comm.FragmentBase;
 import com.mirara.gmmz.android.widget.EnableDisableViewPager;
 import com.squareup.otto.Subscribe;
 
+import java.io.Serializable;
 import java.util.List;
 
 /*
@@ -92,9 +93,10 @@ public class FragmentProductsLeftRightCondition extends FragmentBase implements 
 		Bundle b = new Bundle();
 		b.putSerializable("type", TYPE.BRAND_CONDITION);
 		b.putBoolean("isShowBrandSeleted", isShowSelectedItem);
-		// The list goes into an AppContext global map rather than the Bundle, so it does not need
-		// to be serializable. Only the key is stored in the arguments, and it is built from the
-		// class name plus this instance's hashCode so that each fragment gets its own entry.
+		// The list goes into an AppContext global map rather than the arguments. Only the key is
+		// stored in the arguments, and it is built from the class name plus this instance's
+		// hashCode so that each fragment gets its own entry. onSaveInstanceState also saves the
+		// list, for a process that is killed and loses the map.
 		String key = FragmentProductsLeftRightCondition.class.getName() + f.hashCode();
 		AppContext.getInstance().addGlobalVariable(key, data);
 		b.putString("globle_Key", key);
@@ -278,6 +280,9 @@ public class FragmentProductsLeftRightCondition extends FragmentBase implements 
 		mIsShowBrandConditionSeleted = b.getBoolean("isShowBrandSeleted");
 		mGlobleKey = b.getString("globle_Key");
 		mConditionType = (TYPE) b.getSerializable("type");
+		if (savedInstanceState != null && AppContext.getInstance().getGlobalVariable(mGlobleKey) == null) {
+			AppContext.getInstance().addGlobalVariable(mGlobleKey, savedInstanceState.getSerializable("data"));
+		}
 
 		if (mConditionType == TYPE.BRAND_CONDITION) {
 			// These starting selections only apply to the page at left position 0, because
@@ -359,6 +364,7 @@ public class FragmentProductsLeftRightCondition extends FragmentBase implements 
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mIsSavedState = true;
+		outState.putSerializable("data", (Serializable) AppContext.getInstance().getGlobalVariable(mGlobleKey));
 		AppDebugLog.logSystemOut("Fragment执行保存状态操作");
 
 	}

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
@@ -1088,6 +1089,31 @@ public class ReviewJobsTest extends AppTestBase {
 		pick(decor, "口红");
 		waitUntil(5000, () -> shows(decor, "保湿润唇膏") && !shows(decor, "水润保湿精华液"));
 		firstRowInSight(a);
+	}
+
+	/** a brand's page with its 分类 panel open, its process killed in the background: it comes back and the panel takes a pick */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aBrandPageComesBackAfterItsProcessWasKilled() {
+		ActivityProdcutsList.openAsBrandInit(Robolectric.buildActivity(FragmentActivity.class).setup().get(), new String[] { "201" }, "花漾");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<ActivityProdcutsList> page = Robolectric.buildActivity(ActivityProdcutsList.class, intent).setup();
+		TextView classes = (TextView) page.get().findViewById(R.id.activity_productsconditon_brandorclasscondition_textview);
+		waitUntil(5000, () -> classes.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(page.get())) == 20);
+		classes.performClick();
+		String key = page.get().getSupportFragmentManager().findFragmentByTag("activity_prodcutslist_brand").getArguments().getString("globle_Key");
+		Bundle saved = new Bundle();
+		page.pause().saveInstanceState(saved).stop().destroy();
+		AppContext.getInstance().removeGlobalVariable(key); // the killed process's memory is gone
+		ActivityController<ActivityProdcutsList> again = Robolectric.buildActivity(ActivityProdcutsList.class, intent).setup(saved);
+		View decor = again.get().getWindow().getDecorView();
+		TextView classesAgain = (TextView) again.get().findViewById(R.id.activity_productsconditon_brandorclasscondition_textview);
+		waitUntil(5000, () -> classesAgain.isClickable() && SearchJobsTest.rows(SearchJobsTest.resultRows(again.get())) == 20);
+		classesAgain.performClick();
+		pick(decor, "彩妆");
+		pick(decor, "口红");
+		waitUntil(5000, () -> shows(decor, "保湿润唇膏") && !shows(decor, "水润保湿精华液"));
+		again.pause().stop().destroy();
 	}
 
 	private static int comments(ListView list) {
