@@ -1,10 +1,12 @@
 package com.dorvano.skintest.api;
 
+import java.io.Serializable;
+
 /**
  * Result of one skin test: gender, skin age, the original image path, and one SkinPart for each of
  * five face regions.
  */
-public class SkinData {
+public class SkinData implements Serializable {
 	
 	private int gender;
 	

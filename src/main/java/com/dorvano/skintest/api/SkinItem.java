@@ -2,7 +2,9 @@ package com.dorvano.skintest.api;
 
 import com.dorvano.skintest.util.ConvertUtil;
 
-public class SkinItem {
+import java.io.Serializable;
+
+public class SkinItem implements Serializable {
 
 	public String getImgPath() {
 		return imgPath;

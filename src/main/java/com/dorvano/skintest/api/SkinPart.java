@@ -1,10 +1,12 @@
 package com.dorvano.skintest.api;
 
+import java.io.Serializable;
+
 /**
  * Results for one face region: the original image and six measured items. Each item has its own
  * image path and score. Any item is null until set.
  */
-public class SkinPart {
+public class SkinPart implements Serializable {
 	
 	 private SkinItem origin;//原始图像
 	 private SkinItem stain;//色斑

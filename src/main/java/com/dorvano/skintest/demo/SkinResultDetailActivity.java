@@ -23,6 +23,7 @@ public class SkinResultDetailActivity extends ActivityBase {
     private FitListView mListView;
     private SkinResultDetailAdapter mAdapter;
     private Context mContext;
+    private SkinData mSkinData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +36,13 @@ public class SkinResultDetailActivity extends ActivityBase {
         mListView = (FitListView) findViewById(R.id.list_view);
 
         // The data is read once and removed from the session store, so the caller must put it
-        // there under EXTRA_SKIN_DATA before starting this screen.
-        SkinData skinData = (SkinData) SessionUtil.get().get(EXTRA_SKIN_DATA);
+        // there under EXTRA_SKIN_DATA before starting this screen. A recreated screen takes it
+        // back from the state saved in onSaveInstanceState.
+        SkinData skinData = savedInstanceState != null
+                ? (SkinData) savedInstanceState.getSerializable(EXTRA_SKIN_DATA)
+                : (SkinData) SessionUtil.get().get(EXTRA_SKIN_DATA);
         SessionUtil.get().remove(EXTRA_SKIN_DATA);
+        mSkinData = skinData;
         // The order added here is the order the adapter shows the parts: right face, left face,
         // head, jaw, then T part.
         mList.add(skinData.getFaceRight());
@@ -50,5 +55,11 @@ public class SkinResultDetailActivity extends ActivityBase {
 
         mAdapter = new SkinResultDetailAdapter(mContext, mList);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_SKIN_DATA, mSkinData);
     }
 }

@@ -29,6 +29,7 @@ import com.dorvano.skintest.api.SkinItem;
 import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.dorvano.skintest.demo.SkinQianZhiTestActivity;
+import com.dorvano.skintest.demo.SkinResultDetailActivity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
 import com.dorvano.skintest.demo.guide.SkinGuideActivity;
 import com.dorvano.skintest.util.ComUtils;
@@ -380,6 +381,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class).setup();
 		assertEquals("结论\n\n干性肌肤,肤色不均的问题",
 				((TextView) detail.get().findViewById(R.id.tv_summary)).getText().toString());
+		detail.pause().stop().destroy();
+	}
+
+	/** Her no-card result's detail of the five parts, the screen turned: it lists the five parts again. */
+	@Test
+	public void skinResultDetailListsHerPartsAfterTheScreenTurns() throws Exception {
+		analyseNoCardPhoto();
+		ActivityController<SkinResultDetailActivity> detail = Robolectric.buildActivity(SkinResultDetailActivity.class).setup();
+		detail.recreate();
+		assertEquals(5, ((ListView) detail.get().findViewById(R.id.list_view)).getAdapter().getCount());
 		detail.pause().stop().destroy();
 	}
 
