@@ -187,6 +187,15 @@ public class SkinDetailV2Activity extends ActivityBase {
 		setContentView(R.layout.activity_test_v3_result);
 		mActivity = this;
 		mContext = this;
+		if (savedInstanceState != null) {
+			skinData = (SkinData) savedInstanceState.getSerializable(EXTRA_SKIN_DATA);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(EXTRA_SKIN_DATA, skinData);
 	}
 	
 	/**
@@ -217,7 +226,8 @@ public class SkinDetailV2Activity extends ActivityBase {
 		Intent i = getIntent();
 		NTCS_LastResultTabb tabb = (NTCS_LastResultTabb) i.getSerializableExtra("tabb");
 		// Present when started through open(). Otherwise the data is taken from the session under
-		// EXTRA_SKIN_DATA on the first resume and kept for later ones (the entry is removed below).
+		// EXTRA_SKIN_DATA on the first resume and kept for later ones (the entry is removed below),
+		// and a recreated screen has it back from its saved state.
 		if(tabb!=null){
 			skinData = new SkinData();
 			// Skin age and gender must be integer strings, because parseInt throws on anything

@@ -422,6 +422,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		detail.pause().stop().destroy();
 	}
 
+	/** Her fresh no-card result, the screen turned: the recreated screen shows it still. */
+	@Test
+	public void noCardResultStaysWhenTheScreenTurns() throws Exception {
+		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class, analyseNoCardPhoto()).setup();
+		String age = ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString();
+		detail.recreate();
+		assertEquals(age, ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString());
+		detail.pause().stop().destroy();
+	}
+
 	@Test
 	public void noCardCameraTakesThePhotoForItsAnalysis() {
 		ActivityController<SkinQianZhiTestActivity> camera = Robolectric.buildActivity(SkinQianZhiTestActivity.class).setup();
