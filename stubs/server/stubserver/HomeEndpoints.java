@@ -29,7 +29,7 @@ final class HomeEndpoints {
 	static final int PAGE_SIZE = 10;
 	/** a category's products come by 20, the page the app's category results ask for */
 	static final int CLASSIFY_PAGE_SIZE = 20;
-	/** a lesson tag's posts come by 20, the one page 学化妆's grid asks for */
+	/** a lesson tag's posts come by 20, the page 学化妆's grid asks for */
 	static final int LESSONS_PAGE_SIZE = 20;
 
 	static void register(StubServer s) {

@@ -50,7 +50,7 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 		refreshlistView = getListView();
 		refreshlistView.setOnItemClickListener(LearnMakeUpItemFragment.this);
 		// The first load starts once the grid and its click listener are in place. The footer is
-		// hidden straight after that call.
+		// hidden straight after that call, until setListViewData shows a first page.
 		startLoadFirstData(true);
 		dismissFooter();
 		return rootView_view;
@@ -73,8 +73,8 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 		Learn_makeup_item_List netResult = (Learn_makeup_item_List) result;
 		// This appends to the adapter that setListViewData built from the first page.
 		adapter.addMore(netResult.getMakeup_list_items());
-		// count holds the size of the last appended page only. With page_counts at 20, a page of
-		// 20 items means more may follow, and a page of 12 ends loading.
+		// count holds the size of the last page loaded. With page_counts at 20, a page of 20
+		// items means more may follow, and a page of 12 ends loading.
 		count = netResult.getMakeup_list_items().size();
 	}
 
@@ -108,6 +108,10 @@ public class LearnMakeUpItemFragment extends FragmentGridViewRefreshAndLoadmore
 			adapter = new GvItemLvItemAdapter(getActivity(),
 					netResult.getMakeup_list_items());
 			refreshlistView.setAdapter(adapter);
+			// The first page counts for isMoreData too, and the footer hidden in onCreateView
+			// comes back so that the grid's end loads the next page.
+			count = netResult.getMakeup_list_items().size();
+			showFooter();
 		}
 	}
 

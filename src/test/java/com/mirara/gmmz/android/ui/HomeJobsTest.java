@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -721,6 +722,26 @@ public class HomeJobsTest extends AppTestBase {
 				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
 		grid.setSelection(grid.getCount() - 1);
 		assertTrue(shows(tag, "约会妆分享"));
+		c.pause().stop().destroy();
+	}
+
+	/** 学化妆 → 新手必看, twenty-two lessons: the grid's end reached, it asks page 2, and its last, 内眼线怎么画, shows */
+	@Test
+	public void aLessonTagOfMoreThanAPageLoadsItsNextPage() throws Exception {
+		Intent intent = new Intent().putExtra("id", "51").putExtra("name", "新手必看");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "换季敏感肌的护肤清单"));
+		AbsListView grid = ((LearnMakeUpItemFragment) tag.getSupportFragmentManager()
+				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
+		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		scroll.onScroll(grid, grid.getCount() - 3, 3, grid.getCount());
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> server.requests("2503").size() == 2);
+		assertEquals("2", server.requests("2503").get(1).param("page"));
+		waitForRequests();
+		grid.setSelection(grid.getCount() - 1);
+		assertTrue(shows(tag, "内眼线怎么画"));
 		c.pause().stop().destroy();
 	}
 
