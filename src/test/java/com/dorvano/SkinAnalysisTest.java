@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import org.junit.Test;
@@ -20,7 +22,9 @@ import java.util.Random;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.dorvano.skintest.api.DetectCallback;
 import com.dorvano.skintest.api.DetectRet;
@@ -28,10 +32,12 @@ import com.dorvano.skintest.api.SkinComputeManager;
 import com.dorvano.skintest.api.SkinData;
 import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.util.ComUtils;
+import com.dorvano.skintest.util.DeviceUtil;
 import com.dorvano.skintest.util.SessionUtil;
 import com.mirara.gmmz.android.AppTestBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The two skin analyses on images made here: the card version (com.dorvano.ijifuskintest) on a
@@ -151,6 +157,19 @@ public class SkinAnalysisTest {
 		assertEquals(200, proc.attr.color.red, 12);
 	}
 
+	/** A ring too thin to count as black: no line sees black, and detection fails instead of throwing. */
+	@Test
+	public void cardWithThinRingFailsDetection() {
+		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(28);
+		paint.setColor(Color.rgb(225, 225, 225));
+		new Canvas(photo).drawCircle(360, 360, 106, paint);
+		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_BLACK_LUMP_ERROR, proc.DetectProc(photo));
+	}
+
 	@Test
 	public void photoWithoutCardFailsDetection() {
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
@@ -170,6 +189,13 @@ public class SkinAnalysisTest {
 		assertEquals(0.2f * s.colorScore + 0.1f * s.uniScore + 0.1f * s.groveScore + 0.2f * s.holeScore
 				+ 0.2f * s.stainScore + 0.2f * s.moiScore, s.totalScore, 0.01f);
 		assertTrue(proc.attr.holes > 0);
+	}
+
+	@Test
+	public void medianOfUnsortedScoresIsTheMiddleOne() {
+		float[] scores = { 9, 1, 5, 3, 7 };
+		assertEquals(5f, com.dorvano.skintest.skincore.skinSisCommon.getMedianNum(scores), 0f);
+		assertEquals(9f, scores[0], 0f);
 	}
 
 	@Test
@@ -237,6 +263,16 @@ public class SkinAnalysisTest {
 		}
 		assertTrue(data.getSkinAge() > 0);
 		assertTrue(new File(data.getFaceLeft().getHoles().getImgPath()).isFile());
+	}
+
+	/** Without IMEI and IMSI (no phone-state permission here) the id follows ANDROID_ID, not one shared hash. */
+	@Test
+	public void devicesWithoutImeiAndImsiGetDifferentIds() {
+		Context context = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		String first = DeviceUtil.getUDID(context);
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "8170f6e5d4c3b2a1");
+		assertNotEquals(first, DeviceUtil.getUDID(context));
 	}
 
 	@Test

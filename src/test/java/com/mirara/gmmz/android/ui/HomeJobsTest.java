@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.mirara.gmmz.android.adapter.FriendTrendsRecycleAdapter;
 import com.mirara.gmmz.android.adapter.HotPointNewHomeFragment;
 import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
+import com.mirara.gmmz.android.bean.Post;
 import com.mirara.gmmz.android.bean.newhome.HappinessNew;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
@@ -212,6 +214,16 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> server.requests("2911").size() == 4);
 		assertEquals("2", server.requests("2911").get(3).param("ie"));
 		mainScreen.pause().stop().destroy();
+	}
+
+	/** a pick whose reply gives no age and no sd is read, with age 0 (none shown) and no corner mark */
+	@Test
+	public void aPickWithoutAgeOrCornerMarkIsRead() throws Exception {
+		Post post = new Post();
+		post.parseJson(new JSONObject().put("tid", "5101").put("iu", "").put("ue", "小鹿").put("fz", "干性")
+				.put("tt", "约会妆分享").put("rm", "3"));
+		assertEquals(0, post.getAge());
+		assertEquals(0, post.getSd());
 	}
 
 	/** 首页 → 彩妆教程 to its end, a pull to refresh, its end again: the load-more asks page 2 again, not page 3 */
@@ -710,6 +722,26 @@ public class HomeJobsTest extends AppTestBase {
 				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
 		grid.setSelection(grid.getCount() - 1);
 		assertTrue(shows(tag, "约会妆分享"));
+		c.pause().stop().destroy();
+	}
+
+	/** 学化妆 → 新手必看, twenty-two lessons: the grid's end reached, it asks page 2, and its last, 内眼线怎么画, shows */
+	@Test
+	public void aLessonTagOfMoreThanAPageLoadsItsNextPage() throws Exception {
+		Intent intent = new Intent().putExtra("id", "51").putExtra("name", "新手必看");
+		ActivityController<LearnMakeUpItemActivity> c = Robolectric.buildActivity(LearnMakeUpItemActivity.class, intent).setup();
+		LearnMakeUpItemActivity tag = c.get();
+		waitUntil(5000, () -> shows(tag, "换季敏感肌的护肤清单"));
+		AbsListView grid = ((LearnMakeUpItemFragment) tag.getSupportFragmentManager()
+				.findFragmentByTag(LearnMakeUpItemFragment.class.getName())).getListView();
+		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		scroll.onScroll(grid, grid.getCount() - 3, 3, grid.getCount());
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(5000, () -> server.requests("2503").size() == 2);
+		assertEquals("2", server.requests("2503").get(1).param("page"));
+		waitForRequests();
+		grid.setSelection(grid.getCount() - 1);
+		assertTrue(shows(tag, "内眼线怎么画"));
 		c.pause().stop().destroy();
 	}
 

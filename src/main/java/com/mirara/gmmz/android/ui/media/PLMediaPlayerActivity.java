@@ -222,7 +222,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		attentonBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 		attentonBean.uid = AppContext.getInstance().getUserId_2();
 		attentonBean.uname = AppContext.getInstance().getUserName();
-		webSocketWorker.send(gson.toJson(attentonBean));
+		if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+			webSocketWorker.send(gson.toJson(attentonBean));
+		}
 	}
 
 	final void doChangerLoginName() {
@@ -483,12 +485,17 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		context.startActivity(intent);
 	}
 
+	/**
+	 * A URL and a room id go in as the room's data under "info"; the user fields are empty.
+	 */
 	public static void open(Context context, String videoPath, String fromId) {
-		Intent intent = new Intent();
-		intent.setClass(context, PLMediaPlayerActivity.class);
-		intent.putExtra("playUrl", videoPath);
-		intent.putExtra("fromId", fromId);
-		context.startActivity(intent);
+		LivingParentData data = new LivingParentData();
+		data.setPlayUrl(videoPath);
+		data.setId(fromId);
+		data.setUid("");
+		data.setIsExpert("");
+		data.setIsfollow("");
+		open(context, data);
 	}
 
 	final void prepare() {
@@ -707,7 +714,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 						bean.uid = AppContext.getInstance().getUserId_2();
 						bean.uname = AppContext.getInstance().getUserName();
 						bean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
-						webSocketWorker.send(new Gson().toJson(bean));
+						if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+							webSocketWorker.send(new Gson().toJson(bean));
+						}
 					}
 				});
 			}
@@ -759,7 +768,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 				sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 				sayBean.uid = AppContext.getInstance().getUserId_2();
 				sayBean.uname = AppContext.getInstance().getUserName();
-				webSocketWorker.send(gson.toJson(sayBean));
+				if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+					webSocketWorker.send(gson.toJson(sayBean));
+				}
 				Log.d("tttttt", "看直播发送数据");
 				editText.setText("");
 			} else {
@@ -1169,7 +1180,9 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 					sayBean.time = CommonUtil.getCharDateTimeHour(System.currentTimeMillis());
 					sayBean.uid = AppContext.getInstance().getUserId_2();
 					sayBean.uname = AppContext.getInstance().getUserName();
-					webSocketWorker.send(gson.toJson(sayBean));
+					if (webSocketWorker != null && webSocketWorker.getConnection().isOpen()) {
+						webSocketWorker.send(gson.toJson(sayBean));
+					}
 					Log.d("tttttt", "看直播发送数据");
 					editText.setText("");
 				} else {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -28,11 +29,16 @@ import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.push.SayBean;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityProductsWriteCommentNew;
+import com.lecloud.js.event.SdkPrividerJsContext;
+import com.lecloud.js.webview.JavaJsProxy;
+import com.lecloud.js.webview.entity.JavaJsResult;
 import com.letv.controller.LetvPlayer;
 import com.letv.play.PlayCenter;
 import com.letv.play.VideoPlayActivity;
 import com.mirara.gmmz.android.ui.comm.ActivityBase;
 import com.mirara.gmmz.android.weibo.AccessTokenKeeper;
+import com.mirara.gmmz.android.ui.media.adapter.LivePlayBackDetailsProduceAdapter;
+import com.mirara.gmmz.android.ui.media.bean.LivePlayBackProduce;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveInfo;
 import com.mirara.gmmz.android.ui.media.fragments.FragmentLiveTrailerInfo;
 import com.mirara.gmmz.android.ui.testskin.activity.TestSkinPlayerActivity;
@@ -47,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,6 +67,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Live video through the app's own screens and the stand-in: the "watch live" list opens a live
@@ -70,7 +79,7 @@ import java.util.List;
  * anchor's end of a live reaches the stand-in, whose chat tells the room, and a
  * viewer sees the end figures; a playback's detail screen lists its products, counting a review written of one, and its replay keeps
  * the chat list's room and its buttons on the screen and shows each chat line once, at its second; a LeTV live event plays its live on air
- * through PlayCenter. The share menus of the replay and the playback and trailer details lie on the
+ * through PlayCenter, and again from where it was when she comes back to it, and the SDK's JS answers a request made off the main thread. The share menus of the replay and the playback and trailer details lie on the
  * screen; the replay's play/pause and the live room's 聊天 carry their words.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -306,6 +315,76 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the live player opened by a stream's URL and room id opens on that stream in that room */
+	@Test
+	public void theLivePlayerOpenedByAStreamAndRoomOpensOnThem() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		PLMediaPlayerActivity.open(from, "rtmp://pili-live-rtmp.media.example/kimiss/7001", "7001");
+		ActivityController<PLMediaPlayerActivity> c = Robolectric.buildActivity(PLMediaPlayerActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup();
+		try {
+			assertEquals("rtmp://pili-live-rtmp.media.example/kimiss/7001", c.get().mVideoPath);
+			assertEquals("7001", c.get().fromId);
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** the live player opened while its chat can't be reached takes her like and chat line and stays open */
+	@Test
+	public void theLivePlayerOpenedWhileItsChatIsDownTakesHerLikeAndChatLine() throws Exception {
+		login();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		ActivityController<PLMediaPlayerActivity> c = null;
+		try {
+			c = Robolectric.buildActivity(PLMediaPlayerActivity.class, new Intent().putExtra("info", liveRoom("7001"))).setup();
+			PLMediaPlayerActivity room = c.get();
+			room.findViewById(R.id.likeNumber).performClick();
+			EditText chat = (EditText) room.findViewById(R.id.editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(room.isFinishing());
+		} finally {
+			server.chat().useForApp();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+		}
+	}
+
+	/** a chat line sent on the chat screen before its 注册 has connected the chat leaves the screen open */
+	@Test
+	public void aChatLineSentBeforeTheChatIsConnectedLeavesTheScreenOpen() {
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			EditText chat = (EditText) c.get().findViewById(R.id.bottom_editText);
+			chat.setText("主播好美");
+			chat.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			assertFalse(c.get().isFinishing());
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** the chat screen's 注册 while its chat can't be reached leaves the screen open */
+	@Test
+	public void registeringOnTheChatScreenWhileItsChatIsDownLeavesTheScreenOpen() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			assertFalse(c.get().isFinishing());
+		} finally {
+			server.chat().useForApp();
+			c.pause().stop().destroy();
+		}
+	}
+
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
 		com.mirara.gmmz.android.ui.media.bean.LivingParentData data = new com.mirara.gmmz.android.ui.media.bean.LivingParentData();
 		data.setId(id);
@@ -390,6 +469,20 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			list.pause().stop().destroy();
 		}
+	}
+
+	/** a playback product whose reply gives no score is listed with no stars */
+	@Test
+	public void aPlaybackProductWithoutAScoreShowsNoStars() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		LivePlayBackProduce item = new LivePlayBackProduce();
+		item.parse(new JSONObject().put("img", "http://img.example/products/1001.jpg").put("name", "水润保湿精华液").put("type", "2"));
+		c.get().mAdapter.setData(new ArrayList<LivePlayBackProduce>(Arrays.asList(item)));
+		LivePlayBackDetailsProduceAdapter.ViewHolder row =
+				c.get().mAdapter.onCreateViewHolder((ViewGroup) c.get().getWindow().getDecorView(), 0);
+		c.get().mAdapter.onBindViewHolder(row, 0);
+		assertEquals(0f, ((RatingBar) row.itemView.findViewById(R.id.rb_live_details_pro_score)).getRating(), 0f);
+		c.pause().stop().destroy();
 	}
 
 	/** meimei follows 小鹿, not 糖糖; her follow of 糖糖 on a playback shows on the live list opened after it */
@@ -620,6 +713,30 @@ public class LiveScreensTest extends AppTestBase {
 				from.add(r.param("start_time"));
 			}
 			assertEquals(Arrays.asList("0", "10", "20"), from);
+		} finally {
+			replay.pause().stop().destroy();
+			c.pause().stop().destroy();
+		}
+	}
+
+	// A replay whose first chat page failed shows the next page's lines at their seconds.
+	@Test
+	public void aReplayWhoseFirstChatPageFailedShowsTheNextPagesLines() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
+		try {
+			waitForRequests();
+			Field list = TestSkinPlayerActivity.class.getDeclaredField("dataList");
+			list.setAccessible(true);
+			list.set(replay.get(), null); // as when the first page's request failed
+			android.os.Handler ticks = (android.os.Handler) field(replay.get(), "handlerProgress");
+			RecyclerView chat = (RecyclerView) replay.get().findViewById(R.id.ry_topic_content);
+			for (int half = 1; half <= 28; half++) { // 14 s played: the page from 10 s is asked at 9 s
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				ticks.sendEmptyMessage(0);
+				waitForRequests();
+			}
+			assertEquals(1, chat.getAdapter().getItemCount()); // its line at 12 s
 		} finally {
 			replay.pause().stop().destroy();
 			c.pause().stop().destroy();
@@ -871,5 +988,47 @@ public class LiveScreensTest extends AppTestBase {
 		} finally {
 			c.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void aLeTVLiveLeftAndReturnedToPlaysAgainFromWhereItWas() throws Exception {
+		Intent intent = new Intent().putExtra("skinBuildType", 3).putExtra("actionId", "lc-act-301");
+		ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+		try {
+			ViewGroup skin = (ViewGroup) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
+			SurfaceView video = (SurfaceView) skin.getChildAt(0);
+			Set<SurfaceHolder.Callback> callbacks = shadowOf(video).getFakeSurfaceHolder().getCallbacks();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceCreated(video.getHolder());
+				cb.surfaceChanged(video.getHolder(), 0, 720, 405);
+			}
+			Field f = VideoPlayActivity.class.getDeclaredField("mPlayCenter");
+			f.setAccessible(true);
+			PlayCenter center = (PlayCenter) f.get(c.get());
+			waitUntil(5000, () -> center.getPlayer().isPlaying());
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+			// Leaving the screen destroys the video's surface, and coming back creates it again.
+			c.pause().stop();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceDestroyed(video.getHolder());
+			}
+			c.restart().resume();
+			for (SurfaceHolder.Callback cb : new ArrayList<>(callbacks)) {
+				cb.surfaceCreated(video.getHolder());
+				cb.surfaceChanged(video.getHolder(), 0, 720, 405);
+			}
+			waitUntil(5000, () -> center.getPlayer() != null && center.getPlayer().isPlaying());
+			assertTrue(center.getPlayer().getCurrentPosition() >= 30000);
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aLeCloudJsRequestMadeOffTheMainThreadAnswersItsCallback() {
+		JavaJsProxy proxy = new JavaJsProxy(new SdkPrividerJsContext());
+		AtomicReference<JavaJsResult> answer = new AtomicReference<>();
+		new Thread(() -> proxy.request("gpc", new JSONObject(), answer::set)).start();
+		waitUntil(5000, () -> answer.get() != null);
 	}
 }

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.dorvano.skintest.api.SkinItem;
 import com.dorvano.skintest.api.SkinPart;
 import com.dorvano.skintest.demo.SkinDetailV2Activity;
 import com.dorvano.skintest.demo.SkinQianZhiTestActivity;
+import com.dorvano.skintest.demo.SkinResultDetailActivity;
 import com.dorvano.skintest.demo.SkinResultV2Activity;
 import com.dorvano.skintest.demo.guide.SkinGuideActivity;
 import com.dorvano.skintest.util.ComUtils;
@@ -49,6 +51,7 @@ import com.mirara.gmmz.android.ui.testskin.activity.TestSkinActivity;
 import com.mirara.gmmz.android.bean.UserLogin;
 import com.mirara.gmmz.android.bean.guifang.NTCS_LastResultTabb;
 import com.mirara.gmmz.android.ui.testskin.capture.CaptureActivity;
+import com.mirara.gmmz.android.ui.testskin.util.DeviceUtil;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -381,6 +384,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		detail.pause().stop().destroy();
 	}
 
+	/** Her no-card result's detail of the five parts, the screen turned: it lists the five parts again. */
+	@Test
+	public void skinResultDetailListsHerPartsAfterTheScreenTurns() throws Exception {
+		analyseNoCardPhoto();
+		ActivityController<SkinResultDetailActivity> detail = Robolectric.buildActivity(SkinResultDetailActivity.class).setup();
+		detail.recreate();
+		assertEquals(5, ((ListView) detail.get().findViewById(R.id.list_view)).getAdapter().getCount());
+		detail.pause().stop().destroy();
+	}
+
 	/** A part's scores in the order colour, moisture, uniformity, holes, microgroove, stain. */
 	private static SkinPart part(float color, float moisture, float uniformity, float holes, float grove, float stain) {
 		SkinPart p = new SkinPart();
@@ -405,6 +418,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class, analyseNoCardPhoto()).setup();
 		String age = ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString();
 		detail.pause().stop().restart().start().resume();
+		assertEquals(age, ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString());
+		detail.pause().stop().destroy();
+	}
+
+	/** Her fresh no-card result, the screen turned: the recreated screen shows it still. */
+	@Test
+	public void noCardResultStaysWhenTheScreenTurns() throws Exception {
+		ActivityController<SkinDetailV2Activity> detail = Robolectric.buildActivity(SkinDetailV2Activity.class, analyseNoCardPhoto()).setup();
+		String age = ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString();
+		detail.recreate();
 		assertEquals(age, ((TextView) detail.get().findViewById(R.id.tv_score)).getText().toString());
 		detail.pause().stop().destroy();
 	}
@@ -546,6 +569,16 @@ public class SkinTestScreensTest extends AppTestBase {
 		layout(history, 1280);
 		assertTrue(page.findViewById(R.id.shop_cart_no_data).isShown());
 		destroyOpened();
+	}
+
+	/** Phones without IMEI and IMSI (no phone-state permission here) send skin results under their own identity. */
+	@Test
+	public void phonesWithoutImeiAndImsiGetDifferentIdentities() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		String first = DeviceUtil.getUDID(activity);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "8170f6e5d4c3b2a1");
+		assertNotEquals(first, DeviceUtil.getUDID(activity));
 	}
 
 	@Test
