@@ -74,6 +74,7 @@ public class BeautyVideoInfoRecycleViewAdapter extends RecyclerView.Adapter<Beau
 				grade=grade.replace("l", "Lv");
 			}
 			holder.tv_header_grade.setText(grade);
+			holder.tv_header_grade.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_header_grade.setVisibility(View.GONE);
 		}
