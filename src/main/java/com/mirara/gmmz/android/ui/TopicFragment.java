@@ -30,10 +30,16 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 
 	public TopicFragment(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			oid = getArguments().getString("oid");
+		}
 		View view = inflater.inflate(R.layout.fragment_two_tabs, container, false);
 		tabTopic = (TextView) view.findViewById(R.id.tv_two_tabs_left);
 		tabReply = (TextView) view.findViewById(R.id.tv_two_tabs_right);

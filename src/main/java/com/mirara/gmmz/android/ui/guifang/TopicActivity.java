@@ -41,7 +41,7 @@ public class TopicActivity extends ActivityBase{
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.replace(R.id.fragmentcontainer, mWebFragment);
-		// Added without a tag. Replace drops the copy restored on recreation, which lost its oid.
+		// Added without a tag. Replace drops the copy restored on recreation.
 		// Committing with state loss avoids IllegalStateException if state was already saved.
 		transaction.commitAllowingStateLoss();
     }
