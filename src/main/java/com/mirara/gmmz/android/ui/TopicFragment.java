@@ -58,9 +58,9 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (topicFragment == null) {
-			showTab(0);
-		}
+		topicFragment = getChildFragmentManager().findFragmentByTag("topic");
+		replyFragment = getChildFragmentManager().findFragmentByTag("reply");
+		showTab(replyFragment != null && !replyFragment.isHidden() ? 1 : 0);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 		if (tab == 0) {
 			if (topicFragment == null) {
 				topicFragment = StringUtils.isEmpty(oid) ? new MyTopicFragment() : new MyTopicFragment(oid);
-				ft.add(R.id.fl_two_tabs_container, topicFragment);
+				ft.add(R.id.fl_two_tabs_container, topicFragment, "topic");
 			} else {
 				ft.show(topicFragment);
 			}
@@ -88,7 +88,7 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 		} else {
 			if (replyFragment == null) {
 				replyFragment = new MyReplyTopicFragment();
-				ft.add(R.id.fl_two_tabs_container, replyFragment);
+				ft.add(R.id.fl_two_tabs_container, replyFragment, "reply");
 			} else {
 				ft.show(replyFragment);
 			}
