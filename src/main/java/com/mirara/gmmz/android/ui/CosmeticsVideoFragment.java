@@ -182,7 +182,8 @@ public class CosmeticsVideoFragment extends ScrollAbleFragment implements Scroll
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loads the first page here, after onCreateView has set up adapter and recyclerView, which
-        // the callback uses.
+        // the callback uses. A re-created view starts its paging over with it.
+        pageNumber=1;
         doLoadDataFromNetWork(1);
     }
 }
