@@ -145,7 +145,8 @@ public class BeautyVideoFragment extends ScrollAbleFragment implements Scrollabl
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page loads here. onCreateView has already run, so adapter, recyclerView and
-        // net_flag are set.
+        // net_flag are set. A re-created view starts its paging over with it.
+        pageNumber = 1;
         doLoadDataFromNetWork(1);
     }
     /**
