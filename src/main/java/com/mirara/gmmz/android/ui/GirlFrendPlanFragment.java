@@ -80,7 +80,8 @@ public class GirlFrendPlanFragment extends ScrollAbleFragment implements Scrolla
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page is requested only once the activity exists, because the request callbacks
-        // depend on getActivity().
+        // depend on getActivity(). A re-created view starts its paging over with it.
+        page = 1;
         doLoadDataFromNetWork(1);
     }
 
