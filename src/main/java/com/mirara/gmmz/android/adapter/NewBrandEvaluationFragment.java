@@ -132,7 +132,8 @@ public class NewBrandEvaluationFragment extends ScrollAbleFragment implements Sc
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts here rather than in onCreate because the callback uses myAdapter, which
-		// exists only after onCreateView.
+		// exists only after onCreateView. A re-created view starts its paging over with it.
+		page = 1;
 		doLoadDataFromNetWork(1);
 	}
 
