@@ -96,6 +96,7 @@ public class FrendTrendsFragment extends ScrollAbleFragment implements
 		// Logged-out users get the no-data layout and no request.
 		if (AppContext.getInstance().isLogin()) {
 			recyclerView.setVisibility(View.VISIBLE);
+			page = 1;
 			doLoadDataFromNetWork(1);
 		} else {
 			mNoDatashow.setVisibility(View.VISIBLE);
