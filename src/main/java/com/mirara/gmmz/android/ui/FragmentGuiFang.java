@@ -154,6 +154,13 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 			case 2032:
 				doSubmitData();
 				break;
+			case 11:
+				if (!isAdded() || getActivity() == null) {
+					break;
+				}
+				progressLayout.setVisibility(View.GONE);
+				doSubmitData();
+				break;
 			case 12:
 				if (!isAdded() || getActivity() == null) {
 					break;
@@ -903,7 +910,7 @@ public class FragmentGuiFang extends FragmentBase implements OnClickListener,
 					Gson gson = new Gson();
 					headerBean = gson.fromJson(json,
 							UpdateBackgroundImage_Pars.class);
-					mHandler.sendEmptyMessage(11);
+					mHandler.sendEmptyMessage("1".equals(headerBean.de.ee) ? 11 : 12);
 				} catch (Exception e) {
 					e.printStackTrace();
 					mHandler.sendEmptyMessage(12);

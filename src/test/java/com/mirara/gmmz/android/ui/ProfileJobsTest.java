@@ -232,6 +232,28 @@ public class ProfileJobsTest extends AppTestBase {
 		page.pause().stop().destroy();
 	}
 
+	/** 闺房's photo panel → 从相册选择 → the photo → the crop's 完成: once the upload is in, the wait ends and her profile is asked again */
+	@Test
+	public void anAvatarCroppedOnTheProfileTabIsTakenInOnceUploaded() throws Exception {
+		FragmentGuiFang tab = openProfileTab();
+		onePhotoInTheLibrary();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentSettingPhotoImage("1"),
+				FragmentSettingPhotoImage.class.getName()).commitNow();
+		host.findViewById(R.id.ll_setting_albums).performClick();
+		ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ListView buckets = (ListView) album.findViewById(R.id.listView);
+		buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+		waitUntil(5000, () -> ((ViewGroup) album.findViewById(R.id.gridView)).getChildCount() == 1);
+		((ViewGroup) album.findViewById(R.id.gridView)).getChildAt(0).performClick();
+		album.findViewById(R.id.imageview_sure).performClick();
+		waitUntil(5000, () -> host.findViewById(R.id.crop_image_linearlayout).isShown());
+		waitForRequests();
+		server.clearLog();
+		host.findViewById(R.id.crop_image_finish_tv).performClick();
+		waitUntil(5000, () -> !server.requests("252").isEmpty() && !server.requests("250").isEmpty());
+		assertFalse(tab.getView().findViewById(R.id.progressLayout).isShown());
+	}
+
 	/** 个人资料设置's cover panel, the phone turned: still the cover's panel */
 	@Test
 	public void theProfileCoverPanelStaysTheCoversWhenThePhoneTurns() {
