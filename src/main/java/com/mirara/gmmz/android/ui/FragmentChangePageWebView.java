@@ -241,6 +241,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 		s.setLoadWithOverviewMode(true);
 		s.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		s.setDomStorageEnabled(true);
+		mWebView.addJavascriptInterface(new JavascriptInterface_(getActivity()), "JSONNativity");
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -404,6 +405,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				addImageClickListner(view);
 			}
 		});
 	}
@@ -430,7 +432,7 @@ public class FragmentChangePageWebView extends FragmentBase {
 	
 	private void addImageClickListner(WebView webView) {
 		// 注入给图片添加点击事件的js
-		webView.loadUrl(UIHelper.JS_IMG_LIST);
+		webView.loadUrl(UIHelper.JS_IMG_LIST.replace(".openImages(", ".stringify("));
 	}
 	
 	/**

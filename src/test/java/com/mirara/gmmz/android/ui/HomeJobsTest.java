@@ -38,6 +38,7 @@ import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
 import com.mirara.gmmz.android.bean.Post;
 import com.mirara.gmmz.android.bean.newhome.HappinessNew;
+import com.mirara.gmmz.android.lib.pullview.box.PullToChangePageWebView;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
@@ -1061,6 +1062,36 @@ public class HomeJobsTest extends AppTestBase {
 		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
 			assertTrue(page.useDelimiter("\\A").next().contains("闺蜜策划：闺蜜一起去旅行的化妆包。"));
 		}
+		article.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 首页 → 闺蜜策划 → its first row, its page in: a tap on the page's picture opens it large */
+	@Test
+	public void aPictureTappedOnAnArticlesPageOpensLarge() throws Exception {
+		openHomeTab();
+		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(4);
+		waitUntil(5000, () -> shows(main, "闺蜜一起去旅行的化妆包"));
+		row((RecyclerView) subTab(GirlFrendPlanFragment.class).getScrollableView(), "闺蜜一起去旅行的化妆包").performClick();
+		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		Fragment one = article.get().getSupportFragmentManager().findFragmentByTag("one");
+		String url = one.getArguments().getString("url");
+		Matcher picture;
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			picture = Pattern.compile("<img src=\"([^\"]+)\"").matcher(page.useDelimiter("\\A").next());
+		}
+		assertTrue(picture.find());
+		WebView web = ((PullToChangePageWebView) one.getView().findViewById(R.id.webView)).getRefreshableView();
+		// the page in, the web view runs the script the app gives it, which hands it the page's pictures
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.JSONNativity.stringify(imgs)"));
+		((FragmentChangePageWebView.JavascriptInterface_) shadowOf(web).getJavascriptInterface("JSONNativity"))
+				.stringify(new String[] { picture.group(1) });
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, picture.group(1)));
+		Intent large = shadowOf(article.get()).getNextStartedActivity();
+		assertEquals(ActivityImageGalleryPager.class.getName(), large.getComponent().getClassName());
 		article.pause().stop().destroy();
 		mainScreen.pause().stop().destroy();
 	}
