@@ -94,6 +94,7 @@ public final class MVPAdsSplashAd
         }
         catch(Exception exception)
         {
+            adTimeoutListener.onAdFailed(String.valueOf(exception));
             return;
         }
     }
