@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import com.mirara.gmmz.android.lib.verticalviewpager.FragmentPagerAdapter;
 
 /**
- * Serves the two fragment instances that onCreate creates, so the activity's references are the
+ * Serves the two fragment instances that onCreate creates (or takes back from a recreation), so the activity's references are the
  * fragments shown. Position 0 is the test and 1 the analysis, matching onPageSelected.
  */
 class MyPagerAdapter extends FragmentPagerAdapter {

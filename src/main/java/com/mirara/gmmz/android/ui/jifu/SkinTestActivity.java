@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -204,8 +205,12 @@ public class SkinTestActivity extends ActivityBase {
 		bluce_back.setOnClickListener(this);
 		bluce_story = (ImageView) findViewById(R.id.bluce_story);
 		bluce_story.setOnClickListener(this);
-		mAnalysisFragment = FragmentWaterTestAnalysis.newInstance();
-		mSkinTestFragment = SkinTestFragment.newInstance();
+		// After a recreation the pager shows the fragments the manager restored under its tags, so
+		// those are kept instead of new ones it would never attach.
+		Fragment analysis = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		mAnalysisFragment = analysis != null ? (FragmentWaterTestAnalysis) analysis : FragmentWaterTestAnalysis.newInstance();
+		Fragment test = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+		mSkinTestFragment = test != null ? (SkinTestFragment) test : SkinTestFragment.newInstance();
 		mViewPager = (EnableDisableVerticalViewPager) findViewById(R.id.viewPager);
 		mViewPager.setAdapter(new MyPagerAdapter(this, getSupportFragmentManager()));
 		// Paging stays locked until an IsShowContext event with isshow set arrives.

@@ -353,6 +353,17 @@ public class MoistureMeterJobTest extends AppTestBase {
 		controller.pause().stop().destroy();
 	}
 
+	/** The screen turned while its report is shown shows the report again. */
+	@Test
+	public void aTurnedScreenShowsItsReportAgain() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "舒缓修护面霜") != null);
+		controller.recreate();
+		waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "舒缓修护面霜") != null);
+		controller.pause().stop().destroy();
+	}
+
 	/** 什么是智能肌肤管家 opens its help post, which the post page finds (a post the server lacks closes it). */
 	@Test
 	public void helpLinkOpensItsPost() throws Exception {
