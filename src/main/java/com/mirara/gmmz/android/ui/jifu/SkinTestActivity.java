@@ -172,7 +172,7 @@ public class SkinTestActivity extends ActivityBase {
 
 	@Subscribe
 	public void isShowPersonalContext(SuccessPersonalMessage message) {
-		savedataDialog("完善资料后才能进行测试哦～～", 2);
+		savedataDialog("完善资料后才能进行测试哦～～", 3);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -414,7 +414,8 @@ public class SkinTestActivity extends ActivityBase {
 	};
 
 	/**
-	 * Type 1 requests login for the analysis page (1050); any other type uses 1051. Each call
+	 * Type 1 requests login for the analysis page (1050), type 3 opens the profile to complete
+	 * (SexSelectActivity); any other type uses 1051. Each call
 	 * replaces the dialog field, and onActivityResult dismisses whichever dialog is stored there.
 	 */
 	final void savedataDialog(String title, final int type) {
@@ -441,6 +442,9 @@ public class SkinTestActivity extends ActivityBase {
 				if (type == 1) {
 					ActivityLogin.openForJifuResult(SkinTestActivity.this,
 							true, 1050);
+				} else if (type == 3) {
+					dialog.dismiss();
+					SexSelectActivity.open(SkinTestActivity.this);
 				} else {
 					ActivityLogin.openForResult(SkinTestActivity.this,
 							1051);

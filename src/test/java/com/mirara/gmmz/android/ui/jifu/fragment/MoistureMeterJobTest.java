@@ -19,15 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.UserLogin;
+import com.mirara.gmmz.android.bean.watertest.SuccessPersonalMessage;
 import com.mirara.gmmz.android.database.dao.IsTestSkinMessage;
 import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
 import com.mirara.gmmz.android.service.BluetoothLeService;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
+import com.mirara.gmmz.android.ui.jifu.SexSelectActivity;
 import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
 import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
 import com.mirara.gmmz.android.ui.watertest.ActivityWaterTestHistory;
@@ -280,6 +283,20 @@ public class MoistureMeterJobTest extends AppTestBase {
 		prompt.findViewById(R.id.zoom_out_btn_ok).performClick();
 		assertFalse(prompt.isShowing());
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.pause().stop().destroy();
+	}
+
+	/** 确定 on the screen's 完善资料 prompt opens the profile's first step. */
+	@Test
+	public void screenProfilePromptOpensTheProfile() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		BusProvider.getInstance().post(new SuccessPersonalMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Intent next;
+		do {
+			next = shadowOf(controller.get()).getNextStartedActivity();
+		} while (next != null && !SexSelectActivity.class.getName().equals(next.getComponent().getClassName()));
+		assertNotNull(next);
 		controller.pause().stop().destroy();
 	}
 
