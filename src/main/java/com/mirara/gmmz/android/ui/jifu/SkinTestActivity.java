@@ -131,21 +131,25 @@ public class SkinTestActivity extends ActivityBase {
 			// A successful login from the analysis prompt moves straight to page 1 and loads
 			// without forcing a refresh.
 			mViewPager.setCurrentItem(1);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 			new IsTestSkinMessage().saveproductMessage(AppContext.getInstance()
 					.getUserId_2(), "1");
 			mAnalysisFragment.startLoadData(mBuwei, mScore, skinType, false);
 			mSkinTestFragment.getStatus();
 		} else if (requestCode == 1050) {
 			mViewPager.setCurrentItem(0);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		} else if (requestCode == 1051
 				&& resultCode == RESULT_OK) {
 
 			ActivityWaterTestHistory.open(SkinTestActivity.this);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		} else if (requestCode == 1051) {
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		}
 		// Declining to turn Bluetooth on closes the screen. Accepting starts the scan that
 		// onResume skipped.
@@ -416,7 +420,8 @@ public class SkinTestActivity extends ActivityBase {
 	/**
 	 * Type 1 requests login for the analysis page (1050), type 3 opens the profile to complete
 	 * (SexSelectActivity); any other type uses 1051. Each call
-	 * replaces the dialog field, and onActivityResult dismisses whichever dialog is stored there.
+	 * replaces the dialog field, and onActivityResult dismisses whichever dialog is stored there
+	 * (none when the screen was recreated meanwhile).
 	 */
 	final void savedataDialog(String title, final int type) {
 		dialog = new AlertDialog.Builder(this).create();

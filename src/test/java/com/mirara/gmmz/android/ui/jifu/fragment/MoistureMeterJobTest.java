@@ -381,6 +381,23 @@ public class MoistureMeterJobTest extends AppTestBase {
 		controller.pause().stop().destroy();
 	}
 
+	/** Back from the login the history prompt opened, turned meanwhile, the screen stays open. */
+	@Test
+	public void backFromLoginAfterATurnKeepsTheScreen() {
+		AppContext.getInstance().clearUserInfo();
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		controller.get().findViewById(R.id.bluce_story).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Intent toLogin;
+		do {
+			toLogin = shadowOf(controller.get()).getNextStartedActivity();
+		} while (!ActivityLogin.class.getName().equals(toLogin.getComponent().getClassName()));
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(toLogin, android.app.Activity.RESULT_CANCELED, null);
+		assertFalse(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+	}
+
 	/** 什么是智能肌肤管家 opens its help post, which the post page finds (a post the server lacks closes it). */
 	@Test
 	public void helpLinkOpensItsPost() throws Exception {
