@@ -94,24 +94,30 @@ public class LiveDetailActivity extends ActivityBase {
                     e.printStackTrace();
                 }
                 webSocketWorker=new WebSocketWorker(LiveDetailActivity.this,uri,new Draft_17());
-                try{
-                    if(!webSocketWorker.connectBlocking()){
-                        return;
-                    }
+                final WebSocketWorker worker=webSocketWorker;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try{
+                            if(!worker.connectBlocking()){
+                                return;
+                            }
 
-                }
-                catch(InterruptedException e){
-                    e.printStackTrace();
-                    return;
-                }
-                webSocketWorker.send("text");
-                Gson gson=new Gson();
-                LoginClientBean login=new LoginClientBean();
-                login.type="login";
-                login.room_id="1";
-                login.uid=AppContext.getInstance().getUserId_2();
-                login.uname=AppContext.getInstance().getUserName();
-                webSocketWorker.send(gson.toJson(login));
+                        }
+                        catch(InterruptedException e){
+                            e.printStackTrace();
+                            return;
+                        }
+                        worker.send("text");
+                        Gson gson=new Gson();
+                        LoginClientBean login=new LoginClientBean();
+                        login.type="login";
+                        login.room_id="1";
+                        login.uid=AppContext.getInstance().getUserId_2();
+                        login.uname=AppContext.getInstance().getUserName();
+                        worker.send(gson.toJson(login));
+                    }
+                }).start();
 
             }
         });

@@ -385,6 +385,32 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the chat screen's 注册 on a slow network comes back at once, the chat's answer still on its way */
+	@Test
+	public void registeringOnTheChatScreenOnASlowNetworkComesBackAtOnce() throws Exception {
+		java.net.ServerSocket slow = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
+		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			try {
+				java.net.Socket s = slow.accept();
+				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
+				answered.countDown();
+				s.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			assertEquals(1, answered.getCount());
+		} finally {
+			server.chat().useForApp();
+			c.pause().stop().destroy();
+			slow.close();
+		}
+	}
+
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
 		com.mirara.gmmz.android.ui.media.bean.LivingParentData data = new com.mirara.gmmz.android.ui.media.bean.LivingParentData();
 		data.setId(id);
