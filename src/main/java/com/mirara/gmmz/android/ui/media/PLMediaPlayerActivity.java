@@ -607,27 +607,33 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 		}
 		webSocketWorker = new WebSocketWorker(uri, new Draft_17());
 		Log.d("123456", "重新创建websocket成功===" + webSocketWorker.toString());
-		try {
-			if (!webSocketWorker.connectBlocking()) {
-				return;
+		final WebSocketWorker worker = webSocketWorker;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (!worker.connectBlocking()) {
+						return;
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+					return;
+				}
+				worker.send("text");
+				Gson gson = new Gson();
+				LoginClientBean loginClientBean = new LoginClientBean();
+				if (AppContext.getInstance().isLogin()) {
+					loginClientBean.type = "login";
+					loginClientBean.room_id = fromId;
+					loginClientBean.uid = AppContext.getInstance().getUserId_2();
+					loginClientBean.uname = AppContext.getInstance().getUserName();
+				} else {
+					loginClientBean.type = "login_tourist";
+					loginClientBean.room_id = fromId;
+				}
+				worker.send(gson.toJson(loginClientBean));
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-			return;
-		}
-		webSocketWorker.send("text");
-		Gson gson = new Gson();
-		LoginClientBean loginClientBean = new LoginClientBean();
-		if (AppContext.getInstance().isLogin()) {
-			loginClientBean.type = "login";
-			loginClientBean.room_id = fromId;
-			loginClientBean.uid = AppContext.getInstance().getUserId_2();
-			loginClientBean.uname = AppContext.getInstance().getUserName();
-		} else {
-			loginClientBean.type = "login_tourist";
-			loginClientBean.room_id = fromId;
-		}
-		webSocketWorker.send(gson.toJson(loginClientBean));
+		}).start();
 	}
 
 	private void setDataForShareData(final LivingParentData parentData) {

@@ -355,6 +355,34 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the live player opened on a slow network is on screen at once, its chat's answer still on its way */
+	@Test
+	public void theLivePlayerOpenedOnASlowNetworkComesUpAtOnce() throws Exception {
+		java.net.ServerSocket slow = new java.net.ServerSocket(0);
+		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
+		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			try {
+				java.net.Socket s = slow.accept();
+				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
+				answered.countDown();
+				s.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		ActivityController<PLMediaPlayerActivity> c = null;
+		try {
+			c = Robolectric.buildActivity(PLMediaPlayerActivity.class, new Intent().putExtra("info", liveRoom("7001"))).setup();
+			assertEquals(1, answered.getCount());
+		} finally {
+			server.chat().useForApp();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+			slow.close();
+		}
+	}
+
 	/** a chat line sent on the chat screen before its 注册 has connected the chat leaves the screen open */
 	@Test
 	public void aChatLineSentBeforeTheChatIsConnectedLeavesTheScreenOpen() {
