@@ -93,6 +93,9 @@ public class LiveDetailActivity extends ActivityBase {
                 }catch (URISyntaxException e){
                     e.printStackTrace();
                 }
+                if(webSocketWorker!=null){
+                    webSocketWorker.close();
+                }
                 webSocketWorker=new WebSocketWorker(LiveDetailActivity.this,uri,new Draft_17());
                 final WebSocketWorker worker=webSocketWorker;
                 new Thread(new Runnable() {
@@ -123,5 +126,12 @@ public class LiveDetailActivity extends ActivityBase {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(webSocketWorker!=null){
+            webSocketWorker.close();
+        }
+    }
 
 }

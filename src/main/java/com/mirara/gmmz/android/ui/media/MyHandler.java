@@ -46,6 +46,9 @@ class MyHandler extends Handler {
                         }
                         break;
                     case "ping":
+                        if(!activity.webSocketWorker.getConnection().isOpen()){
+                            break;
+                        }
                         ClientBean clientBean=new ClientBean();
                         clientBean.type="pong";
                         Gson gson=new Gson();

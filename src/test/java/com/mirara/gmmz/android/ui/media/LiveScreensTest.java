@@ -439,6 +439,21 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** the chat screen's 注册 tapped twice, then the screen closed: none of its connections stay in the room */
+	@Test
+	public void registeringTwiceOnTheChatScreenLeavesNoConnectionOnceItCloses() {
+		int before = server.chat().viewers("1");
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			waitUntil(3000, () -> server.chat().viewers("1") == before + 1);
+			c.get().findViewById(R.id.registerBtn).performClick();
+		} finally {
+			c.pause().stop().destroy();
+		}
+		waitUntil(3000, () -> server.chat().viewers("1") == before);
+	}
+
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
 		com.mirara.gmmz.android.ui.media.bean.LivingParentData data = new com.mirara.gmmz.android.ui.media.bean.LivingParentData();
 		data.setId(id);
