@@ -760,6 +760,20 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** a replay that is closed ticks no more */
+	@Test
+	public void aClosedReplayTicksNoMore() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
+		android.os.Handler ticks = (android.os.Handler) field(replay.get(), "handlerProgress");
+		replay.pause().stop().destroy();
+		c.pause().stop().destroy();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle(); // a tick posted as it closed
+		Thread.sleep(1000); // two ticks' time
+		assertFalse(ticks.hasMessages(0));
+	}
+
 	// The replay's chat shows each line once, as playback reaches it, and asks each page once.
 	@Test
 	public void aReplayShowsEachChatLineOnceAtItsSecondAndAsksEachPageOnce() throws Exception {

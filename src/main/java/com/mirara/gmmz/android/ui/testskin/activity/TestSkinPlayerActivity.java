@@ -128,6 +128,8 @@ public class TestSkinPlayerActivity extends ActivityBase implements
 
     private RelativeLayout rl_popupWindow;
 
+    private DelayThread mDelayThread;
+
     @SuppressLint("MissingSuperCall")
     @Override
     protected void onResume() {
@@ -147,6 +149,8 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         player.stop();
         // Pairs with the register call in onCreate.
         BusProvider.getInstance().unregister(this);
+        // Ends the tick thread that startProgress started in onCreate.
+        mDelayThread.interrupt();
         // Drops queued progress ticks and popup messages so none of them run against the destroyed
         // views.
         handler.removeCallbacksAndMessages(null);
@@ -163,8 +167,8 @@ public class TestSkinPlayerActivity extends ActivityBase implements
     }
 
     public void startProgress() {
-        // Starts a tick every 500 ms for as long as the thread runs.
-        DelayThread mDelayThread = new DelayThread(500);
+        // Starts a tick every 500 ms until onDestroy interrupts the thread.
+        mDelayThread = new DelayThread(500);
         mDelayThread.start();
     }
 
@@ -690,7 +694,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
 
     /**
      * Sleeps for the given number of ms and posts message 0 to handlerProgress, so the seek bar
-     * and chat work run on the main thread. The loop has no exit condition.
+     * and chat work run on the main thread. The loop ends once the thread is interrupted.
      */
     class DelayThread extends Thread {
 
@@ -701,7 +705,7 @@ public class TestSkinPlayerActivity extends ActivityBase implements
         }
 
         public void run() {
-            while (true) {
+            while (!isInterrupted()) {
                 try {
                     Thread.sleep(milliseconds);
                     handlerProgress.sendEmptyMessage(0);
