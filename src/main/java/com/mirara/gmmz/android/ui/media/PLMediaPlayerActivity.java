@@ -1264,6 +1264,10 @@ public class PLMediaPlayerActivity extends ActivityBase implements View.OnClickL
 
 							break;
 						case "ping":
+							// onPause已关闭连接时不再回pong
+							if (!webSocketWorker.getConnection().isOpen()) {
+								break;
+							}
 							ClientBean clientBean = new ClientBean();
 							clientBean.type = "pong";
 							webSocketWorker.send(new Gson().toJson(clientBean));

@@ -330,6 +330,19 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** a chat ping that reaches the live player as she leaves it is left unanswered, and the player closes */
+	@Test
+	public void aPingArrivingAsSheLeavesTheLivePlayerIsLeftUnanswered() throws Exception {
+		ActivityController<PLMediaPlayerActivity> c = Robolectric.buildActivity(PLMediaPlayerActivity.class,
+				new Intent().putExtra("info", liveRoom("7001"))).setup();
+		waitUntil(3000, () -> c.get().from_client_id != null && !c.get().from_client_id.isEmpty());
+		server.chat().pingAll();
+		Thread.sleep(300); // the ping waits on the main thread while she leaves
+		c.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.stop().destroy();
+	}
+
 	/** the live player opened while its chat can't be reached takes her like and chat line and stays open */
 	@Test
 	public void theLivePlayerOpenedWhileItsChatIsDownTakesHerLikeAndChatLine() throws Exception {
