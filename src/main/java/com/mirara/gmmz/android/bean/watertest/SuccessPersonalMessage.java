@@ -1,7 +1,7 @@
 package com.mirara.gmmz.android.bean.watertest;
 
 /**
- * Otto 事件：个人资料已填好，测试页显示个人相关的内容
+ * Otto 事件：个人资料未填好，测试页提示先完善资料（SkinTestActivity.isShowPersonalContext）
  */
 public class SuccessPersonalMessage {
 }
