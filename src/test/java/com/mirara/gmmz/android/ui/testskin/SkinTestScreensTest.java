@@ -181,8 +181,9 @@ public class SkinTestScreensTest extends AppTestBase {
 		assertEquals("面颊测试得分", ((TextView) detail.findViewById(R.id.part)).getText().toString());
 		assertEquals(average, Float.parseFloat(((TextView) detail.findViewById(R.id.score)).getText().toString()), 0.01f);
 		// Each category shows the stand-in's products and threads for the cheek (data/skintest.json).
+		// The tab evenness_layout is labelled 水分 and water_layout 均匀度.
 		String[][] advice = { { "white_layout", "清透防晒乳 SPF50", "防晒到底要不要卸" },
-				{ "water_layout", "舒缓修护面霜", "换季敏感肌的护肤清单" }, { "evenness_layout", "舒缓修护面霜", "三分钟快手通勤妆" },
+				{ "evenness_layout", "水润保湿精华液", "换季敏感肌的护肤清单" }, { "water_layout", "舒缓修护面霜", "三分钟快手通勤妆" },
 				{ "pore_layout", "氨基酸洁面乳", "今天的试用小样" }, { "patch_layout", "清透防晒乳 SPF50", "防晒到底要不要卸" } };
 		for (String[] a : advice) {
 			shown.findViewById(detail.getResources().getIdentifier(a[0], "id", detail.getPackageName())).performClick();
@@ -191,6 +192,19 @@ public class SkinTestScreensTest extends AppTestBase {
 			assertNotNull(a[0], text(shown, a[2]));
 		}
 		assertNotNull(text(shown, "3条点评")); // 1002's reviews
+	}
+
+	/** The tab labelled 水分 shows her 水分 analysis beside the stand-in's water products. */
+	@Test
+	public void waterTabShowsTheWaterAnalysisAndProducts() throws Exception {
+		Activity_xiangqing_Result_TestSkin detail = openCardResult();
+		View shown = layout(detail, 12000);
+		TextView tab = (TextView) shown.findViewById(R.id.ll2);
+		assertEquals("水分", tab.getText().toString());
+		((View) tab.getParent()).performClick();
+		layout(detail, 12000);
+		assertNotNull(text(shown, "面颊水分测试分析"));
+		assertNotNull(text(shown, "水润保湿精华液"));
 	}
 
 	/** A review she has just written counts on its product's advice row: 氨基酸洁面乳 (毛孔) had one. */

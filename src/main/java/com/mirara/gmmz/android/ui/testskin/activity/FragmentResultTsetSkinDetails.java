@@ -704,10 +704,10 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 				ll4f.setTextColor(Color.parseColor("#666666"));
 				ll5f.setTextColor(Color.parseColor("#666666"));
 
-				setDataList(productMap, threadMap, "water");
-				// This case highlights the third label. It takes score, suggestion and bar index 2
-				// with the 均匀度 title, while the lists use the "water" key. The three indices must
-				// stay equal.
+				setDataList(productMap, threadMap, "evenness");
+				// This case highlights the third label, 均匀度. It takes score, suggestion and bar
+				// index 2 with the 均匀度 title and the "evenness" lists. The three indices must stay
+				// equal.
 				si = TestSkinDoc.getSuggest(2, score[2]);
 				twoTextView.setText(si.content);
 				oneTextView.setText(mTestResultBean.getPart() + "均匀度测试分析");
@@ -736,9 +736,9 @@ public class FragmentResultTsetSkinDetails extends AbsFragmentListViewRefreshAnd
 				ll4f.setTextColor(Color.parseColor("#666666"));
 				ll5f.setTextColor(Color.parseColor("#666666"));
 
-				setDataList(productMap, threadMap, "evenness");
-				// This case highlights the second label. It takes score, suggestion and bar index
-				// 1 with the 水分 title, while the lists use the "evenness" key.
+				setDataList(productMap, threadMap, "water");
+				// This case highlights the second label, 水分. It takes score, suggestion and bar
+				// index 1 with the 水分 title and the "water" lists.
 				si = TestSkinDoc.getSuggest(1, score[1]);
 				twoTextView.setText(si.content);
 				oneTextView.setText(mTestResultBean.getPart() + "水分测试分析");
