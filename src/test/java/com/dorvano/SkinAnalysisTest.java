@@ -17,6 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +170,28 @@ public class SkinAnalysisTest {
 		new Canvas(photo).drawCircle(360, 360, 106, paint);
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_BLACK_LUMP_ERROR, proc.DetectProc(photo));
+	}
+
+	/**
+	 * The card is dark from its ring out on all but eight of the 40 lines: the black lump's line
+	 * (0), its neighbours and their opposites see no patch, and detection fails rather than fit a
+	 * colour no line read.
+	 */
+	@Test
+	public void cardWhoseLumpLinesSeeNoPatchFailsDetection() {
+		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(240);
+		paint.setColor(Color.rgb(20, 20, 20));
+		List<Integer> seen = Arrays.asList(2, 5, 10, 15, 18, 22, 38, 39);
+		for (int line = 0; line < 40; line++) {
+			if (!seen.contains(line)) { // line k walks at (k + 0.5) * 9 degrees from up towards left
+				new Canvas(photo).drawArc(360 - 220, 360 - 220, 360 + 220, 360 + 220, 270 - (line + 1) * 9, 9, false, paint);
+			}
+		}
+		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_LUMP_COLOR, proc.DetectProc(photo));
 	}
 
 	@Test

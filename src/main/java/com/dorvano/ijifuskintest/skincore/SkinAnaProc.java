@@ -683,9 +683,11 @@ public class SkinAnaProc {
                     if (lineSucc[(idx - u + noPerPan*8/2) % (noPerPan*8)])
                         break;
                 }
+                i = -1;
             }
+            // No line succeeded: an empty list, which the callers report as CANNOT_GET_LUMP_COLOR.
             if (i == -1)
-                return aCs;
+                return new ArrayList();
             for (int s = 0; s < cycles; s++)
                 aCs.set(s, (RgbColor)((ArrayList)lineColors.get(i)).get(s));
         }
