@@ -194,6 +194,24 @@ public class SkinAnalysisTest {
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_LUMP_COLOR, proc.DetectProc(photo));
 	}
 
+	/** As above, but line 0 sees its patch though its opposite does not: line 0's colours are used. */
+	@Test
+	public void cardWhoseLumpLineAloneSeesItsPatchIsDetected() {
+		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(240);
+		paint.setColor(Color.rgb(20, 20, 20));
+		List<Integer> seen = Arrays.asList(0, 2, 5, 10, 15, 18, 22, 38, 39);
+		for (int line = 0; line < 40; line++) {
+			if (!seen.contains(line)) {
+				new Canvas(photo).drawArc(360 - 220, 360 - 220, 360 + 220, 360 + 220, 270 - (line + 1) * 9, 9, false, paint);
+			}
+		}
+		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
+		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.DetectProc(photo));
+	}
+
 	@Test
 	public void photoWithoutCardFailsDetection() {
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();

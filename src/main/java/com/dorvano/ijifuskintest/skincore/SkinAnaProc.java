@@ -660,26 +660,26 @@ public class SkinAnaProc {
             }
         } else {
             // Otherwise takes the first succeeding line among idx ± u and its opposite, for u from
-            // 0 to off. Java % keeps the sign, so idx - u can be negative; the i > 0 test skips
-            // those and index 0.
+            // 0 to off. Java % keeps the sign, so idx - u can be negative; the i >= 0 test skips
+            // those.
             for (int u = 0; u <= off; u++) {
                 i = (idx + u) % (noPerPan*8);
-                if (i > 0 && i < lineSucc.length) {
+                if (i >= 0 && i < lineSucc.length) {
                     if (lineSucc[(idx + u) % (noPerPan*8)])
                         break;
                 }
                 i = (idx - u) % (noPerPan*8);
-                if (i > 0 && i < lineSucc.length) {
+                if (i >= 0 && i < lineSucc.length) {
                     if (lineSucc[(idx - u) % (noPerPan*8)])
                         break;
                 }
                 i = (idx + u + noPerPan*8/2) % (noPerPan*8);
-                if (i > 0 && i < lineSucc.length) {
+                if (i >= 0 && i < lineSucc.length) {
                     if (lineSucc[(idx + u + noPerPan*8/2) % (noPerPan*8)])
                         break;
                 }
                 i = (idx - u + noPerPan*8/2) % (noPerPan*8);
-                if (i > 0 && i < lineSucc.length) {
+                if (i >= 0 && i < lineSucc.length) {
                     if (lineSucc[(idx - u + noPerPan*8/2) % (noPerPan*8)])
                         break;
                 }
