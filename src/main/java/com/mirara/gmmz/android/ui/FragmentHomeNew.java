@@ -1300,6 +1300,13 @@ public class FragmentHomeNew extends FragmentBase {
 		fragmentList.add(fragmentFive);
 		fragmentList.add(fragmentSix);
 		fragmentList.add(fragmentSeven);
+		// After a recreation the pager shows the fragments the child manager restored under its
+		// tags, so those are kept instead of new ones it would never attach.
+		for (int i = 0; i < fragmentList.size(); i++) {
+			ScrollAbleFragment restored = (ScrollAbleFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":" + i);
+			if (restored != null)
+				fragmentList.set(i, restored);
+		}
 
 		List<String> titles = new ArrayList<>();
 		titles.add("今日推荐");

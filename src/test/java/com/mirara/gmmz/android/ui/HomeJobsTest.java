@@ -201,6 +201,25 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(5000, () -> shows(main, "约会妆分享"));
 	}
 
+	/** The phone turned on the home tab, then a pull to refresh: 今日推荐's first page comes again and the pull ends. */
+	@Test
+	public void aPullAfterTheHomeTabTurnedRefreshesThePicks() throws Exception {
+		openHomeTab();
+		mainScreen.recreate();
+		main = mainScreen.get();
+		waitUntil(5000, () -> shows(main, "敏感肌的参赛底妆"));
+		int asked = picks("1").size();
+		pullDown();
+		PtrFrameLayout pull = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
+		waitUntil(5000, () -> picks("1").size() == asked + 1);
+		waitForRequests(); // its answer delivered
+		for (int i = 0; i < 100; i++) {
+			frame();
+		}
+		assertTrue(!pull.isRefreshing());
+		mainScreen.pause().stop().destroy();
+	}
+
 	/** 今日推荐's second page, a pull to refresh, and the list's end again: the second page comes again. */
 	@Test
 	public void aRefreshStartsThePicksPagesOver() {
