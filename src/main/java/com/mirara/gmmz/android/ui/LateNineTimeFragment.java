@@ -188,10 +188,12 @@ public class LateNineTimeFragment extends FragmentBase implements View.OnClickLi
         // NineTimeTopicFragment.
         mPager.setEnabled(false);
         fragmentsList = new ArrayList<Fragment>();
-        Fragment allTheme = new NineTimeTopicFragment();
-        fragmentsList.add(allTheme);
-        Fragment myGroup = new Nine_Time_Group_Fragment_New();
-        fragmentsList.add(myGroup);
+        // After a recreation the pager shows the fragments the child manager restored under its
+        // tags, so those are kept instead of new ones it would never attach.
+        Fragment allTheme = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0");
+        fragmentsList.add(allTheme != null ? allTheme : new NineTimeTopicFragment());
+        Fragment myGroup = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":1");
+        fragmentsList.add(myGroup != null ? myGroup : new Nine_Time_Group_Fragment_New());
         //绑定适配器
         mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
         mPager.setCurrentItem(0);

@@ -762,6 +762,26 @@ public class ForumJobsTest extends AppTestBase {
 		events.pause().stop().destroy();
 	}
 
+	/** 社区 with the phone turned, then a reply sent from a post: the topics shown load their first page again, with a topic new since */
+	@Test
+	public void aReplyAfterTheForumTabTurnedReloadsTheTopicsShown() throws Exception {
+		logIn();
+		ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class).setup();
+		c.get().showTab(ActivityMain.TAB_LATENINE);
+		waitUntil(5000, () -> shows(c.get(), "卸妆油和卸妆水"));
+		c.recreate();
+		waitUntil(5000, () -> shows(c.get(), "卸妆油和卸妆水"));
+		new URL("http://misc.example/common/mapi/v150/?rd=415&ud=10001&fd=96&tt=T0").openStream().close(); // someone's new topic meanwhile
+		ActivityPostContantWebView post = openPost("5601");
+		post.findViewById(R.id.tlk_contact_b_reply).performClick();
+		ActivityController<SendTopicActivity> reply = Robolectric.buildActivity(SendTopicActivity.class, shadowOf(post).getNextStartedActivity()).setup();
+		((EditText) reply.get().findViewById(R.id.topic_contact_txt)).setText("说得对");
+		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
+		waitUntil(8000, () -> reply.get().isFinishing());
+		waitUntil(5000, () -> shows(c.get(), "T0"));
+		c.pause().stop().destroy();
+	}
+
 	/** 好友动态 (the groups page's header), the phone turned: one list again, her friends' posts */
 	@Test
 	public void friendsFeedTurnedShowsOneList() {
