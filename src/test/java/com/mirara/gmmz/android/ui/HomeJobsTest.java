@@ -1067,9 +1067,8 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	/** 首页 → 闺蜜策划 → its first row: the article's page, which its web view loads, holds its text */
-	@Test
-	public void aPlansRowOpensItsArticlesPage() throws Exception {
+	/** 首页 → 闺蜜策划 → its first row: the article's screen, its page fragment in */
+	private ActivityController<ActivityInformationInfo> openFirstPlan() {
 		openHomeTab();
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(4);
 		waitUntil(5000, () -> shows(main, "闺蜜一起去旅行的化妆包"));
@@ -1077,6 +1076,13 @@ public class HomeJobsTest extends AppTestBase {
 		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
 				shadowOf(main).getNextStartedActivity()).setup();
 		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		return article;
+	}
+
+	/** 首页 → 闺蜜策划 → its first row: the article's page, which its web view loads, holds its text */
+	@Test
+	public void aPlansRowOpensItsArticlesPage() throws Exception {
+		ActivityController<ActivityInformationInfo> article = openFirstPlan();
 		String url = article.get().getSupportFragmentManager().findFragmentByTag("one").getArguments().getString("url");
 		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
 			assertTrue(page.useDelimiter("\\A").next().contains("闺蜜策划：闺蜜一起去旅行的化妆包。"));
@@ -1088,13 +1094,7 @@ public class HomeJobsTest extends AppTestBase {
 	/** 首页 → 闺蜜策划 → its first row, its page in: a tap on the page's picture opens it large */
 	@Test
 	public void aPictureTappedOnAnArticlesPageOpensLarge() throws Exception {
-		openHomeTab();
-		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(4);
-		waitUntil(5000, () -> shows(main, "闺蜜一起去旅行的化妆包"));
-		row((RecyclerView) subTab(GirlFrendPlanFragment.class).getScrollableView(), "闺蜜一起去旅行的化妆包").performClick();
-		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
-				shadowOf(main).getNextStartedActivity()).setup();
-		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		ActivityController<ActivityInformationInfo> article = openFirstPlan();
 		Fragment one = article.get().getSupportFragmentManager().findFragmentByTag("one");
 		String url = one.getArguments().getString("url");
 		Matcher picture;

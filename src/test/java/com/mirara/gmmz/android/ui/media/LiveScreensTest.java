@@ -372,17 +372,7 @@ public class LiveScreensTest extends AppTestBase {
 	@Test
 	public void theLivePlayerOpenedOnASlowNetworkComesUpAtOnce() throws Exception {
 		java.net.ServerSocket slow = new java.net.ServerSocket(0);
-		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
-		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
-		new Thread(() -> {
-			try {
-				java.net.Socket s = slow.accept();
-				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
-				answered.countDown();
-				s.close();
-			} catch (Exception e) {
-			}
-		}).start();
+		java.util.concurrent.CountDownLatch answered = slowChat(slow);
 		ActivityController<PLMediaPlayerActivity> c = null;
 		try {
 			c = Robolectric.buildActivity(PLMediaPlayerActivity.class, new Intent().putExtra("info", liveRoom("7001"))).setup();
@@ -430,17 +420,7 @@ public class LiveScreensTest extends AppTestBase {
 	@Test
 	public void registeringOnTheChatScreenOnASlowNetworkComesBackAtOnce() throws Exception {
 		java.net.ServerSocket slow = new java.net.ServerSocket(0);
-		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
-		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
-		new Thread(() -> {
-			try {
-				java.net.Socket s = slow.accept();
-				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
-				answered.countDown();
-				s.close();
-			} catch (Exception e) {
-			}
-		}).start();
+		java.util.concurrent.CountDownLatch answered = slowChat(slow);
 		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
 		try {
 			c.get().findViewById(R.id.registerBtn).performClick();
@@ -465,6 +445,22 @@ public class LiveScreensTest extends AppTestBase {
 			c.pause().stop().destroy();
 		}
 		waitUntil(3000, () -> server.chat().viewers("1") == before);
+	}
+
+	/** points the app's chat at a server whose handshake's answer takes 10 s; the latch falls once it has answered */
+	private static java.util.concurrent.CountDownLatch slowChat(java.net.ServerSocket slow) {
+		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
+		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			try {
+				java.net.Socket s = slow.accept();
+				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
+				answered.countDown();
+				s.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		return answered;
 	}
 
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
