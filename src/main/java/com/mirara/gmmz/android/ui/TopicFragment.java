@@ -30,10 +30,16 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 
 	public TopicFragment(String oid) {
 		this.oid = oid;
+		Bundle args = new Bundle();
+		args.putString("oid", oid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			oid = getArguments().getString("oid");
+		}
 		View view = inflater.inflate(R.layout.fragment_two_tabs, container, false);
 		tabTopic = (TextView) view.findViewById(R.id.tv_two_tabs_left);
 		tabReply = (TextView) view.findViewById(R.id.tv_two_tabs_right);
@@ -52,9 +58,9 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (topicFragment == null) {
-			showTab(0);
-		}
+		topicFragment = getChildFragmentManager().findFragmentByTag("topic");
+		replyFragment = getChildFragmentManager().findFragmentByTag("reply");
+		showTab(replyFragment != null && !replyFragment.isHidden() ? 1 : 0);
 	}
 
 	@Override
@@ -72,7 +78,7 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 		if (tab == 0) {
 			if (topicFragment == null) {
 				topicFragment = StringUtils.isEmpty(oid) ? new MyTopicFragment() : new MyTopicFragment(oid);
-				ft.add(R.id.fl_two_tabs_container, topicFragment);
+				ft.add(R.id.fl_two_tabs_container, topicFragment, "topic");
 			} else {
 				ft.show(topicFragment);
 			}
@@ -82,7 +88,7 @@ public class TopicFragment extends FragmentBase implements View.OnClickListener 
 		} else {
 			if (replyFragment == null) {
 				replyFragment = new MyReplyTopicFragment();
-				ft.add(R.id.fl_two_tabs_container, replyFragment);
+				ft.add(R.id.fl_two_tabs_container, replyFragment, "reply");
 			} else {
 				ft.show(replyFragment);
 			}

@@ -38,6 +38,7 @@ import com.mirara.gmmz.android.adapter.NewBrandEvaluationFragment;
 import com.mirara.gmmz.android.bean.FindClassifyDataItemBean;
 import com.mirara.gmmz.android.bean.Post;
 import com.mirara.gmmz.android.bean.newhome.HappinessNew;
+import com.mirara.gmmz.android.lib.pullview.box.PullToChangePageWebView;
 import com.mirara.gmmz.android.lib.xlistview.XGridView;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpActivity;
 import com.mirara.gmmz.android.ui.guifang.LearnMakeUpItemActivity;
@@ -198,6 +199,25 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(1, picks("2").size());
 		list.scrollBy(0, 20000);
 		waitUntil(5000, () -> shows(main, "约会妆分享"));
+	}
+
+	/** The phone turned on the home tab, then a pull to refresh: 今日推荐's first page comes again and the pull ends. */
+	@Test
+	public void aPullAfterTheHomeTabTurnedRefreshesThePicks() throws Exception {
+		openHomeTab();
+		mainScreen.recreate();
+		main = mainScreen.get();
+		waitUntil(5000, () -> shows(main, "敏感肌的参赛底妆"));
+		int asked = picks("1").size();
+		pullDown();
+		PtrFrameLayout pull = (PtrFrameLayout) main.findViewById(R.id.hometest_ptr_frame);
+		waitUntil(5000, () -> picks("1").size() == asked + 1);
+		waitForRequests(); // its answer delivered
+		for (int i = 0; i < 100; i++) {
+			frame();
+		}
+		assertTrue(!pull.isRefreshing());
+		mainScreen.pause().stop().destroy();
 	}
 
 	/** 今日推荐's second page, a pull to refresh, and the list's end again: the second page comes again. */
@@ -1047,9 +1067,8 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	/** 首页 → 闺蜜策划 → its first row: the article's page, which its web view loads, holds its text */
-	@Test
-	public void aPlansRowOpensItsArticlesPage() throws Exception {
+	/** 首页 → 闺蜜策划 → its first row: the article's screen, its page fragment in */
+	private ActivityController<ActivityInformationInfo> openFirstPlan() {
 		openHomeTab();
 		((ViewPager) main.findViewById(R.id.rootscrollViewPager)).setCurrentItem(4);
 		waitUntil(5000, () -> shows(main, "闺蜜一起去旅行的化妆包"));
@@ -1057,10 +1076,41 @@ public class HomeJobsTest extends AppTestBase {
 		ActivityController<ActivityInformationInfo> article = Robolectric.buildActivity(ActivityInformationInfo.class,
 				shadowOf(main).getNextStartedActivity()).setup();
 		waitUntil(5000, () -> article.get().getSupportFragmentManager().findFragmentByTag("one") != null);
+		return article;
+	}
+
+	/** 首页 → 闺蜜策划 → its first row: the article's page, which its web view loads, holds its text */
+	@Test
+	public void aPlansRowOpensItsArticlesPage() throws Exception {
+		ActivityController<ActivityInformationInfo> article = openFirstPlan();
 		String url = article.get().getSupportFragmentManager().findFragmentByTag("one").getArguments().getString("url");
 		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
 			assertTrue(page.useDelimiter("\\A").next().contains("闺蜜策划：闺蜜一起去旅行的化妆包。"));
 		}
+		article.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
+	}
+
+	/** 首页 → 闺蜜策划 → its first row, its page in: a tap on the page's picture opens it large */
+	@Test
+	public void aPictureTappedOnAnArticlesPageOpensLarge() throws Exception {
+		ActivityController<ActivityInformationInfo> article = openFirstPlan();
+		Fragment one = article.get().getSupportFragmentManager().findFragmentByTag("one");
+		String url = one.getArguments().getString("url");
+		Matcher picture;
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			picture = Pattern.compile("<img src=\"([^\"]+)\"").matcher(page.useDelimiter("\\A").next());
+		}
+		assertTrue(picture.find());
+		WebView web = ((PullToChangePageWebView) one.getView().findViewById(R.id.webView)).getRefreshableView();
+		// the page in, the web view runs the script the app gives it, which hands it the page's pictures
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.JSONNativity.stringify(imgs)"));
+		((FragmentChangePageWebView.JavascriptInterface_) shadowOf(web).getJavascriptInterface("JSONNativity"))
+				.stringify(new String[] { picture.group(1) });
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, picture.group(1)));
+		Intent large = shadowOf(article.get()).getNextStartedActivity();
+		assertEquals(ActivityImageGalleryPager.class.getName(), large.getComponent().getClassName());
 		article.pause().stop().destroy();
 		mainScreen.pause().stop().destroy();
 	}

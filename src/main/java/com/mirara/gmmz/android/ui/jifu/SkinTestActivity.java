@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -130,21 +131,25 @@ public class SkinTestActivity extends ActivityBase {
 			// A successful login from the analysis prompt moves straight to page 1 and loads
 			// without forcing a refresh.
 			mViewPager.setCurrentItem(1);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 			new IsTestSkinMessage().saveproductMessage(AppContext.getInstance()
 					.getUserId_2(), "1");
 			mAnalysisFragment.startLoadData(mBuwei, mScore, skinType, false);
 			mSkinTestFragment.getStatus();
 		} else if (requestCode == 1050) {
 			mViewPager.setCurrentItem(0);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		} else if (requestCode == 1051
 				&& resultCode == RESULT_OK) {
 
 			ActivityWaterTestHistory.open(SkinTestActivity.this);
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		} else if (requestCode == 1051) {
-			dialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 		}
 		// Declining to turn Bluetooth on closes the screen. Accepting starts the scan that
 		// onResume skipped.
@@ -171,7 +176,7 @@ public class SkinTestActivity extends ActivityBase {
 
 	@Subscribe
 	public void isShowPersonalContext(SuccessPersonalMessage message) {
-		savedataDialog("完善资料后才能进行测试哦～～", 2);
+		savedataDialog("完善资料后才能进行测试哦～～", 3);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -204,8 +209,12 @@ public class SkinTestActivity extends ActivityBase {
 		bluce_back.setOnClickListener(this);
 		bluce_story = (ImageView) findViewById(R.id.bluce_story);
 		bluce_story.setOnClickListener(this);
-		mAnalysisFragment = FragmentWaterTestAnalysis.newInstance();
-		mSkinTestFragment = SkinTestFragment.newInstance();
+		// After a recreation the pager shows the fragments the manager restored under its tags, so
+		// those are kept instead of new ones it would never attach.
+		Fragment analysis = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		mAnalysisFragment = analysis != null ? (FragmentWaterTestAnalysis) analysis : FragmentWaterTestAnalysis.newInstance();
+		Fragment test = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+		mSkinTestFragment = test != null ? (SkinTestFragment) test : SkinTestFragment.newInstance();
 		mViewPager = (EnableDisableVerticalViewPager) findViewById(R.id.viewPager);
 		mViewPager.setAdapter(new MyPagerAdapter(this, getSupportFragmentManager()));
 		// Paging stays locked until an IsShowContext event with isshow set arrives.
@@ -409,8 +418,10 @@ public class SkinTestActivity extends ActivityBase {
 	};
 
 	/**
-	 * Type 1 requests login for the analysis page (1050); any other type uses 1051. Each call
-	 * replaces the dialog field, and onActivityResult dismisses whichever dialog is stored there.
+	 * Type 1 requests login for the analysis page (1050), type 3 opens the profile to complete
+	 * (SexSelectActivity); any other type uses 1051. Each call
+	 * replaces the dialog field, and onActivityResult dismisses whichever dialog is stored there
+	 * (none when the screen was recreated meanwhile).
 	 */
 	final void savedataDialog(String title, final int type) {
 		dialog = new AlertDialog.Builder(this).create();
@@ -436,6 +447,9 @@ public class SkinTestActivity extends ActivityBase {
 				if (type == 1) {
 					ActivityLogin.openForJifuResult(SkinTestActivity.this,
 							true, 1050);
+				} else if (type == 3) {
+					dialog.dismiss();
+					SexSelectActivity.open(SkinTestActivity.this);
 				} else {
 					ActivityLogin.openForResult(SkinTestActivity.this,
 							1051);

@@ -330,6 +330,19 @@ public class LiveScreensTest extends AppTestBase {
 		}
 	}
 
+	/** a chat ping that reaches the live player as she leaves it is left unanswered, and the player closes */
+	@Test
+	public void aPingArrivingAsSheLeavesTheLivePlayerIsLeftUnanswered() throws Exception {
+		ActivityController<PLMediaPlayerActivity> c = Robolectric.buildActivity(PLMediaPlayerActivity.class,
+				new Intent().putExtra("info", liveRoom("7001"))).setup();
+		waitUntil(3000, () -> c.get().from_client_id != null && !c.get().from_client_id.isEmpty());
+		server.chat().pingAll();
+		Thread.sleep(300); // the ping waits on the main thread while she leaves
+		c.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.stop().destroy();
+	}
+
 	/** the live player opened while its chat can't be reached takes her like and chat line and stays open */
 	@Test
 	public void theLivePlayerOpenedWhileItsChatIsDownTakesHerLikeAndChatLine() throws Exception {
@@ -352,6 +365,24 @@ public class LiveScreensTest extends AppTestBase {
 			if (c != null) {
 				c.pause().stop().destroy();
 			}
+		}
+	}
+
+	/** the live player opened on a slow network is on screen at once, its chat's answer still on its way */
+	@Test
+	public void theLivePlayerOpenedOnASlowNetworkComesUpAtOnce() throws Exception {
+		java.net.ServerSocket slow = new java.net.ServerSocket(0);
+		java.util.concurrent.CountDownLatch answered = slowChat(slow);
+		ActivityController<PLMediaPlayerActivity> c = null;
+		try {
+			c = Robolectric.buildActivity(PLMediaPlayerActivity.class, new Intent().putExtra("info", liveRoom("7001"))).setup();
+			assertEquals(1, answered.getCount());
+		} finally {
+			server.chat().useForApp();
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+			slow.close();
 		}
 	}
 
@@ -383,6 +414,53 @@ public class LiveScreensTest extends AppTestBase {
 			server.chat().useForApp();
 			c.pause().stop().destroy();
 		}
+	}
+
+	/** the chat screen's 注册 on a slow network comes back at once, the chat's answer still on its way */
+	@Test
+	public void registeringOnTheChatScreenOnASlowNetworkComesBackAtOnce() throws Exception {
+		java.net.ServerSocket slow = new java.net.ServerSocket(0);
+		java.util.concurrent.CountDownLatch answered = slowChat(slow);
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			assertEquals(1, answered.getCount());
+		} finally {
+			server.chat().useForApp();
+			c.pause().stop().destroy();
+			slow.close();
+		}
+	}
+
+	/** the chat screen's 注册 tapped twice, then the screen closed: none of its connections stay in the room */
+	@Test
+	public void registeringTwiceOnTheChatScreenLeavesNoConnectionOnceItCloses() {
+		int before = server.chat().viewers("1");
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+		try {
+			c.get().findViewById(R.id.registerBtn).performClick();
+			waitUntil(3000, () -> server.chat().viewers("1") == before + 1);
+			c.get().findViewById(R.id.registerBtn).performClick();
+		} finally {
+			c.pause().stop().destroy();
+		}
+		waitUntil(3000, () -> server.chat().viewers("1") == before);
+	}
+
+	/** points the app's chat at a server whose handshake's answer takes 10 s; the latch falls once it has answered */
+	private static java.util.concurrent.CountDownLatch slowChat(java.net.ServerSocket slow) {
+		System.setProperty("chat.url", "ws://127.0.0.1:" + slow.getLocalPort());
+		java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			try {
+				java.net.Socket s = slow.accept();
+				Thread.sleep(10000); // the handshake's answer takes 10 s, then the connection ends
+				answered.countDown();
+				s.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		return answered;
 	}
 
 	private static com.mirara.gmmz.android.ui.media.bean.LivingParentData liveRoom(String id) {
@@ -689,6 +767,20 @@ public class LiveScreensTest extends AppTestBase {
 			replay.pause().stop().destroy();
 			c.pause().stop().destroy();
 		}
+	}
+
+	/** a replay that is closed ticks no more */
+	@Test
+	public void aClosedReplayTicksNoMore() throws Exception {
+		ActivityController<LivePlayBackDetailsActivity> c = openPlayback();
+		ActivityController<TestSkinPlayerActivity> replay = playReplay(c);
+		android.os.Handler ticks = (android.os.Handler) field(replay.get(), "handlerProgress");
+		replay.pause().stop().destroy();
+		c.pause().stop().destroy();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle(); // a tick posted as it closed
+		Thread.sleep(1000); // two ticks' time
+		assertFalse(ticks.hasMessages(0));
 	}
 
 	// The replay's chat shows each line once, as playback reaches it, and asks each page once.

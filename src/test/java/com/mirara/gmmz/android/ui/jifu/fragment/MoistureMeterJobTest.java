@@ -19,15 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fendanor.utils.BusProvider;
 import com.mirara.gmmz.android.AppContext;
 import com.mirara.gmmz.android.AppTestBase;
 import com.mirara.gmmz.android.R;
 import com.mirara.gmmz.android.bean.UserLogin;
+import com.mirara.gmmz.android.bean.watertest.SuccessPersonalMessage;
 import com.mirara.gmmz.android.database.dao.IsTestSkinMessage;
 import com.mirara.gmmz.android.database.dao.SkinIntervalDao;
 import com.mirara.gmmz.android.service.BluetoothLeService;
 import com.mirara.gmmz.android.ui.ActivityLogin;
 import com.mirara.gmmz.android.ui.ActivityPostContantWebView;
+import com.mirara.gmmz.android.ui.jifu.SexSelectActivity;
 import com.mirara.gmmz.android.ui.jifu.SkinTestActivity;
 import com.mirara.gmmz.android.api.APIHelper.WaterTestType;
 import com.mirara.gmmz.android.ui.watertest.ActivityWaterTestHistory;
@@ -283,6 +286,20 @@ public class MoistureMeterJobTest extends AppTestBase {
 		controller.pause().stop().destroy();
 	}
 
+	/** 确定 on the screen's 完善资料 prompt opens the profile's first step. */
+	@Test
+	public void screenProfilePromptOpensTheProfile() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		BusProvider.getInstance().post(new SuccessPersonalMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Intent next;
+		do {
+			next = shadowOf(controller.get()).getNextStartedActivity();
+		} while (next != null && !SexSelectActivity.class.getName().equals(next.getComponent().getClassName()));
+		assertNotNull(next);
+		controller.pause().stop().destroy();
+	}
+
 	/** xiaohong's only cheek record is her sample of noon, to come in the morning: no reading taken, so 测试记录 lists no
 	 * cheek and her first reading has none before it. */
 	@Test
@@ -350,6 +367,34 @@ public class MoistureMeterJobTest extends AppTestBase {
 		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
 		waitUntil(5000, () -> findText(screen, "舒缓修护面霜") != null);
 		assertNotNull(findText(screen, "功效：修护、保湿"));
+		controller.pause().stop().destroy();
+	}
+
+	/** The screen turned while its report is shown shows the report again. */
+	@Test
+	public void aTurnedScreenShowsItsReportAgain() {
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "舒缓修护面霜") != null);
+		controller.recreate();
+		waitUntil(5000, () -> findText(controller.get().getWindow().getDecorView(), "舒缓修护面霜") != null);
+		controller.pause().stop().destroy();
+	}
+
+	/** Back from the login the history prompt opened, turned meanwhile, the screen stays open. */
+	@Test
+	public void backFromLoginAfterATurnKeepsTheScreen() {
+		AppContext.getInstance().clearUserInfo();
+		ActivityController<SkinTestActivity> controller = Robolectric.buildActivity(SkinTestActivity.class).setup();
+		controller.get().findViewById(R.id.bluce_story).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Intent toLogin;
+		do {
+			toLogin = shadowOf(controller.get()).getNextStartedActivity();
+		} while (!ActivityLogin.class.getName().equals(toLogin.getComponent().getClassName()));
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(toLogin, android.app.Activity.RESULT_CANCELED, null);
+		assertFalse(controller.get().isFinishing());
 		controller.pause().stop().destroy();
 	}
 
