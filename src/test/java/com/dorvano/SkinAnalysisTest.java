@@ -18,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +171,21 @@ public class SkinAnalysisTest {
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_BLACK_LUMP_ERROR, proc.DetectProc(photo));
 	}
 
+	/** The card, dark from its ring out on each of the 40 lines but those seen. */
+	private static Bitmap cardDarkOutsideLines(Integer... seen) {
+		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(240);
+		paint.setColor(Color.rgb(20, 20, 20));
+		for (int line = 0; line < 40; line++) {
+			if (!Arrays.asList(seen).contains(line)) { // line k walks at (k + 0.5) * 9 degrees from up towards left
+				new Canvas(photo).drawArc(360 - 220, 360 - 220, 360 + 220, 360 + 220, 270 - (line + 1) * 9, 9, false, paint);
+			}
+		}
+		return photo;
+	}
+
 	/**
 	 * The card is dark from its ring out on all but eight of the 40 lines: the black lump's line
 	 * (0), its neighbours and their opposites see no patch, and detection fails rather than fit a
@@ -179,17 +193,7 @@ public class SkinAnalysisTest {
 	 */
 	@Test
 	public void cardWhoseLumpLinesSeeNoPatchFailsDetection() {
-		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
-		Paint paint = new Paint();
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(240);
-		paint.setColor(Color.rgb(20, 20, 20));
-		List<Integer> seen = Arrays.asList(2, 5, 10, 15, 18, 22, 38, 39);
-		for (int line = 0; line < 40; line++) {
-			if (!seen.contains(line)) { // line k walks at (k + 0.5) * 9 degrees from up towards left
-				new Canvas(photo).drawArc(360 - 220, 360 - 220, 360 + 220, 360 + 220, 270 - (line + 1) * 9, 9, false, paint);
-			}
-		}
+		Bitmap photo = cardDarkOutsideLines(2, 5, 10, 15, 18, 22, 38, 39);
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.CANNOT_GET_LUMP_COLOR, proc.DetectProc(photo));
 	}
@@ -197,17 +201,7 @@ public class SkinAnalysisTest {
 	/** As above, but line 0 sees its patch though its opposite does not: line 0's colours are used. */
 	@Test
 	public void cardWhoseLumpLineAloneSeesItsPatchIsDetected() {
-		Bitmap photo = card(200).copy(Bitmap.Config.ARGB_8888, true);
-		Paint paint = new Paint();
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(240);
-		paint.setColor(Color.rgb(20, 20, 20));
-		List<Integer> seen = Arrays.asList(0, 2, 5, 10, 15, 18, 22, 38, 39);
-		for (int line = 0; line < 40; line++) {
-			if (!seen.contains(line)) {
-				new Canvas(photo).drawArc(360 - 220, 360 - 220, 360 + 220, 360 + 220, 270 - (line + 1) * 9, 9, false, paint);
-			}
-		}
+		Bitmap photo = cardDarkOutsideLines(0, 2, 5, 10, 15, 18, 22, 38, 39);
 		com.dorvano.ijifuskintest.skincore.SkinAnaProc proc = new com.dorvano.ijifuskintest.skincore.SkinAnaProc();
 		assertEquals(com.dorvano.ijifuskintest.skincore.Err.SUCC_NO_ERROR, proc.DetectProc(photo));
 	}
