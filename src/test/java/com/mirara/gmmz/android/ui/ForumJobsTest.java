@@ -779,6 +779,7 @@ public class ForumJobsTest extends AppTestBase {
 		reply.get().findViewById(R.id.action_bar_send_txt).performClick();
 		waitUntil(8000, () -> reply.get().isFinishing());
 		waitUntil(5000, () -> shows(c.get(), "T0"));
+		reply.pause().stop().destroy();
 		c.pause().stop().destroy();
 	}
 
